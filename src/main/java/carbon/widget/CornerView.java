@@ -1,0 +1,7 @@
+package carbon.widget;
+
+public interface CornerView {
+
+	public int getCornerRadius();
+
+}

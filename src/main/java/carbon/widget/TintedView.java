@@ -1,0 +1,9 @@
+package carbon.widget;
+
+import android.content.res.ColorStateList;
+
+public interface TintedView {
+
+	public void setTint(ColorStateList colorStateList);
+
+}

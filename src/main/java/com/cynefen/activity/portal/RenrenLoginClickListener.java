@@ -1,0 +1,22 @@
+package com.cynefen.activity.portal;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a tap to loginWithRenren. The debouncing base drops repeat taps that arrive together.
+ */
+class RenrenLoginClickListener extends DebouncingOnClickListener {
+  final PortalActivity$$ViewInjector injector;
+  final PortalActivity target;
+
+  RenrenLoginClickListener(PortalActivity$$ViewInjector injector, PortalActivity target) {
+    this.injector = injector;
+    this.target = target;
+  }
+
+  @Override public void doClick(View view) {
+    target.loginWithRenren();
+  }
+}

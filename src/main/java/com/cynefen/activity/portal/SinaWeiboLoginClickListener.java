@@ -1,0 +1,24 @@
+package com.cynefen.activity.portal;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a tap to loginWithSinaWeibo. The debouncing base drops repeat taps that arrive
+ * together.
+ */
+class SinaWeiboLoginClickListener extends DebouncingOnClickListener {
+  final PortalActivity$$ViewInjector injector;
+  final PortalActivity target;
+
+  SinaWeiboLoginClickListener(PortalActivity$$ViewInjector injector,
+      PortalActivity target) {
+    this.injector = injector;
+    this.target = target;
+  }
+
+  @Override public void doClick(View view) {
+    target.loginWithSinaWeibo();
+  }
+}

@@ -1,0 +1,22 @@
+package com.cynefen.activity.portal;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a tap to loginWithWeixin. The debouncing base drops repeat taps that arrive together.
+ */
+class WeixinLoginClickListener extends DebouncingOnClickListener {
+  final PortalActivity$$ViewInjector injector;
+  final PortalActivity target;
+
+  WeixinLoginClickListener(PortalActivity$$ViewInjector injector, PortalActivity target) {
+    this.injector = injector;
+    this.target = target;
+  }
+
+  @Override public void doClick(View view) {
+    target.loginWithWeixin();
+  }
+}

@@ -1,0 +1,28 @@
+package com.cynefen.adapter;
+
+import android.view.View;
+
+/**
+ * Reports the position set by the last bind, which is 0 before any bind.
+ */
+class NotificationViewHolder$OnItemClick implements View.OnClickListener {
+
+        private int position;
+        final NotificationViewHolder holder;
+
+        public void setPosition(int pos) {
+            position = pos;
+        }
+
+        NotificationViewHolder$OnItemClick(NotificationViewHolder notificationViewHolder) {
+            holder = notificationViewHolder;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Read at tap time, so a null listener just drops the tap.
+            if (holder.listener != null) {
+                holder.listener.onItemClick(position);
+            }
+        }
+    }

@@ -1,0 +1,23 @@
+package com.cynefen.adapter.connection.friends;
+
+import android.view.View;
+
+/**
+ * Handles a tap on the add-friends container by calling the presenter held by the holder's
+ * delegate.
+ */
+class AddFriendClickListener implements View.OnClickListener {
+
+    final FriendListHeaderViewHolder holder;
+    final FriendListAdapterDelegate adapter;
+
+    AddFriendClickListener(FriendListHeaderViewHolder holder, FriendListAdapterDelegate adapter) {
+        this.holder = holder;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        holder.adapter.listener.showEmpty();
+    }
+}

@@ -1,0 +1,22 @@
+package com.cynefen.adapter.connection.friends;
+
+import android.view.View;
+
+/**
+ * Handles a tap on the nearby container by calling the presenter held by the holder's delegate.
+ */
+class NearbyClickListener implements View.OnClickListener {
+
+    final FriendListHeaderViewHolder holder;
+    final FriendListAdapterDelegate adapter;
+
+    NearbyClickListener(FriendListHeaderViewHolder holder, FriendListAdapterDelegate adapter) {
+        this.holder = holder;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        holder.adapter.listener.showContent();
+    }
+}

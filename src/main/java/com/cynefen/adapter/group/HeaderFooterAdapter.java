@@ -1,0 +1,147 @@
+package com.cynefen.adapter.group;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cynefen.ui.widget.HeaderAdapter;
+
+/**
+ * Wraps another adapter as [optional header][wrapped rows][optional trailing row]. The inherited
+ * "header" methods (setHeaderView, showHeader, hideHeader, getHeaderCount, isHeaderShown) operate
+ * on the trailing footer row.
+ */
+public class HeaderFooterAdapter extends HeaderAdapter {
+
+    /**
+     * Special types are checked before wrapped types, so a wrapped adapter returning either value
+     * would be treated as header or footer.
+     */
+    private static final int SPECIAL_VIEW_TYPE_HEADER_2 = -2147483638;
+    private static final int SPECIAL_VIEW_TYPE_FOOTER = Integer.MIN_VALUE;
+    private View headerView;
+    private View pendingHeader;
+    private View pendingFooter;
+
+    private boolean headerShown2;
+    private boolean footerShown;
+    private View footerView;
+
+    public HeaderFooterAdapter(RecyclerView.Adapter wrappedAdapter) {
+        super(wrappedAdapter);
+    }
+
+    /**
+     * With a header and 5 wrapped rows, position 0 is the header, positions 1 to 5 map to wrapped
+     * 0 to 4, and position 6 is the footer.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        final int count2 = getHeaderCount2();
+        return
+                (count2 > 0 && position < count2) ? SPECIAL_VIEW_TYPE_HEADER_2:
+                        position < wrappedAdapter.getItemCount() + count2 ? wrappedAdapter.getItemViewType(position - count2) :
+                                SPECIAL_VIEW_TYPE_FOOTER;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Header and footer holders wrap whatever view is current when the holder is created.
+        return viewType == SPECIAL_VIEW_TYPE_HEADER_2 ? new SpecialViewHolder(headerView)
+                : viewType == SPECIAL_VIEW_TYPE_FOOTER ? new SpecialViewHolder(footerView)
+                : wrappedAdapter.onCreateViewHolder(parent, viewType);
+    }
+
+    /**
+     * Header and footer rows are never bound; their views are shown as they are.
+     */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final int headerCount = getHeaderCount2();
+        if (position >= headerCount && position < wrappedAdapter.getItemCount() + headerCount) {
+            wrappedAdapter.onBindViewHolder(holder, position - headerCount);
+        }
+    }
+
+    /**
+     * Stored as both current and pending, so a later showHeader2 can restore the view after
+     * hideHeader2.
+     */
+    public void setHeader(View headerView) {
+        this.headerView = headerView;
+        this.pendingHeader = this.headerView;
+    }
+
+    public void showHeader2() {
+        this.headerView = pendingHeader;
+        headerShown2 = true;
+        // The flag is set before notifying, so the count already includes the header at index 0.
+        notifyItemRangeInserted(0, 1);
+    }
+
+    public void hideHeader2() {
+        this.headerView = null;
+        // The range is removed while the flag is still set; the header leaves the count only after
+        // this call.
+        notifyItemRangeRemoved(0, 1);
+        headerShown2 = false;
+    }
+
+    @Override
+    public void setHeaderView(View footerView) {
+        this.footerView = footerView;
+        this.pendingFooter = this.footerView;
+    }
+
+    @Override
+    public void showHeader() {
+        this.footerView = pendingFooter;
+        footerShown = true;
+        notifyItemRangeInserted(getItemCount(), 1);
+    }
+
+    @Override
+    public void hideHeader() {
+        this.footerView = null;
+        notifyItemRangeRemoved(getItemCount(), 1);
+        footerShown = false;
+    }
+
+    @Override
+    public int getItemCount() {
+        return getHeaderCount2() + getHeaderCount() + getWrappedItemCount();
+    }
+
+    @Override
+    public int getWrappedItemCount() {
+        return wrappedAdapter.getItemCount();
+    }
+
+    public int getHeaderCount2() {
+        return headerShown2 ? 1 : 0;
+    }
+
+    @Override
+    public int getHeaderCount() {
+        return footerShown ? 1 : 0;
+    }
+
+    @Override
+    public boolean isHeaderShown() {
+        return footerShown;
+    }
+
+    private static class SpecialViewHolder extends RecyclerView.ViewHolder{
+
+        public SpecialViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    /**
+     * Returns the last view passed to setHeader, even while the header is hidden.
+     */
+    public View getPendingHeader() {
+        return pendingHeader;
+    }
+}

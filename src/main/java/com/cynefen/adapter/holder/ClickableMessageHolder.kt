@@ -1,0 +1,23 @@
+package com.cynefen.adapter.holder
+
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import butterknife.bindView
+
+import com.cynefen.R
+
+/**
+ * Message row with a tappable container. The layout must define all four ids.
+ */
+class ClickableMessageHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+    val civAvatar : ImageView by bindView(R.id.civ_avatar)
+    val tvMessage : TextView by bindView(R.id.tv_message)
+    val tvTime : TextView by bindView(R.id.tv_time)
+    val llClickableContainer : ViewGroup by bindView(R.id.ll_clickable_container)
+
+}

@@ -1,0 +1,25 @@
+package com.cynefen.adapter.holder
+
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+
+import butterknife.bindView
+
+import com.cynefen.R
+
+/**
+ * Row for a recording in progress, with a retry button.
+ */
+class RecordingViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+    val civAvatar: ImageView by bindView(R.id.civ_avatar)
+
+    val tvMessage: TextView by bindView(R.id.tv_message)
+
+    val ivRecording: ImageView by bindView(R.id.iv_recording)
+
+    val btnRetry: Button by bindView(R.id.btn_retry)
+}

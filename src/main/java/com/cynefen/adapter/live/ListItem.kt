@@ -1,0 +1,7 @@
+package com.cynefen.adapter.live
+
+/**
+ * Base row model. The type must be a ListItemType that LiveAdapter handles.
+ */
+open class ListItem(val type: Int) {
+}

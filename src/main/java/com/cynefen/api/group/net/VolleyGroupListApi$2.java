@@ -1,0 +1,35 @@
+package com.cynefen.api.group.net;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+import com.cynefen.api.group.GroupListApi.Callback;
+import com.cynefen.helper.VolleyErrorHelper;
+import com.cynefen.http.BaseErrorResponseListener;
+
+/**
+ * Errors are shown only when a callback exists.
+ */
+class VolleyGroupListApi$2
+		extends BaseErrorResponseListener {
+	
+	final VolleyGroupListApi api;
+	final Callback callback;
+
+	VolleyGroupListApi$2(VolleyGroupListApi api, Context context, Callback callback) {
+		super(context);
+		this.api = api;
+		this.callback = callback;
+	}
+
+	@Override
+	public boolean shouldShowError(){
+		return this.callback != null;
+	}
+	
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		// super.onErrorResponse is not called, so the base listener's handling is skipped here.
+		callback.onError(VolleyErrorHelper.getErrorMessage(error, api.context));
+	}
+}

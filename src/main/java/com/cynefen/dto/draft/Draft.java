@@ -1,0 +1,183 @@
+package com.cynefen.dto.draft;
+
+import com.j256.ormlite.field.DatabaseField;
+
+/**
+ * One table row shared by every draft kind. The type tells kinds apart, and data1 to data12 are
+ * generic columns that each subclass maps through its own COLUMN_ constants.
+ */
+public class Draft {
+    
+    public final static int TYPE_SCENE           = 1;
+    public final static int TYPE_GROUP           = 2;
+    
+    /**
+     * Must match the name of the type field so queries by this column hit it.
+     */
+    public final static String COLUMN_TYPE       = "type";
+    
+    /**
+     * Filled in by ORMLite when the row is created; zero until then.
+     */
+    @DatabaseField(generatedId = true)
+    private long id;
+    
+    /**
+     * Holds TYPE_SCENE or TYPE_GROUP in the subclasses here.
+     */
+    @DatabaseField
+    private int type;
+    
+    @DatabaseField
+    private String data1;
+    
+    @DatabaseField
+    private String data2;
+    
+    @DatabaseField
+    private String data3;
+    
+    @DatabaseField
+    private String data4;
+    
+    @DatabaseField
+    private String data5;
+    
+    @DatabaseField
+    private String data6;
+    
+    @DatabaseField
+    private String data7;
+    
+    @DatabaseField
+    private String data8;
+    
+    @DatabaseField
+    private String data9;
+    
+    @DatabaseField
+    private String data10;
+    
+    @DatabaseField
+    private String data11;
+    
+    @DatabaseField
+    private String data12;
+    
+    public long getId() {
+        return id;
+    }
+    
+    public void setId(long id) {
+        this.id = id;
+    }
+    
+    /**
+     * Accessors are protected so callers go through the subclass getters that give each slot its
+     * meaning.
+     */
+    protected int getType() {
+        return type;
+    }
+
+    protected void setType(int type) {
+        this.type = type;
+    }
+
+    protected String getData1() {
+        return data1;
+    }
+
+    protected void setData1(String data1) {
+        this.data1 = data1;
+    }
+
+    protected String getData2() {
+        return data2;
+    }
+
+    protected void setData2(String data2) {
+        this.data2 = data2;
+    }
+
+    protected String getData3() {
+        return data3;
+    }
+
+    protected void setData3(String data3) {
+        this.data3 = data3;
+    }
+
+    protected String getData4() {
+        return data4;
+    }
+
+    protected void setData4(String data4) {
+        this.data4 = data4;
+    }
+
+    protected String getData5() {
+        return data5;
+    }
+
+    protected void setData5(String data5) {
+        this.data5 = data5;
+    }
+
+    protected String getData6() {
+        return data6;
+    }
+
+    protected void setData6(String data6) {
+        this.data6 = data6;
+    }
+
+    protected String getData7() {
+        return data7;
+    }
+
+    protected void setData7(String data7) {
+        this.data7 = data7;
+    }
+
+    protected String getData8() {
+        return data8;
+    }
+
+    protected void setData8(String data8) {
+        this.data8 = data8;
+    }
+
+    protected String getData9() {
+        return data9;
+    }
+
+    protected void setData9(String data9) {
+        this.data9 = data9;
+    }
+
+    protected String getData10() {
+        return data10;
+    }
+
+    protected void setData10(String data10) {
+        this.data10 = data10;
+    }
+
+    protected String getData11() {
+        return data11;
+    }
+
+    protected void setData11(String data11) {
+        this.data11 = data11;
+    }
+
+    protected String getData12() {
+        return data12;
+    }
+
+    protected void setData12(String data12) {
+        this.data12 = data12;
+    }
+
+}

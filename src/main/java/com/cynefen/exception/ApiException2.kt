@@ -1,0 +1,7 @@
+package com.cynefen.exception
+
+/**
+ * api 异常
+ *
+ */
+class ApiException2(val detail: String?) : Exception()

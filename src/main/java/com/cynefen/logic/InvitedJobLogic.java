@@ -1,0 +1,19 @@
+package com.cynefen.logic;
+
+import com.cynefen.dto.InvitedJob;
+
+import java.sql.SQLException;
+import java.util.List;
+
+public interface InvitedJobLogic extends JobLogic {
+
+    public void replaceInvitedJobs(List<InvitedJob> invitedJobs);
+
+    /**
+     * Loading declares SQLException; replacing the list does not.
+     */
+    public void loadInvitedJobs() throws SQLException;
+
+    public List<InvitedJob> getInvitedJobs() throws SQLException;
+
+}

@@ -1,0 +1,7 @@
+package com.cynefen.mv_.account.binding
+
+interface ProgressView {
+    fun showProgress()
+
+    fun hideProgress()
+}

@@ -1,0 +1,10 @@
+package com.cynefen.mv_.group.contract;
+
+public interface PageScrollView {
+
+    /**
+     * Single callback that moves a paged view to the given position.
+     */
+    void scrollToPage(int position);
+
+}

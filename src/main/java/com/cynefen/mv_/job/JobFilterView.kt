@@ -1,0 +1,29 @@
+package com.cynefen.mv_.job
+
+import com.cynefen.mv_.model.dto.City
+import com.cynefen.mv_.model.dto.job.Category
+import com.cynefen.mv_.model.dto.job.Kind
+import com.cynefen.mv_.model.dto.job.Sort
+
+/**
+ * resetFilters and clearFilters are distinct calls. Kind and sort take one value, while cities and
+ * categories take full lists.
+ */
+interface JobFilterView {
+
+    fun showProgress()
+
+    fun hideProgress()
+
+    fun showCities(cities: List<City>)
+
+    fun showCategories(categories: List<Category>)
+
+    fun showKind(kind: Kind)
+
+    fun showSort(sort: Sort)
+
+    fun resetFilters()
+
+    fun clearFilters()
+}

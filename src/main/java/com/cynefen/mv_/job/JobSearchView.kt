@@ -1,0 +1,28 @@
+package com.cynefen.mv_.job
+
+import android.support.v7.widget.RecyclerView
+import com.cynefen.mv_.common.view.LoadingView
+import com.cynefen.ui.widget.tag.TagAdapter
+
+interface JobSearchView : LoadingView, JobFilterView, JobActionsView {
+
+    /**
+     * keyword may be null here, unlike search, which requires a non-null keyword.
+     */
+    fun setKeyword(keyword: String?)
+
+    fun clearSearch()
+
+    fun getResultAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>
+
+    fun getTagView(): TagAdapter<String>
+
+    fun getHistoryAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>
+
+    fun search(keyword: String)
+
+    fun selectLocatedCity(cityName: String)
+
+    fun hideKeyboard()
+
+}

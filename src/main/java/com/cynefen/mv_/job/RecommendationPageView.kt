@@ -1,0 +1,19 @@
+package com.cynefen.mv_.job
+
+import com.cynefen.mv_.common.view.LoadingView
+import com.cynefen.mv_.model.dto.job.Job
+
+/**
+ * openJob takes a full Job here, not an id string.
+ */
+interface RecommendationPageView : LoadingView {
+
+    fun showRecommendationCount(recommendationCount: Int)
+
+    fun showEmptyState()
+
+    fun openJob(job: Job)
+
+    fun setLoadingVisible(visible: Boolean)
+
+}

@@ -1,0 +1,40 @@
+package com.cynefen.mv_.live
+
+import com.cynefen.mv_.common.view.LoadingView
+import com.qiniu.pili.droid.streaming.StreamingState
+
+interface LiveStreamView : LoadingView {
+    fun switchCamera()
+
+    /**
+     * Both state and extra may be null, so implementations must handle a missing state.
+     */
+    fun onStateChanged(state: StreamingState?, extra: Any?)
+
+    fun isMuted(): Boolean
+
+    fun toggleMute()
+
+    fun pauseStreaming()
+
+    fun startStreaming()
+
+    fun stopStreaming()
+
+    fun toggleCamera()
+
+    fun setStreamUrl(streamUrl: String)
+
+    fun showStatus(name: String?)
+
+    fun showControls()
+
+    fun hideControls()
+
+    /**
+     * Hands the work to a callback rather than returning a context.
+     */
+    fun getContext(action: () -> Unit)
+
+    fun showEnded()
+}

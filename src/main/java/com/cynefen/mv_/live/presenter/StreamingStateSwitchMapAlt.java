@@ -1,0 +1,1 @@
+package com.cynefen.mv_.live.presenter;

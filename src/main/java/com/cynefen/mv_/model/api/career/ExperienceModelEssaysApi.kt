@@ -1,0 +1,12 @@
+package com.cynefen.mv_.model.api.career
+
+import com.cynefen.mv_.model.dto.career.CareerExperienceModelEssaysApiVO
+import rx.Observable
+
+/**
+ * Model essays, looked up either by an intention code or by a free keyword.
+ */
+public interface ExperienceModelEssaysApi {
+    public fun getModelEssaysByIntention2(intentionCode: String): Observable<CareerExperienceModelEssaysApiVO>
+    public fun getModelEssaysByKeyword2(keyword: String): Observable<CareerExperienceModelEssaysApiVO>
+}

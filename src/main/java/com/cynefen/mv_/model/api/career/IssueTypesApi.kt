@@ -1,0 +1,11 @@
+package com.cynefen.mv_.model.api.career
+
+import com.cynefen.mv_.model.dto.career.IssueTypesApiVO
+import rx.Observable
+
+/**
+ * Fetches the issue types; the call takes no arguments.
+ */
+public interface IssueTypesApi {
+    public fun getIssueTypes2(): Observable<IssueTypesApiVO>
+}

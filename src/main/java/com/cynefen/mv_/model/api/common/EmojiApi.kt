@@ -1,0 +1,15 @@
+package com.cynefen.mv_.model.api.common
+
+import com.cynefen.mv_.model.dto.EmojiInfo
+import rx.Observable
+
+interface EmojiApi {
+
+    fun getEmojis(): Observable<EmojiInfo>;
+
+    /**
+     * Returns the raw bytes at path; path is not URL-encoded.
+     */
+    fun downloadEmoji2(path: String): Observable<ByteArray>;
+
+}

@@ -1,0 +1,16 @@
+package com.cynefen.mv_.model.api.group;
+
+import com.cynefen.mv_.model.dto.api.BaseValue;
+
+import rx.Observable;
+
+/**
+ * Each action returns only a BaseValue and never returns an updated Group.
+ */
+public interface GroupActionApi {
+    Observable<BaseValue> joinGroup(String groupId);
+
+    Observable<BaseValue> quitGroup2(String groupId);
+
+    Observable<BaseValue> followGroup(String groupId);
+}

@@ -1,0 +1,26 @@
+package com.cynefen.mv_.model.database;
+
+/**
+ * DataStoreProvider backs this with Preference.
+ */
+public interface PreferenceStore {
+
+    boolean isNotificationOn();
+
+    boolean isSoundOn();
+
+    boolean isVibrateOn();
+
+    boolean isPreviewOn();
+
+    boolean isAutoUpdateOn();
+
+    boolean isFlagSet(String flag);
+
+    boolean isFirstLaunch();
+
+    boolean hasKey(String key);
+
+    void putBoolean(String key, boolean value);
+
+}

@@ -1,0 +1,7 @@
+package com.cynefen.mv_.model.database;
+
+public interface Refreshable {
+
+    void refresh();
+
+}

@@ -1,0 +1,13 @@
+package com.cynefen.mv_.model.dto.job
+
+import com.cynefen.mv_.model.dto.api.BaseValue
+
+class CompanyTop20ApiVO : BaseValue() {
+
+    var result: MutableList<CompanyTop20>
+
+    init {
+        // The 1 only sizes the backing array; result starts as an empty list.
+        result = ArrayList(1)
+    }
+}

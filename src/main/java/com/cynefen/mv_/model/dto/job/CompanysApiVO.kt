@@ -1,0 +1,13 @@
+package com.cynefen.mv_.model.dto.job
+
+import com.cynefen.mv_.model.dto.api.BaseValue
+
+class CompanysApiVO : BaseValue() {
+
+    var result: MutableList<Company>
+
+    init {
+        // Starts empty rather than null, so callers can iterate result without a null check.
+        result = mutableListOf()
+    }
+}

@@ -1,0 +1,8 @@
+package com.cynefen.mv_.model.dto.job
+
+class RankedCompany : Company() {
+    /**
+     * Defaults to -1 until a rank is assigned.
+     */
+    var rank: Int = -1
+}

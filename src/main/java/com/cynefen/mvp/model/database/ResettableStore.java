@@ -1,0 +1,8 @@
+package com.cynefen.mvp.model.database;
+
+public interface ResettableStore {
+    /**
+     * Implementations clear their stored records; takes no arguments.
+     */
+    void resetRecords();
+}

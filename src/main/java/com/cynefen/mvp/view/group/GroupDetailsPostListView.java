@@ -1,0 +1,7 @@
+package com.cynefen.mvp.view.group;
+
+/**
+ * Declares no methods; everything comes from GroupPostListView.
+ */
+public interface GroupDetailsPostListView extends GroupPostListView {
+}

@@ -1,0 +1,7 @@
+package com.cynefen.mvp.view.group;
+
+/**
+ * Declares no methods.
+ */
+public interface GroupPostLikeListView {
+}

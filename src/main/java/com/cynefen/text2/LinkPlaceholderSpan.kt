@@ -1,0 +1,6 @@
+package com.cynefen.text2
+
+/**
+ * For serialization/parse usage.
+ */
+class LinkPlaceholderSpan : SerializableSpan

@@ -1,0 +1,49 @@
+package com.cynefen.ui.activity.career;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.cynefen.R;
+
+/**
+ * Binds the single RecyclerView. findRequiredView throws if rv_list is not in the inflated layout.
+ */
+public class CareerSkillsActivity$$ViewBinder<T extends CareerSkillsActivity> implements ViewBinder<T> {
+
+  @Override
+  public Unbinder bind(final Finder finder, final T target, Object source) {
+    CareerSkillsUnbinder<T> unbinder = createUnbinder(target);
+    target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.rv_list, "field 'mRecyclerView'"), R.id.rv_list, "field 'mRecyclerView'");
+    return unbinder;
+  }
+
+  protected CareerSkillsUnbinder<T> createUnbinder(T target) {
+    return new CareerSkillsUnbinder<T>(target);
+  }
+
+  /**
+   * unbind nulls the field and drops the target. A second call throws IllegalStateException.
+   */
+  protected static class CareerSkillsUnbinder<T extends CareerSkillsActivity> implements Unbinder {
+    private T target;
+
+    protected CareerSkillsUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      releaseViews(target);
+      this.target = null;
+    }
+
+    protected void releaseViews(T target) {
+      target.mRecyclerView = null;
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package com.cynefen.ui.fragment.connection;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class OtherEvaluationsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+    final OtherEvaluationsFragment fragment;
+
+    OtherEvaluationsRefreshListener(final OtherEvaluationsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Swipe refresh calls adapter.refresh, not the loadData(false) used for the first load.
+        fragment.adapter.refresh();
+    }
+}
