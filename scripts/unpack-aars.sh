@@ -1,0 +1,38 @@
+#!/usr/bin/env bash
+# Unpacks the AARs that maven-dependency-plugin copied to <target>/aars: each classes.jar goes into
+# <target>/classes, and aapt makes R (com.cynefen and every AAR package with resources) and the
+# resource APK that Robolectric loads.
+set -euo pipefail
+target=$1
+root=$(cd "$(dirname "$0")/.." && pwd)
+mkdir -p "$target/classes" "$target/aar-unpacked" "$target/generated-sources/aapt" "$target/aapt"
+res_args=()
+packages=()
+for aar in "$target"/aars/*.aar; do
+  name=$(basename "$aar" .aar)
+  dir="$target/aar-unpacked/$name"
+  out="$target/classes"
+  case "$name" in androidx.test.*) out="$target/test-classes";; esac
+  mkdir -p "$out"
+  if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
+    rm -rf "$dir"; mkdir -p "$dir"
+    unzip -q -o "$aar" -d "$dir"
+    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+      if [ -f "$jar" ]; then rc=0; unzip -qq -o "$jar" -d "$out" -x "META-INF/*" || rc=$?; [ $rc -le 1 ] || [ $rc -eq 11 ]; fi
+    done
+  fi
+  if [ "$out" = "$target/classes" ] && [ -d "$dir/res" ] && [ -s "$dir/R.txt" ]; then
+    res_args+=(-S "$dir/res")
+    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+    packages+=("$pkg")
+  fi
+done
+extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
+assets=()
+[ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M "$root/src/main/AndroidManifest.xml" \
+  -I /usr/share/android-framework-res/framework-res.apk \
+  -S "$root/src/main/res" "${res_args[@]}" "${assets[@]}" \
+  --custom-package com.cynefen --extra-packages "$extra" \
+  -J "$target/generated-sources/aapt" -F "$target/aapt/resources.ap_"
