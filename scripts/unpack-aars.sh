@@ -27,7 +27,7 @@ for aar in "$target"/aars/*.aar; do
     packages+=("$pkg")
   fi
 done
-extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
+extra=$(printf '%s\n' "${packages[@]}" carbon | sort -u | paste -sd: -)
 assets=()
 [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \

@@ -1,0 +1,17 @@
+INSERT INTO `city` (`level`, `code`, `name`, `index`, `pinyin`, `hot`, `locate`, `sort`) VALUES (1, 'bj', 'Beijing', 'B', 'beijing', 1, 0, 1);
+INSERT INTO `city` (`level`, `code`, `name`, `index`, `pinyin`, `hot`, `locate`, `sort`) VALUES (2, 'bj_bj', 'Beijing', 'B', 'beijing', 1, 0, 2);
+INSERT INTO `city` (`level`, `code`, `name`, `index`, `pinyin`, `hot`, `locate`, `sort`) VALUES (1, 'sh', 'Shanghai', 'S', 'shanghai', 1, 0, 3);
+INSERT INTO `city` (`level`, `code`, `name`, `index`, `pinyin`, `hot`, `locate`, `sort`) VALUES (2, 'sh_sh', 'Shanghai', 'S', 'shanghai', 1, 0, 4);
+INSERT INTO `city` (`level`, `code`, `name`, `index`, `pinyin`, `hot`, `locate`, `sort`) VALUES (1, 'gd', 'Guangdong', 'G', 'guangdong', 0, 0, 5);
+INSERT INTO `city` (`level`, `code`, `name`, `index`, `pinyin`, `hot`, `locate`, `sort`) VALUES (2, 'gd_gz', 'Guangzhou', 'G', 'guangzhou', 1, 0, 6);
+INSERT INTO `city` (`level`, `code`, `name`, `index`, `pinyin`, `hot`, `locate`, `sort`) VALUES (2, 'gd_sz', 'Shenzhen', 'S', 'shenzhen', 1, 0, 7);
+INSERT INTO `city` (`level`, `code`, `name`, `index`, `pinyin`, `hot`, `locate`, `sort`) VALUES (1, 'zj', 'Zhejiang', 'Z', 'zhejiang', 0, 0, 8);
+INSERT INTO `city` (`level`, `code`, `name`, `index`, `pinyin`, `hot`, `locate`, `sort`) VALUES (2, 'zj_hz', 'Hangzhou', 'H', 'hangzhou', 1, 0, 9);
+INSERT INTO `city` (`level`, `code`, `name`, `index`, `pinyin`, `hot`, `locate`, `sort`) VALUES (2, 'zj_nb', 'Ningbo', 'N', 'ningbo', 0, 0, 10);
+INSERT INTO `city` (`level`, `code`, `name`, `index`, `pinyin`, `hot`, `locate`, `sort`) VALUES (1, 'js', 'Jiangsu', 'J', 'jiangsu', 0, 0, 11);
+INSERT INTO `city` (`level`, `code`, `name`, `index`, `pinyin`, `hot`, `locate`, `sort`) VALUES (2, 'js_nj', 'Nanjing', 'N', 'nanjing', 1, 0, 12);
+INSERT INTO `city` (`level`, `code`, `name`, `index`, `pinyin`, `hot`, `locate`, `sort`) VALUES (2, 'js_sz', 'Suzhou', 'S', 'suzhou', 0, 0, 13);
+INSERT INTO `city` (`level`, `code`, `name`, `index`, `pinyin`, `hot`, `locate`, `sort`) VALUES (1, 'sc', 'Sichuan', 'S', 'sichuan', 0, 0, 14);
+INSERT INTO `city` (`level`, `code`, `name`, `index`, `pinyin`, `hot`, `locate`, `sort`) VALUES (2, 'sc_cd', 'Chengdu', 'C', 'chengdu', 1, 0, 15);
+INSERT INTO `city` (`level`, `code`, `name`, `index`, `pinyin`, `hot`, `locate`, `sort`) VALUES (1, 'hb', 'Hubei', 'H', 'hubei', 0, 0, 16);
+INSERT INTO `city` (`level`, `code`, `name`, `index`, `pinyin`, `hot`, `locate`, `sort`) VALUES (2, 'hb_wh', 'Wuhan', 'W', 'wuhan', 1, 0, 17);

@@ -1,0 +1,21 @@
+package com.cynefen.event;
+
+import com.cynefen.mv_.model.dto.job.Contact;
+
+public class NewChatMessageEvent {
+
+    /**
+     * Holds the Contact reference as passed, fixed at construction.
+     */
+    private Contact contact;
+
+    public NewChatMessageEvent(Contact contact) {
+        this.contact = contact;
+    }
+
+    public Contact getContact() {
+        return contact;
+    }
+
+
+}

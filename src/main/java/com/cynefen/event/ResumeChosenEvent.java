@@ -1,0 +1,20 @@
+package com.cynefen.event;
+
+import com.cynefen.mv_.model.dto.job.Resume;
+
+/**
+ * getResume returns null until setResume is called.
+ */
+public class ResumeChosenEvent {
+
+    private Resume resume;
+
+    public Resume getResume() {
+        return resume;
+    }
+
+    public void setResume(Resume resume) {
+        this.resume = resume;
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.cynefen.mv_.chat.presenter
+
+import com.cynefen.dto.Chat
+
+/**
+ * Reads b() without checking c(); in uploadReadState it comes after PresentFilter.
+ */
+object OptionalUnwrapper: rx.functions.Func1<com.annimon.stream.Optional<Chat>, Chat> {
+    override fun call(chatOptional: com.annimon.stream.Optional<Chat>): Chat {
+        return chatOptional.get();
+    }
+}

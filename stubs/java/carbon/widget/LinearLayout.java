@@ -1,0 +1,28 @@
+// Stand-in for Carbon's carbon.widget.LinearLayout (old Carbon, not served): a platform LinearLayout.
+// Stand-in limits: Carbon's children shadows, ripple and corner clipping are not drawn.
+package carbon.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class LinearLayout extends android.widget.LinearLayout {
+
+    public LinearLayout(Context context) {
+        super(context);
+    }
+
+    public LinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public LinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public static class LayoutParams extends android.widget.LinearLayout.LayoutParams {
+
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
+    }
+}
