@@ -18,7 +18,7 @@ for aar in "$target"/aars/*.aar; do
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      if [ -f "$jar" ]; then rc=0; unzip -qq -o "$jar" -d "$out" -x "META-INF/*" || rc=$?; [ $rc -le 1 ] || [ $rc -eq 11 ]; fi
+      if [ -f "$jar" ]; then rc=0; unzip -qq -o "$jar" -d "$out" -x "META-INF/MANIFEST.MF" || rc=$?; [ $rc -le 1 ] || [ $rc -eq 11 ]; fi
     done
   fi
   if [ "$out" = "$target/classes" ] && [ -d "$dir/res" ] && [ -s "$dir/R.txt" ]; then

@@ -66,15 +66,18 @@ public class PortalEndpoints implements Endpoints {
         return loginAnswer(account);
     }
 
-    /** The provider's open id when it sends one, else the access token, names the third-party user. */
-    private static String identity(Request request) {
-        for (String key : new String[]{"openid4wechat", "openid4qqt", "access"}) {
-            String value = request.param(key);
-            if (value != null && !value.isEmpty() && !value.equals("null")) {
-                return value;
-            }
+    /**
+     * Names the third-party user the way the app sends it (RetrofitLoginApi, RetrofitAccountBindingApi):
+     * by open id for WeChat (openid4wechat) and Tencent Weibo (openid4qqt), by access token for the
+     * others. A binding sends both open ids for every platform, so the provider picks the one that counts.
+     */
+    private static String identity(Request request, String provider) {
+        String key = provider.equals("weixin") ? "openid4wechat" : provider.equals("qqt") ? "openid4qqt" : "access";
+        String value = request.param(key);
+        if (value == null || value.isEmpty() || value.equals("null")) {
+            throw new ApiFailure(400, "missing parameter: " + key);
         }
-        throw new ApiFailure(400, "missing parameter: access");
+        return value;
     }
 
     private static String nick(String provider, String identity) {
@@ -83,7 +86,7 @@ public class PortalEndpoints implements Endpoints {
 
     private Object connect(Request request) {
         String provider = request.required("provider");
-        String identity = identity(request);
+        String identity = identity(request, provider);
         synchronized (store) {
             Account account = store.findByThirdParty(provider, identity);
             if (account == null) {
@@ -233,7 +236,7 @@ public class PortalEndpoints implements Endpoints {
     private Object bindThirdParty(Request request) {
         Account user = request.requireUser();
         String provider = request.required("provider");
-        String identity = identity(request);
+        String identity = identity(request, provider);
         synchronized (store) {
             Account other = store.findByThirdParty(provider, identity);
             if (other != null && other != user) {

@@ -61,6 +61,10 @@ public class StandInServer {
         // One line per endpoint group.
         install(new PortalEndpoints());
         install(new StartEndpoints());
+        install(new DataEndpoints());
+        install(new JobEndpoints());
+        install(new CareerEndpoints());
+        install(new ConnectionEndpoints());
     }
 
     public void install(Endpoints endpoints) {

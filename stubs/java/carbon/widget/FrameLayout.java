@@ -32,7 +32,7 @@ public class FrameLayout extends android.widget.FrameLayout {
         return result;
     }
 
-    private static void collectViewsWithTag(ViewGroup group, Object tag, List<View> result) {
+    static void collectViewsWithTag(ViewGroup group, Object tag, List<View> result) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             if (tag.equals(child.getTag())) {

@@ -1,16 +1,15 @@
 package com.cynefen.event
 
-/*
- * 关于职位的事件
- */
-
-val jobsViewedStart = "event_job_tab_jobs_been_viewed_start"
 /**
- * These are plain string keys, so senders and receivers must share the same constant.
+ * Names of the job events posted on the EventBus (the Jobs tab's page changes, a favourite
+ * change, the recommendation and exclusive counts being read).
  */
-val jobsViewedEnd = "event_job_tab_jobs_been_viewed_end"
-val exploreViewedStart = "event_job_tab_explore_been_viewed_start"
-val exploreViewedEnd = "event_job_tab_explore_been_viewed_end"
-val favorited = "event_job_favorited"
-val recommendCountCleared = "event_job_recommend_count_cleared"
-val exclusiveCountCleared = "event_job_exclusive_count_cleared"
+object JobEvents {
+    val exploreViewedStart = "event_job_explore_viewed_start"
+    val exploreViewedEnd = "event_job_explore_viewed_end"
+    val jobsViewedStart = "event_job_jobs_viewed_start"
+    val jobsViewedEnd = "event_job_jobs_viewed_end"
+    val favorited = "event_job_favorited"
+    val recommendCountCleared = "event_job_recommend_count_cleared"
+    val exclusiveCountCleared = "event_job_exclusive_count_cleared"
+}

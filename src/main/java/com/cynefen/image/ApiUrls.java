@@ -1,29 +1,31 @@
 package com.cynefen.image;
 
+import com.cynefen.utils.PropertiesUtil;
+
 public class ApiUrls {
 
     public static String cvApiBase() {
-        return "http://cv.careers.example/rest/app";
+        return PropertiesUtil.get("cv.root.url") + "/rest/app";
     }
 
     public static String wwwApiBase() {
-        return "http://www.careers.example/app";
+        return PropertiesUtil.get("www.root.url") + "/app";
     }
 
     public static String wwwRestBase() {
-        return "http://www.careers.example/rest/app";
+        return PropertiesUtil.get("www.root.url") + "/rest/app";
     }
 
     public static String liveApiBase() {
-        return "http://live.careers.example/rest/app";
+        return PropertiesUtil.get("live.root.url") + "/rest/app";
     }
 
     public static String jobApiBase() {
-        return "http://job.careers.example/app";
+        return PropertiesUtil.get("job.root.url") + "/app";
     }
 
     public static String cvHost() {
-        return "http://cv.careers.example";
+        return PropertiesUtil.get("cv.root.url");
     }
 
     public static String imHost() {

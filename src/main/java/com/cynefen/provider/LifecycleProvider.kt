@@ -7,6 +7,6 @@ interface LifecycleProvider {
     /**
      * The transformer keeps the element type T, so it fits compose() on any stream.
      */
-    fun <T>getTransformer(): Observable.Transformer<T, T>
+    fun <T> bindToLifecycle(): Observable.Transformer<T, T>
 
 }

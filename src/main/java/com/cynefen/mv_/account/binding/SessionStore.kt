@@ -9,9 +9,9 @@ interface SessionStore {
     /**
      * Non-null String, unlike the token, which getToken may return as null.
      */
-    var userId: String
-        get
-        set
+    fun getUserId(): String
+
+    fun setUserId(userId: String)
 
     fun clear()
 

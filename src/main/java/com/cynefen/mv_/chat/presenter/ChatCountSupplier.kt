@@ -1,6 +1,6 @@
 package com.cynefen.mv_.chat.presenter
 
-import com.cynefen.dto.Chat
+import com.cynefen.mv_.model.dto.connection.conversation.Chat
 
 // picks the key of the request to run: 0 all chats, 1 chats after the given one, 2 chats before it
 class ChatCountSupplier(private val latestChatContainer: com.annimon.stream.Optional<Chat>, private val isAllChatLoaded: Boolean) : rx.functions.Func0<Int> {

@@ -1,6 +1,6 @@
 package com.cynefen.mv_.chat.presenter
 
-import com.cynefen.dto.Chat
+import com.cynefen.mv_.model.dto.connection.conversation.Chat
 
 /**
  * Passes only non-empty lists; fetchChats relies on this before calling last().

@@ -1,6 +1,6 @@
 package com.cynefen.mv_.chat.presenter
 
-import com.cynefen.dto.Chat
+import com.cynefen.mv_.model.dto.connection.conversation.Chat
 
 /**
  * Reads b() without checking c(); in uploadReadState it comes after PresentFilter.

@@ -18,6 +18,8 @@ public interface SystemFriendView extends MessageView {
 
     void showFriend(SystemFriend systemFriend);
 
+    void showFriendDetail(String uid);
+
     void showFinished();
 
     void dismiss();

@@ -1,7 +1,7 @@
 package com.cynefen.mv_.model.database;
 
 import com.annimon.stream.Optional;
-import com.cynefen.dto.Chat;
+import com.cynefen.mv_.model.dto.connection.conversation.Chat;
 
 import java.sql.SQLException;
 import java.util.List;

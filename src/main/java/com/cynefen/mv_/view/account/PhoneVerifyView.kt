@@ -1,18 +1,19 @@
 package com.cynefen.mv_.view.account
 
-import com.cynefen.module.BaseView
+import com.cynefen.mv_.view.MessageView
 
 /**
  * View standard.
  *
  */
-interface PhoneVerifyView : BaseView {
-    fun onCodeSent()
+interface PhoneVerifyView : MessageView {
+    fun onVerifyCodeSent()
     /**
-     * Takes a count in seconds. Resend is toggled separately by enableResend and disableResend.
+     * Takes a count in seconds. The get-code button is set again by resetGetCodeButton and
+     * updateGetCodeButton.
      */
     fun showCountdown(seconds: Int)
-    fun onCodeError()
-    fun enableResend()
-    fun disableResend()
+    fun updateSubmitState()
+    fun resetGetCodeButton()
+    fun updateGetCodeButton()
 }

@@ -3,9 +3,9 @@ package com.cynefen.mv_.view.list
 import com.cynefen.mv_.view.MessageView
 
 /**
- * Adds code requests and enabling of the code button to MessageView.
+ * Adds the bound-phone result and enabling of the save button to MessageView.
  */
 interface BindPhoneView : MessageView {
-    fun requestCode()
-    fun setCodeEnabled(enabled: Boolean)
+    fun onBindSuccess()
+    fun setSaveEnabled(enabled: Boolean)
 }

@@ -5,19 +5,15 @@ import com.cynefen.mv_.view.MessageView
 
 interface BindingView : MessageView {
     /**
-     * Both callbacks take no arguments and return Any, so a caller cannot rely on what they
-     * return.
+     * Both confirmations take an operation that runs once the user confirms; what it returns is
+     * not used.
      */
-    fun setResultCallback(callback: () -> Any)
-    fun bindPlatform(platform: SharePlatform, callback: () -> Any)
-
-    /**
-     * account and phone may be null; name, nickname, avatar and status may not.
-     */
-    fun showAccount(account: String?)
+    fun showRebindPhoneConfirm(confirmOperation: () -> Any?)
+    fun showRebindThirdPartyConfirm(thirdParty: SharePlatform, confirmOperation: () -> Any?)
+    fun openBindPhone(phone: String?)
     fun showPhone(phone: String?)
-    fun showName(name: String)
-    fun showNickname(nickname: String)
-    fun showAvatar(url: String)
-    fun showStatus(status: String)
+    fun showQq(qq: String?)
+    fun showWechat(wechatNick: String?)
+    fun showSinaWeibo(sinaNick: String?)
+    fun showBaidu(baiduNick: String?)
 }

@@ -1,6 +1,6 @@
 package com.cynefen.mvp.model.database;
 
-import com.cynefen.dto.Chat;
+import com.cynefen.mv_.model.dto.connection.conversation.Chat;
 
 import java.sql.SQLException;
 import java.util.List;

@@ -11,5 +11,5 @@ public interface ContactsApi {
     /**
      * The list is sent as one JSON-encoded "data" form field.
      */
-    Observable<BaseValue> uploadContacts2(List<Contact> contacts);
+    Observable<BaseValue> uploadContacts(List<Contact> contacts);
 }

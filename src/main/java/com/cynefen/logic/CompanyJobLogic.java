@@ -1,0 +1,20 @@
+package com.cynefen.logic;
+
+import com.cynefen.mv_.model.dto.job.Job;
+
+import java.sql.SQLException;
+import java.util.List;
+
+public interface CompanyJobLogic extends JobLogic {
+
+    public void removeCompanyJobs(String companyId);
+
+    /**
+     * Jobs are keyed by companyId as a String, unlike the Long companyId in JobDetailLogic.
+     */
+    public void putCompanyJobs(String companyId, List<Job> jobs);
+
+    public List<Job> getCompanyJobs(String companyId) throws SQLException;
+
+    public void loadCompanyJobs() throws SQLException;
+}

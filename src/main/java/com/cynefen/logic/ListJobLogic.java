@@ -1,0 +1,17 @@
+package com.cynefen.logic;
+
+import com.cynefen.mv_.model.dto.job.Job;
+
+import java.sql.SQLException;
+import java.util.List;
+
+public interface ListJobLogic extends JobLogic {
+
+    /**
+     * Only loadJobList declares SQLException; setJobList declares none.
+     */
+    public void setJobList(List<Job> jobList);
+
+    public void loadJobList() throws SQLException;
+
+}

@@ -1,0 +1,150 @@
+package com.cynefen.mv_.model.dto.career;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.annimon.stream.Optional;
+import com.cynefen.data.common.Image;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.parceler.Parcels;
+
+/**
+ * Issues section: each issue has a type (with its sub category), the filled fields, content lines and images.
+ */
+public class Issues implements Parcelable {
+
+    private List<Segment> segments;
+
+    public List<Segment> getSegments() {
+        return segments;
+    }
+
+    public void setSegments(List<Segment> segments) {
+        this.segments = segments;
+    }
+
+    /** The first segment, or null when there is none. */
+    public Segment getFirstSegment() {
+        return segments != null && segments.size() > 0 ? segments.get(0) : null;
+    }
+
+    public Optional<Segment> getFirstSegmentOp() {
+        return Optional.ofNullable(getFirstSegment());
+    }
+
+    public Issues() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(this.segments);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected Issues(Parcel in) {
+        this.segments = (List<Segment>) in.readValue(Issues.class.getClassLoader());
+    }
+
+    public static final Creator<Issues> CREATOR = new Creator<Issues>() {
+        public Issues createFromParcel(Parcel source) {
+            return new Issues(source);
+        }
+
+        public Issues[] newArray(int size) {
+            return new Issues[size];
+        }
+    };
+
+    public static class Segment implements Parcelable {
+
+        private String id;
+        private IssueType issueType;
+        private List<IssueField> fields;
+        private List<String> content;
+        private List<Image> images;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public IssueType getIssueType() {
+            return issueType;
+        }
+
+        public void setIssueType(IssueType issueType) {
+            this.issueType = issueType;
+        }
+
+        public List<IssueField> getFields() {
+            return fields;
+        }
+
+        public void setFields(List<IssueField> fields) {
+            this.fields = fields;
+        }
+
+        public List<String> getContent() {
+            return content;
+        }
+
+        public void setContent(List<String> content) {
+            this.content = content;
+        }
+
+        public List<Image> getImages() {
+            return images;
+        }
+
+        public void setImages(List<Image> images) {
+            this.images = images;
+        }
+
+        public Segment() {
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeValue(this.id);
+            dest.writeValue(this.issueType);
+            dest.writeParcelable(Parcels.wrap(this.fields), flags);
+            dest.writeValue(this.content);
+            dest.writeValue(this.images);
+        }
+
+        @SuppressWarnings("unchecked")
+        protected Segment(Parcel in) {
+            this.id = (String) in.readValue(Segment.class.getClassLoader());
+            this.issueType = (IssueType) in.readValue(Segment.class.getClassLoader());
+            this.fields = Parcels.unwrap(in.readParcelable(Segment.class.getClassLoader()));
+            this.content = (List<String>) in.readValue(Segment.class.getClassLoader());
+            this.images = (List<Image>) in.readValue(Segment.class.getClassLoader());
+        }
+
+        public static final Creator<Segment> CREATOR = new Creator<Segment>() {
+            public Segment createFromParcel(Parcel source) {
+                return new Segment(source);
+            }
+
+            public Segment[] newArray(int size) {
+                return new Segment[size];
+            }
+        };
+    }
+}

@@ -1,0 +1,32 @@
+package com.cynefen.mv_.model.dto.mypage;
+
+/**
+ * One row of the My tab's list: its view type and the object the row shows (null for rows that
+ * show nothing but their type).
+ */
+public class MyPageData {
+
+    private int type;
+    private Object data;
+
+    public MyPageData(int type) {
+        this.type = type;
+    }
+
+    public MyPageData(int type, Object data) {
+        this.type = type;
+        this.data = data;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public void setData(Object data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,489 @@
+// Stand-in for the app's backend (for tests and the start command): the career profile and its
+// sections, the pickers' lists, talent pool, privacy, push rules and the free VIP event. Not part
+// of the app.
+package standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import standin.StandInServer.ApiFailure;
+import standin.StandInServer.Request;
+import standin.Store.Account;
+
+import static standin.StandInServer.ok;
+
+/**
+ * The career endpoints, with the paths of the app's RestApi interfaces (mv_/model/api/career/**,
+ * mv_/model/api/common/RetrofitPushApi, mv_/model/api/event) under the api root (/api); the
+ * section delete goes through image/ApiUrls' cv base (/cv/rest/app).
+ *
+ * <p>A career is kept per user in the "career" area as a JSON object of sections, each
+ * {"segments":[...]}. An edit or add sends data={"sectionName":..,"data":{segment}}: the segment
+ * is stored (an add gets a new id and goes first, the latest) and answered under the section's
+ * name; the career fetch then shows it again. The pickers' lists (universities with their
+ * colleges, skill and issue types, honour domains, model essays) are the backend's reference
+ * data: the server keeps them in the "career.reference" area and answers the part the request
+ * asks for (by city, university, keyword).
+ */
+public class CareerEndpoints implements Endpoints {
+
+    static final List<String> SECTIONS = Arrays.asList("profiles", "objective", "experiences", "educations",
+            "skills", "honors", "works", "issues", "hobbies", "others");
+
+    private Store store;
+
+    @Override
+    public void register(StandInServer server, Store store) {
+        this.store = store;
+        seedReference();
+        for (String p : new String[]{"/api", "/cv/rest/app"}) {
+            server.route("GET", p + "/career/section.json", this::myCareer);
+            server.route("GET", p + "/career/{uid}/section.json", this::careerOf);
+            server.route("POST", p + "/career/section/edit.json", this::editSection);
+            server.route("POST", p + "/career/section/add.json", this::addSection);
+            server.route("POST", p + "/career/section/delete.json", this::deleteSection);
+        }
+        server.route("GET", "/api/career/privacy.json", this::privacy);
+        server.route("POST", "/api/career/privacy/edit.json", this::editPrivacy);
+        server.route("GET", "/api/career/talent_pool.json", this::talentPool);
+        server.route("POST", "/api/career/tp/join.json", r -> inPool(r, true));
+        server.route("POST", "/api/career/tp/leave.json", r -> inPool(r, false));
+        server.route("GET", "/api/universities.json", this::universities);
+        server.route("GET", "/api/foreign/universities.json", this::universities);
+        server.route("GET", "/api/universities/{universityId}/colleges.json", this::colleges);
+        server.route("GET", "/api/career/skills/category.json", r -> reference("skill_types"));
+        server.route("GET", "/api/career/issues/category.json", r -> reference("issue_types"));
+        server.route("GET", "/api/career/honors/tips.json", r -> reference("career_honor_tips"));
+        server.route("GET", "/api/career/experiences/modelessays.json", this::modelEssays);
+        server.route("GET", "/api/push/system/rules.json", this::pushRules);
+        server.route("POST", "/api/push/system/{ruleType}/accept.json", r -> pushRule(r, true));
+        server.route("POST", "/api/push/system/{ruleType}/refuse.json", r -> pushRule(r, false));
+        server.route("GET", "/api/events/freevip.json", this::freevip);
+        server.route("POST", "/api/events/freevip/take.json", this::takeFreevip);
+    }
+
+    // ---- the career ----------------------------------------------------------------------------
+
+    /** The user's career; made on first use with the personal info the account already has. */
+    JSONObject career(Account account) {
+        Map<String, Object> area = store.area("career");
+        synchronized (area) {
+            JSONObject career = (JSONObject) area.get(account.uid);
+            if (career == null) {
+                career = new JSONObject(true);
+                for (String section : SECTIONS) {
+                    JSONObject value = new JSONObject(true);
+                    value.put("segments", new JSONArray());
+                    career.put(section, value);
+                }
+                JSONObject profile = new JSONObject(true);
+                profile.put("id", store.newId());
+                profile.put("name", account.name);
+                profile.put("phone", account.phone);
+                profile.put("email", account.email);
+                career.getJSONObject("profiles").getJSONArray("segments").add(profile);
+                area.put(account.uid, career);
+            }
+            return career;
+        }
+    }
+
+    private Map<String, Object> userArea(String name, Account account) {
+        Map<String, Object> area = store.area(name);
+        synchronized (area) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> own = (Map<String, Object>) area.get(account.uid);
+            if (own == null) {
+                own = new java.util.LinkedHashMap<>();
+                area.put(account.uid, own);
+            }
+            return own;
+        }
+    }
+
+    private JSONObject talentPoolOf(Account account) {
+        JSONObject career = career(account);
+        JSONObject pool = new JSONObject(true);
+        pool.put("inPool", Boolean.TRUE.equals(userArea("career.talentpool", account).get("inPool")));
+        JSONObject conditions = new JSONObject(true);
+        conditions.put("educationsComplete", !segments(career, "educations").isEmpty());
+        conditions.put("experiencesComplete", !segments(career, "experiences").isEmpty());
+        conditions.put("objectiveComplete", !segments(career, "objective").isEmpty());
+        conditions.put("phoneBound", account.phone != null);
+        pool.put("conditions", conditions);
+        return pool;
+    }
+
+    /** Completeness is the share of filled sections; the other two count what the user did. */
+    private JSONObject competitiveStrengthOf(Account account) {
+        JSONObject career = career(account);
+        int filled = 0;
+        for (String section : SECTIONS) {
+            if (!segments(career, section).isEmpty()) {
+                filled++;
+            }
+        }
+        JSONObject strength = new JSONObject(true);
+        strength.put("completeness", filled * 100 / SECTIONS.size());
+        strength.put("reliability", account.phone != null ? 100 : 50);
+        strength.put("activeness", Math.min(100, filled * 10));
+        return strength;
+    }
+
+    private static JSONArray segments(JSONObject career, String section) {
+        return career.getJSONObject(section).getJSONArray("segments");
+    }
+
+    /** The sections asked for ("profiles;educations"), or all. */
+    private JSONObject answerCareer(Account account, Request request) {
+        JSONObject career = career(account);
+        JSONObject shown = new JSONObject(true);
+        String sections = request.param("sections");
+        List<String> wanted = sections == null || sections.isEmpty() ? SECTIONS : Arrays.asList(sections.split(";"));
+        for (String section : SECTIONS) {
+            if (wanted.contains(section)) {
+                shown.put(section, career.get(section));
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("career", shown);
+        answer.put("talentPool", talentPoolOf(account));
+        answer.put("competitiveStrength", competitiveStrengthOf(account));
+        answer.put("privacyMode", userArea("career.privacy", account).getOrDefault("privacy", "public"));
+        answer.put("groupCount", 0L);
+        answer.put("postCount", 0L);
+        answer.put("evaluationCount", 0L);
+        return answer;
+    }
+
+    private Object myCareer(Request request) {
+        return answerCareer(request.requireUser(), request);
+    }
+
+    private Object careerOf(Request request) {
+        request.requireUser();
+        Account other = store.findByUid(request.pathParam("uid"));
+        if (other == null) {
+            throw new ApiFailure(404, "no such user");
+        }
+        return answerCareer(other, request);
+    }
+
+    private static JSONObject posted(Request request) {
+        JSONObject vo = JSON.parseObject(request.required("data"));
+        String section = vo.getString("sectionName");
+        if (section == null || !SECTIONS.contains(section)) {
+            throw new ApiFailure(400, "unknown section: " + section);
+        }
+        if (vo.getJSONObject("data") == null) {
+            throw new ApiFailure(400, "missing parameter: data");
+        }
+        return vo;
+    }
+
+    private static int indexOf(JSONArray segments, String id) {
+        for (int i = 0; i < segments.size(); i++) {
+            if (id != null && id.equals(segments.getJSONObject(i).getString("id"))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Images sent with the segment are kept as links to the upload (the server keeps no file). */
+    private void addImages(Request request, JSONObject segment) {
+        JSONArray images = segment.getJSONArray("images");
+        if (images == null) {
+            images = new JSONArray();
+        }
+        String deleted = request.param("deleteImages");
+        if (deleted != null) {
+            List<String> ids = Arrays.asList(deleted.split(","));
+            images.removeIf(image -> ids.contains(((JSONObject) image).getString("id")));
+        }
+        for (String name : request.files.keySet()) {
+            if (name.startsWith("images")) {
+                JSONObject image = new JSONObject(true);
+                String id = store.newId();
+                image.put("id", id);
+                image.put("small", "/image/" + id);
+                image.put("large", "/image/" + id);
+                image.put("raw", "/image/" + id);
+                images.add(image);
+            }
+        }
+        segment.put("images", images);
+    }
+
+    private Object editSection(Request request) {
+        Account account = request.requireUser();
+        JSONObject vo = posted(request);
+        String section = vo.getString("sectionName");
+        JSONObject segment = vo.getJSONObject("data");
+        if ("true".equals(request.param("check_only_name"))) {
+            JSONObject answer = ok();
+            answer.put(section, segment);
+            return answer;
+        }
+        JSONObject career = career(account);
+        synchronized (career) {
+            JSONArray segments = segments(career, section);
+            int at = indexOf(segments, segment.getString("id"));
+            if (at < 0 && ("profiles".equals(section) || "objective".equals(section) || "hobbies".equals(section))
+                    && !segments.isEmpty()) {
+                // one-segment sections: an edit without id changes the one there is
+                at = 0;
+            }
+            if (at >= 0) {
+                JSONObject stored = segments.getJSONObject(at);
+                stored.putAll(segment);
+                if (stored.getString("id") == null) {
+                    stored.put("id", store.newId());
+                }
+                segment = stored;
+            } else {
+                segment.put("id", store.newId());
+                segments.add(0, segment);
+            }
+            addImages(request, segment);
+            if ("profiles".equals(section) && segment.getString("name") != null) {
+                account.name = segment.getString("name");
+            }
+        }
+        JSONObject answer = ok();
+        answer.put(section, segment);
+        return answer;
+    }
+
+    private Object addSection(Request request) {
+        Account account = request.requireUser();
+        JSONObject vo = posted(request);
+        String section = vo.getString("sectionName");
+        JSONObject segment = vo.getJSONObject("data");
+        JSONObject career = career(account);
+        synchronized (career) {
+            segment.put("id", store.newId());
+            addImages(request, segment);
+            segments(career, section).add(0, segment);
+        }
+        JSONObject answer = ok();
+        answer.put(section, segment);
+        return answer;
+    }
+
+    private Object deleteSection(Request request) {
+        Account account = request.requireUser();
+        JSONObject vo = posted(request);
+        JSONObject career = career(account);
+        synchronized (career) {
+            JSONArray segments = segments(career, vo.getString("sectionName"));
+            int at = indexOf(segments, vo.getJSONObject("data").getString("id"));
+            if (at < 0) {
+                throw new ApiFailure(404, "no such segment");
+            }
+            segments.remove(at);
+        }
+        return ok();
+    }
+
+    // ---- privacy, talent pool ------------------------------------------------------------------
+
+    private Object privacy(Request request) {
+        JSONObject answer = ok();
+        answer.put("privacy", userArea("career.privacy", request.requireUser()).getOrDefault("privacy", "public"));
+        return answer;
+    }
+
+    private Object editPrivacy(Request request) {
+        Account account = request.requireUser();
+        userArea("career.privacy", account).put("privacy", request.required("privacy"));
+        return privacy(request);
+    }
+
+    private Object talentPool(Request request) {
+        JSONObject answer = ok();
+        answer.put("talentPool", talentPoolOf(request.requireUser()));
+        return answer;
+    }
+
+    /** Joining needs the conditions the pool names (educations, experiences, job intent, phone). */
+    private Object inPool(Request request, boolean join) {
+        Account account = request.requireUser();
+        if (join) {
+            JSONObject conditions = talentPoolOf(account).getJSONObject("conditions");
+            for (String key : conditions.keySet()) {
+                if (!conditions.getBooleanValue(key)) {
+                    throw new ApiFailure(412, "talent pool condition not met: " + key);
+                }
+            }
+        }
+        userArea("career.talentpool", account).put("inPool", join);
+        return talentPool(request);
+    }
+
+    // ---- reference lists -----------------------------------------------------------------------
+
+    private static JSONObject item(String... pairs) {
+        JSONObject item = new JSONObject(true);
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            item.put(pairs[i], pairs[i + 1]);
+        }
+        return item;
+    }
+
+    /**
+     * The backend's reference data the pickers read. Universities carry the locale (city code of
+     * assets/schema/cities.sql) they are in.
+     */
+    private void seedReference() {
+        Map<String, Object> ref = store.area("career.reference");
+        synchronized (ref) {
+            if (!ref.isEmpty()) {
+                return;
+            }
+            JSONArray universities = new JSONArray();
+            String[][] unis = {{"北京大学", "110000"}, {"清华大学", "110000"}, {"复旦大学", "310000"},
+                    {"上海交通大学", "310000"}, {"浙江大学", "330100"}, {"Stanford University", "US"}};
+            for (String[] uni : unis) {
+                JSONObject university = item("id", store.newId(), "name", uni[0], "locale", uni[1]);
+                JSONArray colleges = new JSONArray();
+                for (String college : new String[]{"计算机学院", "经济学院", "外国语学院"}) {
+                    colleges.add(item("id", store.newId(), "name", college));
+                }
+                university.put("colleges", colleges);
+                universities.add(university);
+            }
+            ref.put("universities", universities);
+            JSONArray skills = new JSONArray();
+            JSONObject language = item("text", "语言", "value", "language");
+            language.put("certificates", new JSONArray(Arrays.asList(
+                    item("key", "cet4", "text", "英语四级", "value", "cet4", "tips", "分数"),
+                    item("key", "cet6", "text", "英语六级", "value", "cet6", "tips", "分数"))));
+            skills.add(language);
+            JSONObject computer = item("text", "计算机", "value", "computer");
+            computer.put("certificates", new JSONArray(Arrays.asList(
+                    item("key", "ncre2", "text", "计算机二级", "value", "ncre2", "tips", "等级"))));
+            skills.add(computer);
+            ref.put("skill_types", skills);
+            JSONArray issues = new JSONArray();
+            JSONObject research = item("text", "科研", "value", "research");
+            JSONObject paper = item("text", "论文", "value", "paper");
+            JSONObject title = new JSONObject(true);
+            title.put("key", "title");
+            title.put("text", "题目");
+            title.put("required", true);
+            title.put("min_len", 2);
+            title.put("max_len", 100);
+            paper.put("fields", new JSONArray(new ArrayList<>(Arrays.asList(title))));
+            research.put("subCategories", new JSONArray(new ArrayList<>(Arrays.asList(paper))));
+            issues.add(research);
+            ref.put("issue_types", issues);
+            ref.put("career_honor_tips", new JSONArray(Arrays.asList(
+                    item("name", "奖学金", "tips", "写明奖项名称、级别和获奖时间"),
+                    item("name", "竞赛", "tips", "写明竞赛名称、名次和参赛人数"))));
+            ref.put("modelessays", new JSONArray(Arrays.asList(
+                    item("title", "软件开发实习", "content", "参与后台接口开发，负责订单模块", "intention", "software"),
+                    item("title", "市场调研", "content", "组织问卷调查，整理分析报告", "intention", "marketing"))));
+        }
+    }
+
+    private Object reference(String key) {
+        JSONObject answer = ok();
+        answer.put(key, store.area("career.reference").get(key));
+        return answer;
+    }
+
+    private Object universities(Request request) {
+        String locale = request.param("locale") != null ? request.param("locale") : request.param("country");
+        JSONArray found = new JSONArray();
+        for (Object value : (JSONArray) store.area("career.reference").get("universities")) {
+            JSONObject university = (JSONObject) value;
+            if (locale == null || locale.equals(university.getString("locale"))) {
+                found.add(item("id", university.getString("id"), "name", university.getString("name")));
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("universities", found);
+        return answer;
+    }
+
+    private Object colleges(Request request) {
+        String id = request.pathParam("universityId");
+        for (Object value : (JSONArray) store.area("career.reference").get("universities")) {
+            JSONObject university = (JSONObject) value;
+            if (university.getString("id").equals(id)) {
+                JSONObject answer = ok();
+                answer.put("colleges", university.getJSONArray("colleges"));
+                return answer;
+            }
+        }
+        throw new ApiFailure(404, "no such university");
+    }
+
+    /** Essays whose intention is the one asked, or whose title or content holds the keyword. */
+    private Object modelEssays(Request request) {
+        String intention = request.param("intention");
+        String keyword = request.param("keyword");
+        JSONArray found = new JSONArray();
+        for (Object value : (JSONArray) store.area("career.reference").get("modelessays")) {
+            JSONObject essay = (JSONObject) value;
+            boolean match = intention != null ? intention.equals(essay.getString("intention"))
+                    : keyword == null || essay.getString("title").contains(keyword) || essay.getString("content").contains(keyword);
+            if (match) {
+                found.add(essay);
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("modelessays", found);
+        return answer;
+    }
+
+    // ---- push rules, free VIP ------------------------------------------------------------------
+
+    /** Rule 1 (job live) exists for everyone and is accepted until the user refuses it. */
+    private Object pushRules(Request request) {
+        Map<String, Object> rules = userArea("push.rules", request.requireUser());
+        JSONArray list = new JSONArray();
+        JSONObject rule = new JSONObject(true);
+        rule.put("ruleType", 1);
+        rule.put("accept", !Boolean.FALSE.equals(rules.get("1")));
+        list.add(rule);
+        JSONObject answer = ok();
+        answer.put("rules", list);
+        return answer;
+    }
+
+    private Object pushRule(Request request, boolean accept) {
+        Account account = request.requireUser();
+        String type = request.pathParam("ruleType");
+        if (!"1".equals(type)) {
+            throw new ApiFailure(404, "no such push rule: " + type);
+        }
+        userArea("push.rules", account).put(type, accept);
+        return ok();
+    }
+
+    private Object freevip(Request request) {
+        JSONObject answer = ok();
+        answer.put("taken", Boolean.TRUE.equals(userArea("event.freevip", request.requireUser()).get("taken")));
+        return answer;
+    }
+
+    /** The free VIP is given once per user. */
+    private Object takeFreevip(Request request) {
+        Map<String, Object> own = userArea("event.freevip", request.requireUser());
+        synchronized (own) {
+            if (Boolean.TRUE.equals(own.get("taken"))) {
+                throw new ApiFailure(409, "free VIP already taken");
+            }
+            own.put("taken", true);
+        }
+        return ok();
+    }
+}

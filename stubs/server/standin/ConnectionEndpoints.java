@@ -1,0 +1,687 @@
+// Stand-in for the app's backend (for tests and the start command): friends, friend requests,
+// nearby people, evaluations, tags, conversations, chats and the IM poll. Not part of the app.
+package standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.StandInServer.ApiFailure;
+import standin.StandInServer.Request;
+import standin.Store.Account;
+
+import static standin.StandInServer.ok;
+
+/**
+ * The connection endpoints, with the paths of the app's RestApi interfaces
+ * (mv_/model/api/connection/**, under api.root.url = /api) and the IM poll of RetrofitImApi
+ * (im.api.root.url = /im). What one user does is stored and then shown to the other: a friend
+ * request is listed in the other's incoming friendships, a chat sent is in both sides'
+ * conversations and is delivered to the receiver by the IM poll.
+ */
+public class ConnectionEndpoints implements Endpoints {
+
+    /** How long an IM poll waits for a message before answering 504 (the app polls again). */
+    static long imPollWaitMillis = 10_000L;
+
+    private Store store;
+
+    @Override
+    public void register(StandInServer server, Store store) {
+        this.store = store;
+        server.route("GET", "/api/connection/friends.json", this::friends);
+        server.route("POST", "/api/connection/friendships/{targetUid}/create.json", this::createFriendRequest);
+        server.route("POST", "/api/connection/friends.json", this::createFriendRequestsInBulk);
+        server.route("GET", "/api/connection/friendships/incoming.json", this::incoming);
+        server.route("POST", "/api/connection/friendships/request/{requestId}/pass.json", this::passRequest);
+        server.route("DELETE", "/api/connection/friendships/incoming/request/{requestId}.json", this::deleteRequest);
+        server.route("DELETE", "/api/connection/friendships/{targetUid}/remove.json", this::removeFriend);
+        server.route("POST", "/api/connection/friend/relation.json", this::changeRelation);
+        server.route("GET", "/api/connection/relations.json", this::relations);
+        server.route("GET", "/api/connection/nearby/people.json", this::nearbyPeople);
+        server.route("POST", "/api/connection/{uid}/evaluation.json", this::createEvaluation);
+        server.route("GET", "/api/connection/my/evaluations.json", this::myEvaluations);
+        server.route("GET", "/api/connection/{uid}/evaluations.json", this::evaluations);
+        server.route("DELETE", "/api/connection/evaluations/{evaluationId}.json", this::deleteEvaluation);
+        server.route("GET", "/api/connection/{uid}/tags.json", this::tags);
+        server.route("POST", "/api/connection/{uid}/tag.json", this::createTag);
+        server.route("DELETE", "/api/connection/tag/{tagId}.json", this::deleteTag);
+        server.route("GET", "/api/connection/conversations.json", this::conversations);
+        server.route("GET", "/api/connection/conversations/{conversationId}.json", this::conversation);
+        server.route("POST", "/api/connection/conversations/all_read.json", this::markAllRead);
+        server.route("POST", "/api/connection/conversations/{conversationId}/read.json", this::markRead);
+        server.route("GET", "/api/connection/conversations/{conversationId}/log.json", this::chatLog);
+        server.route("POST", "/api/connection/conversations/{conversationId}/chat/text_message.json", this::sendText);
+        server.route("POST", "/api/connection/conversations/{conversationId}/chat/share_message.json", this::sendShare);
+        server.route("GET", "/im/comet/app/connect/{cid}", this::imPoll);
+    }
+
+    // ---- storage -------------------------------------------------------------------------------
+
+    /** uid → (friend uid → relation {name, value}). Both directions are kept. */
+    private Map<String, Object> friendships() {
+        return store.area("connection.friends");
+    }
+
+    /** request id → {id, uid (from), to, message, relation, applied, createdAt}. */
+    private Map<String, Object> requests() {
+        return store.area("connection.requests");
+    }
+
+    /** chat id → {id, from, to, type, createdAt, textMessage | shareMessage}. */
+    private Map<String, Object> chats() {
+        return store.area("connection.chats");
+    }
+
+    /** "reader|other" → createdAt up to which the reader has read the other's chats. */
+    private Map<String, Object> readMarks() {
+        return store.area("connection.read");
+    }
+
+    /** uid → pushed messages not yet polled. */
+    private Map<String, Object> imQueues() {
+        return store.area("connection.im");
+    }
+
+    /** uid → {latitude, longitude} of that user's last nearby search. */
+    private Map<String, Object> locations() {
+        return store.area("connection.locations");
+    }
+
+    private Map<String, Object> evaluationStore() {
+        return store.area("connection.evaluations");
+    }
+
+    private Map<String, Object> tagStore() {
+        return store.area("connection.tags");
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> friendsOf(String uid) {
+        synchronized (friendships()) {
+            return (Map<String, Object>) friendships().computeIfAbsent(uid, key -> new LinkedHashMap<String, Object>());
+        }
+    }
+
+    private Account account(String uid) {
+        Account account = store.findByUid(uid);
+        if (account == null) {
+            throw new ApiFailure(404, "no user " + uid);
+        }
+        return account;
+    }
+
+    // ---- people --------------------------------------------------------------------------------
+
+    /** A person's career as the app reads it: career.profiles.segments[0] names the person. */
+    static JSONObject career(Account account) {
+        JSONObject segment = new JSONObject(true);
+        segment.put("id", account.uid);
+        segment.put("name", account.name);
+        segment.put("gender", account.profile.get("gender"));
+        JSONArray segments = new JSONArray();
+        segments.add(segment);
+        JSONObject profiles = new JSONObject(true);
+        profiles.put("segments", segments);
+        JSONObject career = new JSONObject(true);
+        career.put("profiles", profiles);
+        return career;
+    }
+
+    private static JSONObject simpleProfile(Account account) {
+        JSONObject profile = new JSONObject(true);
+        profile.put("uid", account.uid);
+        profile.put("name", account.name);
+        Object portrait = account.profile.get("portrait");
+        if (portrait != null) {
+            // An Image of the app: the same picture in each size.
+            JSONObject avatar = new JSONObject(true);
+            avatar.put("small", portrait);
+            avatar.put("large", portrait);
+            avatar.put("raw", portrait);
+            profile.put("avatar", avatar);
+        }
+        return profile;
+    }
+
+    private static JSONObject relation(String name, String value) {
+        JSONObject relation = new JSONObject(true);
+        relation.put("name", name);
+        relation.put("value", value);
+        return relation;
+    }
+
+    // ---- friends -------------------------------------------------------------------------------
+
+    private Object friends(Request request) {
+        Account user = request.requireUser();
+        JSONArray friends = new JSONArray();
+        for (Map.Entry<String, Object> entry : new ArrayList<>(friendsOf(user.uid).entrySet())) {
+            Account friend = store.findByUid(entry.getKey());
+            if (friend == null) {
+                continue;
+            }
+            JSONObject item = new JSONObject(true);
+            item.put("uid", friend.uid);
+            item.put("career", career(friend));
+            item.put("relation", entry.getValue());
+            friends.add(item);
+        }
+        JSONObject answer = ok();
+        answer.put("friends", friends);
+        answer.put("systemFriends", new JSONArray());
+        return answer;
+    }
+
+    private JSONObject newRequest(Account from, String to, String message, String relationValue) {
+        if (from.uid.equals(to)) {
+            throw new ApiFailure(400, "cannot befriend oneself");
+        }
+        account(to);
+        if (friendsOf(from.uid).containsKey(to)) {
+            throw new ApiFailure(409, "already friends");
+        }
+        JSONObject friendRequest = new JSONObject(true);
+        friendRequest.put("id", store.newId());
+        friendRequest.put("uid", from.uid);
+        friendRequest.put("to", to);
+        friendRequest.put("message", message);
+        friendRequest.put("relation", relation(relationValue, relationValue));
+        friendRequest.put("applied", false);
+        friendRequest.put("createdAt", System.currentTimeMillis());
+        requests().put(friendRequest.getString("id"), friendRequest);
+        return friendRequest;
+    }
+
+    private Object createFriendRequest(Request request) {
+        Account user = request.requireUser();
+        newRequest(user, request.pathParam("targetUid"), request.param("message"), request.param("relation"));
+        return ok();
+    }
+
+    /** data: a JSON list of {uid, message, relation} (FriendsPostApiVO). */
+    private Object createFriendRequestsInBulk(Request request) {
+        Account user = request.requireUser();
+        JSONArray data = JSON.parseArray(request.required("data"));
+        for (int i = 0; i < data.size(); i++) {
+            JSONObject item = data.getJSONObject(i);
+            newRequest(user, item.getString("uid"), item.getString("message"), item.getString("relation"));
+        }
+        return ok();
+    }
+
+    private Object incoming(Request request) {
+        Account user = request.requireUser();
+        List<JSONObject> mine = new ArrayList<>();
+        for (Object value : new ArrayList<>(requests().values())) {
+            JSONObject friendRequest = (JSONObject) value;
+            if (user.uid.equals(friendRequest.getString("to"))) {
+                mine.add(friendRequest);
+            }
+        }
+        mine.sort(Comparator.comparing((JSONObject r) -> r.getLong("createdAt")).reversed());
+        JSONArray events = new JSONArray();
+        for (JSONObject friendRequest : mine) {
+            Account from = store.findByUid(friendRequest.getString("uid"));
+            JSONObject shown = new JSONObject(true);
+            shown.putAll(friendRequest);
+            shown.put("career", from == null ? null : career(from));
+            JSONObject event = new JSONObject(true);
+            event.put("type", "request");
+            event.put("read", friendRequest.getBooleanValue("read"));
+            event.put("request", shown);
+            events.add(event);
+            friendRequest.put("read", true);
+        }
+        JSONObject answer = ok();
+        answer.put("events", events);
+        return answer;
+    }
+
+    private JSONObject requestTo(Account user, String requestId) {
+        JSONObject friendRequest = (JSONObject) requests().get(requestId);
+        if (friendRequest == null || !user.uid.equals(friendRequest.getString("to"))) {
+            throw new ApiFailure(404, "no friend request " + requestId);
+        }
+        return friendRequest;
+    }
+
+    private Object passRequest(Request request) {
+        Account user = request.requireUser();
+        JSONObject friendRequest = requestTo(user, request.pathParam("requestId"));
+        String from = friendRequest.getString("uid");
+        friendsOf(user.uid).put(from, friendRequest.getJSONObject("relation"));
+        friendsOf(from).put(user.uid, friendRequest.getJSONObject("relation"));
+        friendRequest.put("applied", true);
+        return ok();
+    }
+
+    /** Ignore or reject: the request is gone. */
+    private Object deleteRequest(Request request) {
+        Account user = request.requireUser();
+        requests().remove(requestTo(user, request.pathParam("requestId")).getString("id"));
+        return ok();
+    }
+
+    private Object removeFriend(Request request) {
+        Account user = request.requireUser();
+        String target = request.pathParam("targetUid");
+        if (friendsOf(user.uid).remove(target) == null) {
+            throw new ApiFailure(404, "not a friend: " + target);
+        }
+        friendsOf(target).remove(user.uid);
+        return ok();
+    }
+
+    private Object changeRelation(Request request) {
+        Account user = request.requireUser();
+        String target = request.required("targetId");
+        if (!friendsOf(user.uid).containsKey(target)) {
+            throw new ApiFailure(404, "not a friend: " + target);
+        }
+        String value = request.required("relation");
+        friendsOf(user.uid).put(target, relation(value, value));
+        friendsOf(target).put(user.uid, relation(value, value));
+        return ok();
+    }
+
+    /** The relations the user has with friends, each once. */
+    private Object relations(Request request) {
+        Account user = request.requireUser();
+        Map<String, Object> distinct = new LinkedHashMap<>();
+        for (Object relation : new ArrayList<>(friendsOf(user.uid).values())) {
+            distinct.put(((JSONObject) relation).getString("value"), relation);
+        }
+        JSONObject answer = ok();
+        answer.put("relations", new JSONArray(new ArrayList<>(distinct.values())));
+        return answer;
+    }
+
+    // ---- nearby people -------------------------------------------------------------------------
+
+    /** Stores where the user is, answers the others who searched from near there, nearest first. */
+    private Object nearbyPeople(Request request) {
+        Account user = request.requireUser();
+        double latitude = Double.parseDouble(request.required("latitude"));
+        double longitude = Double.parseDouble(request.required("longitude"));
+        int limit = request.param("limit") == null ? 25 : Integer.parseInt(request.param("limit"));
+        int minimum = request.param("minimum") == null ? -1 : (int) Double.parseDouble(request.param("minimum"));
+        locations().put(user.uid, new double[]{latitude, longitude});
+        List<JSONObject> people = new ArrayList<>();
+        for (Map.Entry<String, Object> entry : new ArrayList<>(locations().entrySet())) {
+            Account other = store.findByUid(entry.getKey());
+            if (other == null || other.uid.equals(user.uid)) {
+                continue;
+            }
+            double[] where = (double[]) entry.getValue();
+            int distance = (int) Math.round(metres(latitude, longitude, where[0], where[1]));
+            if (distance <= minimum) {
+                continue;
+            }
+            JSONObject person = new JSONObject(true);
+            person.put("uid", other.uid);
+            person.put("career", career(other));
+            person.put("distance", distance);
+            person.put("friend", friendsOf(user.uid).containsKey(other.uid));
+            people.add(person);
+        }
+        people.sort(Comparator.comparingInt(p -> p.getIntValue("distance")));
+        JSONObject answer = ok();
+        answer.put("people", new JSONArray(new ArrayList<>(people.subList(0, Math.min(limit, people.size())))));
+        return answer;
+    }
+
+    static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double p1 = Math.toRadians(lat1);
+        double p2 = Math.toRadians(lat2);
+        double dp = p2 - p1;
+        double dl = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
+        return 6_371_000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    // ---- evaluations ---------------------------------------------------------------------------
+
+    private Object createEvaluation(Request request) {
+        Account user = request.requireUser();
+        String target = request.pathParam("uid");
+        if (!friendsOf(user.uid).containsKey(target)) {
+            throw new ApiFailure(403, "only friends can be evaluated");
+        }
+        JSONObject evaluation = new JSONObject(true);
+        evaluation.put("id", store.newId());
+        evaluation.put("uid", user.uid);
+        evaluation.put("to", target);
+        evaluation.put("content", request.required("content"));
+        evaluation.put("createdAt", System.currentTimeMillis());
+        evaluationStore().put(evaluation.getString("id"), evaluation);
+        return ok();
+    }
+
+    private JSONObject evaluationsOf(String uid) {
+        List<JSONObject> found = new ArrayList<>();
+        for (Object value : new ArrayList<>(evaluationStore().values())) {
+            JSONObject evaluation = (JSONObject) value;
+            if (uid.equals(evaluation.getString("to"))) {
+                JSONObject shown = new JSONObject(true);
+                shown.putAll(evaluation);
+                Account author = store.findByUid(evaluation.getString("uid"));
+                shown.put("career", author == null ? null : career(author));
+                found.add(shown);
+            }
+        }
+        found.sort(Comparator.comparing((JSONObject e) -> e.getLong("createdAt")).reversed());
+        JSONObject answer = ok();
+        answer.put("evaluations", new JSONArray(new ArrayList<>(found)));
+        return answer;
+    }
+
+    private Object myEvaluations(Request request) {
+        return evaluationsOf(request.requireUser().uid);
+    }
+
+    private Object evaluations(Request request) {
+        request.requireUser();
+        return evaluationsOf(account(request.pathParam("uid")).uid);
+    }
+
+    /** The author or the one evaluated may delete an evaluation. */
+    private Object deleteEvaluation(Request request) {
+        Account user = request.requireUser();
+        JSONObject evaluation = (JSONObject) evaluationStore().get(request.pathParam("evaluationId"));
+        if (evaluation == null) {
+            throw new ApiFailure(404, "no evaluation " + request.pathParam("evaluationId"));
+        }
+        if (!user.uid.equals(evaluation.getString("uid")) && !user.uid.equals(evaluation.getString("to"))) {
+            throw new ApiFailure(403, "not your evaluation");
+        }
+        evaluationStore().remove(evaluation.getString("id"));
+        return ok();
+    }
+
+    // ---- tags ----------------------------------------------------------------------------------
+
+    private Object tags(Request request) {
+        request.requireUser();
+        String uid = account(request.pathParam("uid")).uid;
+        JSONArray tags = new JSONArray();
+        for (Object value : new ArrayList<>(tagStore().values())) {
+            if (uid.equals(((JSONObject) value).getString("uid"))) {
+                tags.add(value);
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("tags", tags);
+        return answer;
+    }
+
+    private Object createTag(Request request) {
+        Account user = request.requireUser();
+        String uid = account(request.pathParam("uid")).uid;
+        if (!uid.equals(user.uid) && !friendsOf(user.uid).containsKey(uid)) {
+            throw new ApiFailure(403, "only friends can tag");
+        }
+        JSONObject tag = new JSONObject(true);
+        tag.put("id", store.newId());
+        tag.put("uid", uid);
+        tag.put("name", request.required("name"));
+        tag.put("creator", user.uid);
+        tagStore().put(tag.getString("id"), tag);
+        JSONObject answer = ok();
+        answer.put("tag", tag);
+        return answer;
+    }
+
+    private Object deleteTag(Request request) {
+        Account user = request.requireUser();
+        JSONObject tag = (JSONObject) tagStore().get(request.pathParam("tagId"));
+        if (tag == null) {
+            throw new ApiFailure(404, "no tag " + request.pathParam("tagId"));
+        }
+        if (!user.uid.equals(tag.getString("uid")) && !user.uid.equals(tag.getString("creator"))) {
+            throw new ApiFailure(403, "not your tag");
+        }
+        tagStore().remove(tag.getString("id"));
+        return ok();
+    }
+
+    // ---- conversations and chats ---------------------------------------------------------------
+
+    private List<JSONObject> chatsBetween(String a, String b) {
+        List<JSONObject> found = new ArrayList<>();
+        for (Object value : new ArrayList<>(chats().values())) {
+            JSONObject chat = (JSONObject) value;
+            String from = chat.getString("from");
+            String to = chat.getString("to");
+            if ((a.equals(from) && b.equals(to)) || (a.equals(to) && b.equals(from))) {
+                found.add(chat);
+            }
+        }
+        found.sort(Comparator.comparing((JSONObject c) -> c.getLong("createdAt")).thenComparing(c -> c.getString("id")));
+        return found;
+    }
+
+    private long readMark(String reader, String other) {
+        Object mark = readMarks().get(reader + "|" + other);
+        return mark == null ? 0L : (Long) mark;
+    }
+
+    /** A chat as the viewer sees it: its conversation is the other side's uid. */
+    private JSONObject chatFor(String viewer, JSONObject chat) {
+        String from = chat.getString("from");
+        String other = viewer.equals(from) ? chat.getString("to") : from;
+        JSONObject shown = new JSONObject(true);
+        shown.put("id", chat.getString("id"));
+        shown.put("conversationId", other);
+        shown.put("uid", from);
+        shown.put("type", chat.getIntValue("type"));
+        shown.put("createdAt", chat.getLong("createdAt"));
+        shown.put("read", viewer.equals(from) || chat.getLong("createdAt") <= readMark(viewer, other));
+        for (String body : new String[]{"textMessage", "shareMessage"}) {
+            if (chat.containsKey(body)) {
+                shown.put(body, chat.get(body));
+            }
+        }
+        return shown;
+    }
+
+    private JSONObject conversationFor(Account viewer, Account other) {
+        JSONObject target = new JSONObject(true);
+        target.put("friend", simpleProfile(other));
+        JSONObject conversation = new JSONObject(true);
+        conversation.put("id", other.uid);
+        conversation.put("target", target);
+        List<JSONObject> between = chatsBetween(viewer.uid, other.uid);
+        if (!between.isEmpty()) {
+            conversation.put("lastChat", chatFor(viewer.uid, between.get(between.size() - 1)));
+        }
+        return conversation;
+    }
+
+    /** Everyone the user has chatted with, latest chat first. */
+    private Object conversations(Request request) {
+        Account user = request.requireUser();
+        Map<String, Long> latest = new LinkedHashMap<>();
+        for (Object value : new ArrayList<>(chats().values())) {
+            JSONObject chat = (JSONObject) value;
+            String other = user.uid.equals(chat.getString("from")) ? chat.getString("to")
+                    : user.uid.equals(chat.getString("to")) ? chat.getString("from") : null;
+            if (other != null) {
+                latest.merge(other, chat.getLong("createdAt"), Math::max);
+            }
+        }
+        List<String> others = new ArrayList<>(latest.keySet());
+        others.sort(Comparator.comparing((String uid) -> latest.get(uid)).reversed());
+        JSONArray list = new JSONArray();
+        for (String uid : others) {
+            Account other = store.findByUid(uid);
+            if (other != null) {
+                list.add(conversationFor(user, other));
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("conversations", list);
+        return answer;
+    }
+
+    private Object conversation(Request request) {
+        Account user = request.requireUser();
+        JSONObject answer = ok();
+        answer.put("conversation", conversationFor(user, account(request.pathParam("conversationId"))));
+        return answer;
+    }
+
+    private Object markRead(Request request) {
+        Account user = request.requireUser();
+        String other = account(request.pathParam("conversationId")).uid;
+        long createdAt = Long.parseLong(request.required("createdAt"));
+        readMarks().merge(user.uid + "|" + other, createdAt, (a, b) -> Math.max((Long) a, (Long) b));
+        return ok();
+    }
+
+    private Object markAllRead(Request request) {
+        Account user = request.requireUser();
+        for (Object value : new ArrayList<>(chats().values())) {
+            JSONObject chat = (JSONObject) value;
+            if (user.uid.equals(chat.getString("to"))) {
+                readMarks().merge(user.uid + "|" + chat.getString("from"), chat.getLong("createdAt"),
+                        (a, b) -> Math.max((Long) a, (Long) b));
+            }
+        }
+        return ok();
+    }
+
+    /**
+     * The chats of a conversation, oldest first. "batch" (Base64Token: "createdAt,1,createdAt,id,d")
+     * asks for those after (d = 0) or before (d = 1) the given chat; "limit" caps the count.
+     */
+    private Object chatLog(Request request) {
+        Account user = request.requireUser();
+        String other = account(request.pathParam("conversationId")).uid;
+        List<JSONObject> between = chatsBetween(user.uid, other);
+        String batch = request.param("batch");
+        if (batch != null && !batch.isEmpty()) {
+            String[] token = new String(Base64.getMimeDecoder().decode(batch), StandardCharsets.UTF_8).trim().split(",");
+            long createdAt = Long.parseLong(token[2]);
+            boolean before = "1".equals(token[4]);
+            List<JSONObject> part = new ArrayList<>();
+            for (JSONObject chat : between) {
+                long at = chat.getLong("createdAt");
+                if (before ? at < createdAt : at > createdAt) {
+                    part.add(chat);
+                }
+            }
+            between = part;
+        }
+        int limit = request.param("limit") == null ? 20 : Integer.parseInt(request.param("limit"));
+        if (between.size() > limit) {
+            // The latest ones (after a chat) or the nearest ones (before it).
+            between = between.subList(between.size() - limit, between.size());
+        }
+        JSONArray logs = new JSONArray();
+        for (JSONObject chat : between) {
+            logs.add(chatFor(user.uid, chat));
+        }
+        JSONObject answer = ok();
+        answer.put("chatLogs", logs);
+        return answer;
+    }
+
+    private JSONObject storeChat(Account from, Account to, int type, String bodyName, JSONObject body) {
+        JSONObject chat = new JSONObject(true);
+        chat.put("id", store.newId());
+        chat.put("from", from.uid);
+        chat.put("to", to.uid);
+        chat.put("type", type);
+        long now = System.currentTimeMillis();
+        synchronized (chats()) {
+            // Chats of one conversation keep distinct, increasing times.
+            for (Object value : chats().values()) {
+                now = Math.max(now, ((JSONObject) value).getLong("createdAt") + 1);
+            }
+            chat.put("createdAt", now);
+            chat.put(bodyName, body);
+            chats().put(chat.getString("id"), chat);
+        }
+        deliver(to, from, chatFor(to.uid, chat));
+        JSONObject answer = ok();
+        answer.put("chatLog", chatFor(from.uid, chat));
+        return answer;
+    }
+
+    private Object sendText(Request request) {
+        Account user = request.requireUser();
+        Account to = account(request.pathParam("conversationId"));
+        JSONObject body = new JSONObject(true);
+        body.put("content", request.required("content"));
+        return storeChat(user, to, 10, "textMessage", body);
+    }
+
+    private Object sendShare(Request request) {
+        Account user = request.requireUser();
+        Account to = account(request.pathParam("conversationId"));
+        JSONObject body = new JSONObject(true);
+        body.put("type", request.required("shareType"));
+        body.put("id", request.required("shareId"));
+        body.put("title", request.required("shareType") + " " + request.required("shareId"));
+        return storeChat(user, to, 14, "shareMessage", body);
+    }
+
+    // ---- IM ------------------------------------------------------------------------------------
+
+    @SuppressWarnings("unchecked")
+    private List<JSONObject> queueOf(String uid) {
+        synchronized (imQueues()) {
+            return (List<JSONObject>) imQueues().computeIfAbsent(uid, key -> new ArrayList<JSONObject>());
+        }
+    }
+
+    /** Queues a chat push (PushMessageVO type 1) for the receiver and wakes its poll. */
+    private void deliver(Account to, Account from, JSONObject chat) {
+        JSONObject target = new JSONObject(true);
+        target.put("friend", simpleProfile(from));
+        JSONObject push = new JSONObject(true);
+        push.put("type", 1);
+        push.put("uid", to.uid);
+        push.put("message", chat);
+        push.put("from", target);
+        JSONObject message = new JSONObject(true);
+        message.put("type", 1);
+        message.put("result", push.toJSONString());
+        List<JSONObject> queue = queueOf(to.uid);
+        synchronized (queue) {
+            queue.add(message);
+            queue.notifyAll();
+        }
+    }
+
+    /** Long poll: the queued messages of the signed user, or 504 when none came in time. */
+    private Object imPoll(Request request) throws InterruptedException {
+        Account user = request.requireUser();
+        if (!user.uid.equals(request.pathParam("cid"))) {
+            throw new ApiFailure(403, "not your connection");
+        }
+        List<JSONObject> queue = queueOf(user.uid);
+        synchronized (queue) {
+            long until = System.currentTimeMillis() + imPollWaitMillis;
+            while (queue.isEmpty() && System.currentTimeMillis() < until) {
+                queue.wait(Math.max(1, until - System.currentTimeMillis()));
+            }
+            if (queue.isEmpty()) {
+                throw new ApiFailure(504, "no message yet");
+            }
+            JSONObject answer = ok();
+            answer.put("messages", new JSONArray(new ArrayList<>(queue)));
+            queue.clear();
+            return answer;
+        }
+    }
+}
