@@ -384,9 +384,11 @@ public class CareerEndpoints implements Endpoints {
             research.put("subCategories", new JSONArray(new ArrayList<>(Arrays.asList(paper))));
             issues.add(research);
             ref.put("issue_types", issues);
-            ref.put("career_honor_tips", new JSONArray(Arrays.asList(
-                    item("name", "奖学金", "tips", "写明奖项名称、级别和获奖时间"),
-                    item("name", "竞赛", "tips", "写明竞赛名称、名次和参赛人数"))));
+            JSONObject scholarship = item("name", "通用奖学金");
+            scholarship.put("tips", new JSONArray(Arrays.asList("写明奖项名称、级别和获奖时间")));
+            JSONObject contest = item("name", "竞赛");
+            contest.put("tips", new JSONArray(Arrays.asList("写明竞赛名称、名次和参赛人数")));
+            ref.put("career_honor_tips", new JSONArray(Arrays.asList(scholarship, contest)));
             ref.put("modelessays", new JSONArray(Arrays.asList(
                     item("title", "软件开发实习", "content", "参与后台接口开发，负责订单模块", "intention", "software"),
                     item("title", "市场调研", "content", "组织问卷调查，整理分析报告", "intention", "marketing"))));

@@ -372,9 +372,14 @@ public class ConnectionEndpoints implements Endpoints {
             JSONObject evaluation = (JSONObject) value;
             if (uid.equals(evaluation.getString("to"))) {
                 JSONObject shown = new JSONObject(true);
-                shown.putAll(evaluation);
+                shown.put("id", evaluation.getString("id"));
+                shown.put("content", evaluation.getString("content"));
+                shown.put("createdAt", evaluation.getLong("createdAt"));
                 Account author = store.findByUid(evaluation.getString("uid"));
-                shown.put("career", author == null ? null : career(author));
+                JSONObject from = new JSONObject(true);
+                from.put("uid", evaluation.getString("uid"));
+                from.put("career", author == null ? null : career(author));
+                shown.put("from", from);
                 found.add(shown);
             }
         }
@@ -648,6 +653,10 @@ public class ConnectionEndpoints implements Endpoints {
     private void deliver(Account to, Account from, JSONObject chat) {
         JSONObject target = new JSONObject(true);
         target.put("friend", simpleProfile(from));
+        // The notification's title and text: who sent it, and what.
+        chat.put("pushTitle", from.name);
+        JSONObject text = chat.getJSONObject("textMessage");
+        chat.put("pushText", text != null ? text.getString("content") : chat.getJSONObject("shareMessage").getString("title"));
         JSONObject push = new JSONObject(true);
         push.put("type", 1);
         push.put("uid", to.uid);

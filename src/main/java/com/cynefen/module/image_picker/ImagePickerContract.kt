@@ -2,20 +2,21 @@ package com.cynefen.module.image_picker
 
 import com.cynefen.data.common.Image
 import com.cynefen.data.common.media.Bucket
-import com.cynefen.module.BaseView
 
 /**
  * Contract between the image picker screen and its presenter.
  */
 interface ImagePickerContract {
 
-    interface PickerView : BaseView {
+    interface PickerView {
 
         fun showBuckets(result: List<Bucket>)
 
         fun showPhotos(result: List<Image>)
 
         fun showSelectedCount(count: Int)
+
+        fun showMessage(message: String)
     }
 
     interface Presenter {

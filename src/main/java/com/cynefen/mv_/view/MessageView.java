@@ -13,6 +13,6 @@ public interface MessageView {
 
     void showWarning(String message);
 
-    void setProcessing(boolean processing);
+    void setLoading(boolean loading);
 
 }

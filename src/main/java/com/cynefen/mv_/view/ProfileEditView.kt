@@ -3,28 +3,27 @@ package com.cynefen.mv_.view
 import com.cynefen.data.common.Image
 
 /**
- * Every id setter takes a nullable Long, while its matching name goes through a separate non-null
- * String call.
+ * The profile form shown on first login (ReplenishProfileActivity): the fields the presenter
+ * fills from the fetched career, the submit button, the identity (student or working) and the
+ * way on once the profile is saved.
  */
 interface ProfileEditView : MessageView {
-    fun showUploading()
-    fun hideUploading()
-    fun showUploadFailed()
-    fun showAvatar(url: Image)
-    fun showCityId(id: Long?)
-    fun showCityName(city: String)
-    fun showIndustryId(id: Long?)
-    fun showIndustryName(industry: String)
-    fun hideAvatar()
-
-    fun showCareerId(id: Long?)
-    fun showCareerName(name: String)
-    fun showNoIndustry()
-
-    fun showEducationId(id: Long?)
-    fun showEducationName(educationName: String)
+    fun showAvatar(avatar: Image)
+    fun showName(name: String)
     fun showSchool(school: String)
+    fun showStartTime(time: Long?)
+    fun showEndTime(time: Long?)
     fun showMajor(major: String)
-    fun showSubmitting()
-    fun hideSubmitting()
+    fun showDegree(degree: String)
+    fun showCompany(company: String?)
+    fun showJobTitle(jobTitle: String?)
+    fun showJoinTime(time: Long?)
+    fun showLeaveTime(time: Long?)
+    fun disableSubmit()
+    fun enableSubmit()
+    fun navigateToMain()
+    fun showStudentIdentity()
+    fun showWorkingIdentity()
+    fun showFetchFailed()
+    fun hideDialog()
 }

@@ -10,6 +10,6 @@ interface ChooseSkillTypeView : MessageView {
     /**
      * The skill type passed here is never null.
      */
-    fun showSkillType(skillType: SkillType)
+    fun onSkillTypeSelected(skillType: SkillType)
     fun finish()
 }

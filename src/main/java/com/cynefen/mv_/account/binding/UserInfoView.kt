@@ -3,50 +3,49 @@ package com.cynefen.mv_.account.binding
 import android.net.Uri
 import com.cynefen.event.UniversityAndCollegePickedEvent
 
+/**
+ * What the profile form (ReplenishProfileActivity, ProfileStatusDialog) hands its presenter
+ * (CareerEditPresenter): field values as they are typed or picked, the cropped avatar, the
+ * identity, submit; and the dates it reads back to bound the date pickers.
+ */
 interface UserInfoView {
     fun showLoading()
 
     fun hideLoading()
 
-    fun showNickname(nickname:String?)
+    fun showEmpty()
 
-    /**
-     * The avatar must be a non-null Uri, while the text fields below accept null.
-     */
-    fun showAvatar(avatar:Uri)
+    fun showAvatar(uri: Uri?)
 
-    fun showCity(city:String?)
+    fun showNickname(name: String)
 
-    fun showCompany(name:String?)
+    fun showCity(degree: String)
 
-    fun showSchool(school:String?)
+    fun showUserId(userId: Long?)
 
-    fun showPosition(position:String?)
+    fun showCompanyId(companyId: Long?)
 
-    /**
-     * Each id getter may return null and each setter accepts null, so callers must handle both.
-     */
-    fun getCityId():Long?
-
-    fun setCityId(cityId:Long?)
-
-    fun getCompanyId():Long?
-
-    fun setCompanyId(companyId:Long?)
-
-    fun getSchoolId():Long?
-
-    fun setSchoolId(schoolId:Long?)
-
-    fun getUserId():Long?
-
-    fun setUserId(userId:Long?)
-
-    fun clear()
+    fun showCompany(major: String)
 
     fun showUser(event: UniversityAndCollegePickedEvent)
 
-    fun refresh()
+    fun setPhone(company: String)
 
-    fun showEmpty()
+    fun setEmail(jobTitle: String)
+
+    fun showCityId(cityId: Long?)
+
+    fun setUserId(userId: Long?)
+
+    val cityId: Long?
+
+    val userId: Long?
+
+    val companyId: Long?
+
+    val schoolId: Long?
+
+    fun clear()
+
+    fun refresh()
 }

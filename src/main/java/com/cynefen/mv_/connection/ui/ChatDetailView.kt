@@ -2,20 +2,22 @@ package com.cynefen.mv_.connection.ui
 
 import com.cynefen.mv_.view.MessageView
 
+/**
+ * The chat screen (ChatActivity) as its presenter, adapters and applied-jobs panel drive it.
+ */
 interface ChatDetailView : MessageView {
-    /**
-     * Items are addressed by Int position for both selection and removal.
-     */
-    fun setItemSelected(position: Int, selected: Boolean)
-    fun showNickname(nickname: String)
-    fun showAvatar(avatar: String)
-    fun removeItem(position: Int)
-    fun showText(text: String)
-    fun showTime(time: String)
+    fun showTitle(title: String?)
     /**
      * Takes a String, not a resource Int.
      */
     fun showError(string: String)
-    fun setLoading(loading: Boolean)
+    /** One of ChatPresenter's chat types. */
+    fun setMode(mode: Int)
+    fun setRefreshing(refreshing: Boolean)
+    fun scrollToPosition(position: Int, smooth: Boolean)
+    fun openCareer(userId: String)
+    fun openJob(jobId: String)
+    fun openCompany(companyId: String)
+    fun openUrl(url: String?)
     fun toMyCareer()
 }

@@ -31,5 +31,5 @@ public interface ChatStore {
      */
     Optional<List<Chat>> getChats(String conversationId);
 
-    void delete(String chatId);
+    void markAsRead(String conversationId);
 }

@@ -8,9 +8,9 @@ import java.util.Map;
  */
 public interface ContactStore {
 
-    void removeContact(String contact);
+    void removeContact(String contact) throws SQLException;
 
     void clear() throws SQLException;
 
-    Map<String, Boolean> checkContacts(Iterable<String> contacts);
+    Map<String, Boolean> checkContacts(Iterable<String> contacts) throws SQLException;
 }

@@ -1,30 +1,25 @@
 package com.cynefen.mv_.view.login;
 
 /**
- * Form screen contract covering enabled state, progress indicator, field errors and messages.
+ * Portal screen contract: where to go after a login, progress by tag, and error messages.
  */
 public interface FormView {
 
-    void setEnabled(boolean b);
+    void navigateToBindPhone();
 
-    void showProgress();
+    void navigateToCareerSetup();
 
-    void hideProgress();
+    void navigateToHome(boolean splashScreenClicked);
 
-    /**
-     * Show message below field.
-     *
-     * @param source error message
-     */
-    void showFieldError(String source);
+    void showProgress(String progressTag);
+
+    void hideProgress(String progressTag);
 
     /**
      * Show prompt information
      *
      * @param message message
      */
-    void showMessage(String message);
-
-    void showToast6(String msg);
+    void showErrorMessage(String message);
 
 }

@@ -12,5 +12,5 @@ public interface CareerPostApi {
     /**
      * Variant of post(vo) that also carries two separate lists of images with the post.
      */
-    public fun post(vo: CareerPostApiVO, firstImages: List<Image>, secondImages: List<Image>): Observable<CareerPostResultVO>;
+    public fun post(vo: CareerPostApiVO, firstImages: List<Image>?, secondImages: List<Image>?): Observable<CareerPostResultVO>;
 }

@@ -18,7 +18,7 @@ public interface CareerPostWithImagesApi {
      * Only vo and image must be passed; images and otherImages default to null, and fuck defaults
      * to false.
      */
-    public fun editProfiles(vo: CareerPostApiVO, image: Image?, images : List<Image>? = null, otherImages : List<Image>? = null, fuck : Boolean = false): Observable<CareerPostResultVO>;
+    public fun post(vo: CareerPostApiVO, image: Image?, images : List<Image>? = null, otherImages : List<Image>? = null, fuck : Boolean = false): Observable<CareerPostResultVO>;
 
-    public fun post(vo: CareerPostApiVO, firstImages: List<Image>, secondImages: List<Image>): Observable<CareerPostResultVO>;
+    public fun post(vo: CareerPostApiVO, firstImages: List<Image>?, secondImages: List<Image>?): Observable<CareerPostResultVO>;
 }

@@ -36,6 +36,11 @@ public class Address implements Parcelable {
     public Address() {
     }
 
+    public Address(String value, String name) {
+        this.value = value;
+        this.name = name;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -10,12 +10,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A domain of honour model essays: its name and the tips shown for it.
+ * A domain of honour model essays: its name and the tips shown for it (lines).
  */
 public class CareerHonorModelEssayDomain implements Parcelable {
 
     private String name;
-    private String tips;
+    private List<String> tips;
 
     public String getName() {
         return name;
@@ -25,11 +25,11 @@ public class CareerHonorModelEssayDomain implements Parcelable {
         this.name = name;
     }
 
-    public String getTips() {
+    public List<String> getTips() {
         return tips;
     }
 
-    public void setTips(String tips) {
+    public void setTips(List<String> tips) {
         this.tips = tips;
     }
 
@@ -50,7 +50,7 @@ public class CareerHonorModelEssayDomain implements Parcelable {
     @SuppressWarnings("unchecked")
     protected CareerHonorModelEssayDomain(Parcel in) {
         this.name = (String) in.readValue(CareerHonorModelEssayDomain.class.getClassLoader());
-        this.tips = (String) in.readValue(CareerHonorModelEssayDomain.class.getClassLoader());
+        this.tips = (List<String>) in.readValue(CareerHonorModelEssayDomain.class.getClassLoader());
     }
 
     public static final Creator<CareerHonorModelEssayDomain> CREATOR = new Creator<CareerHonorModelEssayDomain>() {

@@ -54,6 +54,13 @@ public class Certificate implements Parcelable {
     public Certificate() {
     }
 
+    public Certificate(String text, String key, String value, String tips) {
+        this.text = text;
+        this.key = key;
+        this.value = value;
+        this.tips = tips;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.annimon.stream.Optional;
+import com.cynefen.R;
 import com.cynefen.data.common.Image;
 
 import java.util.ArrayList;
@@ -31,10 +32,6 @@ public class Profiles implements Parcelable {
 
     public Optional<Segment> getFirstSegmentOp() {
         return Optional.ofNullable(getFirstSegment());
-    }
-
-    public boolean isProfileNameEmpty() {
-        return getFirstSegment() == null || getFirstSegment().getName() == null || getFirstSegment().getName().length() == 0;
     }
 
     public Profiles() {
@@ -81,6 +78,7 @@ public class Profiles implements Parcelable {
         private String university;
         private String major;
         private String degree;
+        private boolean profileNameEmpty;
 
         public String getId() {
             return id;
@@ -194,6 +192,38 @@ public class Profiles implements Parcelable {
             this.degree = degree;
         }
 
+        public boolean isProfileNameEmpty() {
+            return profileNameEmpty;
+        }
+
+        public void setProfileNameEmpty(boolean profileNameEmpty) {
+            this.profileNameEmpty = profileNameEmpty;
+        }
+
+        /** The photo, else the third-party avatar as an image, else null. */
+        public Image getAvatar() {
+            if (photo != null) {
+                return photo;
+            }
+            if (snsAvatar != null && snsAvatar.length() > 0) {
+                Image avatar = new Image();
+                avatar.setSmall(snsAvatar);
+                avatar.setRaw(snsAvatar);
+                return avatar;
+            }
+            return null;
+        }
+
+        /** The default avatar for the gender ("男" / "女"), else the neutral one. */
+        public int getAvatarRes() {
+            if ("男".equals(gender)) {
+                return R.drawable.pic_default_avatar_male;
+            } else if ("女".equals(gender)) {
+                return R.drawable.pic_default_avatar_female;
+            }
+            return R.drawable.pic_default_avatar;
+        }
+
         public Optional<String> getGenderOp() {
             return Optional.ofNullable(gender);
         }
@@ -222,6 +252,7 @@ public class Profiles implements Parcelable {
             dest.writeValue(this.university);
             dest.writeValue(this.major);
             dest.writeValue(this.degree);
+            dest.writeValue(this.profileNameEmpty);
         }
 
         @SuppressWarnings("unchecked")
@@ -240,6 +271,7 @@ public class Profiles implements Parcelable {
             this.university = (String) in.readValue(Segment.class.getClassLoader());
             this.major = (String) in.readValue(Segment.class.getClassLoader());
             this.degree = (String) in.readValue(Segment.class.getClassLoader());
+            this.profileNameEmpty = (boolean) in.readValue(Segment.class.getClassLoader());
         }
 
         public static final Creator<Segment> CREATOR = new Creator<Segment>() {

@@ -42,6 +42,9 @@ public class Chat implements Comparable<Chat> {
     private String businessRecommendJson;
     @DatabaseField(dataType = DataType.LONG_STRING)
     private String businessRecommendsJson;
+    /** The text of a hint chat (type 12). */
+    @DatabaseField
+    private String hintMessage;
     @DatabaseField
     private String pushTitle;
     @DatabaseField
@@ -52,6 +55,11 @@ public class Chat implements Comparable<Chat> {
     private boolean sent;
 
     public Chat() {
+    }
+
+    /** A chat known only by its id (equal to the chat with that id). */
+    public Chat(String id) {
+        this.id = id;
     }
 
     /** A temporary id for a chat shown before the server has answered with its own. */
@@ -161,6 +169,14 @@ public class Chat implements Comparable<Chat> {
 
     public void setBusinessRecommends(BusinessRecommends businessRecommends) {
         this.businessRecommendsJson = businessRecommends == null ? null : JSON.toJSONString(businessRecommends);
+    }
+
+    public String getHintMessage() {
+        return hintMessage;
+    }
+
+    public void setHintMessage(String hintMessage) {
+        this.hintMessage = hintMessage;
     }
 
     public String getPushTitle() {

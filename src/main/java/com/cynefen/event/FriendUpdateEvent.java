@@ -1,0 +1,7 @@
+package com.cynefen.event;
+
+/**
+ * Tells the friends list that its friends changed and must be loaded again.
+ */
+public class FriendUpdateEvent {
+}

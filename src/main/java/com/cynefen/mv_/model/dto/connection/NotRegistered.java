@@ -1,0 +1,25 @@
+package com.cynefen.mv_.model.dto.connection;
+
+/**
+ * A phone contact who has no account yet (to be invited by SMS).
+ */
+public class NotRegistered {
+    private String name;
+    private String phone;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+}

@@ -1,0 +1,655 @@
+// Stand-in for the app's backend (for tests and the start command): groups, posts, comments,
+// handpicks. Not part of the app.
+package standin;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import standin.StandInServer.ApiFailure;
+import standin.StandInServer.Request;
+import standin.Store.Account;
+
+import static standin.StandInServer.ok;
+
+/**
+ * The group API: Retrofit services on api.root.url (/api/group/...) and the OkHttp clients on
+ * cv.root.url + "/rest/app" (/cv/rest/app/group/...: handpicks, writing posts and comments).
+ * Data: area "groups" (group id -> group with a "category" object and a "members" array of uids,
+ * the shape PortalEndpoints' my-groups answer reads), "group.categories" (id -> {id, name}),
+ * "group.posts" (pid -> post with "gid", "posterUid", "likers", "favoriters"), "group.comments"
+ * (id -> comment with "pid"), "group.handpicks" (id -> {id, createdAt, subject, description,
+ * image, pid}), "lives" (liveId -> live with "members" (uids), "messages" (times of the live's
+ * messages) and "readAt" (uid -> time the user last read it); answered with its unread count for
+ * the user). Lists are newest first and paged by the app's batch cursor (Base64 of
+ * "createdAt,0,&lt;createdAt&gt;,&lt;id&gt;,&lt;position&gt;": position 0 asks for older items, 1 for newer).
+ */
+public class CommunityEndpoints implements Endpoints {
+
+    private static final String A = "/api/group";
+    private static final String C = "/cv/rest/app/group";
+    private static final String L = "/live/api";
+
+    private Store store;
+
+    @Override
+    public void register(StandInServer server, Store store) {
+        this.store = store;
+        server.route("GET", C + "/handpicks.json", this::handpicks);
+        server.route("POST", C + "/{gid}/post.json", this::writePost);
+        server.route("POST", C + "/post/{pid}/comment.json", this::writeComment);
+        server.route("GET", C + "/post/{pid}.json", this::post);
+        server.route("GET", A + "/category.json", this::categories);
+        server.route("GET", A + "/category/{category}.json", this::groupsOfCategory);
+        server.route("GET", A + "/mine.json", this::myGroups);
+        server.route("GET", A + "/mine/post.json", this::postsOfMyGroups);
+        server.route("GET", A + "/search.json", this::searchGroups);
+        server.route("POST", A + "/join.json", this::joinGroups);
+        server.route("GET", A + "/post/mine.json", this::myPosts);
+        server.route("GET", A + "/post/favorite.json", this::favoritePosts);
+        server.route("GET", A + "/post/search.json", this::searchPosts);
+        server.route("GET", A + "/member/{uid}/posts.json", this::postsOfMember);
+        server.route("GET", A + "/member/{mid}/joined.json", this::groupsOfMember);
+        server.route("GET", A + "/post/{pid}/comment.json", this::comments);
+        server.route("POST", A + "/post/{pid}/like.json", this::likePost);
+        server.route("POST", A + "/post/{pid}/favorite.json", this::favoritePost);
+        server.route("GET", A + "/post/{pid}.json", this::post);
+        server.route("GET", A + "/{gid}/post.json", this::postsOfGroup);
+        server.route("POST", A + "/{gid}/join.json", this::join);
+        server.route("POST", A + "/{gid}/quit.json", this::quit);
+        server.route("GET", A + "/{gid}.json", this::group);
+        server.route("GET", L + "/recommendation/list.json", this::myLives);
+        server.route("POST", L + "/{liveId}/push/accept.json", this::markLiveRead);
+        server.route("POST", L + "/{liveId}/top.json", this::joinLive);
+        server.route("POST", L + "/{liveId}/untop.json", this::leaveLive);
+    }
+
+    // ---- data the tests and the start command put in ---------------------------------------------
+
+    public static JSONObject addCategory(Store store, String name) {
+        JSONObject category = new JSONObject(true);
+        String id = store.newId();
+        category.put("id", id);
+        category.put("name", name);
+        store.area("group.categories").put(id, category);
+        return category;
+    }
+
+    public static JSONObject addGroup(Store store, JSONObject category, String name) {
+        JSONObject group = new JSONObject(true);
+        String id = store.newId();
+        group.put("id", id);
+        group.put("name", name);
+        group.put("logo", null);
+        group.put("createdAt", System.currentTimeMillis());
+        group.put("category", category);
+        group.put("members", new JSONArray());
+        store.area("groups").put(id, group);
+        return group;
+    }
+
+    /** Hands a stored post to the editors' picks with its subject and description. */
+    public static JSONObject addHandpick(Store store, JSONObject post, String subject, String description) {
+        JSONObject handpick = new JSONObject(true);
+        String id = store.newId();
+        handpick.put("id", id);
+        handpick.put("createdAt", System.currentTimeMillis());
+        handpick.put("subject", subject);
+        handpick.put("description", description);
+        JSONObject image = new JSONObject(true);
+        image.put("large", "");
+        handpick.put("image", image);
+        handpick.put("pid", post.getString("pid"));
+        store.area("group.handpicks").put(id, handpick);
+        return handpick;
+    }
+
+    /** Stores a post as the app's write-a-post request does. */
+    public static JSONObject addPost(Store store, Account poster, JSONObject group, String subject, String content) {
+        JSONObject post = new JSONObject(true);
+        String pid = store.newId();
+        long now = System.currentTimeMillis();
+        post.put("pid", pid);
+        post.put("gid", group.getString("id"));
+        post.put("posterUid", poster.uid);
+        post.put("subject", subject);
+        post.put("content", content);
+        post.put("createdAt", now);
+        post.put("updatedAt", now);
+        post.put("readCount", 0);
+        post.put("images", new JSONArray());
+        post.put("likers", new JSONArray());
+        post.put("favoriters", new JSONArray());
+        store.area("group.posts").put(pid, post);
+        return post;
+    }
+
+    // ---- groups ---------------------------------------------------------------------------------
+
+    private JSONObject groupOf(String gid) {
+        JSONObject group = (JSONObject) store.area("groups").get(gid);
+        if (group == null) {
+            throw new ApiFailure(404, "group not found");
+        }
+        return group;
+    }
+
+    /** A group as the app reads it: joined for this user, member and topic counts. */
+    private JSONObject answerGroup(JSONObject group, Account user) {
+        JSONObject answered = new JSONObject(true);
+        answered.putAll(group);
+        JSONArray members = group.getJSONArray("members");
+        answered.remove("members");
+        answered.put("joined", user != null && members.contains(user.uid));
+        answered.put("memberCount", members.size());
+        int topics = 0;
+        int comments = 0;
+        for (JSONObject post : values("group.posts")) {
+            if (group.getString("id").equals(post.getString("gid"))) {
+                topics++;
+                comments += commentsOf(post.getString("pid")).size();
+            }
+        }
+        answered.put("topicCount", topics);
+        answered.put("commentCount", comments);
+        return answered;
+    }
+
+    private JSONArray answerGroups(List<JSONObject> groups, Account user) {
+        JSONArray list = new JSONArray();
+        for (JSONObject group : groups) {
+            list.add(answerGroup(group, user));
+        }
+        return list;
+    }
+
+    private Object categories(Request request) {
+        JSONObject answer = ok();
+        answer.put("categories", new JSONArray(new ArrayList<>(values("group.categories"))));
+        return answer;
+    }
+
+    private Object groupsOfCategory(Request request) {
+        String category = request.pathParam("category");
+        List<JSONObject> groups = new ArrayList<>();
+        for (JSONObject group : values("groups")) {
+            JSONObject c = group.getJSONObject("category");
+            if (c != null && category.equals(c.getString("id"))) {
+                groups.add(group);
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("groups", answerGroups(groups, request.user));
+        return answer;
+    }
+
+    /** The user's groups by category ({"groupWithCategory":[{"category":{...},"groups":[...]}]}). */
+    private Object myGroups(Request request) {
+        return groupsWithCategory(request.requireUser().uid, request.user);
+    }
+
+    private Object groupsOfMember(Request request) {
+        return groupsWithCategory(request.pathParam("mid"), request.user);
+    }
+
+    private Object groupsWithCategory(String memberUid, Account viewer) {
+        Map<String, JSONObject> byCategory = new java.util.LinkedHashMap<>();
+        for (JSONObject group : values("groups")) {
+            if (!group.getJSONArray("members").contains(memberUid)) {
+                continue;
+            }
+            JSONObject category = group.getJSONObject("category");
+            String key = category == null ? "" : category.getString("id");
+            JSONObject entry = byCategory.get(key);
+            if (entry == null) {
+                entry = new JSONObject(true);
+                entry.put("category", category);
+                entry.put("groups", new JSONArray());
+                byCategory.put(key, entry);
+            }
+            entry.getJSONArray("groups").add(answerGroup(group, viewer));
+        }
+        JSONObject answer = ok();
+        answer.put("groupWithCategory", new JSONArray(new ArrayList<>(byCategory.values())));
+        return answer;
+    }
+
+    private Object group(Request request) {
+        JSONObject answer = ok();
+        answer.putAll(answerGroup(groupOf(request.pathParam("gid")), request.user));
+        return answer;
+    }
+
+    private Object searchGroups(Request request) {
+        String word = firstOf(request, "keyword", "word", "q");
+        List<JSONObject> groups = new ArrayList<>();
+        for (JSONObject group : values("groups")) {
+            if (word != null && group.getString("name").contains(word)) {
+                groups.add(group);
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("groups", answerGroups(groups, request.user));
+        answer.put("total", groups.size());
+        return answer;
+    }
+
+    private Object join(Request request) {
+        Account user = request.requireUser();
+        JSONArray members = groupOf(request.pathParam("gid")).getJSONArray("members");
+        synchronized (members) {
+            if (!members.contains(user.uid)) {
+                members.add(user.uid);
+            }
+        }
+        return ok();
+    }
+
+    /** Joins every group of the comma-separated gids (choose groups). */
+    private Object joinGroups(Request request) {
+        Account user = request.requireUser();
+        for (String gid : request.required("gids").split(",")) {
+            JSONArray members = groupOf(gid.trim()).getJSONArray("members");
+            synchronized (members) {
+                if (!members.contains(user.uid)) {
+                    members.add(user.uid);
+                }
+            }
+        }
+        return ok();
+    }
+
+    private Object quit(Request request) {
+        Account user = request.requireUser();
+        JSONArray members = groupOf(request.pathParam("gid")).getJSONArray("members");
+        synchronized (members) {
+            members.remove(user.uid);
+        }
+        return ok();
+    }
+
+    // ---- posts ----------------------------------------------------------------------------------
+
+    private JSONObject postOf(String pid) {
+        JSONObject post = (JSONObject) store.area("group.posts").get(pid);
+        if (post == null) {
+            throw new ApiFailure(404, "post not found");
+        }
+        return post;
+    }
+
+    /** A post as the app reads it (GroupPost): poster, group, liked/favorite and counts for this user. */
+    private JSONObject answerPost(JSONObject post, Account user) {
+        JSONObject answered = new JSONObject(true);
+        answered.putAll(post);
+        answered.remove("likers");
+        answered.remove("favoriters");
+        answered.remove("posterUid");
+        answered.remove("gid");
+        answered.put("poster", publicUser(store.findByUid(post.getString("posterUid"))));
+        answered.put("group", answerGroup(groupOf(post.getString("gid")), user));
+        JSONArray likers = post.getJSONArray("likers");
+        answered.put("likeCount", likers.size());
+        answered.put("liked", user != null && likers.contains(user.uid));
+        answered.put("favorite", user != null && post.getJSONArray("favoriters").contains(user.uid));
+        answered.put("commentCount", commentsOf(post.getString("pid")).size());
+        return answered;
+    }
+
+    private Object posts(Request request, List<JSONObject> posts) {
+        JSONArray list = new JSONArray();
+        for (JSONObject post : page(request, posts, "pid")) {
+            list.add(answerPost(post, request.user));
+        }
+        JSONObject answer = ok();
+        answer.put("posts", list);
+        answer.put("total", posts.size());
+        return answer;
+    }
+
+    private Object writePost(Request request) {
+        Account user = request.requireUser();
+        JSONObject group = groupOf(request.pathParam("gid"));
+        JSONObject post = addPost(store, user, group, request.required("subject"), request.required("content"));
+        post.put("images", images(request));
+        JSONObject answer = ok();
+        answer.put("pid", post.getString("pid"));
+        return answer;
+    }
+
+    private Object post(Request request) {
+        JSONObject post = postOf(request.pathParam("pid"));
+        post.put("readCount", post.getIntValue("readCount") + 1);
+        JSONObject answer = ok();
+        answer.putAll(answerPost(post, request.user));
+        answer.put("post", answerPost(post, request.user));
+        return answer;
+    }
+
+    private Object postsOfGroup(Request request) {
+        String gid = groupOf(request.pathParam("gid")).getString("id");
+        List<JSONObject> posts = new ArrayList<>();
+        for (JSONObject post : values("group.posts")) {
+            if (gid.equals(post.getString("gid"))) {
+                posts.add(post);
+            }
+        }
+        return posts(request, posts);
+    }
+
+    /** New posts of the groups the user joined. */
+    private Object postsOfMyGroups(Request request) {
+        Account user = request.requireUser();
+        List<JSONObject> posts = new ArrayList<>();
+        for (JSONObject post : values("group.posts")) {
+            if (groupOf(post.getString("gid")).getJSONArray("members").contains(user.uid)) {
+                posts.add(post);
+            }
+        }
+        return posts(request, posts);
+    }
+
+    private Object myPosts(Request request) {
+        return postsBy(request, request.requireUser().uid);
+    }
+
+    private Object postsOfMember(Request request) {
+        return postsBy(request, request.pathParam("uid"));
+    }
+
+    private Object postsBy(Request request, String uid) {
+        List<JSONObject> posts = new ArrayList<>();
+        for (JSONObject post : values("group.posts")) {
+            if (uid.equals(post.getString("posterUid"))) {
+                posts.add(post);
+            }
+        }
+        return posts(request, posts);
+    }
+
+    private Object favoritePosts(Request request) {
+        Account user = request.requireUser();
+        List<JSONObject> posts = new ArrayList<>();
+        for (JSONObject post : values("group.posts")) {
+            if (post.getJSONArray("favoriters").contains(user.uid)) {
+                posts.add(post);
+            }
+        }
+        return posts(request, posts);
+    }
+
+    private Object searchPosts(Request request) {
+        String word = firstOf(request, "keyword", "word", "q");
+        List<JSONObject> posts = new ArrayList<>();
+        for (JSONObject post : values("group.posts")) {
+            if (word != null && (post.getString("subject").contains(word) || post.getString("content").contains(word))) {
+                posts.add(post);
+            }
+        }
+        return posts(request, posts);
+    }
+
+    private Object likePost(Request request) {
+        return toggle(request, "likers");
+    }
+
+    private Object favoritePost(Request request) {
+        return toggle(request, "favoriters");
+    }
+
+    /** Adds the user to the post's list, or takes them off when they are on it already. */
+    private Object toggle(Request request, String key) {
+        Account user = request.requireUser();
+        JSONArray users = postOf(request.pathParam("pid")).getJSONArray(key);
+        synchronized (users) {
+            if (!users.remove(user.uid)) {
+                users.add(user.uid);
+            }
+        }
+        return ok();
+    }
+
+    // ---- comments -------------------------------------------------------------------------------
+
+    private List<JSONObject> commentsOf(String pid) {
+        List<JSONObject> comments = new ArrayList<>();
+        for (JSONObject comment : values("group.comments")) {
+            if (pid.equals(comment.getString("pid"))) {
+                comments.add(comment);
+            }
+        }
+        return comments;
+    }
+
+    private Object writeComment(Request request) {
+        Account user = request.requireUser();
+        JSONObject post = postOf(request.pathParam("pid"));
+        JSONObject comment = new JSONObject(true);
+        String id = store.newId();
+        comment.put("id", id);
+        comment.put("pid", post.getString("pid"));
+        comment.put("commenterUid", user.uid);
+        comment.put("content", request.required("content"));
+        comment.put("createdAt", System.currentTimeMillis());
+        comment.put("images", images(request));
+        store.area("group.comments").put(id, comment);
+        JSONObject answer = ok();
+        answer.put("id", id);
+        return answer;
+    }
+
+    /** The post's comments, oldest first (the order of a conversation). */
+    private Object comments(Request request) {
+        String pid = postOf(request.pathParam("pid")).getString("pid");
+        List<JSONObject> comments = commentsOf(pid);
+        JSONArray list = new JSONArray();
+        for (JSONObject comment : comments) {
+            JSONObject answered = new JSONObject(true);
+            answered.putAll(comment);
+            answered.remove("commenterUid");
+            answered.remove("pid");
+            answered.put("commenter", publicUser(store.findByUid(comment.getString("commenterUid"))));
+            list.add(answered);
+        }
+        JSONObject answer = ok();
+        answer.put("pid", pid);
+        answer.put("comments", list);
+        return answer;
+    }
+
+    // ---- handpicks ------------------------------------------------------------------------------
+
+    private Object handpicks(Request request) {
+        List<JSONObject> handpicks = values("group.handpicks");
+        JSONArray list = new JSONArray();
+        for (JSONObject handpick : page(request, handpicks, "id")) {
+            JSONObject answered = new JSONObject(true);
+            answered.putAll(handpick);
+            answered.remove("pid");
+            JSONObject post = postOf(handpick.getString("pid"));
+            answered.put("post", answerPost(post, request.user));
+            answered.put("group", answerGroup(groupOf(post.getString("gid")), request.user));
+            list.add(answered);
+        }
+        JSONObject answer = ok();
+        answer.put("handpicks", list);
+        return answer;
+    }
+
+    // ---- lives (My lives on the Community tab) ----------------------------------------------------
+
+    public static JSONObject addLive(Store store, String title) {
+        JSONObject live = new JSONObject(true);
+        String id = store.newId();
+        live.put("liveId", id);
+        live.put("title", title);
+        live.put("startDate", System.currentTimeMillis());
+        live.put("members", new JSONArray());
+        live.put("messages", new JSONArray());
+        live.put("readAt", new JSONObject());
+        store.area("lives").put(id, live);
+        return live;
+    }
+
+    /** A message said in the live now (what the host's or a member's comment adds). */
+    public static void addLiveMessage(JSONObject live) {
+        JSONArray messages = live.getJSONArray("messages");
+        synchronized (messages) {
+            messages.add(System.currentTimeMillis());
+        }
+    }
+
+    private JSONObject liveOf(String liveId) {
+        JSONObject live = (JSONObject) store.area("lives").get(liveId);
+        if (live == null) {
+            throw new ApiFailure(404, "live not found");
+        }
+        return live;
+    }
+
+    /** The lives the user joined, each with its unread count (messages after the user's last read). */
+    private Object myLives(Request request) {
+        Account user = request.requireUser();
+        JSONArray list = new JSONArray();
+        for (JSONObject live : values("lives")) {
+            if (!live.getJSONArray("members").contains(user.uid)) {
+                continue;
+            }
+            long readAt = live.getJSONObject("readAt").getLongValue(user.uid);
+            int unread = 0;
+            for (Object at : live.getJSONArray("messages")) {
+                if (((Number) at).longValue() > readAt) {
+                    unread++;
+                }
+            }
+            JSONObject answered = new JSONObject(true);
+            answered.putAll(live);
+            answered.remove("members");
+            answered.remove("messages");
+            answered.remove("readAt");
+            answered.put("memberCounter", live.getJSONArray("members").size());
+            answered.put("unread", unread);
+            list.add(answered);
+        }
+        JSONObject answer = ok();
+        answer.put("lives", list);
+        return answer;
+    }
+
+    private Object markLiveRead(Request request) {
+        Account user = request.requireUser();
+        liveOf(request.pathParam("liveId")).getJSONObject("readAt").put(user.uid, System.currentTimeMillis());
+        return ok();
+    }
+
+    private Object joinLive(Request request) {
+        Account user = request.requireUser();
+        JSONArray members = liveOf(request.pathParam("liveId")).getJSONArray("members");
+        synchronized (members) {
+            if (!members.contains(user.uid)) {
+                members.add(user.uid);
+            }
+        }
+        return ok();
+    }
+
+    private Object leaveLive(Request request) {
+        Account user = request.requireUser();
+        JSONArray members = liveOf(request.pathParam("liveId")).getJSONArray("members");
+        synchronized (members) {
+            members.remove(user.uid);
+        }
+        return ok();
+    }
+
+    // ---- helpers --------------------------------------------------------------------------------
+
+    private List<JSONObject> values(String area) {
+        Map<String, Object> map = store.area(area);
+        List<JSONObject> list = new ArrayList<>();
+        synchronized (map) {
+            for (Object value : map.values()) {
+                list.add((JSONObject) value);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Newest first, cut by the batch cursor (position 0: older than the cursor's item, 1: newer),
+     * skip and limit.
+     */
+    private List<JSONObject> page(Request request, List<JSONObject> items, String idKey) {
+        List<JSONObject> sorted = new ArrayList<>(items);
+        sorted.sort(Comparator.comparing((JSONObject o) -> o.getLongValue("createdAt"))
+                .thenComparing(o -> o.getString(idKey)).reversed());
+        String batch = request.param("batch");
+        if (batch != null && !batch.trim().isEmpty()) {
+            String[] token = new String(Base64.getMimeDecoder().decode(batch.trim()), StandardCharsets.UTF_8).split(",");
+            long at = Long.parseLong(token[2]);
+            String id = token[3];
+            boolean newer = "1".equals(token[4]);
+            List<JSONObject> cut = new ArrayList<>();
+            for (JSONObject item : sorted) {
+                int c = Long.compare(item.getLongValue("createdAt"), at);
+                if (c == 0) {
+                    c = item.getString(idKey).compareTo(id);
+                }
+                if (newer ? c > 0 : c < 0) {
+                    cut.add(item);
+                }
+            }
+            sorted = cut;
+        }
+        String skip = request.param("skip");
+        if (skip != null) {
+            sorted = sorted.subList(Math.min(Integer.parseInt(skip), sorted.size()), sorted.size());
+        }
+        String limit = request.param("limit");
+        if (limit != null && sorted.size() > Integer.parseInt(limit)) {
+            sorted = sorted.subList(0, Integer.parseInt(limit));
+        }
+        return sorted;
+    }
+
+    private static String firstOf(Request request, String... names) {
+        for (String name : names) {
+            if (request.param(name) != null) {
+                return request.param(name);
+            }
+        }
+        return null;
+    }
+
+    /** A user as another user sees them (no token). */
+    private static JSONObject publicUser(Account account) {
+        if (account == null) {
+            return null;
+        }
+        JSONObject user = account.toUserJson();
+        user.remove("token");
+        return user;
+    }
+
+    /** Images sent with a post or comment: kept in area "group.images", answered as Image objects. */
+    private JSONArray images(Request request) {
+        JSONArray images = new JSONArray();
+        for (Map.Entry<String, byte[]> file : request.files.entrySet()) {
+            String id = store.newId();
+            store.area("group.images").put(id, file.getValue());
+            JSONObject image = new JSONObject(true);
+            image.put("id", id);
+            image.put("small", "/image/" + id);
+            image.put("large", "/image/" + id);
+            image.put("raw", "/image/" + id);
+            images.add(image);
+        }
+        return images;
+    }
+}
