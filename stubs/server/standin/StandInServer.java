@@ -65,6 +65,7 @@ public class StandInServer {
         install(new JobEndpoints());
         install(new CareerEndpoints());
         install(new ConnectionEndpoints());
+        install(new CommunityEndpoints());
     }
 
     public void install(Endpoints endpoints) {

@@ -7,7 +7,7 @@ import com.github.salomonbrys.kodein.instance
 /**
  * Binds the picker view for its presenter.
  */
-fun bind(view: ImagePickerContract.PickerView): Kodein.Module {
+fun imagePickerModule(view: ImagePickerContract.PickerView): Kodein.Module {
     return Kodein.Module {
         bind<ImagePickerContract.PickerView>() with instance(view)
     }

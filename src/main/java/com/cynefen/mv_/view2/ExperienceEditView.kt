@@ -3,16 +3,18 @@ package com.cynefen.mv_.view2
 import com.cynefen.mv_.model.dto.career.CareerExperienceModelEssay
 import com.cynefen.mv_.view.MessageView
 
+/**
+ * The experience content editor (EditCareerExperienceContentActivity) as EditCareerExperiencePresenter
+ * sees it: the text being written, the model essays for the intention or keyword, and the search
+ * and intention pickers it opens.
+ */
 interface ExperienceEditView : MessageView {
-    fun clearEssays()
-    fun showTitle(title: String)
-    fun showEssays(essays: List<CareerExperienceModelEssay>)
-    fun showEmpty()
-    fun showTime(time: String)
-    /**
-     * Content is both read from and written back to the view as a non-null String.
-     */
+    fun showContent(content: String?)
     fun getContent(): String
-    fun setContent(content: String)
+    fun showEssays(essays: List<CareerExperienceModelEssay>?)
+    fun showIntentionHint(intentionName: String)
+    fun showKeywordHint(keyword: String)
+    fun openSearch()
+    fun openIntentionPicker()
     fun finish()
 }

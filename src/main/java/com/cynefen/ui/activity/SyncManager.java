@@ -16,6 +16,8 @@ public class SyncManager {
 
     private final Map<Integer, Long> unreadCounts = new HashMap<>();
 
+    private final Map<String, Long> keyedUnreadCounts = new HashMap<>();
+
     private long lastSyncTime;
 
     public static SyncManager getInstance() {
@@ -50,6 +52,26 @@ public class SyncManager {
             for (int type : types) {
                 unreadCounts.put(type, 0L);
             }
+        }
+        EventBus.getDefault().post("unreadMessageCountChanged");
+    }
+
+    public synchronized long getUnreadCount(String key) {
+        Long count = keyedUnreadCounts.get(key);
+        return count == null ? 0L : count;
+    }
+
+    public void clearUnreadCount(String key) {
+        synchronized (this) {
+            keyedUnreadCounts.put(key, 0L);
+        }
+        EventBus.getDefault().post("unreadMessageCountChanged");
+    }
+
+    public void clearUnreadCounts() {
+        synchronized (this) {
+            unreadCounts.clear();
+            keyedUnreadCounts.clear();
         }
         EventBus.getDefault().post("unreadMessageCountChanged");
     }

@@ -11,8 +11,4 @@ public class HeaderAdapter extends HeaderWrapperAdapter {
     public HeaderAdapter(RecyclerView.Adapter adapter) {
         super(adapter);
     }
-
-    public boolean isHeaderShown() {
-        return hasHeader();
-    }
 }

@@ -81,6 +81,19 @@ public class HeaderWrapperAdapter extends RecyclerView.Adapter<RecyclerView.View
         return headerVisible;
     }
 
+    public boolean isHeaderShown() {
+        return hasHeader();
+    }
+
+    /** The extra row comes after the wrapped rows, so the group lists also call it the footer. */
+    public void setFooter(View footer) {
+        setHeaderView(footer);
+    }
+
+    public boolean isFooterShown() {
+        return hasHeader();
+    }
+
     @Override
     public void onLoadStart() {
         showHeader();
