@@ -24,6 +24,17 @@ class AppliedJobsAdapter(private val activity: Activity, private val presenter: 
 
     val appliedJobs = mutableListOf<AppliedJob>()
 
+    /**
+     * Set once a page comes back empty; the list then asks for no further pages.
+     */
+    private var allLoaded = false
+
+    fun isAllLoaded() = allLoaded
+
+    fun setAllLoaded(allLoaded: Boolean) {
+        this.allLoaded = allLoaded
+    }
+
     companion object {
         // These two values must differ, because onCreateContentViewHolder tells the layouts apart
         // by them alone.

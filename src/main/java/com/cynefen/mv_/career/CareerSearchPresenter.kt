@@ -10,7 +10,7 @@ interface CareerSearchPresenter : IntentView {
     /**
      * Takes its keyword as an argument, separately from the one stored by setKeyword.
      */
-    fun search(keyword : String)
+    fun search(keyword : String?)
 
     fun setKeyword(keyword: String)
 

@@ -1,21 +1,24 @@
 package com.cynefen.mv_.job
 
 import android.support.v7.widget.RecyclerView
-import com.cynefen.mv_.common.view.ErrorView
 import com.cynefen.mv_.model.dto.job.AppliedJob
 
 /**
- * Applied-jobs list screen: rows go through getAdapter, and errors come from ErrorView.
+ * The applied-jobs list's presenter as its screen (AppliedJobsActivity) and rows see it.
  */
-interface AppliedJobsView : ErrorView {
+interface AppliedJobsView {
 
     fun getAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>
 
+    fun start()
+
+    fun retry()
+
     fun loadData()
 
-    override fun hideLoading()
+    fun setRefreshing(refreshing: Boolean)
+
+    fun destroy()
 
     fun showJob(job: AppliedJob)
-
-    fun setRefreshing(refreshing: Boolean)
 }

@@ -1,22 +1,25 @@
 package com.cynefen.mv_.job
 
 import android.support.v7.widget.RecyclerView
-import com.cynefen.mv_.common.view.LoadingView
 import com.cynefen.mv_.model.dto.job.Company
 
 /**
- * setRefreshing is separate from showLoading and hideLoading, so the two indicators are driven
- * independently.
+ * The company selections list's presenter as its screen (CompanySelectionsActivity) and rows see
+ * it.
  */
-interface CompanyView : LoadingView {
+interface CompanyView {
 
     fun getAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>
 
-    override fun showLoading()
+    fun start()
 
-    override fun hideLoading()
+    fun retry()
 
-    fun showCompany(company: Company)
+    fun loadData()
 
     fun setRefreshing(refreshing: Boolean)
+
+    fun destroy()
+
+    fun showCompany(company: Company)
 }

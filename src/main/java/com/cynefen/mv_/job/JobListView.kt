@@ -1,16 +1,24 @@
 package com.cynefen.mv_.job
 
 import android.support.v7.widget.RecyclerView
-import com.cynefen.mv_.common.view.ErrorView
 import com.cynefen.mv_.model.dto.job.Job
 
-interface JobListView : ErrorView {
+/**
+ * A job list's presenter as its screen and rows see it (FavoriteJobsPresenter).
+ */
+interface JobListView {
 
     fun getAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>
 
-    override fun showLoading()
+    fun start()
 
-    override fun hideLoading()
+    fun destroy()
+
+    fun retry()
+
+    fun loadMore()
+
+    fun onFailure()
 
     /**
      * When scrollToPosition is true, updateJob can also move the list to that job.

@@ -7,7 +7,7 @@ import com.cynefen.ui.widget.tag.TagAdapter
 interface JobSearchView : LoadingView, JobFilterView, JobActionsView {
 
     /**
-     * keyword may be null here, unlike search, which requires a non-null keyword.
+     * keyword may be null here, as in search.
      */
     fun setKeyword(keyword: String?)
 
@@ -19,10 +19,20 @@ interface JobSearchView : LoadingView, JobFilterView, JobActionsView {
 
     fun getHistoryAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>
 
-    fun search(keyword: String)
+    fun search(keyword: String?)
 
     fun selectLocatedCity(cityName: String)
 
     fun hideKeyboard()
+
+    fun onCreate()
+
+    fun onStart()
+
+    fun onResume()
+
+    fun onPause()
+
+    fun onDestroy()
 
 }

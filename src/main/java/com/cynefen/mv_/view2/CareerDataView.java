@@ -59,7 +59,7 @@ public interface CareerDataView {
 
     void removeHonor(Honors.Segment segment);
 
-    void showHobbies(Hobbies.Segment segment);
+    void showHobby(Hobbies.Segment segment);
 
     void showOthers(Others.Segment segment);
 

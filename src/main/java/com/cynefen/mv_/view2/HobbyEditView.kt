@@ -4,18 +4,15 @@ import com.cynefen.mv_.model.dto.career.Hobbies
 import com.cynefen.mv_.view.MessageView
 
 interface HobbyEditView : MessageView {
-    fun showLoading()
+    fun showTitle(resId: Int)
+    fun clearHobby()
+    fun setHobby(hobby: String)
+    fun showOverLimitError()
+    fun showUnderLimitError()
+    fun showTooManyHobbiesError()
     /**
-     * Each segment is shown together with its Int index.
+     * The saved segment goes back with the result code.
      */
-    fun showSegment(segment: Hobbies.Segment, index: Int)
-    fun showHobby(hobby: String)
-    fun clearHobbies()
-    fun showEmpty()
-    /**
-     * Takes a count, not the hobby string that showHobby takes.
-     */
-    fun removeHobby(count: Int)
-    fun hideLoading()
-    fun save()
+    fun finishWithSegment(segment: Hobbies.Segment, resultCode: Int)
+    fun refreshSubmitState()
 }

@@ -4,6 +4,6 @@ package com.cynefen.mv_.view2
  * Unlike most views in this package, this one does not extend MessageView.
  */
 interface IntentionView  {
-    fun submit()
+    fun openSearch()
     fun finish()
 }

@@ -1,18 +1,18 @@
 package com.cynefen.mv_.group.contract;
 
 /**
- * onFollowFailed is the only failure hook, and it carries no error message.
+ * The handpick list's presenter as its fragment sees it (GroupHandpickPresenter implements it).
  */
 public interface GroupFollowView {
 
-    void clearFollowState();
+    void refresh(boolean isRefresh);
 
-    void setFollowState(boolean followState);
+    void loadMore();
 
-    void showFollowLoading();
+    void loadNewer();
 
-    void hideFollowLoading();
+    void showHandpicks();
 
-    void onFollowFailed();
+    void onDestroy();
 
 }

@@ -4,7 +4,7 @@ package com.cynefen.mv_.live.view2
  * Navigation between live screens, settings and home; it can also show loading.
  */
 interface LiveNavigator : com.cynefen.mv_.view.LoadingView {
-    fun navigateTo(url: String)
+    fun navigateToLive(url: String)
 
     fun navigateBack()
 
@@ -13,7 +13,7 @@ interface LiveNavigator : com.cynefen.mv_.view.LoadingView {
     /**
      * 导航到直播
      */
-    fun navigateToLive(url: String, push: Boolean = false)
+    fun navigateToLiveWithFlag(liveId: String, isSubscribedTheLiveJustNow: Boolean = false)
 
     fun navigateHome()
 }

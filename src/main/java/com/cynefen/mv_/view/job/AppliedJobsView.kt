@@ -3,13 +3,13 @@ package com.cynefen.mv_.view.job
 import com.cynefen.mv_.view.MessageView
 
 /**
- * showJobsEnd is its own call, apart from showEmpty and hideEmpty.
+ * The applied-jobs screen as its presenter (AppliedJobsPresenterImpl) sees it.
  */
 interface AppliedJobsView : MessageView {
-    fun refreshJobs()
-    fun showJobTitle(title: String)
-    fun loadMore()
+    fun scrollToTop()
     fun showEmpty()
     fun hideEmpty()
-    fun showJobsEnd()
+    fun showError()
+    fun hideError()
+    fun openJob(jid: String)
 }

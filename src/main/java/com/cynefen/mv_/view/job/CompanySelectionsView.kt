@@ -3,12 +3,12 @@ package com.cynefen.mv_.view.job
 import com.cynefen.mv_.view.MessageView
 
 /**
- * Adds refreshing, paging, company names and an empty state to MessageView.
+ * The company selections screen as its presenter (CompanySelectionsPresenterImpl) sees it.
  */
 interface CompanySelectionsView : MessageView {
-    fun refreshCompanies()
-    fun showCompanyName(name: String)
-    fun loadMore()
+    fun openCompany(id: String)
     fun showEmpty()
     fun hideEmpty()
+    fun showError()
+    fun hideError()
 }

@@ -3,12 +3,12 @@ package com.cynefen.mv_.view.job
 import com.cynefen.mv_.view.MessageView
 
 interface FavoriteJobsView : MessageView {
-    fun refreshJobs()
     /**
-     * Favorites are keyed by a String job id and a Boolean flag.
+     * Opens the job with the String id; useAction opens it with the favorite action.
      */
-    fun setFavorite(jobId: String, favorite: Boolean)
-    fun loadMore()
+    fun openJob(id: String, useAction: Boolean)
     fun showEmpty()
     fun hideEmpty()
+    fun showError()
+    fun hideError()
 }

@@ -9,20 +9,20 @@ import com.cynefen.mv_.model.dto.job.Sort
  * Does not extend MessageView; JobFilterDetailView and JobFilterOptionsView add it.
  */
 interface JobFilterView {
-    fun clearFilters()
+    fun setCityName(name: String?)
+    fun refreshCities()
     /**
-     * Each filter gets its list plus an IntArray of selections, and only city entries may be null.
+     * Each filter gets its list plus an IntArray of selections.
      */
-    fun showCityFilter(iconRes: Int, cityList: List<City?>, selections: IntArray)
-    fun showCityName(cityName: String)
-    fun showSortFilter(sortList: List<Sort>, selections: IntArray) 
-    fun setSelections(selections: IntArray)
-    fun hideFilters()
-    fun showCategoryFilter(iconRes: Int, categoryList: List<Category>, selections: IntArray)
-    fun showCategoryName(categoryName: String)
-    fun showKindFilter(kindList: List<Kind>, selections: IntArray)
-    fun showLoading()
-    fun showKindName(kindName: String)
-    fun hideLoading()
-    fun showSelectedName(selectedName: String)
+    fun setCityPath(viewType: Int, cities: List<City>, selections: IntArray)
+    fun setSelectedCities(selections: IntArray)
+    fun setCategoryName(name: String?)
+    fun refreshCategories()
+    fun setCategoryPath(viewType: Int, categories: List<Category>, selections: IntArray)
+    fun setSortName(name: String?)
+    fun refreshSorts()
+    fun setSortList(sorts: List<Sort>, selections: IntArray?)
+    fun setKindName(name: String?)
+    fun refreshKinds()
+    fun setKindList(kinds: List<Kind>, selections: IntArray?)
 }

@@ -10,7 +10,7 @@ import com.cynefen.mv_.model.dto.common.MultilevelData
  */
 class MultilevelMenu : ViewPager {
 
-    interface OnResultSelectedListener {
+    fun interface OnResultSelectedListener {
         fun onResultSelected(result: List<MultilevelData>)
     }
 

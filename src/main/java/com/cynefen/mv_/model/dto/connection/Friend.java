@@ -42,4 +42,15 @@ public class Friend {
     public String getNameFirstCharacter() {
         return LetterIndex.firstLetter(career.getProfiles().getFirstSegment().getName());
     }
+
+    /**
+     * The friends list's sort key: the name, prefixed with the default index when its first letter
+     * is not A-Z (as SystemFriend does), so it sorts into that section.
+     */
+    @JSONField(serialize = false)
+    public String getNamePinYin() {
+        String name = career.getProfiles().getFirstSegment().getName();
+        String firstLetter = LetterIndex.firstLetter(name);
+        return LetterIndex.defaultIndex.equals(firstLetter) ? firstLetter + name : name;
+    }
 }

@@ -1,5 +1,7 @@
 package com.cynefen.mv_.model.dto.job
 
+import com.cynefen.data.common.Image
+
 /**
  * A company as the job endpoints send it (fastjson fills the fields); open so that RankedCompany
  * can add its rank.
@@ -16,12 +18,14 @@ open class Company {
     var category: String? = null
     var introduction: String? = null
     var tag: MutableList<String>? = null
-    var pictures: List<String>? = null
+    var pictures: List<Image>? = null
     var phone: String? = null
     var website: String? = null
     var weibo: String? = null
     var address: String? = null
     var jobsCount: Int = 0
+    var fulltimeVacancy: Int = 0
+    var internshipVacancy: Int = 0
     var refreshAt: Long = 0L
 
     /**

@@ -1,0 +1,37 @@
+package com.cynefen.dto.scene;
+
+import com.cynefen.mv_.model.dto.SocialProfile;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/**
+ * A comment on a scene post (pid), keyed by cid, listed newest first; the poster's profile is
+ * stored in its own table.
+ */
+@DatabaseTable
+public class AtSceneComment {
+
+    @DatabaseField(id = true)
+    private String cid;
+
+    @DatabaseField
+    private String pid;
+
+    @DatabaseField
+    private long createdAt;
+
+    @DatabaseField(foreign = true)
+    private SocialProfile poster;
+
+    public String getCid() {
+        return cid;
+    }
+
+    public SocialProfile getPoster() {
+        return poster;
+    }
+
+    public void setPoster(SocialProfile poster) {
+        this.poster = poster;
+    }
+}
