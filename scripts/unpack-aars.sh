@@ -4,6 +4,7 @@
 # resource APK that Robolectric loads.
 set -euo pipefail
 target=$1
+android_all=${2:-}
 root=$(cd "$(dirname "$0")/.." && pwd)
 mkdir -p "$target/classes" "$target/aar-unpacked" "$target/generated-sources/aapt" "$target/aapt"
 res_args=()
@@ -36,3 +37,16 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -S "$root/src/main/res" "${res_args[@]}" "${assets[@]}" \
   --custom-package com.cynefen --extra-packages "$extra" \
   -J "$target/generated-sources/aapt" -F "$target/aapt/resources.ap_"
+
+# The test class path gets android-all without android.os.Build: libraries that probe for Android through the system
+# class loader (RxJava's PlatformDependent, Conscrypt) then see plain Java instead of an uninstrumented Build whose
+# static init needs native code; Robolectric's sandbox loads the whole android-all itself.
+if [ -n "$android_all" ] && { [ ! -f "$target/android-all-nobuild.jar" ] || [ "$android_all" -nt "$target/android-all-nobuild.jar" ]; }; then
+  python3 - "$android_all" "$target/android-all-nobuild.jar" <<'PY'
+import re, sys, zipfile
+with zipfile.ZipFile(sys.argv[1]) as src, zipfile.ZipFile(sys.argv[2], 'w', zipfile.ZIP_STORED) as dst:
+    for item in src.infolist():
+        if not re.match(r'android/os/Build(\$.*)?\.class$', item.filename):
+            dst.writestr(item, src.read(item.filename))
+PY
+fi

@@ -167,12 +167,36 @@ public class CareerEndpoints implements Endpoints {
     }
 
     private Object careerOf(Request request) {
-        request.requireUser();
+        Account viewer = request.requireUser();
         Account other = store.findByUid(request.pathParam("uid"));
         if (other == null) {
             throw new ApiFailure(404, "no such user");
         }
-        return answerCareer(other, request);
+        JSONObject answer = answerCareer(other, request);
+        // the viewer's connection with the other user, the other's tags and whether the viewer has
+        // evaluated them, as ConnectionEndpoints keeps them
+        Map<?, ?> friends = (Map<?, ?>) store.area("connection.friends").get(viewer.uid);
+        JSONObject connection = new JSONObject(true);
+        connection.put("id", other.uid);
+        connection.put("friend", friends != null && friends.containsKey(other.uid));
+        connection.put("relation", friends == null ? null : friends.get(other.uid));
+        connection.put("commonPoints", new JSONArray());
+        connection.put("mutualFriends", new JSONArray());
+        answer.put("connection", connection);
+        JSONArray tags = new JSONArray();
+        for (Object tag : new ArrayList<>(store.area("connection.tags").values())) {
+            if (other.uid.equals(((JSONObject) tag).getString("uid"))) {
+                tags.add(tag);
+            }
+        }
+        answer.put("tags", tags);
+        boolean evaluated = false;
+        for (Object evaluation : new ArrayList<>(store.area("connection.evaluations").values())) {
+            JSONObject e = (JSONObject) evaluation;
+            evaluated |= viewer.uid.equals(e.getString("uid")) && other.uid.equals(e.getString("to"));
+        }
+        answer.put("evaluated", evaluated);
+        return answer;
     }
 
     private static JSONObject posted(Request request) {
@@ -226,11 +250,7 @@ public class CareerEndpoints implements Endpoints {
         JSONObject vo = posted(request);
         String section = vo.getString("sectionName");
         JSONObject segment = vo.getJSONObject("data");
-        if ("true".equals(request.param("check_only_name"))) {
-            JSONObject answer = ok();
-            answer.put(section, segment);
-            return answer;
-        }
+        // check_only_name=true: of the profile's fields only the name is required; the segment is stored as usual
         JSONObject career = career(account);
         synchronized (career) {
             JSONArray segments = segments(career, section);

@@ -9,10 +9,13 @@ import com.alibaba.fastjson.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import standin.StandInServer.ApiFailure;
 import standin.StandInServer.Request;
@@ -38,6 +41,16 @@ public class ConnectionEndpoints implements Endpoints {
     public void register(StandInServer server, Store store) {
         this.store = store;
         server.route("GET", "/api/connection/friends.json", this::friends);
+        server.route("GET", "/api/career/search.json", this::searchPeople);
+        server.route("GET", "/api/connection/{uid}/addTagCount.json", this::addTagCount);
+        server.route("POST", "/api/connection/tags/agree.json", request -> agreeTag(request, true));
+        server.route("POST", "/api/connection/tags/disagree.json", request -> agreeTag(request, false));
+        server.route("GET", "/api/connection/my/tags/message.json", this::tagsMessages);
+        server.route("POST", "/api/message/read.json", this::markMessagesRead);
+        server.route("GET", "/api/connection/interested/friends.json", this::maybeKnow);
+        server.route("POST", "/api/connection/contacts/upload.json", this::uploadContacts);
+        server.route("GET", "/api/connection/interested/1/friends.json", this::phoneFriends);
+        server.route("GET", "/api/connection/invite/copywriting.json", this::invitation);
         server.route("POST", "/api/connection/friendships/{targetUid}/create.json", this::createFriendRequest);
         server.route("POST", "/api/connection/friends.json", this::createFriendRequestsInBulk);
         server.route("GET", "/api/connection/friendships/incoming.json", this::incoming);
@@ -51,8 +64,10 @@ public class ConnectionEndpoints implements Endpoints {
         server.route("GET", "/api/connection/my/evaluations.json", this::myEvaluations);
         server.route("GET", "/api/connection/{uid}/evaluations.json", this::evaluations);
         server.route("DELETE", "/api/connection/evaluations/{evaluationId}.json", this::deleteEvaluation);
+        server.route("GET", "/api/connection/interested/tags.json", this::interestedTags);
         server.route("GET", "/api/connection/{uid}/tags.json", this::tags);
         server.route("POST", "/api/connection/{uid}/tag.json", this::createTag);
+        server.route("POST", "/api/connection/{uid}/tags.json", this::addTags);
         server.route("DELETE", "/api/connection/tag/{tagId}.json", this::deleteTag);
         server.route("GET", "/api/connection/conversations.json", this::conversations);
         server.route("GET", "/api/connection/conversations/{conversationId}.json", this::conversation);
@@ -120,6 +135,193 @@ public class ConnectionEndpoints implements Endpoints {
     }
 
     // ---- people --------------------------------------------------------------------------------
+
+    /**
+     * The people search of the contacts (SearchCareerActivity): other users whose name, phone or
+     * e-mail contains "search" (and whose gender is "gender" when given), 20 at a time from "skip".
+     */
+    private Object searchPeople(Request request) {
+        Account user = request.requireUser();
+        String search = request.required("search").toLowerCase();
+        String gender = request.param("gender");
+        List<JSONObject> found = new ArrayList<>();
+        for (Account person : store.accounts()) {
+            boolean matches = (person.name != null && person.name.toLowerCase().contains(search))
+                    || (person.phone != null && person.phone.contains(search))
+                    || (person.email != null && person.email.toLowerCase().contains(search));
+            if (person.uid.equals(user.uid) || !matches
+                    || (gender != null && !gender.equals(person.profile.get("gender")))) {
+                continue;
+            }
+            Object relation = friendsOf(user.uid).get(person.uid);
+            JSONObject connection = new JSONObject(true);
+            connection.put("id", person.uid);
+            connection.put("friend", relation != null);
+            connection.put("relation", relation);
+            JSONObject item = new JSONObject(true);
+            item.put("id", person.uid);
+            item.put("uid", person.uid);
+            item.put("career", career(person));
+            item.put("connection", connection);
+            item.put("updatedAt", 0);
+            found.add(item);
+        }
+        int skip = request.param("skip") == null ? 0 : Integer.parseInt(request.param("skip"));
+        JSONObject answer = ok();
+        answer.put("careers", new JSONArray(new ArrayList<>(found.subList(Math.min(skip, found.size()), Math.min(skip + 20, found.size())))));
+        return answer;
+    }
+
+    /** People the user may know: friends of the user's friends who are not yet friends, once each. */
+    private Object maybeKnow(Request request) {
+        Account user = request.requireUser();
+        Map<String, Object> mine = friendsOf(user.uid);
+        Map<String, JSONObject> found = new LinkedHashMap<>();
+        for (String friend : new ArrayList<>(mine.keySet())) {
+            Account via = store.findByUid(friend);
+            for (Map.Entry<String, Object> entry : new ArrayList<>(friendsOf(friend).entrySet())) {
+                String uid = entry.getKey();
+                Account person = store.findByUid(uid);
+                if (uid.equals(user.uid) || mine.containsKey(uid) || found.containsKey(uid) || person == null) {
+                    continue;
+                }
+                JSONObject item = new JSONObject(true);
+                item.put("uid", uid);
+                item.put("career", career(person));
+                item.put("relation", entry.getValue());
+                item.put("relationDescription", JSON.toJSONString(Collections.singletonList(
+                        "Friend of " + (via == null || via.name == null ? friend : via.name))));
+                found.put(uid, item);
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("interested", new JSONArray(new ArrayList<>(found.values())));
+        return answer;
+    }
+
+    /**
+     * The tags others have put on the user, newest first, each as a tag message from its creator
+     * (type 1, "added"); read once the user marked the tag messages (maker 133) read.
+     */
+    private Object tagsMessages(Request request) {
+        Account user = request.requireUser();
+        Object readUntil = store.area("connection.tagMessagesRead").get(user.uid);
+        List<JSONObject> messages = new ArrayList<>();
+        for (Object value : new ArrayList<>(tagStore().values())) {
+            JSONObject tag = (JSONObject) value;
+            Account creator = store.findByUid(tag.getString("creator"));
+            if (!user.uid.equals(tag.getString("uid")) || creator == null || creator.uid.equals(user.uid)) {
+                continue;
+            }
+            JSONObject from = new JSONObject(true);
+            from.put("uid", creator.uid);
+            from.put("career", career(creator));
+            from.put("relation", friendsOf(user.uid).get(creator.uid));
+            JSONObject message = new JSONObject(true);
+            message.put("id", tag.getString("id"));
+            message.put("type", 1);
+            message.put("read", readUntil != null && tag.getLongValue("createdAt") <= (Long) readUntil);
+            message.put("from", from);
+            message.put("tags", Collections.singletonList(tag.getString("name")));
+            message.put("createdAt", tag.getLongValue("createdAt"));
+            messages.add(message);
+        }
+        messages.sort(Comparator.comparing((JSONObject m) -> m.getLong("createdAt")).reversed());
+        // "batch" (Base64Token "sendDate,0,createdAt,id,0") pages on after the message it names.
+        String batch = request.param("batch");
+        if (batch != null && !batch.isEmpty()) {
+            String after = new String(Base64.getMimeDecoder().decode(batch), StandardCharsets.UTF_8).trim().split(",")[3];
+            for (int i = 0; i < messages.size(); i++) {
+                if (after.equals(messages.get(i).getString("id"))) {
+                    messages = messages.subList(i + 1, messages.size());
+                    break;
+                }
+            }
+        }
+        int limit = request.param("limit") == null ? messages.size() : Integer.parseInt(request.param("limit"));
+        JSONObject answer = ok();
+        answer.put("messages", new JSONArray(new ArrayList<>(messages.subList(0, Math.min(limit, messages.size())))));
+        return answer;
+    }
+
+    /** Marks the user's messages of the given makers read; maker 133 is the tag messages. */
+    private Object markMessagesRead(Request request) {
+        Account user = request.requireUser();
+        for (String maker : request.required("makers").split(",")) {
+            if ("133".equals(maker.trim())) {
+                store.area("connection.tagMessagesRead").put(user.uid, System.currentTimeMillis());
+            }
+        }
+        return ok();
+    }
+
+    /** Stores the user's phone book (a JSON list of contacts) for phoneFriends. */
+    private Object uploadContacts(Request request) {
+        Account user = request.requireUser();
+        store.area("connection.contacts").put(user.uid, JSON.parseArray(request.required("data")));
+        return ok();
+    }
+
+    /**
+     * The uploaded contacts split into users of the app (by phone or e-mail, not the user, not yet
+     * friends) and the others, who can be invited.
+     */
+    private Object phoneFriends(Request request) {
+        Account user = request.requireUser();
+        JSONArray contacts = (JSONArray) store.area("connection.contacts").get(user.uid);
+        JSONArray registered = new JSONArray();
+        JSONArray notRegistered = new JSONArray();
+        Set<String> seen = new HashSet<>();
+        for (Object c : contacts == null ? new JSONArray() : contacts) {
+            JSONObject contact = (JSONObject) c;
+            for (Object r : contact.getJSONArray("rawContacts")) {
+                for (Object d : ((JSONObject) r).getJSONArray("data")) {
+                    String content = ((JSONObject) d).getString("content");
+                    if (content == null || !seen.add(content)) {
+                        continue;
+                    }
+                    Account person = store.findByLogin(content);
+                    if (person == null) {
+                        JSONObject item = new JSONObject(true);
+                        item.put("name", contact.getString("name"));
+                        item.put(content.contains("@") ? "email" : "phone", content);
+                        notRegistered.add(item);
+                    } else if (!person.uid.equals(user.uid) && !friendsOf(user.uid).containsKey(person.uid)) {
+                        JSONObject item = new JSONObject(true);
+                        item.put("uid", person.uid);
+                        item.put("career", career(person));
+                        item.put("relationDescription", JSON.toJSONString(Collections.singletonList(
+                                "In your phone book: " + contact.getString("name"))));
+                        registered.add(item);
+                    }
+                }
+            }
+        }
+        JSONObject interested = new JSONObject(true);
+        interested.put("registered", registered);
+        interested.put("notRegistered", notRegistered);
+        JSONObject answer = ok();
+        answer.put("interested", interested);
+        return answer;
+    }
+
+    /** The invitation texts, each pointing at the user's own invitation link. */
+    private Object invitation(Request request) {
+        Account user = request.requireUser();
+        String name = user.name == null ? user.uid : user.name;
+        String url = "http://127.0.0.1:18080/www/invite/" + user.uid;
+        JSONObject data = new JSONObject(true);
+        for (String channel : new String[]{"wechat", "qq", "sms"}) {
+            JSONObject text = new JSONObject(true);
+            text.put("title", name + " invites you");
+            text.put("content", name + " wants to connect with you");
+            text.put("url", url);
+            data.put(channel, text);
+        }
+        JSONObject answer = ok();
+        answer.put("data", data);
+        return answer;
+    }
 
     /** A person's career as the app reads it: career.profiles.segments[0] names the person. */
     static JSONObject career(Account account) {
@@ -379,6 +581,7 @@ public class ConnectionEndpoints implements Endpoints {
                 JSONObject from = new JSONObject(true);
                 from.put("uid", evaluation.getString("uid"));
                 from.put("career", author == null ? null : career(author));
+                from.put("relation", friendsOf(uid).get(evaluation.getString("uid")));
                 shown.put("from", from);
                 found.add(shown);
             }
@@ -415,12 +618,42 @@ public class ConnectionEndpoints implements Endpoints {
     // ---- tags ----------------------------------------------------------------------------------
 
     private Object tags(Request request) {
-        request.requireUser();
+        Account user = request.requireUser();
         String uid = account(request.pathParam("uid")).uid;
         JSONArray tags = new JSONArray();
         for (Object value : new ArrayList<>(tagStore().values())) {
             if (uid.equals(((JSONObject) value).getString("uid"))) {
-                tags.add(value);
+                JSONObject tag = new JSONObject(true);
+                tag.putAll((JSONObject) value);
+                JSONArray agreedBy = ((JSONObject) value).getJSONArray("agreedBy");
+                tag.put("agreeCount", agreedBy == null ? 0 : agreedBy.size());
+                tag.put("agree", agreedBy != null && agreedBy.contains(user.uid));
+                tags.add(tag);
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("tags", tags);
+        return answer;
+    }
+
+    /** The tags others carry that the user has not got yet, each name once (the "interested" tags). */
+    private Object interestedTags(Request request) {
+        Account user = request.requireUser();
+        Set<String> own = new HashSet<>();
+        for (Object value : new ArrayList<>(tagStore().values())) {
+            if (user.uid.equals(((JSONObject) value).getString("uid"))) {
+                own.add(((JSONObject) value).getString("name"));
+            }
+        }
+        Set<String> seen = new HashSet<>();
+        JSONArray tags = new JSONArray();
+        for (Object value : new ArrayList<>(tagStore().values())) {
+            JSONObject tag = (JSONObject) value;
+            String name = tag.getString("name");
+            if (!own.contains(name) && seen.add(name)) {
+                JSONObject item = new JSONObject(true);
+                item.put("name", name);
+                tags.add(item);
             }
         }
         JSONObject answer = ok();
@@ -439,9 +672,86 @@ public class ConnectionEndpoints implements Endpoints {
         tag.put("uid", uid);
         tag.put("name", request.required("name"));
         tag.put("creator", user.uid);
+        tag.put("createdAt", System.currentTimeMillis());
         tagStore().put(tag.getString("id"), tag);
         JSONObject answer = ok();
         answer.put("tag", tag);
+        return answer;
+    }
+
+    /**
+     * Puts the named tags (a JSON array of names) on the user in the path, as the caller; answers
+     * that user's tags and the names of those the caller has put on them.
+     */
+    private Object addTags(Request request) {
+        Account user = request.requireUser();
+        String uid = account(request.pathParam("uid")).uid;
+        if (!uid.equals(user.uid) && !friendsOf(user.uid).containsKey(uid)) {
+            throw new ApiFailure(403, "only friends can tag");
+        }
+        for (Object name : JSON.parseArray(request.required("tags"))) {
+            JSONObject tag = new JSONObject(true);
+            tag.put("id", store.newId());
+            tag.put("uid", uid);
+            tag.put("name", String.valueOf(name));
+            tag.put("creator", user.uid);
+            tag.put("createdAt", System.currentTimeMillis());
+            tagStore().put(tag.getString("id"), tag);
+        }
+        JSONArray tags = new JSONArray();
+        JSONArray fromMe = new JSONArray();
+        for (Object value : new ArrayList<>(tagStore().values())) {
+            JSONObject tag = (JSONObject) value;
+            if (uid.equals(tag.getString("uid"))) {
+                tags.add(tag);
+                if (user.uid.equals(tag.getString("creator"))) {
+                    fromMe.add(tag.getString("name"));
+                }
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("tags", tags);
+        answer.put("tagsFromMe", fromMe);
+        return answer;
+    }
+
+    /** The user agrees (or no longer agrees) with the tags named by id in "tagsId" (comma-separated). */
+    private Object agreeTag(Request request, boolean agree) {
+        Account user = request.requireUser();
+        for (String id : request.required("tagsId").split(",")) {
+            JSONObject tag = (JSONObject) tagStore().get(id.trim());
+            if (tag == null) {
+                throw new ApiFailure(404, "no tag " + id);
+            }
+            synchronized (tag) {
+                JSONArray agreedBy = tag.getJSONArray("agreedBy");
+                if (agreedBy == null) {
+                    agreedBy = new JSONArray();
+                    tag.put("agreedBy", agreedBy);
+                }
+                agreedBy.remove(user.uid);
+                if (agree) {
+                    agreedBy.add(user.uid);
+                }
+            }
+        }
+        return ok();
+    }
+
+    /** How many tags the viewer may still put on the user (the stand-in allows 5 each) and the names already put. */
+    private Object addTagCount(Request request) {
+        Account user = request.requireUser();
+        String uid = account(request.pathParam("uid")).uid;
+        JSONArray names = new JSONArray();
+        for (Object value : new ArrayList<>(tagStore().values())) {
+            JSONObject tag = (JSONObject) value;
+            if (uid.equals(tag.getString("uid")) && user.uid.equals(tag.getString("creator"))) {
+                names.add(tag.getString("name"));
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("addTagCount", Math.max(0, 5 - names.size()));
+        answer.put("tags", names);
         return answer;
     }
 

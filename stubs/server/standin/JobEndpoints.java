@@ -468,12 +468,22 @@ public class JobEndpoints implements Endpoints {
         JSONObject company = new JSONObject(true);
         company.putAll(stored);
         int count = 0;
+        int fulltimes = 0;
+        int internships = 0;
         for (JSONObject job : jobs()) {
             if (id.equals(job.getString("companyId"))) {
                 count++;
+                // the open positions of each kind, which the company page asks for (1 full-time, 2 internship)
+                if (job.getIntValue("kind") == 1) {
+                    fulltimes++;
+                } else if (job.getIntValue("kind") == 2) {
+                    internships++;
+                }
             }
         }
         company.put("jobsCount", count);
+        company.put("fulltimeVacancy", fulltimes);
+        company.put("internshipVacancy", internships);
         return company;
     }
 

@@ -38,6 +38,8 @@ public class PortalEndpoints implements Endpoints {
         server.route("GET", "/api/password/forgot.json", this::forgotPassword);
         server.route("POST", "/www/api/password/retrieve.json", this::retrievePassword);
         server.route("POST", "/api/profile/password.json", this::changePassword);
+        // RetrofitPasswordApi posts it on the cv root (ApiUrls.buildUrl).
+        server.route("POST", "/cv/rest/app/profile/password.json", this::changePassword);
         server.route("GET", "/api/account/bindings.json", this::bindings);
         server.route("POST", "/api/account/thirdparty.json", this::bindThirdParty);
         server.route("POST", "/api/feedback.json", this::feedback);

@@ -66,6 +66,7 @@ public class StandInServer {
         install(new CareerEndpoints());
         install(new ConnectionEndpoints());
         install(new CommunityEndpoints());
+        install(new LiveEndpoints());
     }
 
     public void install(Endpoints endpoints) {

@@ -14,7 +14,7 @@ import com.cynefen.mv_.model.dto.job.AppliedJob;
 import com.cynefen.dto.Chat;
 import com.cynefen.mv_.model.dto.City;
 import com.cynefen.dto.CompanyJob;
-import com.cynefen.mv_.model.dto.job.Contact;
+import com.cynefen.dto.Contact;
 import com.cynefen.dto.FavoriteJob;
 import com.cynefen.dto.InvitedJob;
 import com.cynefen.mv_.model.dto.job.Job;

@@ -1,7 +1,7 @@
 package com.cynefen.logic;
 
 import com.cynefen.dto.Onboard;
-import com.cynefen.mv_.model.dto.job.Resume;
+import com.cynefen.dto.Resume;
 
 import java.util.List;
 

@@ -7,12 +7,12 @@ import java.util.List;
 
 public interface CompanyJobLogic extends JobLogic {
 
-    public void removeCompanyJobs(String companyId);
+    public void removeCompanyJobs(String companyId) throws SQLException;
 
     /**
      * Jobs are keyed by companyId as a String, unlike the Long companyId in JobDetailLogic.
      */
-    public void putCompanyJobs(String companyId, List<Job> jobs);
+    public void putCompanyJobs(String companyId, List<Job> jobs) throws Exception;
 
     public List<Job> getCompanyJobs(String companyId) throws SQLException;
 

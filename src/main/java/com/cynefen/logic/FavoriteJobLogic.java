@@ -7,14 +7,14 @@ import java.util.List;
 
 public interface FavoriteJobLogic extends JobLogic {
 
-    public void clearFavoriteJobs();
+    public void clearFavoriteJobs() throws SQLException;
 
-    public void replaceFavoriteJobs(List<FavoriteJob> favoriteJobs);
+    public void replaceFavoriteJobs(List<FavoriteJob> favoriteJobs) throws Exception;
 
     /**
      * Marks or unmarks one job by id and declares no SQLException, unlike the getters.
      */
-    public void setFavorite(String jobId, boolean isFavorite);
+    public void setFavorite(String jobId, boolean isFavorite) throws Exception;
 
     public List<FavoriteJob> getFavoriteJobs() throws SQLException;
 

@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface InvitedJobLogic extends JobLogic {
 
-    public void replaceInvitedJobs(List<InvitedJob> invitedJobs);
+    public void replaceInvitedJobs(List<InvitedJob> invitedJobs) throws Exception;
 
     /**
      * Loading declares SQLException; replacing the list does not.

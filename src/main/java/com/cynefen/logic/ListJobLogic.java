@@ -10,7 +10,7 @@ public interface ListJobLogic extends JobLogic {
     /**
      * Only loadJobList declares SQLException; setJobList declares none.
      */
-    public void setJobList(List<Job> jobList);
+    public void setJobList(List<Job> jobList) throws SQLException;
 
     public void loadJobList() throws SQLException;
 

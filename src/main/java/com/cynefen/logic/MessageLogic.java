@@ -3,7 +3,7 @@ package com.cynefen.logic;
 import android.app.PendingIntent;
 import android.graphics.Bitmap;
 
-import com.cynefen.mv_.model.dto.job.Contact;
+import com.cynefen.dto.Contact;
 
 public interface MessageLogic {
     /**

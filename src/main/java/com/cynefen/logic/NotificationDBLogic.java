@@ -15,9 +15,9 @@ public interface NotificationDBLogic extends JobLogic {
     /**
      * Replacing declares no SQLException, while clearing does.
      */
-    public void replaceNotifications(List<Notification> notifications);
+    public void replaceNotifications(List<Notification> notifications) throws Exception;
 
-    public void saveNotification(Notification notification);
+    public void saveNotification(Notification notification) throws Exception;
 
     public List<Notification> getNotifications() throws SQLException;
 

@@ -10,7 +10,7 @@ public interface RecommendCorrelationJobLogic extends JobLogic {
     /**
      * Jobs are saved and read back by the same type and companyId pair.
      */
-    public void saveRecommendJobs(List<Job> jobs, String type, Long companyId);
+    public void saveRecommendJobs(List<Job> jobs, String type, Long companyId) throws Exception;
 
     public List<Job> getRecommendJobs(String type, Long companyId) throws SQLException;
 

@@ -97,7 +97,7 @@ public class FileUtils {
      * Uses the platform default charset. IO failures are rethrown unchecked, even though the
      * signature declares none.
      */
-    public static String readFileToString(File file) {
+    public static String readFileToString(File file) throws IOException {
         try {
             StringBuilder builder = new StringBuilder();
             BufferedReader fileReader = new BufferedReader(new FileReader(file));

@@ -8,7 +8,7 @@ import com.cynefen.mv_.common.view.LoadingView
  */
 interface CareerIssuePresenter : LoadingView, IntentView {
 
-    fun setKeyword(keyword: String)
+    fun setKeyword(keyword: String?)
 
     fun close()
 }

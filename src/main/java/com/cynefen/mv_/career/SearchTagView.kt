@@ -8,14 +8,14 @@ import com.cynefen.mv_.common.view.LoadingView
  */
 public interface SearchTagView : LoadingView, IntentView {
 
-    public fun showLoading2()
+    public fun loadMore()
 
     public fun showError(message: String)
 
     public fun clearSearch()
 
-    public fun hideLoading2()
+    public fun showFilter()
 
-    public fun search(keyword: String)
+    public fun search(keyword: String?)
 
 }

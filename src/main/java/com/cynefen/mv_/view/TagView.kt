@@ -3,11 +3,12 @@ package com.cynefen.mv_.view
 import com.cynefen.mv_.model.dto.connection.tag.TagMessage
 
 /**
- * Single tags are added and removed by string, while showTags takes a whole TagMessage list.
+ * The tag-messages screen (TagsMessageActivity) as its adapter/presenter (TagMessageAdapter)
+ * drives it.
  */
 interface TagView : MessageView {
-    fun clearTags()
-    fun addTag(tag: String)
-    fun showTags(tags: List<TagMessage>)
-    fun removeTag(tag: String)
+    fun showMessages(list: MutableList<TagMessage>?)
+    fun showError(error: String)
+    fun showEmpty()
+    fun openCareer(uid: String)
 }

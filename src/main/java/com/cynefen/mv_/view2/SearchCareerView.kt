@@ -6,21 +6,17 @@ import com.cynefen.mv_.model.dto.career.University
 import com.cynefen.mv_.view.MessageView
 
 interface SearchCareerView : MessageView {
-    fun clearResults()
-    /**
-     * saveCareer and saveCareerDraft take the same arguments, and year is the only nullable one of
-     * them.
-     */
-    fun saveCareer(university: University, college: College, city: City, major: String, year: Long?)
-    fun showKeyword(keyword: String)
-    fun showResults(results: List<String>)
+    fun showSuggestions(list: List<String>)
+    fun hideSuggestions()
     fun showEmpty()
-    fun saveCareerDraft(university: University, college: College, city: City, major: String, year: Long?)
-    fun showHint(getString: String)
-    fun showLoading()
-    fun hideLoading()
+    fun hideEmpty()
+    fun showResults()
+    fun hideResults()
+    fun openCareer(uid: String)
+    fun openAddRequest(uid: String)
     /**
-     * showEmpty and showNoResult are separate calls.
+     * updateFilterTips and openFilter take the same filter, each part of it nullable.
      */
-    fun showNoResult()
+    fun updateFilterTips(university: University?, college: College?, city: City?, gender: String?, startTime: Long?)
+    fun openFilter(university: University?, college: College?, city: City?, gender: String?, startTime: Long?)
 }

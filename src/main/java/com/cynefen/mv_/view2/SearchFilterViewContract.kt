@@ -5,13 +5,13 @@ import com.cynefen.mv_.view.MessageView
 interface SearchFilterViewContract : MessageView {
 
     /**
-     * The selected id may be null, and the view both reports and accepts it.
+     * The start time may be null, and the view both reports and shows it.
      */
-    fun getSelectedId(): Long?
-    fun setSelectedId(selectedId: Long?)
-    fun showKeyword(keyword: String)
-    fun showCity(cityName: String)
-    fun showTitle(subcategoryName: String)
+    fun getSelectedStartTime(): Long?
+    fun showStartTime(startTime: Long?)
+    fun showSchool(school: String?)
+    fun showAddress(address: String?)
+    fun showGender(gender: String?)
     fun finish()
 
 }

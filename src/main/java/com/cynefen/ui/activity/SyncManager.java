@@ -16,7 +16,6 @@ public class SyncManager {
 
     private final Map<Integer, Long> unreadCounts = new HashMap<>();
 
-    private final Map<String, Long> keyedUnreadCounts = new HashMap<>();
 
     private long lastSyncTime;
 
@@ -56,22 +55,20 @@ public class SyncManager {
         EventBus.getDefault().post("unreadMessageCountChanged");
     }
 
-    public synchronized long getUnreadCount(String key) {
-        Long count = keyedUnreadCounts.get(key);
-        return count == null ? 0L : count;
-    }
-
-    public void clearUnreadCount(String key) {
-        synchronized (this) {
-            keyedUnreadCounts.put(key, 0L);
+    /**
+     * The sum of the unread counts of these message types.
+     */
+    public synchronized long getUnreadCount(int[] types) {
+        long sum = 0L;
+        for (int type : types) {
+            sum += getUnreadCount(type);
         }
-        EventBus.getDefault().post("unreadMessageCountChanged");
+        return sum;
     }
 
     public void clearUnreadCounts() {
         synchronized (this) {
             unreadCounts.clear();
-            keyedUnreadCounts.clear();
         }
         EventBus.getDefault().post("unreadMessageCountChanged");
     }

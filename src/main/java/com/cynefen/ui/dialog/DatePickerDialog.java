@@ -534,6 +534,7 @@ public class DatePickerDialog extends Dialog {
 		private OnDateSetListener listener;
 		private boolean showClearButton;
 		private int yearOffset;
+		private boolean cancelable = true;
 		
 		/**
 		 * Default bounds are 50 years either side of now; setMinDate and setMaxDate override them.
@@ -594,6 +595,11 @@ public class DatePickerDialog extends Dialog {
 			return this;
 		}
 		
+		public Builder setCancelable(boolean cancelable) {
+			this.cancelable = cancelable;
+			return this;
+		}
+
 		public Builder setYearOffset(int yearOffset) {
 			this.yearOffset = yearOffset;
 			return this;
@@ -613,6 +619,7 @@ public class DatePickerDialog extends Dialog {
 			dialog.setHideDay(hideDay);
 			dialog.setShowClearButton(showClearButton);
 			dialog.setOnDateSetListener(listener);
+			dialog.setCancelable(cancelable);
 			dialog.setupViews();
 			return dialog;
 		}

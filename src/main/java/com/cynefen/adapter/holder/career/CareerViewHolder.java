@@ -4,13 +4,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.cynefen.mv_.model.dto.career.CareerData;
-import com.cynefen.mv_.view2.ConnectionView;
+import com.cynefen.mv_.view.career.CareerDetailView;
 
 /**
  * Base for career rows. readOnly comes from the constructor, and subclasses read it to decide
  * whether rows respond to clicks.
  */
-public abstract class CareerViewHolder extends RecyclerView.ViewHolder implements ConnectionView.ResultCallback<CareerData> {
+public abstract class CareerViewHolder extends RecyclerView.ViewHolder implements CareerDetailView.Callback<CareerData> {
 
     protected boolean readOnly = true;
 

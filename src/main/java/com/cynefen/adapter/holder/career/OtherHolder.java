@@ -18,7 +18,7 @@ public class OtherHolder extends CareerViewHolder {
     }
 
     @Override
-    public void onResult(CareerData data) {
+    public void bind(CareerData data) {
         final Others.Segment segment = (Others.Segment) data.getData();
         // All content lines are shown in one text view, joined by newlines.
         textView.setText(StringUtils.join(segment.getContent(), "\n"));

@@ -19,7 +19,7 @@ public class SectionTitleHolder extends CareerViewHolder {
     }
 
     @Override
-    public void onResult(CareerData modelApi) {
+    public void bind(CareerData modelApi) {
         // Each listed type maps to a section name resource. Any other type leaves the text
         // unchanged, so a recycled view keeps its previous title.
         final int type = modelApi.getType();

@@ -33,7 +33,7 @@ public abstract class SingleLineCareerHolder extends CareerViewHolder {
     }
 
     @Override
-    public void onResult(CareerData modelApi) {
+    public void bind(CareerData modelApi) {
         bindCareerData(modelApi);
     }
 

@@ -18,7 +18,7 @@ public abstract class TwoLineCareerHolder extends CareerViewHolder {
     private CareerData data;
 
     @Override
-    public void onResult(CareerData modelApi) {
+    public void bind(CareerData modelApi) {
         bindCareerData(modelApi);
     }
 

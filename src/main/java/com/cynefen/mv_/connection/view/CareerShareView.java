@@ -1,10 +1,19 @@
 package com.cynefen.mv_.connection.view;
 
-import com.cynefen.mvp.presenter.AdapterProvider;
-
 /**
- * Declares no members of its own beyond AdapterProvider.
+ * A friend's evaluations list (FriendsEvaluationsAdapter) as EvaluationsFragment drives it.
  */
-public interface CareerShareView extends AdapterProvider {
+public interface CareerShareView {
 
+    void loadEvaluations(boolean refresh);
+
+    void reloadEvaluations();
+
+    void loadMore();
+
+    void registerEventBus();
+
+    void unregisterEventBus();
+
+    void clearState();
 }

@@ -1,11 +1,19 @@
 package com.cynefen.mv_.connection.view;
 
-import com.cynefen.mvp.presenter.AdapterProvider;
-
 /**
- * Adds nothing to AdapterProvider; it exists only as a separate type.
+ * The nearby-people presenter (NearByPeoplePresenter) as NearbyPeopleFragment drives it.
  */
-public interface CareerSummaryView extends AdapterProvider {
+public interface CareerSummaryView {
 
+    void loadPeople(boolean refresh);
 
+    void refreshPeople();
+
+    void loadMorePeople();
+
+    void onCreate();
+
+    void onResume();
+
+    void onDestroy();
 }

@@ -1,12 +1,12 @@
 package com.cynefen.mv_.connection.view;
 
 import com.cynefen.mv_.model.dto.connection.NotRegistered;
-import com.cynefen.mvp.presenter.AdapterProvider;
 
 /**
- * Adapter provider that also shows a not-registered entry and invitation results.
+ * The phone-friends list's actions (PhoneFriendsAdapter's listener, PhoneFriendsPresenter): invite
+ * a not-registered contact, add or open a registered one.
  */
-public interface NotRegisteredView extends AdapterProvider {
+public interface NotRegisteredView {
 
     void showNotRegistered(NotRegistered notRegistered);
     void showInvitation(String message);

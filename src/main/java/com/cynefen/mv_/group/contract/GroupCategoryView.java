@@ -1,11 +1,20 @@
 package com.cynefen.mv_.group.contract;
 
 import com.cynefen.mv_.common.view.IntentView;
-import com.cynefen.mv_.common.view.LoadingView;
 
 /**
- * Adds no methods; it joins loading and intent handling for the category screen.
+ * The comment detail's presenter as GroupCommentActivity sees it (mv_.group.presenter.GroupPostAdapter
+ * implements it): the intent comes from IntentView, the rest follows the activity's lifecycle.
  */
-public interface GroupCategoryView extends LoadingView, IntentView {
+public interface GroupCategoryView extends IntentView {
 
+    void onStart();
+
+    void onStop();
+
+    void onPause();
+
+    void onResume();
+
+    void release();
 }

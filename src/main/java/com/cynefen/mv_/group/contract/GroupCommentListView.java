@@ -1,13 +1,17 @@
 package com.cynefen.mv_.group.contract;
 
-import com.cynefen.mv_.common.view.ErrorView;
+/**
+ * The post feed's presenter as NewPostOfMyGroupFragment sees it (MyGroupPostPresenter implements it).
+ */
+public interface GroupCommentListView {
 
-public interface GroupCommentListView extends ErrorView{
+    void loadMore();
 
-    /**
-     * One boolean covers both showing and hiding the comment loading state.
-     */
-    void setCommentsLoading(boolean commentsLoading);
+    void refresh(boolean show);
 
-    void showComments();
+    void onFailure();
+
+    void attach();
+
+    void detach();
 }

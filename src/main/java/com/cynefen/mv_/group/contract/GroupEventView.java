@@ -2,21 +2,25 @@ package com.cynefen.mv_.group.contract;
 
 import com.cynefen.event.DescriptionEvent;
 import com.cynefen.event.TokenEvent;
-import com.cynefen.mv_.common.view.ErrorView;
 
-public interface GroupEventView extends ErrorView{
+/**
+ * The comment search's presenter as SearchGroupPostCommentListFragment sees it (GroupPostCommentListPresenter implements it); showLoading/hideLoading bracket its event subscription.
+ */
+public interface GroupEventView {
 
-    /**
-     * Start index plus length; for example, (10, 5) covers items 10 to 14.
-     */
-    void showEventRange(int startIndex, int length);
+    void loadComments(boolean refresh);
 
-    void refreshEvents();
+    void loadMoreComments();
 
-    void onEvent(TokenEvent event);
+    void onRangeChanged(int firstVisibleItem, int totalPostItem);
+
+    void showLoading();
+
+    void onFailure();
+
+    void hideLoading();
 
     void onEvent(DescriptionEvent event);
 
-    void setEventsLoading(boolean eventsLoading);
-
+    void onEvent(TokenEvent event);
 }

@@ -1,7 +1,19 @@
 package com.cynefen.mv_.group.contract;
 
 /**
- * Adds nothing to GroupListView; the fragment gets a type of its own.
+ * The joined-groups presenter as the group list fragments see it (OtherGroupPresenterImpl implements it).
  */
-public interface GroupListFragmentView extends GroupListView{
+public interface GroupListFragmentView {
+
+    void onSearch(String query);
+
+    void attach();
+
+    void detach();
+
+    void refresh(boolean show);
+
+    void loadMore();
+
+    void onFailure();
 }

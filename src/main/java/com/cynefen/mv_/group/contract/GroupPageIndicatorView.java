@@ -1,12 +1,11 @@
 package com.cynefen.mv_.group.contract;
 
+/**
+ * A comment row's page delegate as SearchGroupPostCommentListAdapter sees it (GroupListViewDelegate implements it).
+ */
 public interface GroupPageIndicatorView {
 
-    void setPageCount(int pageCount);
+    void showItem(int position);
 
-    /**
-     * Two independent setters: the total page count and the page marked as current.
-     */
-    void setCurrentPage(int page);
-
+    void hideItem(int count);
 }

@@ -1,66 +1,35 @@
 package com.cynefen.mv_.group.contract;
 
 import com.cynefen.data.common.Image;
-import com.cynefen.mv_.model.dto.draft.GroupPostInfo;
 import com.cynefen.mv_.common.view.IntentView;
+import com.cynefen.mv_.model.dto.draft.GroupPostInfo;
 
 import java.util.List;
 
 /**
- * 话题编辑器UI接口
+ * The post editor's presenter as GroupPostEditActivity sees it (GroupPostEditPresenterImpl
+ * implements it): the intent (IntentView) says what is written (a new post, an edit, a comment, a
+ * reply).
  */
-public interface GroupPostEditView extends IntentView{
+public interface GroupPostEditView extends IntentView {
 
-    /**
-     * 添加一张图片
-     * @param image 图片
-     */
-    void addImage(Image image);
+    int getMode();
 
-    /**
-     * 显示一组图片
-     */
-    void setImages(List<Image> images);
+    boolean isSubjectEditable();
 
-    /**
-     * 在底部附加一组图片
-     */
-    void appendImages(List<Image> images);
-
-    /**
-     * 打开图片选择框
-     */
-    void showImageChooser();
-
-    /**
-     * 视图是否包含图片
-     */
-    boolean hasImages();
-
-    /**
-     * Returns the images the view holds now. setImages replaces that set, while appendImages adds
-     * to its end.
-     */
     List<Image> getImages();
 
-    /**
-     * 获取图片数量
-     */
-    int getImageCount();
+    void addImages(List<Image> images);
 
-    /**
-     * 恢复草稿内容
-     * @param postInfo 草稿内容
-     */
-    void restoreDraft(GroupPostInfo postInfo);
+    void setImages(List<Image> images);
 
-    /**
-     * 显示发布中视图
-     */
-    void showPublishing();
+    void removeImage(Image image);
 
-    /**
-     * 隐藏发布中视图
-     */
-    void hidePublishing();
+    void onAddImages();
+
+    void updateImageView();
+
+    void saveDraft();
+
+    void submit(GroupPostInfo postInfo);
 }

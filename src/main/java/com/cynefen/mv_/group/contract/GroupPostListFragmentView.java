@@ -1,14 +1,19 @@
 package com.cynefen.mv_.group.contract;
 
-public interface GroupPostListFragmentView extends BaseLoadingView{
+/**
+ * A member's post list presenter as its fragment and adapter see it (GroupPostQueryListPresenter, GroupPostListPresenter2): show opens a post.
+ */
+public interface GroupPostListFragmentView {
 
-    void refreshPosts();
+    void show(String kw, int position);
 
-    /**
-     * Opens a post by id; position is the index the post had in the list.
-     */
-    void openPostDetail(String id, int position);
+    void refresh(boolean show);
 
-    void showEmpty();
+    void reload();
 
+    void loadMore();
+
+    void register();
+
+    void unregister();
 }

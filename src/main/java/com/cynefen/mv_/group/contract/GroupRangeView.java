@@ -1,11 +1,21 @@
 package com.cynefen.mv_.group.contract;
 
-public interface GroupRangeView extends GroupListView {
+/**
+ * The group search's presenter as CompositeSearchGroupListFragment sees it (GroupSearchPresenter implements it).
+ */
+public interface GroupRangeView {
 
-    /**
-     * The range is given as start and end, unlike GroupEventView, which takes a start and a
-     * length.
-     */
-    void showRange(int start, int end);
+    void search(String query);
 
+    void load(boolean show);
+
+    void loadMore();
+
+    void attach();
+
+    void onFailure();
+
+    void detach();
+
+    void onItemsChanged(int fromIndex, int itemCount);
 }

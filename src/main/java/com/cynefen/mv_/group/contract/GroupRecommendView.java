@@ -3,12 +3,13 @@ package com.cynefen.mv_.group.contract;
 import com.cynefen.mv_.common.view.IntentView;
 
 /**
- * Recommendations are shown and hidden as a pair; intents come from IntentView.
+ * The composite search's presenter (GroupSearchPresenterImpl): intents come from IntentView; it
+ * listens for the result counts between register and unregister.
  */
 public interface GroupRecommendView extends IntentView {
 
-    void showRecommendations();
+    void register();
 
-    void hideRecommendations();
+    void unregister();
 
 }

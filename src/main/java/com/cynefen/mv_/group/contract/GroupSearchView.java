@@ -1,12 +1,17 @@
 package com.cynefen.mv_.group.contract;
 
 /**
- * Search results with load-more paging; the hint is toggled separately.
+ * A group's post list presenter as GroupDetailFragment sees it (GroupPostPresenter implements it).
  */
-public interface GroupSearchView extends BaseLoadingView {
+public interface GroupSearchView {
 
-    void showSearchHint();
+    void refresh(boolean isRefresh);
 
-    void hideSearchHint();
+    void loadMore();
 
+    void loadNewer();
+
+    void register();
+
+    void unregister();
 }

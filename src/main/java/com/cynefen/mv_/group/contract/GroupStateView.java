@@ -2,9 +2,17 @@ package com.cynefen.mv_.group.contract;
 
 import com.cynefen.mv_.common.view.ErrorView;
 
-public interface GroupStateView extends ErrorView,BaseLoadingView {
-    /**
-     * Both counts arrive in one call, so the view updates them together.
-     */
-    void showState(int followedGroupCount, int likedPostCount);
+/**
+ * The post search's presenter as SearchGroupPostListFragment sees it (GroupPostSearchPresenter
+ * implements it); showLoading/hideLoading of ErrorView bracket its event subscription.
+ */
+public interface GroupStateView extends ErrorView {
+
+    void onRangeChanged(int firstVisibleItem, int totalPostItem);
+
+    void loadPosts(boolean refresh);
+
+    void loadMorePosts();
+
+    void onStart();
 }

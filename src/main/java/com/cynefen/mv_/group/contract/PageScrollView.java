@@ -5,6 +5,6 @@ public interface PageScrollView {
     /**
      * Single callback that moves a paged view to the given position.
      */
-    void scrollToPage(int position);
+    void setTab(int position);
 
 }

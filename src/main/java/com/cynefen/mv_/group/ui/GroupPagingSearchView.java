@@ -7,7 +7,7 @@ import java.util.List;
 public interface GroupPagingSearchView extends GroupPagingView {
     void showGroupsWithTitle(List<Group> groupList, String title);
 
-    void reload();
+    void hideResultCount();
 
     /**
      * Overloads showPage(int, int) from GroupPagingView; an implementer must provide both.

@@ -16,7 +16,7 @@ interface LiveControlView : MessageView {
 
     fun stopLive()
 
-    fun setProgress(progress: Int)
+    fun setMemberCount(progress: Int)
 
     fun setMuted(muted: Boolean)
 }

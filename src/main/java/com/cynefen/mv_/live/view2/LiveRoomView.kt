@@ -25,7 +25,7 @@ interface LiveRoomView : com.cynefen.mv_.view.LoadingView {
     fun hideBanners()
 
     fun showRoomTip(tip: String)
-    fun showRecommendList(records: List<LiveRecord>)
+    fun showRecommendList(records: List<LiveRecord>?)
     fun showEmpty()
     fun setOnlineCount(count: Int)
     fun setCoverUrl(url: String)

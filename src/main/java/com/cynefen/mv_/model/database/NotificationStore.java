@@ -15,9 +15,9 @@ public interface NotificationStore {
 
     public void cancelNotification(int id);
 
-    public boolean isEnabled();
+    public boolean isSystemNotificationEnabled();
 
-    public boolean isMuted(Conversation conversation);
+    public boolean isChatNotificationEnabled(Conversation conversation);
 
-    boolean hasNotification(String key);
+    boolean isLiveNotificationEnabled(String key);
 }

@@ -4,15 +4,16 @@ import android.support.v4.view.PagerAdapter
 import com.cynefen.mv_.view.MessageView
 
 /**
- * Companies are shown both as a list of name strings and through showAdapter.
+ * The company top-20 screen as its presenter (CompanyTopPresenter) sees it: one tab and one page
+ * per category.
  */
 interface CompanyTop20View : MessageView {
-    fun refreshCompanies()
-    fun showAdapter(adapter: PagerAdapter)
-    fun showCompanyName(name: String)
-    fun showCompanies(companies: List<String>)
-    fun loadMore()
+    fun setAdapter(adapter: PagerAdapter)
+    fun setTabs(tabs: List<String>)
+    fun selectTab(position: Int)
+    fun openCompany(id: String)
     fun showEmpty()
-    fun scrollTo(index: Int)
     fun hideEmpty()
+    fun showError()
+    fun hideError()
 }

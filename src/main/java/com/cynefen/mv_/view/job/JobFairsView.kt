@@ -2,14 +2,14 @@ package com.cynefen.mv_.view.job
 
 import com.cynefen.mv_.view.MessageView
 
+/**
+ * The job fairs screen (JobFairsActivity) as its presenter (JobFairsPresenter) sees it.
+ */
 interface JobFairsView : MessageView {
-    fun refreshJobs()
-    fun setFavorite(jobId: String, favorite: Boolean)
-    fun loadMore()
+    fun openLive(liveId: String, subscribedThisJobFairJustNow: Boolean)
+    fun onLoadingChanged(loading: Boolean)
     fun showEmpty()
     fun hideEmpty()
-    /**
-     * Paging can be switched off here, unlike FavoriteJobsView.
-     */
-    fun setLoadMoreEnabled(enabled: Boolean)
+    fun showError()
+    fun hideError()
 }

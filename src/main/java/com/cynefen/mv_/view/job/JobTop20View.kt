@@ -4,15 +4,16 @@ import android.support.v4.view.PagerAdapter
 import com.cynefen.mv_.view.MessageView
 
 /**
- * Jobs are shown both as a list of title strings and through showAdapter.
+ * A job top-20 screen (JobTop20Activity, InternTop20Activity) as its presenter sees it: one tab
+ * and one page per category.
  */
 interface JobTop20View : MessageView {
-    fun refreshJobs()
-    fun showAdapter(adapter: PagerAdapter)
-    fun showJobTitle(title: String)
-    fun showJobs(jobs: List<String>)
-    fun loadMore()
+    fun setAdapter(adapter: PagerAdapter)
+    fun showTabs(tabs: List<String>)
+    fun selectTab(index: Int)
+    fun openJob(id: String)
     fun showEmpty()
-    fun scrollTo(index: Int)
     fun hideEmpty()
+    fun showError()
+    fun hideError()
 }

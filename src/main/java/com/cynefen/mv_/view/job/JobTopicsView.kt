@@ -2,13 +2,13 @@ package com.cynefen.mv_.view.job
 
 import com.cynefen.mv_.view.MessageView
 
+/**
+ * The job topics screen (JobTopicsActivity) as its presenter (JobTopicsPresenter) sees it.
+ */
 interface JobTopicsView : MessageView {
-    fun refreshJobs()
-    /**
-     * Topics are identified by a String id.
-     */
-    fun showTopic(topicId: String)
-    fun loadMore()
-    fun showEmpty()
-    fun hideEmpty()
+    fun openUrl(url: String)
+    fun showEmptyView()
+    fun hideEmptyView()
+    fun showErrorView()
+    fun hideErrorView()
 }

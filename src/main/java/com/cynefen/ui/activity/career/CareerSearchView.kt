@@ -7,7 +7,7 @@ import com.cynefen.mv_.view.MessageView
  */
 interface CareerSearchView : MessageView {
 
-    fun showMessage(message: String)
+    fun showMessage(message: String?)
 
     fun showCount(count: Int)
 

@@ -1,7 +1,7 @@
 package com.cynefen.mv_.model.api.connection;
 
 import com.cynefen.mv_.model.dto.api.BaseValue;
-import com.cynefen.mv_.model.dto.job.Contact;
+import com.cynefen.mv_.model.dto.connection.contact.Contact;
 
 import java.util.List;
 

@@ -9,6 +9,7 @@ public class FriendsEvaluations {
     private String content;
     private Long createdAt;
     private Friend from;
+    private boolean read;
 
     public String getId() {
         return id;
@@ -40,5 +41,13 @@ public class FriendsEvaluations {
 
     public void setFrom(Friend from) {
         this.from = from;
+    }
+
+    public boolean getRead() {
+        return read;
+    }
+
+    public void setRead(boolean read) {
+        this.read = read;
     }
 }

@@ -6,6 +6,7 @@ package com.cynefen.mv_.model.dto.connection;
 public class NotRegistered {
     private String name;
     private String phone;
+    private String email;
 
     public String getName() {
         return name;
@@ -21,5 +22,13 @@ public class NotRegistered {
 
     public void setPhone(String phone) {
         this.phone = phone;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
     }
 }

@@ -5,4 +5,4 @@ import com.cynefen.mv_.model.dto.api.BaseValue
 /**
  * messages defaults to null rather than an empty list.
  */
-class TagsMessageApiVO (var messages: List<TagMessage>? = null) : BaseValue()
+class TagsMessageApiVO (var messages: MutableList<TagMessage>? = null) : BaseValue()

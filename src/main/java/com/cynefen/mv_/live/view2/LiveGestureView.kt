@@ -1,0 +1,23 @@
+package com.cynefen.mv_.live.view2
+
+import android.view.MotionEvent
+import android.view.View
+import com.cynefen.mv_.model.dto.live.Live
+import com.cynefen.mv_.view.MessageView
+
+interface LiveGestureView : MessageView {
+    fun showGestureHint()
+
+    fun setVolume(volume: Int)
+    fun showBrightness()
+    fun hideBrightness()
+    fun hideGestureHint()
+    fun setEnabled2(enabled: Boolean)
+    fun hideVolume()
+    fun showGestureMessage(id: String)
+    /**
+     * Receives the raw touch event with the live, its view and text, so gestures can be read from
+     * it.
+     */
+    fun onLiveTouch(live: Live, view: View, text: CharSequence, event: MotionEvent)
+}

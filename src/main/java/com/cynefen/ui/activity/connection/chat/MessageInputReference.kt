@@ -1,0 +1,34 @@
+package com.cynefen.ui.activity.connection.chat
+
+import kotlin.jvm.internal.PropertyReference1
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+import kotlin.reflect.KProperty1
+
+/**
+ * Reflective handle for etMessage. A receiver that is null or not a ChatActivity fails the cast in
+ * get.
+ */
+internal class MessageInputReference : PropertyReference1() {
+
+    override fun getOwner(): KDeclarationContainer? {
+        return Reflection.getOrCreateKotlinClass(ChatActivity::class.java)
+    }
+
+    override fun get(receiver: Any?): Any? {
+        return (receiver as ChatActivity).etMessage
+    }
+
+    override val name: String get() {
+        return "etMessage"
+    }
+
+    override fun getSignature(): String {
+        return "getEtMessage()Landroid/widget/EditText;"
+    }
+
+    companion object {
+        val property: KProperty1<*, *> = Reflection.property1(MessageInputReference())
+    }
+
+}

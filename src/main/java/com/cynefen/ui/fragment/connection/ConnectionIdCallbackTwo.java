@@ -1,0 +1,20 @@
+package com.cynefen.ui.fragment.connection;
+
+class ConnectionIdCallbackTwo implements rx.functions.Action1 {
+
+    final ConnectionFragment fragment;
+
+    ConnectionIdCallbackTwo(final ConnectionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void call(Object count) {
+        // The value must be a Long, or this cast throws ClassCastException. A null passes through.
+        onResult((Long) count);
+    }
+
+    public void onResult(final Long count) {
+        fragment.updateContactCount(count);
+    }
+}

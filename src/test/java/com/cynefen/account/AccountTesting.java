@@ -1,0 +1,71 @@
+package com.cynefen.account;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.cynefen.ui.view.career.CareerInfoLayout;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+/**
+ * What the account tests share: the stand-in server on 127.0.0.1:18080 (the root the app's
+ * common.properties names), typing into the screens' fields and waiting for the app's background
+ * requests (Schedulers.io, debounce) while the main looper runs.
+ */
+final class AccountTesting {
+
+    static final int PORT = 18080;
+
+    private AccountTesting() {
+    }
+
+    static StandInServer startServer() throws Exception {
+        StandInServer server = new StandInServer();
+        server.start(PORT);
+        return server;
+    }
+
+    /** Types into the EditText of an editable CareerInfoLayout (the phone, password, e-mail rows). */
+    static void typeInto(Activity activity, int careerInfoLayoutId, String text) {
+        EditText editText = ((CareerInfoLayout) activity.findViewById(careerInfoLayoutId)).getEditText();
+        editText.setText(text);
+    }
+
+    static void type(Activity activity, int editTextId, String text) {
+        ((EditText) activity.findViewById(editTextId)).setText(text);
+    }
+
+    static void click(Activity activity, int viewId) {
+        activity.findViewById(viewId).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper until the value is there (not null and not false), at most 10 s. */
+    static <T> T await(Callable<T> value) throws Exception {
+        long until = System.currentTimeMillis() + 10_000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            T result = value.call();
+            if (result != null && !Boolean.FALSE.equals(result)) {
+                return result;
+            }
+            if (System.currentTimeMillis() > until) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(25);
+        }
+    }
+
+    /** Lets debounced text changes (200 ms) and pending answers arrive. */
+    static void settle() throws Exception {
+        long until = System.currentTimeMillis() + 600;
+        while (System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package com.cynefen.account;
+
+import static com.cynefen.account.AccountTesting.await;
+import static com.cynefen.account.AccountTesting.click;
+import static com.cynefen.account.AccountTesting.settle;
+import static com.cynefen.account.AccountTesting.type;
+import static com.cynefen.account.AccountTesting.typeInto;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.cynefen.R;
+import com.cynefen.g.settings.PrefsStore;
+import com.cynefen.mv_.model.api.account.VerifyCodeApi;
+import com.cynefen.ui.activity.account.RegisterActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+import standin.Store;
+
+/** Register with phone, verify code and password (RegisterActivity, opened as the login form opens it). */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AccountTesting.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** LoginFragment.close() starts it with a plain intent. */
+    private static RegisterActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class);
+        return Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+    }
+
+    /** Types the phone, asks the server for a code and returns the code it made. */
+    private static String requestCode(RegisterActivity activity, String phone) throws Exception {
+        typeInto(activity, R.id.cil_phone_number, phone);
+        settle();
+        click(activity, R.id.btn_get_verify_code);
+        return await(() -> server.store().verificationCode(phone, VerifyCodeApi.REGIST));
+    }
+
+    @Test
+    public void registersWithTheCodeTheServerSent() throws Exception {
+        RegisterActivity activity = open();
+        String code = requestCode(activity, "13800000001");
+        type(activity, R.id.et_verify_code, code);
+        typeInto(activity, R.id.cil_password, "secret12");
+        await(() -> activity.findViewById(R.id.btn_create_account).isEnabled());
+
+        click(activity, R.id.btn_create_account);
+
+        Store.Account account = await(() -> server.store().findByPhone("13800000001"));
+        assertEquals("secret12", account.password);
+        await(activity::isFinishing);
+        assertTrue(PrefsStore.isPhoneBinded());
+    }
+
+    @Test
+    public void aMistypedCodeIsRefused() throws Exception {
+        RegisterActivity activity = open();
+        String code = requestCode(activity, "13800000002");
+        String wrong = code.equals("000000") ? "111111" : "000000";
+        type(activity, R.id.et_verify_code, wrong);
+        typeInto(activity, R.id.cil_password, "secret12");
+        await(() -> activity.findViewById(R.id.btn_create_account).isEnabled());
+
+        click(activity, R.id.btn_create_account);
+        settle();
+
+        assertNull(server.store().findByPhone("13800000002"));
+        assertFalse(activity.isFinishing());
+        // The right code is still the one the server keeps.
+        assertEquals(code, server.store().verificationCode("13800000002", VerifyCodeApi.REGIST));
+    }
+
+    @Test
+    public void aPasswordShorterThanSixKeepsCreateDisabled() throws Exception {
+        RegisterActivity activity = open();
+        String code = requestCode(activity, "13800000003");
+        type(activity, R.id.et_verify_code, code);
+        typeInto(activity, R.id.cil_password, "12345");
+        settle();
+
+        assertFalse(activity.findViewById(R.id.btn_create_account).isEnabled());
+        assertNotNull(server.store().verificationCode("13800000003", VerifyCodeApi.REGIST));
+    }
+
+    @Test
+    public void noCodeIsSentForAShortPhoneNumber() throws Exception {
+        RegisterActivity activity = open();
+        typeInto(activity, R.id.cil_phone_number, "1380000");
+        settle();
+
+        click(activity, R.id.btn_get_verify_code);
+        settle();
+
+        assertNull(server.store().verificationCode("1380000", VerifyCodeApi.REGIST));
+    }
+}

@@ -1,0 +1,67 @@
+package com.cynefen.start;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.cynefen.R;
+import com.cynefen.testing.Screens;
+import com.cynefen.testing.StandInServerRule;
+import com.cynefen.ui.activity.MainActivity;
+import com.cynefen.ui.activity.SplashScreenActivity;
+import com.cynefen.ui.activity.portal.PortalActivity;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The start command (README: mvn -B test -Dtest=StartScreens): runs the launcher against the stand-in server,
+ * logs in with the account given to the server (system properties start.account / start.password) and writes a
+ * PNG of each screen it reaches to target/screens/: splash, portal with the login form, main with its first tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartScreens {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void start() throws Exception {
+        String account = System.getProperty("start.account", "13800000000");
+        String password = System.getProperty("start.password", "secret123");
+        server.server().addAccount(account, password).careerQualified = true;
+
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Screens.writePng(splash, "1-splash");
+
+        // SplashDelayThread waits out the splash delay, then starts the portal.
+        Intent toPortal = Screens.awaitStarted(splash);
+        final PortalActivity portal = Screens.follow(toPortal, PortalActivity.class);
+        Screens.writePng(portal, "2-portal-login");
+
+        ((EditText) portal.findViewById(R.id.edt_account)).setText(account);
+        ((EditText) portal.findViewById(R.id.edt_password)).setText(password);
+        portal.findViewById(R.id.btn_login).performClick();
+
+        Intent toMain = Screens.await(new Callable<Intent>() {
+            @Override
+            public Intent call() {
+                return org.robolectric.Shadows.shadowOf(portal).getNextStartedActivity();
+            }
+        });
+        MainActivity main = Screens.follow(toMain, MainActivity.class);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        Screens.writePng(main, "3-main");
+    }
+}
