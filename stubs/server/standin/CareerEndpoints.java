@@ -48,9 +48,9 @@ public class CareerEndpoints implements Endpoints {
             server.route("POST", p + "/career/section/edit.json", this::editSection);
             server.route("POST", p + "/career/section/add.json", this::addSection);
             server.route("POST", p + "/career/section/delete.json", this::deleteSection);
+            server.route("GET", p + "/career/privacy.json", this::privacy);
+            server.route("POST", p + "/career/privacy/edit.json", this::editPrivacy);
         }
-        server.route("GET", "/api/career/privacy.json", this::privacy);
-        server.route("POST", "/api/career/privacy/edit.json", this::editPrivacy);
         server.route("GET", "/api/career/talent_pool.json", this::talentPool);
         server.route("POST", "/api/career/tp/join.json", r -> inPool(r, true));
         server.route("POST", "/api/career/tp/leave.json", r -> inPool(r, false));

@@ -29,11 +29,11 @@ public class ApiUrls {
     }
 
     public static String imHost() {
-        return "http://im.careers.example";
+        return PropertiesUtil.get("im.root.url");
     }
 
     public static String uploadApiBase() {
-        return "http://upload.careers.example/rest/app";
+        return PropertiesUtil.get("upload.root.url") + "/rest/app";
     }
 
     /**

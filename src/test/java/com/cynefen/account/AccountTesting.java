@@ -3,6 +3,8 @@ package com.cynefen.account;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.cynefen.di.UserKodeinKt;
+import com.cynefen.mv_.model.database.ProfileStore;
 import com.cynefen.ui.view.career.CareerInfoLayout;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -27,6 +29,15 @@ final class AccountTesting {
         StandInServer server = new StandInServer();
         server.start(PORT);
         return server;
+    }
+
+    /**
+     * Signs out as the app does. The portal reads the signed-in user from the user-level Kodein
+     * store, a process-wide singleton that outlives each test's application, so a test that opens
+     * the portal calls this first to start at the login form.
+     */
+    static void signOut() {
+        UserKodeinKt.getUserKodein().getTyped().instance(ProfileStore.class, null).clearProfile();
     }
 
     /** Types into the EditText of an editable CareerInfoLayout (the phone, password, e-mail rows). */

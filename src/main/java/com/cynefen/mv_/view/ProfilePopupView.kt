@@ -17,4 +17,5 @@ interface ProfilePopupView : MessageView {
     fun showNextPage()
     fun hideFirstPage()
     fun hideNextPage()
+    fun dismiss()
 }

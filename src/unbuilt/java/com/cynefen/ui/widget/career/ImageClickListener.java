@@ -3,7 +3,7 @@ package com.cynefen.ui.widget.career;
 import android.app.Activity;
 import android.view.View;
 
-import com.cynefen.data.common.Image;
+import com.cynefen.mv_.model.dto.common.Image;
 import com.cynefen.ui.activity.gallery.ImageGalleryActivity;
 
 import java.util.ArrayList;

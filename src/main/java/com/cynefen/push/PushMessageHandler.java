@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.b.a.e_2;
+import com.annimon.stream.Optional;
 import com.cynefen.CynefenApplication;
 import com.cynefen.R;
 import com.cynefen.event.ConversationEvent;
@@ -29,7 +29,7 @@ import com.cynefen.mv_.model.dto.message.SystemMessage;
 import com.cynefen.ui.activity.BaseActivity;
 import com.cynefen.ui.activity.MainActivity;
 import com.cynefen.ui.activity.SyncManager;
-import d.a.a_2;
+import timber.log.Timber;
 
 /**
  * Eager singleton. Both public entry points are synchronized, so pushes and taps are processed one
@@ -74,18 +74,18 @@ public class PushMessageHandler {
                 }
             }
         } catch (Exception e) {
-            a_2.a(e, "error on pushed passthrough message.");
+            Timber.e(e, "error on pushed passthrough message.");
         }
     }
 
     private void handleChatMessage(PushMessageVO message) {
-        final String currrentUserId = CynefenApplication.getInstance().getUser2().getUid();
+        final String currrentUserId = CynefenApplication.getInstance().getCurrentUser().getUid();
 
         Chat last = message.getMessage();
         // Null chats and the user's own chats stop here, so sending never raises a notification or
         // changes counts.
         if (last == null || last.getUid().equals(currrentUserId)) {
-            a_2.a("sender is user self");
+            Timber.d("sender is user self");
             return;
         }
 
@@ -100,18 +100,18 @@ public class PushMessageHandler {
         conversation.setLastChat(last);
 
         // update the last chat and notify activity to refresh the list item
-        e_2<Chat> draftOptional = database.getDraftStore().findLastChat(conversation.getId());
+        Optional<Chat> draftOptional = database.getDraftStore().getLastChat(conversation.getId());
         // The sync-time bump and unread-count event below fire only when this is false: the check
         // on the draft store's last chat fails, that chat is the current user's, or it is already
         // read.
-        boolean unreadCountIncreaseEnabled = draftOptional.c() && !draftOptional.b().getUid().equals(currrentUserId)
-            && !draftOptional.b().isRead();
-        database.getChatStore().saveConversation(conversation);
+        boolean unreadCountIncreaseEnabled = draftOptional.isPresent() && !draftOptional.get().getUid().equals(currrentUserId)
+            && !draftOptional.get().isRead();
+        database.getChatStore().save(conversation);
         if (!unreadCountIncreaseEnabled) {
             SyncManager.getInstance().increaseLastSyncTime(1L);
-            c_2.a().c("unreadMessageCountChanged");
+            EventBus.getDefault().post("unreadMessageCountChanged");
         }
-        c_2.a().c(new ConversationEvent(conversation));
+        EventBus.getDefault().post(new ConversationEvent(conversation));
 
         // show notification
         if (database.getNotificationStore().isChatNotificationEnabled(conversation) && last.getType() != 12) {
@@ -128,15 +128,15 @@ public class PushMessageHandler {
 
         // Unknown maker codes are dropped before any event, count change or notification.
         if (!MessageCodes.containsCode(systemMessage.getMakerCode())) {
-            a_2.a("can not process with markerCode : %d", systemMessage.getMakerCode());
+            Timber.d("can not process with markerCode : %d", systemMessage.getMakerCode());
             return;
         }
 
         // update unread system message count and notify activity to refresh
-        c_2.a().c(new SystemMessageEvent(systemMessage));
+        EventBus.getDefault().post(new SystemMessageEvent(systemMessage));
         // The unread count for this maker code rises by 1 before listeners are told to refresh.
         SyncManager.getInstance().increaseUnreadCount(systemMessage.getMakerCode(), 1L);
-        c_2.a().c("unreadMessageCountChanged");
+        EventBus.getDefault().post("unreadMessageCountChanged");
 
         // show notification
         if (database.getNotificationStore().isSystemNotificationEnabled()) {
@@ -151,11 +151,11 @@ public class PushMessageHandler {
     private void handleLiveMessage(PushMessageVO message) {
         // Priority order: a deletion with a live id, then a live sharing, then a live comment.
         if (message.getCommentDelete() != null && message.getCommentDelete().getLiveId() != null) {
-            c_2.a().c(new LiveCommentDeleteEvent(message.getCommentDelete()));
+            EventBus.getDefault().post(new LiveCommentDeleteEvent(message.getCommentDelete()));
         } else {
             LiveSharing liveSharing = message.getLiveSharing();
             if (liveSharing != null) {
-                c_2.a().c(new LiveSharingEvent(liveSharing));
+                EventBus.getDefault().post(new LiveSharingEvent(liveSharing));
                 // show notification
                 if (message.isShowNotification() && "replayAdded".equals(liveSharing.getEvent())) {
                     BaseActivity baseActivity = CynefenApplication.getInstance().getBaseActivityRef().get();
@@ -175,7 +175,7 @@ public class PushMessageHandler {
                 // notification.
                 if (comment != null && comment.getCommenter() != null && comment.getContent() != null) {
                     boolean muted = comment.getMuted();
-                    c_2.a().c(new NewLiveCommentEvent(comment));
+                    EventBus.getDefault().post(new NewLiveCommentEvent(comment));
                     // show notification
                     if (!muted && message.isShowNotification() && database.getNotificationStore().isLiveNotificationEnabled(comment.getLiveId())) {
                         database.getNotificationStore().showNotification(4666,
@@ -212,10 +212,10 @@ public class PushMessageHandler {
                     }
                 }
             } catch (JSONException e) {
-                a_2.a(e, "error on parse notification message.");
+                Timber.e(e, "error on parse notification message.");
                 openApp(context, (Intent) null);
             } catch (Exception e) {
-                a_2.a(e, "error on pushed notification message.");
+                Timber.e(e, "error on pushed notification message.");
             }
         }
     }
@@ -247,9 +247,9 @@ public class PushMessageHandler {
      */
     private void openApp(Context context, Intent intent) {
         try {
-            a_2.a("CynefenApplication.getInstance().isMainActivityRunning() : %b", CynefenApplication.getInstance().isMainActivityAlive());
+            Timber.d("CynefenApplication.getInstance().isMainActivityRunning() : %b", CynefenApplication.getInstance().isMainActivityAlive());
             if (CynefenApplication.getInstance().isMainActivityAlive()) {
-                a_2.a("the app process is alive");
+                Timber.d("the app process is alive");
                 if (intent == null) {
                     intent = new Intent(context, MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -259,7 +259,7 @@ public class PushMessageHandler {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } else {
-                a_2.a("the app process is dead");
+                Timber.d("the app process is dead");
                 if (intent == null) {
                     PackageManager packageManager = context.getPackageManager();
                     // This can return null, and the resulting exception is caught and logged
@@ -272,7 +272,7 @@ public class PushMessageHandler {
                 context.startActivity(intent);
             }
         } catch (Exception e) {
-            a_2.a(e, "onCommonMessageClicked error");
+            Timber.e(e, "onCommonMessageClicked error");
         }
     }
 }

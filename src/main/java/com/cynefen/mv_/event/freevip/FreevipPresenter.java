@@ -18,9 +18,9 @@ import rx.schedulers.Schedulers;
 public class FreevipPresenter implements FreevipContract {
     private FreevipApi api;
     private ProfilePopupView view;
-    private com.m.a.b_2 lifecycleProvider;
+    private com.trello.rxlifecycle.ActivityLifecycleProvider lifecycleProvider;
     private Context context;
-    public FreevipPresenter(ProfilePopupView view, com.m.a.b_2 lifecycleProvider) {
+    public FreevipPresenter(ProfilePopupView view, com.trello.rxlifecycle.ActivityLifecycleProvider lifecycleProvider) {
         this.view = view;
         this.api = new RetrofitFreevipApi();
         this.lifecycleProvider = lifecycleProvider;
@@ -32,7 +32,7 @@ public class FreevipPresenter implements FreevipContract {
         // The local flag guards the whole flow. It is set only after takeFreevip succeeds, so a
         // failure in either call lets the next claim try again.
         if (!PrefsStore.hadTakenFreeVip()) {
-            api.getFreevipInfo().a(new ResultCheckTransformer()).b(Schedulers.io()).a(rx.a.b.a_2.a()).a(lifecycleProvider.a(com.m.a.a_2.DESTROY)).a(new rx.c.b_2<FreevipApiVO>() {
+            api.getFreevipInfo2().lift(new ResultCheckTransformer()).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(lifecycleProvider.bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY)).subscribe(new rx.functions.Action1<FreevipApiVO>() {
                 @Override
                 public void call(FreevipApiVO freevipApiVO) {
                     handleClaimResult(freevipApiVO);
@@ -43,7 +43,7 @@ public class FreevipPresenter implements FreevipContract {
                     // payload itself is not read.
                     fetchFreevipStatus();
                 }
-            }, new rx.c.b_2<Throwable>() {
+            }, new rx.functions.Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     handleError(throwable);
@@ -51,7 +51,7 @@ public class FreevipPresenter implements FreevipContract {
 
                 public void handleError(Throwable throwable) {
                     // Errors are only reported with a readable message. The popup stays open.
-                    d.a.a_2.a(throwable ,ErrorMessages.toErrorMessage(throwable));
+                    timber.log.Timber.e(throwable ,ErrorMessages.toErrorMessage(throwable));
                 }
             });
         }
@@ -61,7 +61,7 @@ public class FreevipPresenter implements FreevipContract {
      * Takes the free VIP and remembers that it was taken.
      */
     private void fetchFreevipStatus() {
-        api.takeFreevip().a(new ResultCheckTransformer()).b(Schedulers.io()).a(rx.a.b.a_2.a()).a(lifecycleProvider.a(com.m.a.a_2.DESTROY)).a(new rx.c.b_2<BaseValue>() {
+        api.takeFreevip2().lift(new ResultCheckTransformer()).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(lifecycleProvider.bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY)).subscribe(new rx.functions.Action1<BaseValue>() {
             @Override
             public void call(BaseValue baseValue) {
                 handleFetchResult(baseValue);
@@ -74,7 +74,7 @@ public class FreevipPresenter implements FreevipContract {
                 view.dismiss();
 
             }
-        }, new rx.c.b_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 handleError(throwable);
@@ -82,7 +82,7 @@ public class FreevipPresenter implements FreevipContract {
 
             public void handleError(Throwable throwable) {
 
-                d.a.a_2.a(throwable ,ErrorMessages.toErrorMessage(throwable));
+                timber.log.Timber.e(throwable ,ErrorMessages.toErrorMessage(throwable));
             }
         });
     }

@@ -7,7 +7,7 @@ import com.cynefen.g.settings.PrefsStore;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
-import d.a.a_2;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
-        a_2.a("onNotificationMessageClicked is called. %s", message.toString());
+        Timber.d("onNotificationMessageClicked is called. %s", message.toString());
         // A tapped notification is passed on as its raw content string.
         PushMessageHandler.getInstance().handleNotificationMessage(context, message.getContent());
     }
@@ -30,7 +30,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage commandResult) {
-        a_2.a("onCommandResult is called. %s", commandResult.toString());
+        Timber.d("onCommandResult is called. %s", commandResult.toString());
 
         String command = commandResult.getCommand();
         List<String> arguments = commandResult.getCommandArguments();
@@ -45,7 +45,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
             if (commandResult.getResultCode() == 0) {
                 onRegisterSuccess(cmdArg1);
             } else {
-                a_2.b("regist mi push failed : %s", commandResult.getReason());
+                Timber.e("regist mi push failed : %s", commandResult.getReason());
             }
         }
     }
@@ -56,7 +56,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
      */
     @Override
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage commandResult) {
-        a_2.a("onReceiveRegisterResult is called. %s", commandResult.toString());
+        Timber.d("onReceiveRegisterResult is called. %s", commandResult.toString());
 
         String command = commandResult.getCommand();
         List<String> arguments = commandResult.getCommandArguments();
@@ -66,7 +66,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
             if (commandResult.getResultCode() == 0) {
                 onRegisterSuccess(cmdArg1);
             } else {
-                a_2.b("regist mi push failed : %s", commandResult.getReason());
+                Timber.e("regist mi push failed : %s", commandResult.getReason());
             }
         }
     }
@@ -75,8 +75,8 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
      * The id is written to preferences before the push store is asked to sync it.
      */
     private void onRegisterSuccess(String registrationId) {
-        a_2.a("mi regId is : %s", registrationId);
+        Timber.d("mi regId is : %s", registrationId);
         PrefsStore.setMipushRegid(registrationId);
-        CynefenApplication.getInstance().getLogicHelper().getPushStore().syncRegistrationId();
+        CynefenApplication.getInstance().getLogicHelper().getSessionStore().start();
     }
 }

@@ -1,0 +1,100 @@
+package com.cynefen.account;
+
+import static com.cynefen.account.AccountTesting.await;
+import static com.cynefen.account.AccountTesting.click;
+import static com.cynefen.account.AccountTesting.settle;
+import static com.cynefen.account.AccountTesting.type;
+import static com.cynefen.account.AccountTesting.typeInto;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.cynefen.R;
+import com.cynefen.mv_.model.api.account.VerifyCodeApi;
+import com.cynefen.mv_.model.api.portal.net.RetrofitLoginApi;
+import com.cynefen.ui.activity.account.AccountSettingActivity;
+import com.cynefen.ui.activity.account.BindPhoneActivity;
+import com.cynefen.ui.view.career.CareerInfoLayout;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qzone.QZone;
+import standin.StandInServer;
+import standin.Store;
+
+/** The account settings (AccountSettingActivity): the bindings the server keeps, binding QQ and a phone. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSettingTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AccountTesting.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Logs in through the app's own login API, then opens the settings as the settings screen does. */
+    private static AccountSettingActivity openSignedIn(String login, String password) {
+        new RetrofitLoginApi().login(login, password).toBlocking().first();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountSettingActivity.class);
+        return Robolectric.buildActivity(AccountSettingActivity.class, intent).setup().get();
+    }
+
+    private static String rowText(AccountSettingActivity activity, int rowId) {
+        return String.valueOf(((CareerInfoLayout) activity.findViewById(rowId)).getText());
+    }
+
+    @Test
+    public void showsThePhoneAndBindsQqWithTheSignedInQqUser() throws Exception {
+        Store.Account account = server.addAccount("13800000040", "secret12");
+        AccountSettingActivity activity = openSignedIn("13800000040", "secret12");
+        await(() -> "13800000040".equals(rowText(activity, R.id.cil_phone)));
+
+        ShareSDK.initSDK(RuntimeEnvironment.getApplication());
+        Platform qq = ShareSDK.getPlatform(RuntimeEnvironment.getApplication(), QZone.NAME);
+        qq.getDb().putToken("qq-access-40");
+        qq.getDb().putUserId("qq-user-40");
+        click(activity, R.id.cil_qq);
+
+        await(() -> "qq-access-40".equals(account.thirdParty.get("qq")));
+        String nick = account.thirdPartyNick.get("qq");
+        await(() -> nick.equals(rowText(activity, R.id.cil_qq)));
+    }
+
+    @Test
+    public void anAccountWithoutPhoneBindsOneWithTheCodeTheServerSent() throws Exception {
+        Store.Account account = server.addAccount("nophone@example.com", "secret12");
+        AccountSettingActivity settings = openSignedIn("nophone@example.com", "secret12");
+        settle();
+        click(settings, R.id.cil_phone);
+        Intent next = await(() -> shadowOf(settings).getNextStartedActivity());
+        assertEquals(BindPhoneActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(BindPhoneActivity.TITLE_BIND, next.getAction());
+
+        BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class, next).setup().get();
+        typeInto(activity, R.id.cil_phone_number, "13800000041");
+        settle();
+        click(activity, R.id.btn_get_verify_code);
+        String code = await(() -> server.store().verificationCode("13800000041", VerifyCodeApi.BIND_PHONE));
+        type(activity, R.id.et_verify_code, code);
+        await(() -> activity.findViewById(R.id.btn_save).isEnabled());
+        click(activity, R.id.btn_save);
+
+        await(() -> "13800000041".equals(account.phone));
+        await(activity::isFinishing);
+    }
+}

@@ -1,0 +1,114 @@
+package com.cynefen.account;
+
+import static com.cynefen.account.AccountTesting.await;
+import static com.cynefen.account.AccountTesting.click;
+import static com.cynefen.account.AccountTesting.settle;
+import static com.cynefen.account.AccountTesting.typeInto;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.cynefen.R;
+import com.cynefen.event.UniversityAndCollegePickedEvent;
+import com.cynefen.g.settings.PrefsStore;
+import com.cynefen.mv_.model.api.portal.net.RetrofitLoginApi;
+import com.cynefen.mv_.model.dto.career.University;
+import com.cynefen.ui.activity.MainActivity;
+import com.cynefen.ui.activity.ReplenishProfileActivity;
+import com.cynefen.ui.activity.career.DegreePickerActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import de.greenrobot.event.EventBus;
+import standin.StandInServer;
+import standin.Store;
+
+/** Complete the profile after sign-up (ReplenishProfileActivity, started by the portal and the phone binding). */
+@RunWith(RobolectricTestRunner.class)
+public class ReplenishProfileTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AccountTesting.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static ReplenishProfileActivity openSignedIn(String phone, String password) throws Exception {
+        new RetrofitLoginApi().login(phone, password).toBlocking().first();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplenishProfileActivity.class);
+        ReplenishProfileActivity activity = Robolectric.buildActivity(ReplenishProfileActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Fills what the student form asks for; the school comes as the school pickers post it. */
+    private static void fillStudentForm(ReplenishProfileActivity activity, String name) throws Exception {
+        typeInto(activity, R.id.cil_name, name);
+        University university = new University();
+        university.setId("u-1");
+        university.setName("Stand-in University");
+        EventBus.getDefault().post(new UniversityAndCollegePickedEvent(university));
+        click(activity, R.id.cil_start_time);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.btn_confirm).performClick();
+        typeInto(activity, R.id.cil_major, "Mathematics");
+        click(activity, R.id.cil_degree);
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DegreePickerActivity.class.getName(), pick.getComponent().getClassName());
+        Intent degree = new Intent().putExtra("com.cynefen.ui.activity.career.DegreePickerActivity.EXTRA_DEGREE", "Bachelor");
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, degree);
+        settle();
+    }
+
+    private static JSONArray segments(Store.Account account, String section) {
+        JSONObject career = (JSONObject) server.store().area("career").get(account.uid);
+        return career.getJSONObject(section).getJSONArray("segments");
+    }
+
+    @Test
+    public void theServerKeepsTheProfileAndEducationThenMainOpens() throws Exception {
+        Store.Account account = server.addAccount("13800000050", "secret12");
+        ReplenishProfileActivity activity = openSignedIn("13800000050", "secret12");
+        fillStudentForm(activity, "Li Lei");
+        await(() -> activity.findViewById(R.id.btn_complete).isEnabled());
+
+        click(activity, R.id.btn_complete);
+
+        Intent next = await(() -> shadowOf(activity).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Li Lei", segments(account, "profiles").getJSONObject(0).getString("name"));
+        JSONObject education = segments(account, "educations").getJSONObject(0);
+        assertEquals("Mathematics", education.getString("major"));
+        assertEquals("Bachelor", education.getString("degree"));
+        assertTrue(PrefsStore.isCareerQualified());
+    }
+
+    @Test
+    public void aNameShorterThanFourKeepsCompleteDisabled() throws Exception {
+        server.addAccount("13800000051", "secret12");
+        ReplenishProfileActivity activity = openSignedIn("13800000051", "secret12");
+        fillStudentForm(activity, "Li");
+
+        assertFalse(activity.findViewById(R.id.btn_complete).isEnabled());
+    }
+}

@@ -1,0 +1,71 @@
+package com.cynefen.connections;
+
+import android.support.v4.app.Fragment;
+import com.cynefen.ui.activity.BaseActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import standin.Store;
+
+/**
+ * What the connections tests share: another user acting on the stand-in server (a plain HTTP
+ * request in that user's name, as that user's app would make it), hosting a fragment the way the
+ * connections tab does, and waiting for the app's background requests while the main looper runs.
+ */
+final class ConnectionsTesting {
+
+    private ConnectionsTesting() {
+    }
+
+    /** POSTs form fields to the stand-in as the given user; returns the answer's text. */
+    static String postAs(Store.Account user, String path, String... keysAndValues) throws Exception {
+        StringBuilder body = new StringBuilder("uid=").append(user.uid);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            body.append('&').append(keysAndValues[i]).append('=')
+                    .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:18080" + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Adds the fragment to an activity of the app's base class (the host every app fragment needs), as the connections tab's pager does. */
+    static <F extends Fragment> F host(F fragment) {
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    /**
+     * Runs the main looper until the value is there (not null and not false), at most 10 s. The
+     * looper's clock moves on 25 ms a turn, so frame callbacks (RecyclerView layout) run too.
+     */
+    static <T> T await(Callable<T> value) throws Exception {
+        long until = System.currentTimeMillis() + 10_000;
+        while (true) {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            T result = value.call();
+            if (result != null && !Boolean.FALSE.equals(result)) {
+                return result;
+            }
+            if (System.currentTimeMillis() > until) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(25);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.cynefen.connections;
+
+import static com.cynefen.connections.ConnectionsTesting.await;
+import static com.cynefen.connections.ConnectionsTesting.postAs;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cynefen.mv_.model.api.connection.net.RetrofitFriendRequestApi;
+import com.cynefen.mv_.model.api.connection.net.RetrofitIncomingFriendshipApi;
+import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.connection.MyFriendEvaluationsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.ConnectionEndpoints;
+import standin.Store;
+
+/**
+ * An evaluation a friend writes about the user is listed on the user's "my evaluations" screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EvaluationsTest {
+
+    @Test
+    public void aFriendsEvaluationIsListed() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        Store.Account wang = TestSession.server().addAccount("wang@example.org", "secret");
+        Store.Account me = TestSession.signIn("13900000051", "secret");
+        postAs(wang, "/api/connection/friendships/" + me.uid + "/create.json", "message", "hi", "relation", "colleague");
+        String requestId = new RetrofitIncomingFriendshipApi().getIncomingFriendship().toBlocking().first()
+                .getEvents().get(0).getRequest().getId();
+        new RetrofitFriendRequestApi().passFriendRequest2(requestId).toBlocking().first();
+        postAs(wang, "/api/connection/" + me.uid + "/evaluation.json", "content", "always on time");
+
+        MyFriendEvaluationsActivity activity = Robolectric.buildActivity(MyFriendEvaluationsActivity.class).setup().get();
+        final View root = activity.getWindow().getDecorView();
+        assertNotNull(await(() -> findText(root, "always on time")));
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
