@@ -1,0 +1,48 @@
+package com.cynefen.career;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.cynefen.R;
+import com.cynefen.ui.activity.career.CareerEducationEditActivity;
+import com.cynefen.testing.StandInServerRule;
+import com.cynefen.ui.activity.career.DegreePickerActivity;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The education editor opens the degree picker; the picked degree comes back to it. */
+@RunWith(RobolectricTestRunner.class)
+public class DegreePickerTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void pickedDegreeReturnsToTheEditor() {
+        CareerEducationEditActivity editor = Robolectric.buildActivity(CareerEducationEditActivity.class).setup().get();
+        editor.findViewById(R.id.cil_degree).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(DegreePickerActivity.class.getName(), started.intent.getComponent().getClassName());
+
+        ActivityController<DegreePickerActivity> picker = Robolectric.buildActivity(DegreePickerActivity.class, started.intent).setup();
+        ListView list = picker.get().findViewById(R.id.lv_degrees);
+        String third = editor.getResources().getStringArray(R.array.degrees)[2];
+        list.performItemClick(list.getChildAt(2), 2, 2);
+
+        ShadowActivity shadowPicker = shadowOf(picker.get());
+        assertEquals(Activity.RESULT_OK, shadowPicker.getResultCode());
+        Intent result = shadowPicker.getResultIntent();
+        shadowOf(editor).receiveResult(started.intent, shadowPicker.getResultCode(), result);
+        assertEquals(third, editor.getDegree());
+    }
+}
