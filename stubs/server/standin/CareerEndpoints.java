@@ -358,8 +358,8 @@ public class CareerEndpoints implements Endpoints {
     }
 
     /**
-     * The backend's reference data the pickers read. Universities carry the locale (city code of
-     * assets/schema/cities.sql) they are in.
+     * The backend's reference data the pickers read. Universities carry the locale (province code of
+     * assets/schema/cities.sql, or a country code) they are in.
      */
     private void seedReference() {
         Map<String, Object> ref = store.area("career.reference");
@@ -368,8 +368,8 @@ public class CareerEndpoints implements Endpoints {
                 return;
             }
             JSONArray universities = new JSONArray();
-            String[][] unis = {{"北京大学", "110000"}, {"清华大学", "110000"}, {"复旦大学", "310000"},
-                    {"上海交通大学", "310000"}, {"浙江大学", "330100"}, {"Stanford University", "US"}};
+            String[][] unis = {{"北京大学", "bj"}, {"清华大学", "bj"}, {"复旦大学", "sh"},
+                    {"上海交通大学", "sh"}, {"浙江大学", "zj"}, {"Stanford University", "US"}};
             for (String[] uni : unis) {
                 JSONObject university = item("id", store.newId(), "name", uni[0], "locale", uni[1]);
                 JSONArray colleges = new JSONArray();

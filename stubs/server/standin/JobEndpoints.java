@@ -62,6 +62,10 @@ public class JobEndpoints implements Endpoints {
         server.route("POST", P + "/{jobId}/deliverProfile.json", this::applyWithProfile);
         server.route("POST", P + "/{jobId}/dislike.json", this::dislike);
         server.route("GET", P + "/{jobId}.json", this::job);
+        // The company page of the middle version (ui/activity/job/CompanyDetailActivity through
+        // mvp/model/api/job/net/RetrofitCompanyApi, on api.root.url): the company, then its jobs as "jobs".
+        server.route("GET", "/api/companies/{companyId}.json", this::company);
+        server.route("GET", "/api/companies/{companyId}/jobs.json", this::companyJobList);
     }
 
     // ---- data the tests and the start command put in ---------------------------------------------
@@ -105,6 +109,10 @@ public class JobEndpoints implements Endpoints {
         job.put("refreshAt", now);
         job.put("salaryString", "");
         job.put("content", title);
+        // The job page lists these (JobActivity.showJob); a new job has none yet.
+        job.put("benefit", new JSONArray());
+        job.put("major", new JSONArray());
+        job.put("education", "");
         job.put("applyCount", 0);
         job.put("view", 0);
         store.area("job.jobs").put(id, job);
@@ -509,6 +517,19 @@ public class JobEndpoints implements Endpoints {
     private Object companyJobs(Request request) {
         String companyId = request.pathParam("companyId");
         return jobsWhere(request, "companyId", companyId);
+    }
+
+    private Object companyJobList(Request request) {
+        String companyId = request.pathParam("companyId");
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject job : jobs()) {
+            if (companyId.equals(job.getString("companyId"))) {
+                list.add(job);
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("jobs", jobList(list, request.user));
+        return answer;
     }
 
     private Object userJobs(Request request) {

@@ -67,6 +67,8 @@ public class StandInServer {
         install(new ConnectionEndpoints());
         install(new CommunityEndpoints());
         install(new LiveEndpoints());
+        install(new MyEndpoints());
+        install(new OlderEndpoints());
     }
 
     public void install(Endpoints endpoints) {

@@ -2,25 +2,42 @@ package com.cynefen
 
 import android.accounts.Account
 import android.accounts.AccountManager
+import android.app.AlarmManager
 import android.app.Application
+import android.app.PendingIntent
+import android.content.ContentResolver
+import android.content.Intent
 import android.content.res.Resources
+import android.text.TextUtils
 import com.baidu.location.LocationClient
 import com.github.salomonbrys.kodein.Kodein
 import com.github.salomonbrys.kodein.KodeinAware
 import com.github.salomonbrys.kodein.lazy
 import com.cynefen.database.DatabaseHelper
 import com.cynefen.di.applicationModule
+import com.cynefen.emoji.EmojiManager
+import com.cynefen.helper.PreferenceHelper
 import com.cynefen.mv_.model.database.DataStoreProvider
 import com.cynefen.mv_.model.dto.SocialProfile
 import com.cynefen.mv_.model.dto.User
 import com.cynefen.mv_.model.dto.config.AppPatterns
+import com.cynefen.mv_.model.dto.config.withDefaultAppPatterns
 import com.cynefen.rx.ErrorMessages
+import com.cynefen.service.AccessLogSyncAlarmService
+import com.cynefen.service.EmojiService
 import com.cynefen.ui.activity.BaseActivity
 import android.support.v4.app.Fragment
 import com.cynefen.utils.PropertiesUtil
+import com.cynefen.utils.ScreenUtils
 import com.j256.ormlite.android.apptools.OpenHelperManager
+import com.qiniu.android.common.ServiceAddress
+import com.qiniu.android.common.Zone
+import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UploadManager
+import com.squareup.okhttp.OkHttpClient
 import java.lang.ref.WeakReference
+import java.util.Calendar
+import java.util.Random
 import org.kefirsf.bb.BBProcessorFactory
 import org.kefirsf.bb.TextProcessor
 
@@ -45,7 +62,14 @@ class CynefenApplication : Application(), KodeinAware {
 
     val locationClient: LocationClient by lazy { LocationClient(this) }
 
-    val qiniuUploadManager: UploadManager by lazy { UploadManager() }
+    /** Uploads go to the upload root of the settings (upload.root.url). */
+    val qiniuUploadManager: UploadManager by lazy {
+        val up = ServiceAddress(PropertiesUtil.get("upload.root.url"))
+        UploadManager(Configuration.Builder().zone(Zone(up, up)).build())
+    }
+
+    /** The one HTTP client of the access-log sync (what the older application's getOkHttpClient gave). */
+    val okHttpClient: OkHttpClient by lazy { OkHttpClient() }
 
     /** BB code of live messages (the tree holds no live BB configuration, so KefirBB's default one). */
     val liveBBProcessor: TextProcessor by lazy { BBProcessorFactory.getInstance().create() }
@@ -58,8 +82,8 @@ class CynefenApplication : Application(), KodeinAware {
 
     var channel: String? = null
 
-    /** The site's URL patterns when a config answer set them; the g/settings delegates fall back to their defaults. */
-    var appPatterns: AppPatterns? = null
+    /** The site's URL patterns (the defaults until a config answer sets them); the g/settings delegates read them. */
+    var appPatterns: AppPatterns? = withDefaultAppPatterns()
 
     /** The access log's sync account (type com.cynefen), once the authenticator holds one. */
     val account: Account?
@@ -101,6 +125,36 @@ class CynefenApplication : Application(), KodeinAware {
         instance = this
         PropertiesUtil.load(this)
         ErrorMessages.setContext(this)
+        setupSyncAccount()
+        if (EmojiManager.isEmojiUnavailable()) {
+            startService(Intent(this, EmojiService::class.java).setAction("action_extract"))
+        }
+    }
+
+    /** The access log's sync account and its daily alarm, as the older application set them up. */
+    private fun setupSyncAccount() {
+        val syncAccount = account ?: Account(getString(R.string.qiao_account), "com.cynefen").takeIf {
+            ContentResolver.setIsSyncable(it, "com.cynefen.provider.AccessLogProvider", 1)
+            AccountManager.get(this).addAccountExplicitly(it, null, null)
+        } ?: return
+        ContentResolver.setSyncAutomatically(syncAccount, "com.cynefen.provider.AccessLogProvider", true)
+        if (!PreferenceHelper.isPeriodSyncAdded()) {
+            val calendar = Calendar.getInstance()
+            calendar.add(Calendar.DAY_OF_YEAR, -1)
+            calendar.set(Calendar.HOUR_OF_DAY, 5)
+            calendar.set(Calendar.MINUTE, 0)
+            calendar.set(Calendar.SECOND, 0)
+            // each device at its own time within half an hour after five
+            val deviceId = ScreenUtils.getDeviceId(this)
+            val random = if (!TextUtils.isEmpty(deviceId)) Random(deviceId.hashCode().toLong()).nextDouble() else Random().nextDouble()
+            val startTime = calendar.timeInMillis + (1000 * 60 * 30 * random).toLong()
+            val startService = PendingIntent.getService(this, 0, Intent(this, AccessLogSyncAlarmService::class.java),
+                    PendingIntent.FLAG_IMMUTABLE)
+            val alarmManager = getSystemService(ALARM_SERVICE) as AlarmManager
+            alarmManager.cancel(startService)
+            alarmManager.setInexactRepeating(AlarmManager.RTC, startTime, AlarmManager.INTERVAL_DAY, startService)
+            PreferenceHelper.setPeriodSyncAdded(true)
+        }
     }
 
     companion object {

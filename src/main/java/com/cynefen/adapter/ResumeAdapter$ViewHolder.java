@@ -3,7 +3,7 @@ package com.cynefen.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.cynefen.mv_.model.dto.job.Resume;
+import com.cynefen.dto.Resume;
 
 /**
  * Base holder for both resume rows. The adapter calls only bind on it.

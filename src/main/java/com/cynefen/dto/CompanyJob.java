@@ -1,6 +1,6 @@
 package com.cynefen.dto;
 
-import com.cynefen.mv_.model.dto.job.Job;
+import com.cynefen.dto.Job;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 

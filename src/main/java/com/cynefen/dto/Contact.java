@@ -23,6 +23,18 @@ public class Contact {
     @DatabaseField
     private long lastChatAt;
 
+    @DatabaseField
+    private boolean online;
+
+    @DatabaseField
+    private String name;
+
+    @DatabaseField
+    private boolean hasUnread;
+
+    @DatabaseField
+    private int type;
+
     public String getId() {
         return id;
     }
@@ -33,5 +45,49 @@ public class Contact {
 
     public SocialProfile getSocialProfile() {
         return socialProfile;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setOnline(boolean online) {
+        this.online = online;
+    }
+
+    public void setLastChatAt(long lastChatAt) {
+        this.lastChatAt = lastChatAt;
+    }
+
+    public long getLastChatAt() {
+        return lastChatAt;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setHasUnread(boolean hasUnread) {
+        this.hasUnread = hasUnread;
+    }
+
+    public void setLastChat(Chat lastChat) {
+        this.lastChat = lastChat;
+    }
+
+    public void setSocialProfile(SocialProfile socialProfile) {
+        this.socialProfile = socialProfile;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public boolean hasUnread() {
+        return hasUnread;
     }
 }

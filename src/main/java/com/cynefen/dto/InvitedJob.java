@@ -1,6 +1,6 @@
 package com.cynefen.dto;
 
-import com.cynefen.mv_.model.dto.job.Job;
+import com.cynefen.dto.Job;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -21,5 +21,25 @@ public class InvitedJob {
 
     public Job getJob() {
         return job;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setJob(Job job) {
+        this.job = job;
+    }
+
+    public void setInvitationDate(long invitationDate) {
+        this.invitationDate = invitationDate;
+    }
+
+    public long getInvitationDate() {
+        return invitationDate;
     }
 }

@@ -19,4 +19,8 @@ public class Onboard {
     public void setName(String name) {
         this.name = name;
     }
+
+    public String getName() {
+        return name;
+    }
 }

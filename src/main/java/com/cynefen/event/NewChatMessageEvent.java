@@ -1,6 +1,6 @@
 package com.cynefen.event;
 
-import com.cynefen.mv_.model.dto.job.Contact;
+import com.cynefen.dto.Contact;
 
 public class NewChatMessageEvent {
 

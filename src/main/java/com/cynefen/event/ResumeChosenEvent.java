@@ -1,6 +1,6 @@
 package com.cynefen.event;
 
-import com.cynefen.mv_.model.dto.job.Resume;
+import com.cynefen.dto.Resume;
 
 /**
  * getResume returns null until setResume is called.

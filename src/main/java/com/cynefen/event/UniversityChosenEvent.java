@@ -1,29 +1,28 @@
 package com.cynefen.event;
 
-import com.cynefen.mv_.model.dto.career.College;
-import com.cynefen.mv_.model.dto.career.University;
+import com.cynefen.dto.Profile;
 
 /**
- * University and college have separate setters, so either can be null regardless of the other.
+ * Profile.University and college have separate setters, so either can be null regardless of the other.
  */
 public class UniversityChosenEvent {
 
-    private University university;
-    private College college;
+    private Profile.University university;
+    private Profile.College college;
 
-    public University getUniversity() {
+    public Profile.University getUniversity() {
         return university;
     }
 
-    public void setUniversity(University university) {
+    public void setUniversity(Profile.University university) {
         this.university = university;
     }
 
-    public College getCollege() {
+    public Profile.College getCollege() {
         return college;
     }
 
-    public void setCollege(College college) {
+    public void setCollege(Profile.College college) {
         this.college = college;
     }
 

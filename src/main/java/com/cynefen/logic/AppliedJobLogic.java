@@ -1,6 +1,6 @@
 package com.cynefen.logic;
 
-import com.cynefen.mv_.model.dto.job.AppliedJob;
+import com.cynefen.dto.AppliedJob;
 
 import java.sql.SQLException;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.cynefen.logic;
 
-import com.cynefen.mv_.model.dto.job.Job;
+import com.cynefen.dto.Job;
 
 import java.sql.SQLException;
 import java.util.List;

@@ -2,16 +2,22 @@ package com.cynefen.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
+import android.net.Uri;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -326,6 +332,98 @@ private static void checkDirectory(File directory) {
                 throw new IOException(message);
             }
         }
+    }
+
+    /**
+     * The rotation in degrees (0, 90, 180 or 270) that the image's EXIF orientation asks for; 0
+     * when the file has none or can't be read.
+     */
+    public static int getExifRotation(String path) {
+        try {
+            switch (new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    return 90;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    return 180;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    return 270;
+                default:
+                    return 0;
+            }
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * A JPEG copy of the image at path, scaled down to fit maxWidth x maxHeight (never up), in a
+     * new file of newScaledImageFile; returns its path.
+     */
+    public static String scaleImageToPath(Context context, String path, int maxWidth, int maxHeight, int quality) throws IOException {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        InputStream in = new FileInputStream(path);
+        BitmapFactory.decodeStream(in, null, bounds);
+        in.close();
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = sampleSize(bounds, maxWidth, maxHeight);
+        in = new FileInputStream(path);
+        Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+        in.close();
+        if (bitmap == null) {
+            throw new IOException("can't decode " + path);
+        }
+        return saveBitmap(fitInto(bitmap, maxWidth, maxHeight), newScaledImageFile(context), Bitmap.CompressFormat.JPEG, quality).getPath();
+    }
+
+    /**
+     * Same as scaleImageToPath for an image read through the content resolver; returns the file
+     * Uri of the scaled copy.
+     */
+    public static Uri scaleImageToUri(Context context, Uri uri, int maxWidth, int maxHeight, int quality) throws IOException {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        InputStream in = context.getContentResolver().openInputStream(uri);
+        BitmapFactory.decodeStream(in, null, bounds);
+        in.close();
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = sampleSize(bounds, maxWidth, maxHeight);
+        in = context.getContentResolver().openInputStream(uri);
+        Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+        in.close();
+        if (bitmap == null) {
+            throw new IOException("can't decode " + uri);
+        }
+        return Uri.fromFile(saveBitmap(fitInto(bitmap, maxWidth, maxHeight), newScaledImageFile(context), Bitmap.CompressFormat.JPEG, quality));
+    }
+
+    private static int sampleSize(BitmapFactory.Options bounds, int maxWidth, int maxHeight) {
+        int sampleSize = 1;
+        while (bounds.outWidth / (sampleSize * 2) >= maxWidth && bounds.outHeight / (sampleSize * 2) >= maxHeight) {
+            sampleSize *= 2;
+        }
+        return sampleSize;
+    }
+
+    private static Bitmap fitInto(Bitmap bitmap, int maxWidth, int maxHeight) {
+        float scale = Math.min(1f, Math.min((float) maxWidth / bitmap.getWidth(), (float) maxHeight / bitmap.getHeight()));
+        if (scale >= 1f) {
+            return bitmap;
+        }
+        return Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
+    }
+
+    /**
+     * The paths whose file still exists, in their order.
+     */
+    public static List<String> filterExistingFiles(List<String> paths) {
+        List<String> existing = new ArrayList<>();
+        for (String path : paths) {
+            if (new File(path).exists()) {
+                existing.add(path);
+            }
+        }
+        return existing;
     }
 
 }

@@ -9,7 +9,12 @@ import com.cynefen.R;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
+import com.cynefen.mv_.model.api.career.RetrofitEditSectionApi;
+import com.cynefen.mv_.model.dto.career.CareerPostApiVO;
+import com.cynefen.mv_.model.dto.career.Profiles;
 import com.cynefen.ui.activity.career.CareerActivity;
+import com.cynefen.ui.activity.career.TheirPersonalInfoActivity;
+import com.cynefen.ui.view.career.CareerInfoLayout;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -20,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import standin.CareerEndpoints;
 import standin.Store;
 
-/** Someone else's career page (opened from chats, lives and friend lists) shows that user's career from the server. */
+/**
+ * Someone else's career page (opened from chats, lives and friend lists) shows that user's career from the server,
+ * and their personal info from there.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OtherCareerTest {
 
@@ -42,5 +50,29 @@ public class OtherCareerTest {
             return view != null && "韩梅梅".contentEquals(view.getText()) ? view : null;
         });
         assertEquals("韩梅梅", name.getText().toString());
+    }
+
+    @Test
+    public void showsTheOtherUsersPersonalInfo() throws Exception {
+        TestSession.server().install(new CareerEndpoints());
+        Store.Account other = TestSession.signIn("13900000008", "secret");
+        Profiles.Segment profile = new Profiles.Segment();
+        profile.setName("王芳");
+        profile.setGender("女");
+        CareerPostApiVO vo = new CareerPostApiVO();
+        vo.setSectionName("profiles");
+        vo.setData(profile);
+        new RetrofitEditSectionApi().post(vo).toBlocking().first();
+        TestSession.signIn("13900000007", "secret");
+
+        final CareerActivity page = Robolectric.buildActivity(CareerActivity.class,
+                new Intent().putExtra("EXTRA_USER_ID", other.uid)).setup().get();
+        Screens.await(() -> CareerViews.findText(page.findViewById(R.id.tv_name), "王芳"));
+        page.findViewById(R.id.btn_view_profile).performClick();
+
+        TheirPersonalInfoActivity info = Screens.follow(Screens.awaitStarted(page), TheirPersonalInfoActivity.class);
+        assertEquals("女", CareerViews.findText(info.findViewById(R.id.cil_gender), "女").getText().toString());
+        assertEquals(info.getString(R.string.text_not_filled),
+                ((CareerInfoLayout) info.findViewById(R.id.cil_birthday)).getText().toString());
     }
 }

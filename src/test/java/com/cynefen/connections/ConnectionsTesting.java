@@ -1,6 +1,14 @@
 package com.cynefen.connections;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.cynefen.CynefenApplication;
+import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.BaseActivity;
 
 import org.robolectric.Robolectric;
@@ -26,6 +34,15 @@ final class ConnectionsTesting {
     private ConnectionsTesting() {
     }
 
+    /**
+     * Signs out what an earlier test left (the app's own sign-out, which clears the stored
+     * conversations and chats: the database outlives a test's app) and signs in as a new user.
+     */
+    static Store.Account signIn(String login) {
+        CynefenApplication.getInstance().getLogicHelper().getProfileStore().clearProfile();
+        return TestSession.signIn(login, "secret");
+    }
+
     /** POSTs form fields to the stand-in as the given user; returns the answer's text. */
     static String postAs(Store.Account user, String path, String... keysAndValues) throws Exception {
         StringBuilder body = new StringBuilder("uid=").append(user.uid);
@@ -41,6 +58,44 @@ final class ConnectionsTesting {
         try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** GETs from the stand-in as the given user (query fields as for postAs); returns the answer as JSON. */
+    static JSONObject getAs(Store.Account user, String path, String... keysAndValues) throws Exception {
+        StringBuilder query = new StringBuilder("?uid=").append(user.uid);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            query.append('&').append(keysAndValues[i]).append('=').append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+        }
+        try (InputStream in = new URL("http://127.0.0.1:18080" + path + query).openStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Makes the two users friends the way their apps would: one asks, the other passes the request. */
+    static void befriend(Store.Account asking, Store.Account asked) throws Exception {
+        postAs(asking, "/api/connection/friendships/" + asked.uid + "/create.json", "message", "hello", "relation", "colleague");
+        for (Object event : getAs(asked, "/api/connection/friendships/incoming.json").getJSONArray("events")) {
+            JSONObject request = ((JSONObject) event).getJSONObject("request");
+            if (asking.uid.equals(request.getString("uid"))) {
+                postAs(asked, "/api/connection/friendships/request/" + request.getString("id") + "/pass.json");
+            }
+        }
+    }
+
+    /** The first TextView at or below the view whose text contains the given text, or null. */
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Adds the fragment to an activity of the app's base class (the host every app fragment needs), as the connections tab's pager does. */

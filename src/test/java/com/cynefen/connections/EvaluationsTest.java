@@ -2,15 +2,22 @@ package com.cynefen.connections;
 
 import static com.cynefen.connections.ConnectionsTesting.await;
 import static com.cynefen.connections.ConnectionsTesting.postAs;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.cynefen.R;
 import com.cynefen.mv_.model.api.connection.net.RetrofitFriendRequestApi;
 import com.cynefen.mv_.model.api.connection.net.RetrofitIncomingFriendshipApi;
 import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.connection.CreateEvaluationsActivity;
+import com.cynefen.ui.widget.WordLengthWatchEditText;
 import com.cynefen.ui.activity.connection.MyFriendEvaluationsActivity;
 
 import org.junit.Test;
@@ -31,7 +38,7 @@ public class EvaluationsTest {
     public void aFriendsEvaluationIsListed() throws Exception {
         TestSession.server().install(new ConnectionEndpoints());
         Store.Account wang = TestSession.server().addAccount("wang@example.org", "secret");
-        Store.Account me = TestSession.signIn("13900000051", "secret");
+        Store.Account me = ConnectionsTesting.signIn("13907000051");
         postAs(wang, "/api/connection/friendships/" + me.uid + "/create.json", "message", "hi", "relation", "colleague");
         String requestId = new RetrofitIncomingFriendshipApi().getIncomingFriendship().toBlocking().first()
                 .getEvents().get(0).getRequest().getId();
@@ -41,6 +48,27 @@ public class EvaluationsTest {
         MyFriendEvaluationsActivity activity = Robolectric.buildActivity(MyFriendEvaluationsActivity.class).setup().get();
         final View root = activity.getWindow().getDecorView();
         assertNotNull(await(() -> findText(root, "always on time")));
+    }
+
+    @Test
+    public void anEvaluationWrittenForAFriendIsStored() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        Store.Account he = TestSession.server().addAccount("he@example.org", "secret");
+        Store.Account me = ConnectionsTesting.signIn("13907000052");
+        ConnectionsTesting.befriend(he, me);
+
+        Intent intent = new Intent()
+                .putExtra("com.cynefen.ui.activity.connection.CreateEvaluations.EXTRA_ID", he.uid)
+                .putExtra("com.cynefen.ui.activity.connection.CreateEvaluations.EXTRA_NAME", "he@example.org");
+        CreateEvaluationsActivity activity = Robolectric.buildActivity(CreateEvaluationsActivity.class, intent).setup().get();
+        ((WordLengthWatchEditText) activity.findViewById(R.id.edt_evaluations)).setText("a careful engineer");
+        activity.findViewById(R.id.btn_submit).performClick();
+
+        assertTrue(await(activity::isFinishing));
+        JSONObject stored = (JSONObject) TestSession.server().store().area("connection.evaluations").values().stream()
+                .filter(e -> he.uid.equals(((JSONObject) e).getString("to"))).findFirst().orElse(null);
+        assertEquals("a careful engineer", stored.getString("content"));
+        assertEquals(me.uid, stored.getString("uid"));
     }
 
     private static TextView findText(View view, String text) {

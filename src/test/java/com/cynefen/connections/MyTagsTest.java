@@ -2,7 +2,9 @@ package com.cynefen.connections;
 
 import static com.cynefen.connections.ConnectionsTesting.await;
 import static com.cynefen.connections.ConnectionsTesting.postAs;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,8 @@ import android.widget.TextView;
 import com.cynefen.R;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.connection.tag.MyTagsActivity;
+import com.cynefen.ui.activity.connection.tag.TagsMessageActivity;
+import com.cynefen.ui.activity.connection.tag.TagsTutorialActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +33,38 @@ public class MyTagsTest {
     @Test
     public void myTagsListsTheTagsPutOnMe() throws Exception {
         TestSession.server().install(new ConnectionEndpoints());
-        Store.Account me = TestSession.signIn("13900000031", "secret");
+        Store.Account me = ConnectionsTesting.signIn("13907000031");
         postAs(me, "/api/connection/" + me.uid + "/tag.json", "name", "Reader");
 
         MyTagsActivity activity = Robolectric.buildActivity(MyTagsActivity.class).setup().get();
         final View tags = activity.findViewById(R.id.tfl_my_tags);
         assertNotNull(await(() -> findText(tags, "Reader")));
+    }
+
+    @Test
+    public void aFriendsTagsOnMeShowAsATagMessage() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        Store.Account me = ConnectionsTesting.signIn("13907000032");
+        Store.Account zhou = TestSession.server().addAccount("zhou@example.org", "secret");
+        ConnectionsTesting.befriend(zhou, me);
+        postAs(zhou, "/api/connection/" + me.uid + "/tags.json", "tags", "[\"Punctual\"]");
+
+        TagsMessageActivity activity = Robolectric.buildActivity(TagsMessageActivity.class).setup().get();
+        final View messages = activity.findViewById(R.id.recycler_view);
+        assertNotNull(await(() -> findText(messages, "zhou@example.org")));
+        assertNotNull(findText(messages, "Punctual"));
+    }
+
+    @Test
+    public void theTagsTutorialClosesAfterItsSecondPage() throws Exception {
+        ConnectionsTesting.signIn("13907000033");
+
+        TagsTutorialActivity tutorial = Robolectric.buildActivity(TagsTutorialActivity.class).setup().get();
+        View page = tutorial.findViewById(R.id.fl_container);
+        page.performClick();
+        assertFalse(tutorial.isFinishing());
+        page.performClick();
+        assertTrue(tutorial.isFinishing());
     }
 
     private static TextView findText(View view, String text) {

@@ -23,6 +23,9 @@ public class AtSceneComment {
     @DatabaseField(foreign = true)
     private SocialProfile poster;
 
+    @DatabaseField
+    private String content;
+
     public String getCid() {
         return cid;
     }
@@ -33,5 +36,25 @@ public class AtSceneComment {
 
     public void setPoster(SocialProfile poster) {
         this.poster = poster;
+    }
+
+    public void setCid(String cid) {
+        this.cid = cid;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setCreatedAt(long createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public long getCreatedAt() {
+        return createdAt;
     }
 }

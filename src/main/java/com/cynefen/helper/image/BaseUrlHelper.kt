@@ -26,6 +26,8 @@ object BaseUrlHelper {
      * "<first label of the host>.root.url" gives that site's root, e.g. "cv.root.url" for http://cv.….
      */
     @JvmStatic fun getWebUrl(host: String, path: String, vararg args: Any?): String {
+        // A whole link (web view, banner, chat) is already absolute: it is given back as it is.
+        if (path.contains("://")) return path
         val site = host.substringAfter("://").substringBefore('.')
         val root = PropertiesUtil.get("$site.root.url") ?: host
         return root + String.format(path, *args)

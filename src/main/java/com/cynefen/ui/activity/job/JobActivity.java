@@ -247,9 +247,9 @@ public class JobActivity extends BaseActivity implements JobDetailView {
 
     @Override
     public void startCompanyDetail(String companyId) {
-        // The program's company page (the older CompanyDetailActivity read "COMPANY_ID").
-        Intent intent = new Intent(this, CompanyActivity.class);
-        intent.putExtra(CompanyActivity.EXTRA_COMPANY_ID, companyId);
+        Intent intent = new Intent(this, CompanyDetailActivity.class);
+        // The key must match the one CompanyDetailActivity reads in onCreate.
+        intent.putExtra("COMPANY_ID", companyId);
         startActivity(intent);
     }
 

@@ -12,6 +12,7 @@ public class Draft {
      * ORMLite names columns after fields, so this must stay equal to the name of the type field.
      */
     public static final String COLUMN_TYPE = "type";
+    public static final int TYPE_SCENE = 1;
     public static final int TYPE_GROUP = 2;
 
     /**
@@ -55,10 +56,11 @@ public class Draft {
     }
 
     /**
-     * Slot accessors are protected so that only subclasses and this package read the slots, under
-     * their own names.
+     * Slot setters are protected so that only subclasses and this package fill the slots, under
+     * their own names; the getters of the type and of data1 to data9 are public because the older
+     * scene draft (dto/draft/ScenePostInfo, another package) copies them from a stored row.
      */
-    protected int getType() {
+    public int getType() {
         return type;
     }
 
@@ -66,7 +68,7 @@ public class Draft {
         this.type = type;
     }
 
-    protected String getData1() {
+    public String getData1() {
         return data1;
     }
 
@@ -74,7 +76,7 @@ public class Draft {
         this.data1 = data1;
     }
 
-    protected String getData2() {
+    public String getData2() {
         return data2;
     }
 
@@ -82,7 +84,7 @@ public class Draft {
         this.data2 = data2;
     }
 
-    protected String getData3() {
+    public String getData3() {
         return data3;
     }
 
@@ -90,7 +92,7 @@ public class Draft {
         this.data3 = data3;
     }
 
-    protected String getData4() {
+    public String getData4() {
         return data4;
     }
 
@@ -98,7 +100,7 @@ public class Draft {
         this.data4 = data4;
     }
 
-    protected String getData5() {
+    public String getData5() {
         return data5;
     }
 
@@ -106,7 +108,7 @@ public class Draft {
         this.data5 = data5;
     }
 
-    protected String getData6() {
+    public String getData6() {
         return data6;
     }
 
@@ -114,7 +116,7 @@ public class Draft {
         this.data6 = data6;
     }
 
-    protected String getData7() {
+    public String getData7() {
         return data7;
     }
 
@@ -122,7 +124,7 @@ public class Draft {
         this.data7 = data7;
     }
 
-    protected String getData8() {
+    public String getData8() {
         return data8;
     }
 
@@ -130,7 +132,7 @@ public class Draft {
         this.data8 = data8;
     }
 
-    protected String getData9() {
+    public String getData9() {
         return data9;
     }
 

@@ -1,0 +1,59 @@
+package com.cynefen.career;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.cynefen.R;
+import com.cynefen.module.career.competitivestrength.CompetitiveStrengthActivity;
+import com.cynefen.mv_.model.api.career.RetrofitCareerApi;
+import com.cynefen.mv_.model.dto.career.CareerApiVO;
+import com.cynefen.support.WebUrls;
+import com.cynefen.testing.Screens;
+import com.cynefen.testing.StandInServerRule;
+import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.career.MyCareerActivity;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Store;
+
+/**
+ * Competitive strength, opened from the My tab's career card with the career and strength the
+ * server answered: it shows the strength page of the user, and "complete profile" leads to my career.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CompetitiveStrengthTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void showsMyStrengthPageAndLeadsToMyCareer() throws Exception {
+        Store.Account account = TestSession.signIn("13900000041", "secret");
+        CareerApiVO vo = new RetrofitCareerApi().fetchCareer().toBlocking().first();
+        Intent intent = new Intent()
+                .putExtra(CompetitiveStrengthActivity.EXTRA_UID, account.uid)
+                .putExtra(CompetitiveStrengthActivity.EXTRA_CAREER, vo.getCareer())
+                .putExtra(CompetitiveStrengthActivity.EXTRA_COMPETITIVE_STRENGTH, Parcels.wrap(vo.getCompetitiveStrength()));
+        CompetitiveStrengthActivity page = Robolectric.buildActivity(CompetitiveStrengthActivity.class, intent).setup().get();
+
+        String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        String expected = WebUrls.competitivenessUrl(account.uid);
+        assertEquals(expected.substring(0, expected.indexOf('?') < 0 ? expected.length() : expected.indexOf('?')),
+                url.substring(0, url.indexOf('?') < 0 ? url.length() : url.indexOf('?')));
+        assertTrue(url.contains(account.uid));
+
+        page.findViewById(R.id.tv_complete_profile).performClick();
+        Intent next = Screens.awaitStarted(page);
+        assertEquals(MyCareerActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

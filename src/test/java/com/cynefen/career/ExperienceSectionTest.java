@@ -1,0 +1,73 @@
+package com.cynefen.career;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.cynefen.R;
+import com.cynefen.mv_.model.api.career.RetrofitCareerApi;
+import com.cynefen.mv_.model.dto.Intention;
+import com.cynefen.mv_.model.dto.career.Experiences;
+import com.cynefen.testing.Screens;
+import com.cynefen.testing.StandInServerRule;
+import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.career.CareerExperienceEditActivity;
+import com.cynefen.ui.activity.career.EditCareerExperienceContentActivity;
+import com.cynefen.ui.widget.BusinessWordLengthWatchEditText;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * An experience of my career: its content is written on its own page and comes back to the editor,
+ * which saves the experience to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExperienceSectionTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
+
+    private static final String EXTRA = "com.cynefen.ui.activity.career.CareerPersonalExperienceEditActivity.EXTRA_EXPERIENCE";
+
+    @Test
+    public void writtenContentIsSavedWithTheExperience() throws Exception {
+        TestSession.signIn("13900000091", "secret");
+        Experiences.Segment segment = new Experiences.Segment();
+        segment.setTitle("某网络公司");
+        segment.setSubtitle("开发实习生");
+        segment.setStartDate(1435700000000L);
+        segment.setContent(Arrays.asList("写接口"));
+        segment.setImages(new ArrayList<>());
+        Intent intent = new Intent().putExtra(EXTRA, segment)
+                .putExtra("com.cynefen.ui.activity.career.CareerExperienceEditActivity.EXTRA_JOB_INTENTION", new Intention(null, "通用"));
+        final CareerExperienceEditActivity editor = Robolectric.buildActivity(CareerExperienceEditActivity.class, intent).setup().get();
+
+        editor.findViewById(R.id.cil_job_duty).performClick();
+        EditCareerExperienceContentActivity content =
+                Screens.follow(Screens.awaitStarted(editor), EditCareerExperienceContentActivity.class);
+        ((BusinessWordLengthWatchEditText) content.findViewById(R.id.edt_content)).getEdtitText().setText("负责订单模块的接口");
+        shadowOf(content).clickMenuItem(R.id.action_confirm);
+        Screens.await(content::isFinishing);
+
+        editor.findViewById(R.id.btn_submit).performClick();
+        Screens.await(editor::isFinishing);
+        assertEquals(12, shadowOf(editor).getResultCode());
+        Experiences.Segment saved = shadowOf(editor).getResultIntent().getParcelableExtra(EXTRA);
+        assertNotNull(saved.getId());
+
+        Experiences.Segment stored = new RetrofitCareerApi().fetchCareer().toBlocking().first()
+                .getCareer().getExperiences().getFirstSegment();
+        assertEquals(saved.getId(), stored.getId());
+        assertEquals("负责订单模块的接口", stored.getContent().get(0));
+        assertEquals("某网络公司", stored.getTitle());
+    }
+}

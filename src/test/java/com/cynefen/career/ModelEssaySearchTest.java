@@ -1,0 +1,63 @@
+package com.cynefen.career;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.SearchView;
+
+import com.cynefen.R;
+import com.cynefen.testing.Screens;
+import com.cynefen.testing.StandInServerRule;
+import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.career.EditCareerExperienceContentActivity;
+import com.cynefen.ui.activity.career.SearchCareerExperienceModelEssayActivity;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Writing an experience's content: the search of model essays takes a keyword, keeps it as a recent
+ * query and goes back to the editor, which lists the server's essays that hold the keyword.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ModelEssaySearchTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void keywordListsMatchingEssays() throws Exception {
+        TestSession.signIn("13900000051", "secret");
+        final EditCareerExperienceContentActivity editor =
+                Robolectric.buildActivity(EditCareerExperienceContentActivity.class, new Intent()).setup().get();
+
+        editor.findViewById(R.id.tv_search_modelessays).performClick();
+        final SearchCareerExperienceModelEssayActivity search =
+                Screens.follow(Screens.awaitStarted(editor), SearchCareerExperienceModelEssayActivity.class);
+        ((SearchView) search.findViewById(R.id.searchView)).setQuery("订单", true);
+        Screens.await(search::isFinishing);
+
+        Screens.await(() -> {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            return CareerViews.findText(editor.getWindow().getDecorView(), "软件开发实习");
+        });
+        assertNull(CareerViews.findText(editor.getWindow().getDecorView(), "市场调研"));
+
+        // the keyword is offered again as a recent query
+        final SearchCareerExperienceModelEssayActivity again =
+                Robolectric.buildActivity(SearchCareerExperienceModelEssayActivity.class, new Intent()).setup().get();
+        ((SearchView) again.findViewById(R.id.searchView)).setQuery("订", false);
+        Screens.await(() -> {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            return CareerViews.findText(again.getWindow().getDecorView(), "订单");
+        });
+    }
+}

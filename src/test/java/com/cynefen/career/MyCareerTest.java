@@ -1,0 +1,114 @@
+package com.cynefen.career;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.cynefen.R;
+import com.cynefen.mv_.model.api.career.RetrofitCareerApi;
+import com.cynefen.mv_.model.dto.career.Others;
+import com.cynefen.testing.Screens;
+import com.cynefen.testing.StandInServerRule;
+import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.career.CareerOtherEditActivity;
+import com.cynefen.ui.activity.career.MyCareerActivity;
+import com.cynefen.ui.widget.BusinessWordLengthWatchEditText;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import standin.Store;
+
+/**
+ * My career: the page shows what the server keeps; the "other" section editor (opened by the page
+ * with an empty segment for a new entry) saves to the server, and the page shows it when opened again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyCareerTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
+
+    private static final String EXTRA_OTHER = "com.cynefen.ui.activity.career.CareerOtherEditActivity.EXTRA_OTHER";
+    private Store.Account account;
+
+    @Before
+    public void signIn() {
+        account = TestSession.signIn("13900000011", "secret");
+        account.name = "李雷";
+    }
+
+    private static Intent newOther() {
+        return new Intent().putExtra(EXTRA_OTHER, new Others.Segment());
+    }
+
+    /** Scrolls my career's list to its last row (the "other" section) and returns that row's view. */
+    private static View lastRow(final MyCareerActivity page) throws Exception {
+        final RecyclerView list = page.findViewById(R.id.rv_content);
+        return Screens.await(() -> {
+            int last = list.getAdapter().getItemCount() - 1;
+            if (last < 0) {
+                return null;
+            }
+            list.scrollToPosition(last);
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(last);
+            return holder == null ? null : holder.itemView;
+        });
+    }
+
+    @Test
+    public void otherSectionIsSavedAndShownAgain() throws Exception {
+        final MyCareerActivity page = Robolectric.buildActivity(MyCareerActivity.class, new Intent()).setup().get();
+        Screens.await(() -> CareerViews.findText(page.getWindow().getDecorView(), "李雷"));
+
+        lastRow(page).findViewById(R.id.fl_container).performClick();
+        Intent request = Screens.awaitStarted(page);
+        final CareerOtherEditActivity editor = Screens.follow(request, CareerOtherEditActivity.class);
+        ((BusinessWordLengthWatchEditText) editor.findViewById(R.id.edt_hobby)).getEdtitText().setText("会弹吉他");
+        editor.findViewById(R.id.btn_submit).performClick();
+        Screens.await(editor::isFinishing);
+        assertEquals(12, shadowOf(editor).getResultCode());
+        Others.Segment saved = shadowOf(editor).getResultIntent().getParcelableExtra(EXTRA_OTHER);
+        assertNotNull(saved.getId());
+
+        shadowOf(page).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertNotNull(CareerViews.findText(lastRow(page), "会弹吉他"));
+
+        Others.Segment stored = new RetrofitCareerApi().fetchCareer().toBlocking().first()
+                .getCareer().getOthers().getFirstSegment();
+        assertEquals(saved.getId(), stored.getId());
+        assertEquals("会弹吉他", stored.getContent().get(0));
+
+        final MyCareerActivity again = Robolectric.buildActivity(MyCareerActivity.class, new Intent()).setup().get();
+        Screens.await(() -> CareerViews.findText(lastRow(again), "会弹吉他"));
+    }
+
+    @Test
+    public void leavingWithAnUnsavedEditAsksFirst() throws Exception {
+        CareerOtherEditActivity editor = Robolectric.buildActivity(CareerOtherEditActivity.class, newOther()).setup().get();
+        ((BusinessWordLengthWatchEditText) editor.findViewById(R.id.edt_hobby)).getEdtitText().setText("爬山");
+        editor.onBackPressed();
+        ShadowLooper.idleMainLooper();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertFalse(editor.isFinishing());
+    }
+}

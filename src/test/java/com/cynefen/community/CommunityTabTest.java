@@ -1,0 +1,155 @@
+package com.cynefen.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cynefen.CynefenApplication;
+import com.cynefen.R;
+import com.cynefen.adapter.live.MyLivesAdapter;
+import com.cynefen.mv_.model.dto.live.Live;
+import com.cynefen.support.IntentHelper;
+import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.MainActivity;
+import com.cynefen.ui.fragment.community.CommunityTopFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import standin.CommunityEndpoints;
+import standin.Store;
+
+/**
+ * The Community tab of MainActivity (opened the way the app's /allLives link does): the group top's
+ * handpicks and new posts of my groups, and My lives with their unread counts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityTabTest {
+
+    private Store store;
+    private Store.Account me;
+    private JSONObject group;
+    private JSONObject handpick;
+
+    @Before
+    public void seed() {
+        TestSession.server().install(new CommunityEndpoints());
+        store = TestSession.server().store();
+        me = TestSession.signIn(newPhone(), "secret");
+        Store.Account other = store.addAccount(newPhone(), "secret");
+        group = CommunityEndpoints.addGroup(store, CommunityEndpoints.addCategory(store, "Study"), "Readers " + store.newId());
+        JSONObject post = CommunityEndpoints.addPost(store, other, group, "Reading lists " + store.newId(), "What do you read?");
+        handpick = CommunityEndpoints.addHandpick(store, post, post.getString("subject"), "The editors' pick");
+    }
+
+    private MainActivity openCommunityTab() {
+        return Robolectric.buildActivity(MainActivity.class,
+                IntentHelper.createMainIntent(RuntimeEnvironment.getApplication(), "/allLives")).setup().get();
+    }
+
+    @Test
+    public void groupTopShowsTheHandpickedPost() throws Exception {
+        MainActivity activity = openCommunityTab();
+        await(() -> find(activity.getWindow().getDecorView(), handpick.getString("subject")));
+    }
+
+    @Test
+    public void newPostsOfMyGroupsListThePostsOfJoinedGroups() throws Exception {
+        JSONObject joined = (JSONObject) store.area("groups").get(group.getString("id"));
+        joined.getJSONArray("members").add(me.uid);
+        JSONObject mine = CommunityEndpoints.addPost(store, me, group, "Joined group post " + store.newId(), "Hello");
+        MainActivity activity = openCommunityTab();
+
+        // the group top's own pager (the Jobs tab has a view_pager too)
+        android.support.v4.view.ViewPager pager = await(() -> (android.support.v4.view.ViewPager) CynefenApplication.getInstance().getCommunityTopFragment().getView().findViewById(R.id.view_pager));
+        pager.setCurrentItem(1);
+        await(() -> find(activity.getWindow().getDecorView(), mine.getString("subject")));
+    }
+
+    @Test
+    public void myLivesShowTheUnreadCountAndReadingClearsIt() throws Exception {
+        JSONObject live = CommunityEndpoints.addLive(store, "Career talk " + store.newId());
+        live.getJSONArray("members").add(me.uid);
+        CommunityEndpoints.addLiveMessage(live);
+        CommunityEndpoints.addLiveMessage(live);
+        MainActivity activity = openCommunityTab();
+
+        ((CommunityTopFragment) CynefenApplication.getInstance().getCommunityTopFragment()).getViewPager().setCurrentItem(1);
+        TextView title = await(() -> find(activity.getWindow().getDecorView(), live.getString("title")));
+        View row = (View) title.getParent();
+        TextView unread = row.findViewById(R.id.tv_unread);
+        assertEquals("2", unread.getText().toString());
+
+        // Dragging the badge off hands the live to the presenter, which marks it read on the server.
+        RecyclerView list = (RecyclerView) row.getParent();
+        MyLivesAdapter adapter = (MyLivesAdapter) list.getAdapter();
+        Live shown = new Live();
+        shown.setLiveId(live.getString("liveId"));
+        adapter.showLive(shown);
+        await(() -> live.getJSONObject("readAt").containsKey(me.uid));
+        assertEquals(0, shown.getUnread());
+    }
+
+    @Test
+    public void withoutLivesTheEmptyViewShows() throws Exception {
+        TestSession.signIn(newPhone(), "secret");
+        MainActivity activity = openCommunityTab();
+        ((CommunityTopFragment) CynefenApplication.getInstance().getCommunityTopFragment()).getViewPager().setCurrentItem(1);
+        await(() -> activity.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertNull(find(activity.getWindow().getDecorView(), "Career talk"));
+    }
+
+    /**
+     * Like Screens.await, but lets the main looper's clock run (25 ms a turn), so that lists lay out their rows.
+     */
+    static <T> T await(Callable<T> value) throws Exception {
+        long until = System.currentTimeMillis() + 10_000;
+        while (true) {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            T result = value.call();
+            if (result != null && !Boolean.FALSE.equals(result)) {
+                return result;
+            }
+            if (System.currentTimeMillis() > until) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(25);
+        }
+    }
+
+    private static final AtomicInteger phones = new AtomicInteger(1000);
+
+    /** A phone number no earlier test signed in with (the stand-in store keeps its accounts for the whole class). */
+    static String newPhone() {
+        return "1390000" + phones.getAndIncrement();
+    }
+
+    static TextView find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

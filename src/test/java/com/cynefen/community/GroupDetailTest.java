@@ -1,0 +1,62 @@
+package com.cynefen.community;
+
+import static com.cynefen.community.CommunityTabTest.await;
+import static com.cynefen.community.CommunityTabTest.find;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cynefen.R;
+import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.group.GroupDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.CommunityEndpoints;
+import standin.Store;
+
+/**
+ * A group's page (GroupDetailActivity, opened with EXTRA_GID the way post rows and group lists open it): its
+ * name and posts, and joining it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupDetailTest {
+
+    private Store store;
+    private Store.Account me;
+    private JSONObject group;
+    private JSONObject post;
+
+    @Before
+    public void seed() {
+        TestSession.server().install(new CommunityEndpoints());
+        store = TestSession.server().store();
+        me = TestSession.signIn(CommunityTabTest.newPhone(), "secret");
+        Store.Account other = store.addAccount(CommunityTabTest.newPhone(), "secret");
+        group = CommunityEndpoints.addGroup(store, CommunityEndpoints.addCategory(store, "Study"), "Hikers " + store.newId().substring(16));
+        post = CommunityEndpoints.addPost(store, other, group, "Trails " + store.newId().substring(16), "Which trail next?");
+    }
+
+    @Test
+    public void joiningTheGroupAddsMeToItsMembers() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class)
+                .putExtra("EXTRA_GID", group.getString("id"));
+        GroupDetailActivity activity = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
+        await(() -> find(activity.getWindow().getDecorView(), group.getString("name")));
+        await(() -> find(activity.getWindow().getDecorView(), post.getString("subject")));
+
+        View join = activity.findViewById(R.id.btn_join_group);
+        assertEquals(View.VISIBLE, join.getVisibility());
+        join.performClick();
+        await(() -> group.getJSONArray("members").contains(me.uid));
+        // the join button gives way to the new-post button
+        await(() -> activity.findViewById(R.id.iab_post).getVisibility() == View.VISIBLE);
+    }
+}

@@ -1,0 +1,66 @@
+package com.cynefen.community;
+
+import static com.cynefen.testing.Screens.await;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cynefen.R;
+import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.group.GroupPostEditActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.CommunityEndpoints;
+import standin.Store;
+
+/**
+ * Writing a new post in a group (the group screen's "new post" opens GroupPostEditActivity with
+ * action_new): the post is published to the group and the editor closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupPostEditTest {
+
+    private Store store;
+    private Store.Account me;
+    private JSONObject group;
+
+    @Before
+    public void seed() {
+        TestSession.server().install(new CommunityEndpoints());
+        store = TestSession.server().store();
+        me = TestSession.signIn(CommunityTabTest.newPhone(), "secret");
+        group = CommunityEndpoints.addGroup(store, CommunityEndpoints.addCategory(store, "Study"), "Writers " + store.newId());
+    }
+
+    @Test
+    public void aNewPostIsPublishedToTheGroup() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupPostEditActivity.class)
+                .setAction("action_new")
+                .putExtra("extra_group_id", group.getString("id"));
+        GroupPostEditActivity activity = Robolectric.buildActivity(GroupPostEditActivity.class, intent).setup().get();
+        String subject = "First post " + store.newId().substring(16); // subjects are at most 30 characters
+        ((EditText) activity.findViewById(R.id.et_editable_subject)).setText(subject);
+        ((EditText) activity.findViewById(R.id.et_content)).setText("Hello, writers");
+        activity.findViewById(R.id.btn_positive).performClick();
+
+        JSONObject post = await(() -> {
+            for (Object value : store.area("group.posts").values()) {
+                if (subject.equals(((JSONObject) value).getString("subject"))) {
+                    return (JSONObject) value;
+                }
+            }
+            return null;
+        });
+        assertEquals(group.getString("id"), post.getString("gid"));
+        assertEquals(me.uid, post.getString("posterUid"));
+        await(() -> activity.isFinishing() ? Boolean.TRUE : null);
+    }
+}

@@ -1,0 +1,85 @@
+package com.cynefen.connections;
+
+import static com.cynefen.connections.ConnectionsTesting.await;
+import static com.cynefen.connections.ConnectionsTesting.host;
+import static com.cynefen.connections.ConnectionsTesting.postAs;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cynefen.R;
+import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.connection.chat.ChatActivity;
+import com.cynefen.ui.fragment.connection.ConversationFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import standin.ConnectionEndpoints;
+import standin.Store;
+
+/**
+ * A conversation opened from the Chat page shows the chats received, and a text sent from the chat
+ * screen reaches the other user (the stand-in stores it from me to them).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    @Test
+    public void aChatOpenedFromTheListShowsItsMessagesAndSendsAReply() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        Store.Account lucy = TestSession.server().addAccount("lucy@example.org", "secret");
+        Store.Account me = ConnectionsTesting.signIn("13907000041");
+        postAs(lucy, "/api/connection/conversations/" + me.uid + "/chat/text_message.json", "content", "see you at 8");
+
+        ConversationFragment conversations = host(new ConversationFragment());
+        final RecyclerView rows = (RecyclerView) conversations.getView().findViewById(R.id.recycler_view);
+        View row = await(() -> rows.getChildCount() == 1 ? rows.getChildAt(0) : null);
+        row.performClick();
+        Intent open = Shadows.shadowOf(conversations.getActivity()).getNextStartedActivity();
+
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        final View chats = chat.findViewById(R.id.recycler_view);
+        assertNotNull(await(() -> findText(chats, "see you at 8")));
+
+        ((EditText) chat.findViewById(R.id.et_message)).setText("on my way");
+        chat.findViewById(R.id.btn_send).performClick();
+        assertNotNull(await(() -> sentText(me, lucy, "on my way")));
+    }
+
+    private static Object sentText(Store.Account from, Store.Account to, String content) {
+        for (Object value : TestSession.server().store().area("connection.chats").values()) {
+            JSONObject chat = (JSONObject) value;
+            JSONObject text = chat.getJSONObject("textMessage");
+            if (from.uid.equals(chat.getString("from")) && to.uid.equals(chat.getString("to"))
+                    && text != null && content.equals(text.getString("content"))) {
+                return chat;
+            }
+        }
+        return null;
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,90 @@
+package com.cynefen.connections;
+
+import static com.cynefen.connections.ConnectionsTesting.await;
+import static com.cynefen.connections.ConnectionsTesting.befriend;
+import static com.cynefen.connections.ConnectionsTesting.findText;
+import static com.cynefen.connections.ConnectionsTesting.host;
+import static com.cynefen.connections.ConnectionsTesting.postAs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.app.AlertDialog;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.cynefen.R;
+import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.connection.FriendsActivity;
+import com.cynefen.ui.activity.connection.chat.ChatActivity;
+import com.cynefen.ui.fragment.connection.ConnectionFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.ConnectionEndpoints;
+import standin.Store;
+
+/**
+ * The connections tab shows my chats on its first page and my friends on its second; the friends
+ * picker (shared from My, a job or a career) lists my friends and opens a chat with the one picked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectionTabTest {
+
+    @Test
+    public void theTabShowsMyChatsAndThenMyContacts() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        Store.Account me = ConnectionsTesting.signIn("13907000201");
+        Store.Account zheng = TestSession.server().addAccount("zheng@example.org", "secret");
+        Store.Account feng = TestSession.server().addAccount("feng@example.org", "secret");
+        postAs(zheng, "/api/connection/conversations/" + me.uid + "/chat/text_message.json", "content", "lunch?");
+        befriend(feng, me);
+
+        ConnectionFragment tab = host(new ConnectionFragment());
+        final View root = tab.getView();
+        assertNotNull(await(() -> findText(root, "lunch?")));
+        ((ViewPager) root.findViewById(R.id.vp_connection)).setCurrentItem(1);
+        assertNotNull(await(() -> findText(root, "feng@example.org")));
+    }
+
+    @Test
+    public void theFriendsPickerOpensAChatWithTheFriendPicked() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        Store.Account me = ConnectionsTesting.signIn("13907000202");
+        Store.Account chen = TestSession.server().addAccount("chen@example.org", "secret");
+        befriend(chen, me);
+
+        FriendsActivity picker = Robolectric.buildActivity(FriendsActivity.class,
+                new Intent().setAction("action_share_career").putExtra("EXTRA_USER_ID", me.uid)).setup().get();
+        final RecyclerView list = (RecyclerView) picker.findViewById(R.id.recycler_view);
+        View name = await(() -> findText(list, "chen@example.org"));
+        View row = name;
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent opened = await(() -> Shadows.shadowOf(picker).getNextStartedActivity());
+        assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
+        assertNotNull(await(() -> sharedCareer(me, chen)));
+    }
+
+    /** The share chat I sent the friend, as the stand-in stored it. */
+    private static Object sharedCareer(Store.Account from, Store.Account to) {
+        for (Object value : TestSession.server().store().area("connection.chats").values()) {
+            com.alibaba.fastjson.JSONObject chat = (com.alibaba.fastjson.JSONObject) value;
+            if (from.uid.equals(chat.getString("from")) && to.uid.equals(chat.getString("to")) && chat.get("shareMessage") != null) {
+                return chat;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,119 @@
+package com.cynefen.connections;
+
+import static com.cynefen.connections.ConnectionsTesting.await;
+import static com.cynefen.connections.ConnectionsTesting.befriend;
+import static com.cynefen.connections.ConnectionsTesting.findText;
+import static com.cynefen.connections.ConnectionsTesting.getAs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.SearchView;
+
+import com.cynefen.R;
+import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.career.SearchCareerActivity;
+import com.cynefen.ui.activity.connection.MakeFriendsActivity;
+import com.cynefen.ui.activity.connection.MaybeKnowActivity;
+import com.cynefen.ui.activity.connection.NearbyPeopleActivity;
+import com.cynefen.ui.activity.connection.PhoneFriendsActivity;
+import com.cynefen.ui.fragment.connection.ReadContactsFailedFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import standin.ConnectionEndpoints;
+import standin.Store;
+
+/**
+ * Finding people: a friend's friend is on the maybe-know list, someone who located near me is on
+ * the nearby list, a people search by name finds that person, make friends leads to the phone
+ * friends, and phone friends without the contacts permission shows the page that asks again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FindPeopleTest {
+
+    @Test
+    public void aFriendsFriendIsOnTheMaybeKnowList() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        Store.Account me = ConnectionsTesting.signIn("13907000101");
+        Store.Account zhao = TestSession.server().addAccount("zhao@example.org", "secret");
+        Store.Account qian = TestSession.server().addAccount("qian@example.org", "secret");
+        befriend(zhao, me);
+        befriend(qian, zhao);
+
+        Activity screen = Robolectric.buildActivity(MaybeKnowActivity.class).setup().get();
+        assertNotNull(await(() -> findText(screen.findViewById(R.id.recycler_view), "qian@example.org")));
+    }
+
+    @Test
+    public void someoneWhoLocatedNearbyIsOnTheNearbyList() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        ConnectionsTesting.signIn("13907000102");
+        Store.Account sun = TestSession.server().addAccount("sun@example.org", "secret");
+        getAs(sun, "/api/connection/nearby/people.json", "latitude", "39.9050", "longitude", "116.3910");
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9042);
+        here.setLongitude(116.4074);
+        here.setTime(System.currentTimeMillis());
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(locationManager).simulateLocation(here);
+
+        Activity screen = Robolectric.buildActivity(NearbyPeopleActivity.class).setup().get();
+        assertNotNull(await(() -> findText(screen.getWindow().getDecorView(), "sun@example.org")));
+    }
+
+    @Test
+    public void aPeopleSearchFindsThePersonByName() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        ConnectionsTesting.signIn("13907000103");
+        TestSession.server().addAccount("li.lei@example.org", "secret");
+
+        SearchCareerActivity screen = Robolectric.buildActivity(SearchCareerActivity.class).setup().get();
+        SearchView search = (SearchView) screen.findViewById(R.id.searchView);
+        // Robolectric's activity reports a focused view only when told: the search field has focus.
+        View field = await(() -> search.findFocus());
+        Shadows.shadowOf(screen).setCurrentFocus(field);
+        search.setQuery("li.lei", true);
+        assertNotNull(await(() -> findText(screen.findViewById(R.id.rv_items), "li.lei@example.org")));
+    }
+
+    @Test
+    public void withoutTheContactsPermissionPhoneFriendsShowsTheRetryPage() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        ConnectionsTesting.signIn("13907000104");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS);
+
+        PhoneFriendsActivity screen = Robolectric.buildActivity(PhoneFriendsActivity.class).setup().get();
+        assertTrue(await(() -> screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container)) instanceof ReadContactsFailedFragment);
+    }
+
+    @Test
+    public void makeFriendsLeadsToThePhoneFriends() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        ConnectionsTesting.signIn("13907000105");
+
+        MakeFriendsActivity screen = Robolectric.buildActivity(MakeFriendsActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        View phone = await(() -> list.getChildCount() > 0 ? list.getChildAt(0).findViewById(R.id.ll_phone_container) : null);
+        phone.performClick();
+
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(PhoneFriendsActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

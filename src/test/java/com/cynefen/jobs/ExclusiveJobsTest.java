@@ -1,0 +1,49 @@
+package com.cynefen.jobs;
+
+import static com.cynefen.jobs.JobsTesting.await;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cynefen.R;
+import com.cynefen.module.job.exclusive.ExclusiveJobActivity;
+import com.cynefen.testing.TestSession;
+import com.huxq17.swipecardsview.SwipeCardsView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Store;
+
+/**
+ * Exclusive jobs (ExclusiveJobActivity, opened from the explore page): the jobs come as cards; a
+ * card swiped to the left is disliked (the server leaves it out of the next exclusive jobs).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExclusiveJobsTest {
+
+    @Test
+    public void swipingLeftDislikesTheJob() throws Exception {
+        Store store = TestSession.server().store();
+        JobsTesting.clearJobs(store);
+        Store.Account me = JobsTesting.signIn();
+        JSONObject acme = JobsTesting.company(store, "Acme Robotics");
+        JSONObject first = JobsTesting.fullTimeJob(store, acme, "Exclusive one");
+        JSONObject second = JobsTesting.fullTimeJob(store, acme, "Exclusive two");
+
+        ExclusiveJobActivity activity = Robolectric.buildActivity(ExclusiveJobActivity.class).setup().get();
+        SwipeCardsView cards = (SwipeCardsView) activity.findViewById(R.id.swipe_cards_view);
+        await(() -> cards.getChildCount() > 0);
+        // The top card is the last child; the cards under it show the next jobs.
+        TextView title = (TextView) cards.getChildAt(cards.getChildCount() - 1).findViewById(R.id.tv_title);
+        JSONObject top = "Exclusive one".contentEquals(title.getText()) ? first : second;
+        JSONObject next = top == first ? second : first;
+
+        cards.slideCardOut(SwipeCardsView.SlideType.LEFT);
+        await(() -> store.area("job.dislikes").containsKey(me.uid + "|" + top.getString("id")));
+        assertFalse(store.area("job.dislikes").containsKey(me.uid + "|" + next.getString("id")));
+    }
+}

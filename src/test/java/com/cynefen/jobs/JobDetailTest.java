@@ -1,0 +1,122 @@
+package com.cynefen.jobs;
+
+import static com.cynefen.jobs.JobsTesting.await;
+import static com.cynefen.jobs.JobsTesting.click;
+import static com.cynefen.jobs.JobsTesting.findText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cynefen.R;
+import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.career.MyCareerActivity;
+import com.cynefen.ui.activity.job.CompanyDetailActivity;
+import com.cynefen.ui.activity.job.JobActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Store;
+
+/** Job detail (JobActivity): favourite and unfavourite, apply through the career page. */
+@RunWith(RobolectricTestRunner.class)
+public class JobDetailTest {
+
+    private Store store;
+    private Store.Account me;
+    private JSONObject job;
+
+    @Before
+    public void seed() {
+        store = TestSession.server().store();
+        JobsTesting.clearJobs(store);
+        me = JobsTesting.signIn();
+        job = JobsTesting.fullTimeJob(store, JobsTesting.company(store, "Acme Robotics"), "Android engineer");
+    }
+
+    /** Opens the job the way the app's lists do (the job id extra). */
+    private JobActivity open() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobActivity.class);
+        intent.putExtra("com.cynefen.ui.activity.job.JobActivity.EXTRA_JOB_ID", job.getString("id"));
+        JobActivity activity = Robolectric.buildActivity(JobActivity.class, intent).setup().get();
+        await(() -> findText(activity, "Acme Robotics"));
+        return activity;
+    }
+
+    private String key() {
+        return me.uid + "|" + job.getString("id");
+    }
+
+    @Test
+    public void favouriteThenUnfavourite() throws Exception {
+        JobActivity activity = open();
+
+        click(activity, R.id.iv_favorite);
+        await(() -> store.area("job.favorites").containsKey(key()));
+
+        click(activity, R.id.iv_favorite);
+        await(() -> !store.area("job.favorites").containsKey(key()));
+    }
+
+    /** The company row opens the company page (CompanyDetailActivity) with its jobs. */
+    @Test
+    public void theCompanyRowOpensTheCompanyWithItsJobs() throws Exception {
+        JobActivity activity = open();
+
+        click(activity, R.id.ll_company_info_container);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CompanyDetailActivity.class.getName(), started.getComponent().getClassName());
+        CompanyDetailActivity company = Robolectric.buildActivity(CompanyDetailActivity.class, started).setup().get();
+
+        await(() -> findText(company, "We make Acme Robotics"));
+        await(() -> findText(company, "Android engineer"));
+    }
+
+    /** Share offers the social targets; a chosen one shares the job's page and says so. */
+    @Test
+    public void shareToAChosenTarget() throws Exception {
+        JobActivity activity = open();
+
+        click(activity, R.id.iv_share);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView wechat = await(() -> JobsTesting.findText(dialog.getWindow().getDecorView(), "Share target WeChat friends"));
+        ((View) wechat.getParent()).performClick();
+
+        await(() -> "Share success".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog.isShowing());
+    }
+
+    /**
+     * Apply goes to the career page with the job (the program's apply-with-career action), and
+     * its RESULT_OK marks the job applied.
+     */
+    @Test
+    public void applyThroughTheCareerPage() throws Exception {
+        JobActivity activity = open();
+
+        click(activity, R.id.btn_apply);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MyCareerActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals("com.cynefen.ui.activity.career.MyCareerActivity.ACTION_APPLY_JOB_WITH_CAREER", started.intent.getAction());
+        assertEquals(job.getString("id"), started.intent.getStringExtra("com.cynefen.ui.activity.career.MyCareerActivity.EXTRA_JOB_ID"));
+
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+        assertFalse(activity.findViewById(R.id.btn_apply).isEnabled());
+    }
+}

@@ -1,0 +1,74 @@
+package com.cynefen.jobs;
+
+import static com.cynefen.jobs.JobsTesting.await;
+import static com.cynefen.jobs.JobsTesting.findText;
+import static com.cynefen.jobs.JobsTesting.settle;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.SearchView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cynefen.R;
+import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.job.SearchJobActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Store;
+
+/** Search jobs by keyword (SearchJobActivity, opened from the Jobs tab's search icon). */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobTest {
+
+    private Store store;
+
+    @Before
+    public void seed() {
+        store = TestSession.server().store();
+        JobsTesting.clearJobs(store);
+        JobsTesting.signIn();
+        JSONObject acme = JobsTesting.company(store, "Acme Robotics");
+        JobsTesting.fullTimeJob(store, acme, "Android engineer");
+        JobsTesting.fullTimeJob(store, acme, "Sales manager");
+    }
+
+    private static void submit(SearchJobActivity activity, String query) {
+        SearchView searchView = (SearchView) activity.findViewById(R.id.searchView);
+        // As a user does: the field takes the focus, then the query is typed and submitted.
+        View field = searchView.findViewById(searchView.getResources().getIdentifier("android:id/search_src_text", null, null));
+        assertTrue(field.requestFocus());
+        // Robolectric's activity reports only the focus a test gives it (ShadowActivity), not the window's.
+        shadowOf(activity).setCurrentFocus(field);
+        searchView.setQuery(query, true);
+    }
+
+    @Test
+    public void aKeywordFindsTheMatchingJobsOnly() throws Exception {
+        SearchJobActivity activity = Robolectric.buildActivity(SearchJobActivity.class).setup().get();
+
+        submit(activity, "android");
+
+        await(() -> findText(activity, "Android engineer"));
+        assertNull(findText(activity, "Sales manager"));
+        // The server counted the keyword for its hot words.
+        assertTrue(store.area("job.searches").containsKey("android"));
+    }
+
+    @Test
+    public void anEmptyKeywordStartsNoSearch() throws Exception {
+        SearchJobActivity activity = Robolectric.buildActivity(SearchJobActivity.class).setup().get();
+
+        submit(activity, "");
+        settle();
+
+        assertTrue(store.area("job.searches").isEmpty());
+        assertNull(findText(activity, "Android engineer"));
+    }
+}

@@ -1,0 +1,117 @@
+package com.cynefen.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+
+import com.cynefen.CynefenApplication;
+import com.cynefen.R;
+import com.cynefen.testing.Screens;
+import com.cynefen.testing.StandInServerRule;
+import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.setting.SettingsActivity;
+import com.cynefen.ui.widget.SettingItem;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.CareerEndpoints;
+import standin.StartEndpoints;
+import standin.Store;
+
+/** Settings: the job-live push rule is saved to the server; update check; log out clears the stored user. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
+
+    public static class Posted {
+        final List<String> events = new ArrayList<>();
+
+        public void onEvent(String event) {
+            events.add(event);
+        }
+    }
+
+    @Test
+    public void pushRuleIsSavedOffAndOn() throws Exception {
+        TestSession.server().install(new CareerEndpoints());
+        final Store.Account account = TestSession.signIn("13900000003", "secret");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        final SettingItem jobLive = settings.findViewById(R.id.si_receive_job_live);
+
+        // the server's rules come in first (job live is on until refused); applying them sends accept
+        Screens.await(() -> jobLive.isChecked() && Boolean.TRUE.equals(rule(account)));
+
+        jobLive.setChecked(false);
+        Screens.await(() -> Boolean.FALSE.equals(rule(account)));
+
+        jobLive.setChecked(true);
+        Screens.await(() -> Boolean.TRUE.equals(rule(account)));
+        assertTrue(jobLive.isChecked());
+    }
+
+    private static Object rule(Store.Account account) {
+        Map<String, Object> rules = (Map<String, Object>) TestSession.server().store().area("push.rules").get(account.uid);
+        return rules == null ? null : rules.get("1");
+    }
+
+    @Test
+    public void checkUpdateOffersANewerReleaseAndSaysWhenThereIsNone() throws Exception {
+        TestSession.signIn("13900000005", "secret");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+
+        // nothing published: the server answers 404 and the screen says so in a toast
+        settings.findViewById(R.id.si_check_update).performClick();
+        Screens.await(() -> ShadowToast.getLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        StartEndpoints.publishRelease(TestSession.server().store(), 57, "5.7", "Faster lists.", "/www/download/app-57.apk", true, null);
+        settings.findViewById(R.id.si_check_update).performClick();
+        AlertDialog dialog = Screens.await(() -> ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(dialog.isShowing());
+        assertTrue(shadowOf(dialog).getMessage().toString().endsWith("Faster lists."));
+
+        // the update button opens the release's download address
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent download = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("http://127.0.0.1:18080/www/download/app-57.apk", download.getDataString());
+    }
+
+    @Test
+    public void logOutClearsTheUserAndGoesToThePortal() {
+        TestSession.signIn("13900000004", "secret");
+        Posted posted = new Posted();
+        EventBus.getDefault().register(posted);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.si_logout).performClick();
+        ShadowLooper.idleMainLooper();
+        EventBus.getDefault().unregister(posted);
+
+        assertTrue(posted.events.contains("to_login"));
+        assertTrue(settings.isFinishing());
+        assertFalse(CynefenApplication.getInstance().getLogicHelper().getProfileStore().isProfileComplete());
+    }
+}

@@ -1,0 +1,57 @@
+package com.cynefen.my;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cynefen.R;
+import com.cynefen.testing.Screens;
+import com.cynefen.testing.StandInServerRule;
+import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.job.CompanyActivity;
+import com.cynefen.ui.dialog.ShareDialog;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.JobEndpoints;
+
+/**
+ * Sharing a company: the share menu opens the ShareDialog, a target goes through the presenter to
+ * g/version/ShareHelper and the ShareSDK (a stand-in), and the page says the share succeeded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void aCompanyIsSharedToWechat() throws Exception {
+        TestSession.signIn("13900000031", "secret");
+        JSONObject company = JobEndpoints.addCompany(TestSession.server().store(), "Share Co", "Internet", "We share");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyActivity.class)
+                .putExtra(CompanyActivity.EXTRA_COMPANY_ID, company.getString("id"));
+        final CompanyActivity activity = Robolectric.buildActivity(CompanyActivity.class, intent).setup().get();
+        // the company has to be there before it can be shared
+        Screens.await(() -> {
+            activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_job_share));
+            ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
+            RecyclerView targets = dialog.findViewById(R.id.recycler_view);
+            RecyclerView.ViewHolder wechat = targets.getAdapter().createViewHolder(targets, 0);
+            targets.getAdapter().bindViewHolder(wechat, 2); // allTargets[2] = Wechat friends
+            wechat.itemView.performClick();
+            return ShadowToast.getLatestToast();
+        });
+        assertEquals(activity.getString(R.string.text_share_success), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,104 @@
+package com.cynefen.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.cynefen.R;
+import com.cynefen.support.IntentHelper;
+import com.cynefen.testing.StandInServerRule;
+import com.cynefen.ui.activity.job.JobActivity;
+import com.cynefen.ui.activity.webview.WebViewActivity;
+
+import java.util.Collections;
+import java.util.Map;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Web pages and deep links: the web view shows the page it is given; a link the native patterns
+ * know (a job) opens its native screen, any other link stays in the web view.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebLinkTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
+
+    private static WebResourceRequest click(final String url) {
+        return new WebResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return false;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return true;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
+    }
+
+    @Test
+    public void aJobLinkOpensTheJobScreenAndOtherLinksStayInTheWebView() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra(WebViewActivity.EXTRA_URL, "http://127.0.0.1:18080/www/about");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, start).setup().get();
+        WebView webView = activity.findViewById(R.id.webview);
+        assertEquals("http://127.0.0.1:18080/www/about", shadowOf(webView).getLastLoadedUrl());
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, click("http://job.jobsite.example/42")));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JobActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("42", opened.getStringExtra(JobActivity.EXTRA_JOB_ID));
+
+        assertFalse(client.shouldOverrideUrlLoading(webView, click("http://127.0.0.1:18080/www/help")));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLinkNoPatternKnowsResolvesToTheWebView() {
+        Intent intent = IntentHelper.resolveUrlIntent(RuntimeEnvironment.getApplication(), "http://127.0.0.1:18080/www/help");
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18080/www/help", intent.getStringExtra(WebViewActivity.EXTRA_URL));
+
+        Intent career = IntentHelper.resolveUrlIntent(RuntimeEnvironment.getApplication(),
+                "http://cv.jobsite.example/career/0123456789abcdef01234567");
+        assertTrue(career.getComponent().getClassName().endsWith(".CareerActivity"));
+        assertEquals("0123456789abcdef01234567", career.getStringExtra("EXTRA_USER_ID"));
+    }
+}
