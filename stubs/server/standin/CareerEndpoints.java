@@ -56,6 +56,7 @@ public class CareerEndpoints implements Endpoints {
         server.route("POST", "/api/career/tp/leave.json", r -> inPool(r, false));
         server.route("GET", "/api/universities.json", this::universities);
         server.route("GET", "/api/foreign/universities.json", this::universities);
+        server.route("GET", "/api/foreigns.json", this::countries);
         server.route("GET", "/api/universities/{universityId}/colleges.json", this::colleges);
         server.route("GET", "/api/career/skills/category.json", r -> reference("skill_types"));
         server.route("GET", "/api/career/issues/category.json", r -> reference("issue_types"));
@@ -85,8 +86,10 @@ public class CareerEndpoints implements Endpoints {
                 JSONObject profile = new JSONObject(true);
                 profile.put("id", store.newId());
                 profile.put("name", account.name);
-                profile.put("phone", account.phone);
-                profile.put("email", account.email);
+                // the backend answers a missing phone or e-mail as "" (the editors read them as non-null)
+                profile.put("phone", account.phone == null ? "" : account.phone);
+                profile.put("email", account.email == null ? "" : account.email);
+                profile.put("images", new JSONArray());
                 career.getJSONObject("profiles").getJSONArray("segments").add(profile);
                 area.put(account.uid, career);
             }
@@ -380,6 +383,13 @@ public class CareerEndpoints implements Endpoints {
                 universities.add(university);
             }
             ref.put("universities", universities);
+            JSONArray countries = new JSONArray();
+            String[][] names = {{"US", "United States", "U", "meiguo"}, {"GB", "United Kingdom", "Y", "yingguo"},
+                    {"JP", "Japan", "R", "riben"}};
+            for (String[] country : names) {
+                countries.add(item("code", country[0], "name", country[1], "index", country[2], "pinyin", country[3]));
+            }
+            ref.put("countries", countries);
             JSONArray skills = new JSONArray();
             JSONObject language = item("text", "语言", "value", "language");
             language.put("certificates", new JSONArray(Arrays.asList(
@@ -432,6 +442,26 @@ public class CareerEndpoints implements Endpoints {
         }
         JSONObject answer = ok();
         answer.put("universities", found);
+        return answer;
+    }
+
+    /** The countries; with hasUniversity=true only those the university list has universities in. */
+    private Object countries(Request request) {
+        boolean withUniversities = "true".equals(request.param("hasUniversity"));
+        Map<String, Object> ref = store.area("career.reference");
+        JSONArray found = new JSONArray();
+        for (Object value : (JSONArray) ref.get("countries")) {
+            JSONObject country = (JSONObject) value;
+            boolean has = false;
+            for (Object u : (JSONArray) ref.get("universities")) {
+                has |= country.getString("code").equals(((JSONObject) u).getString("locale"));
+            }
+            if (!withUniversities || has) {
+                found.add(country);
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("countries", found);
         return answer;
     }
 

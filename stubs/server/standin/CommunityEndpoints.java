@@ -50,10 +50,12 @@ public class CommunityEndpoints implements Endpoints {
         server.route("GET", A + "/mine.json", this::myGroups);
         server.route("GET", A + "/mine/post.json", this::postsOfMyGroups);
         server.route("GET", A + "/search.json", this::searchGroups);
+        server.route("GET", A + "/recommend.json", this::recommendedGroups);
         server.route("POST", A + "/join.json", this::joinGroups);
         server.route("GET", A + "/post/mine.json", this::myPosts);
         server.route("GET", A + "/post/favorite.json", this::favoritePosts);
         server.route("GET", A + "/post/search.json", this::searchPosts);
+        server.route("GET", A + "/post/comment/search.json", this::searchComments);
         server.route("GET", A + "/member/{uid}/posts.json", this::postsOfMember);
         server.route("GET", A + "/member/{mid}/joined.json", this::groupsOfMember);
         server.route("GET", A + "/post/{pid}/comment.json", this::comments);
@@ -226,6 +228,23 @@ public class CommunityEndpoints implements Endpoints {
         return answer;
     }
 
+    /** Groups to choose from (choose groups): those the user has not joined, at most "limit" of them. */
+    private Object recommendedGroups(Request request) {
+        Account user = request.requireUser();
+        String limit = request.param("limit");
+        List<JSONObject> groups = new ArrayList<>();
+        for (JSONObject group : values("groups")) {
+            if (!group.getJSONArray("members").contains(user.uid)
+                    && (limit == null || groups.size() < Integer.parseInt(limit))) {
+                groups.add(group);
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("groups", answerGroups(groups, user));
+        answer.put("total", groups.size());
+        return answer;
+    }
+
     private Object searchGroups(Request request) {
         String word = firstOf(request, "keyword", "word", "q");
         List<JSONObject> groups = new ArrayList<>();
@@ -393,6 +412,31 @@ public class CommunityEndpoints implements Endpoints {
             }
         }
         return posts(request, posts);
+    }
+
+    /** Comments with the keyword, newest first, each with its commenter and its post. */
+    private Object searchComments(Request request) {
+        String word = firstOf(request, "keyword", "word", "q");
+        List<JSONObject> comments = new ArrayList<>();
+        for (JSONObject comment : values("group.comments")) {
+            if (word != null && comment.getString("content").contains(word)) {
+                comments.add(comment);
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject comment : page(request, comments, "id")) {
+            JSONObject answered = new JSONObject(true);
+            answered.putAll(comment);
+            answered.remove("commenterUid");
+            answered.remove("pid");
+            answered.put("commenter", publicUser(store.findByUid(comment.getString("commenterUid"))));
+            answered.put("post", answerPost(postOf(comment.getString("pid")), request.user));
+            list.add(answered);
+        }
+        JSONObject answer = ok();
+        answer.put("comments", list);
+        answer.put("total", comments.size());
+        return answer;
     }
 
     private Object likePost(Request request) {

@@ -400,6 +400,7 @@ public class ConnectionEndpoints implements Endpoints {
         friendRequest.put("applied", false);
         friendRequest.put("createdAt", System.currentTimeMillis());
         requests().put(friendRequest.getString("id"), friendRequest);
+        notifyRequest(store.findByUid(to), from, message);
         return friendRequest;
     }
 
@@ -978,6 +979,26 @@ public class ConnectionEndpoints implements Endpoints {
         List<JSONObject> queue = queueOf(to.uid);
         synchronized (queue) {
             queue.add(message);
+            queue.notifyAll();
+        }
+    }
+
+    /** Queues the system push (PushMessageVO type 2, maker code 130: a friend request) for the asked user. */
+    private void notifyRequest(Account to, Account from, String message) {
+        JSONObject systemMessage = new JSONObject(true);
+        systemMessage.put("makerCode", 130);
+        systemMessage.put("pushTitle", from.name);
+        systemMessage.put("pushText", message);
+        JSONObject push = new JSONObject(true);
+        push.put("type", 2);
+        push.put("uid", to.uid);
+        push.put("content", systemMessage);
+        JSONObject queued = new JSONObject(true);
+        queued.put("type", 2);
+        queued.put("result", push.toJSONString());
+        List<JSONObject> queue = queueOf(to.uid);
+        synchronized (queue) {
+            queue.add(queued);
             queue.notifyAll();
         }
     }

@@ -674,7 +674,10 @@ public class JobEndpoints implements Endpoints {
         batch.put("createTime", jobs.isEmpty() ? null : jobs.get(0).getLong("publishAt"));
         batch.put("batchId", jobs.isEmpty() ? null : jobs.get(0).getString("id"));
         JSONArray batches = new JSONArray();
-        batches.add(batch);
+        // No recommended job, no batch (the app reads each batch's createTime).
+        if (!jobs.isEmpty()) {
+            batches.add(batch);
+        }
         JSONObject result = new JSONObject(true);
         result.put("updateTime", batch.get("createTime"));
         result.put("recommendation", batches);

@@ -34,6 +34,9 @@ public class LiveEndpoints implements Endpoints {
         server.route("GET", L + "/{liveId}.json", this::live);
         server.route("GET", L + "/{liveId}/comment.json", this::comments);
         server.route("POST", L + "/{liveId}/comment/text_message.json", this::writeComment);
+        server.route("POST", L + "/{liveId}/subscribe.json", this::subscribe);
+        server.route("GET", L + "/{liveId}/sharing/list.json", this::records);
+        server.route("POST", L + "/{liveId}/unsubscribe.json", this::unsubscribe);
     }
 
     /** A comment said in the live (seeding): role is "host", "guest" or "" for a member. */
@@ -87,12 +90,67 @@ public class LiveEndpoints implements Endpoints {
         return guests != null && guests.contains(uid) ? "guest" : "";
     }
 
+    /** A recording of a past session of the live (seeding: recordings are made by the host's streaming). */
+    public static JSONObject addRecord(JSONObject live, String title, long startedAt, long closedAt) {
+        JSONObject record = new JSONObject(true);
+        record.put("id", Long.toString(System.nanoTime(), 36));
+        record.put("title", title);
+        record.put("startedAt", startedAt);
+        record.put("closedAt", closedAt);
+        JSONObject replays = new JSONObject(true);
+        replays.put("origin", "/live/replay/" + record.getString("id") + ".m3u8");
+        record.put("replays", replays);
+        JSONArray records = live.getJSONArray("records");
+        if (records == null) {
+            records = new JSONArray();
+            live.put("records", records);
+        }
+        records.add(record);
+        return record;
+    }
+
+    /** The live's recordings, newest first. */
+    private Object records(Request request) {
+        request.requireUser();
+        JSONArray records = liveOf(request.pathParam("liveId")).getJSONArray("records");
+        JSONArray list = new JSONArray();
+        if (records != null) {
+            for (int i = records.size() - 1; i >= 0; i--) {
+                list.add(records.get(i));
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("sharings", list);
+        return answer;
+    }
+
+    /** Joining a live from its intro: the user becomes a member. */
+    private Object subscribe(Request request) {
+        Account user = request.requireUser();
+        JSONArray members = liveOf(request.pathParam("liveId")).getJSONArray("members");
+        synchronized (members) {
+            if (!members.contains(user.uid)) {
+                members.add(user.uid);
+            }
+        }
+        return ok();
+    }
+
+    private Object unsubscribe(Request request) {
+        Account user = request.requireUser();
+        JSONArray members = liveOf(request.pathParam("liveId")).getJSONArray("members");
+        synchronized (members) {
+            members.remove(user.uid);
+        }
+        return ok();
+    }
+
     private Object live(Request request) {
         Account user = request.requireUser();
         JSONObject live = liveOf(request.pathParam("liveId"));
         JSONObject answered = new JSONObject(true);
         answered.putAll(live);
-        for (String kept : new String[]{"members", "messages", "readAt", "comments", "guests"}) {
+        for (String kept : new String[]{"members", "messages", "readAt", "comments", "guests", "records"}) {
             answered.remove(kept);
         }
         answered.put("memberCounter", live.getJSONArray("members").size());

@@ -35,6 +35,8 @@ public class OlderEndpoints implements Endpoints {
         server.route("GET", "/api/message.json", this::messages);
         server.route("GET", "/api/message/{id}.json", this::message);
         server.route("GET", "/api/scene/post.json", this::scenePosts);
+        server.route("GET", "/api/scene/{pid}/comment.json", this::sceneComments);
+        server.route("POST", "/api/scene/{pid}/comment.json", this::commentScene);
         server.route("GET", "/api/social/{uid}/profile.json", this::socialProfile);
         server.route("POST", "/api/social/profile.json", this::improveProfile);
     }
@@ -59,6 +61,53 @@ public class OlderEndpoints implements Endpoints {
         poster.put("gender", gender);
         JSONObject answer = ok();
         answer.put("poster", poster);
+        return answer;
+    }
+
+    /** {"replies":[...]}: the comments on a scene post, newest first. */
+    private Object sceneComments(Request request) {
+        request.requireUser();
+        String pid = request.pathParam("pid");
+        if (store.area("older.scenePosts").get(pid) == null) {
+            throw new ApiFailure(404, "the scene was deleted");
+        }
+        JSONArray replies = new JSONArray();
+        Map<String, Object> area = store.area("older.sceneComments");
+        synchronized (area) {
+            for (Object value : area.values()) {
+                JSONObject comment = (JSONObject) value;
+                if (pid.equals(comment.getString("pid"))) {
+                    replies.add(0, comment);
+                }
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("replies", replies);
+        return answer;
+    }
+
+    /** A comment by the signed user on a scene post; counts on the post; {"reply":{...}}. */
+    private Object commentScene(Request request) {
+        Account user = request.requireUser();
+        String pid = request.pathParam("pid");
+        JSONObject post = (JSONObject) store.area("older.scenePosts").get(pid);
+        if (post == null) {
+            throw new ApiFailure(404, "the scene was deleted");
+        }
+        String content = request.required("content");
+        JSONObject reply = new JSONObject();
+        reply.put("cid", store.newId());
+        reply.put("pid", pid);
+        reply.put("content", content);
+        reply.put("createdAt", System.currentTimeMillis());
+        JSONObject poster = new JSONObject();
+        poster.put("uid", user.uid);
+        poster.put("name", user.name);
+        reply.put("poster", poster);
+        store.area("older.sceneComments").put(reply.getString("cid"), reply);
+        post.put("commentCount", post.getIntValue("commentCount") + 1);
+        JSONObject answer = ok();
+        answer.put("reply", reply);
         return answer;
     }
 

@@ -14,11 +14,13 @@ import com.cynefen.R;
 import com.cynefen.adapter.live.MyLivesAdapter;
 import com.cynefen.mv_.model.dto.live.Live;
 import com.cynefen.support.IntentHelper;
+import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.MainActivity;
 import com.cynefen.ui.fragment.community.CommunityTopFragment;
 
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,9 @@ import standin.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTabTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
 
     private Store store;
     private Store.Account me;

@@ -9,10 +9,12 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.group.GroupDetailActivity;
 
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,9 @@ import standin.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
 
     private Store store;
     private Store.Account me;

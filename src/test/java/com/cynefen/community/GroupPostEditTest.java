@@ -8,10 +8,12 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.group.GroupPostEditActivity;
 
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,9 @@ import standin.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupPostEditTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
 
     private Store store;
     private Store.Account me;

@@ -13,11 +13,13 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.live.LiveActivity;
 import com.cynefen.ui.activity.live.LiveIntroActivity;
 
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,9 @@ import standin.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
 
     private Store.Account me;
     private JSONObject live;

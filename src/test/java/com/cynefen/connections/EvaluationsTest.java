@@ -6,7 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.ConnectionEndpoints;
 import standin.Store;
@@ -69,6 +72,26 @@ public class EvaluationsTest {
                 .filter(e -> he.uid.equals(((JSONObject) e).getString("to"))).findFirst().orElse(null);
         assertEquals("a careful engineer", stored.getString("content"));
         assertEquals(me.uid, stored.getString("uid"));
+    }
+
+    @Test
+    public void anEvaluationOfMeCanBeDeleted() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        Store.Account wei = TestSession.server().addAccount("wei@example.org", "secret");
+        Store.Account me = ConnectionsTesting.signIn("13907000053");
+        ConnectionsTesting.befriend(wei, me);
+        postAs(wei, "/api/connection/" + me.uid + "/evaluation.json", "content", "quiet but kind");
+
+        MyFriendEvaluationsActivity activity = Robolectric.buildActivity(MyFriendEvaluationsActivity.class).setup().get();
+        View row = await(() -> findText(activity.getWindow().getDecorView(), "quiet but kind"));
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(await(() -> TestSession.server().store().area("connection.evaluations").values().stream()
+                .noneMatch(e -> me.uid.equals(((JSONObject) e).getString("to")))));
     }
 
     private static TextView findText(View view, String text) {

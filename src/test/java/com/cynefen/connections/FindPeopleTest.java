@@ -16,11 +16,13 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.SearchView;
 
 import com.cynefen.R;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.career.SearchCareerActivity;
+import com.cynefen.ui.activity.career.SearchCareerFilterActivity;
 import com.cynefen.ui.activity.connection.MakeFriendsActivity;
 import com.cynefen.ui.activity.connection.MaybeKnowActivity;
 import com.cynefen.ui.activity.connection.NearbyPeopleActivity;
@@ -33,13 +35,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.ConnectionEndpoints;
 import standin.Store;
 
 /**
  * Finding people: a friend's friend is on the maybe-know list, someone who located near me is on
- * the nearby list, a people search by name finds that person, make friends leads to the phone
+ * the nearby list, a people search by name finds that person (and a gender filter narrows it), make friends leads to the phone
  * friends, and phone friends without the contacts permission shows the page that asks again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -115,5 +118,31 @@ public class FindPeopleTest {
 
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(PhoneFriendsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aGenderFilterNarrowsThePeopleSearch() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        ConnectionsTesting.signIn("13907000106");
+        TestSession.server().addAccount("ma.he@example.org", "secret").profile.put("gender", "男");
+        TestSession.server().addAccount("ma.she@example.org", "secret").profile.put("gender", "女");
+
+        SearchCareerActivity screen = Robolectric.buildActivity(SearchCareerActivity.class).setup().get();
+        SearchView search = (SearchView) screen.findViewById(R.id.searchView);
+        View field = await(() -> search.findFocus());
+        Shadows.shadowOf(screen).setCurrentFocus(field);
+        search.setQuery("ma.", true);
+        final View results = screen.findViewById(R.id.rv_items);
+        assertNotNull(await(() -> findText(results, "ma.he@example.org")));
+
+        screen.findViewById(R.id.menu_filter).performClick();
+        Intent open = Shadows.shadowOf(screen).getNextStartedActivity();
+        Activity filter = Robolectric.buildActivity(SearchCareerFilterActivity.class, open).setup().get();
+        filter.findViewById(R.id.cil_gender).performClick();
+        ListView genders = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
+        genders.performItemClick(genders.getChildAt(1), 1, 1);
+        filter.findViewById(R.id.btn_submit).performClick();
+
+        assertTrue(await(() -> findText(results, "ma.he@example.org") == null && findText(results, "ma.she@example.org") != null));
     }
 }

@@ -48,6 +48,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +76,11 @@ public class BackgroundServicesTest {
 
     @ClassRule
     public static StandInServerRule server = new StandInServerRule();
+
+    @Before
+    public void signedOut() {
+        MyTesting.signOut();
+    }
 
     /** An IntentService's work, as its worker thread would run it for the intent. */
     private static void handle(Service service, Intent intent) throws Exception {

@@ -17,6 +17,7 @@ import com.cynefen.ui.activity.setting.SettingsActivity;
 
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class FreeVipTest {
 
     @ClassRule
     public static StandInServerRule server = new StandInServerRule();
+
+    @Before
+    public void signedOut() {
+        MyTesting.signOut();
+    }
 
     /** The popup the presenter closes once the VIP is taken. */
     static class Popup implements ProfilePopupView {

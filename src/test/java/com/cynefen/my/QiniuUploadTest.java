@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class QiniuUploadTest {
 
     @ClassRule
     public static StandInServerRule server = new StandInServerRule();
+
+    @Before
+    public void signedOut() {
+        MyTesting.signOut();
+    }
 
     private static File image(String name, String content) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);

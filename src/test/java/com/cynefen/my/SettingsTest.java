@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class SettingsTest {
 
     @ClassRule
     public static StandInServerRule server = new StandInServerRule();
+
+    @Before
+    public void signedOut() {
+        MyTesting.signOut();
+    }
 
     public static class Posted {
         final List<String> events = new ArrayList<>();

@@ -13,6 +13,7 @@ import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.job.CompanyActivity;
 import com.cynefen.ui.dialog.ShareDialog;
 
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class ShareTest {
 
     @ClassRule
     public static StandInServerRule server = new StandInServerRule();
+
+    @Before
+    public void signedOut() {
+        MyTesting.signOut();
+    }
 
     @Test
     public void aCompanyIsSharedToWechat() throws Exception {

@@ -21,6 +21,7 @@ import com.cynefen.ui.activity.webview.WebViewActivity;
 import java.util.Collections;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class WebLinkTest {
 
     @ClassRule
     public static StandInServerRule server = new StandInServerRule();
+
+    @Before
+    public void signedOut() {
+        MyTesting.signOut();
+    }
 
     private static WebResourceRequest click(final String url) {
         return new WebResourceRequest() {

@@ -40,11 +40,12 @@ public final class TestSession {
     }
 
     /**
-     * Gives the server the account and logs in with it through the app's own login (RetrofitLoginApi), which
-     * stores the user as the current one the way the login form does.
+     * Gives the server the account (once per login) and logs in with it through the app's own login
+     * (RetrofitLoginApi), which stores the user as the current one the way the login form does.
      */
     public static Store.Account signIn(String login, String password) {
-        Store.Account account = server().addAccount(login, password);
+        Store.Account known = server().store().findByLogin(login);
+        Store.Account account = known != null ? known : server().addAccount(login, password);
         new RetrofitLoginApi().login(login, password).toBlocking().first();
         return account;
     }

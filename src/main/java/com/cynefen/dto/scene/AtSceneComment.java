@@ -57,4 +57,8 @@ public class AtSceneComment {
     public long getCreatedAt() {
         return createdAt;
     }
+
+    public void setPid(String pid) {
+        this.pid = pid;
+    }
 }

@@ -35,7 +35,7 @@ public class NotificationHelper {
         int makerCode = message.getMakerCode();
         String text = null;
         Context context = CynefenApplication.getInstance().getApplicationContext();
-        // Any exception inside, such as missing content or post info, is passed to a_2.a. The
+        // Any exception inside, such as missing content or post info, is logged with Timber. The
         // method then returns whatever text was set before the failure, usually null.
         try {
             // In the notice and retry branches, an unmatched code leaves text null. The last

@@ -642,7 +642,7 @@ public class GroupPostAdapter2 extends RecyclerView.Adapter implements GroupPost
                         view.setLoading(false);
                         // Other listeners learn of the deletion through this TagEvent.
                         de.greenrobot.event.EventBus.getDefault().post(new TagEvent(postId));
-                        view.showLoading();
+                        view.closePost();
                     }
                 }
             }
@@ -865,9 +865,9 @@ public class GroupPostAdapter2 extends RecyclerView.Adapter implements GroupPost
     private void handleError(Throwable throwable) {
         if (throwable instanceof ApiException) {
             BaseValue baseValue = ((ApiException) throwable).getBaseValue();
-            // A 404 only hides loading and shows no warning.
+            // A 404 shows the post-deleted notice and no warning.
             if (baseValue != null && baseValue.resultCode == 404) {
-                view.hideLoading();
+                view.showPostDeleted();
             } else {
                 view.showWarning(ErrorMessages.toErrorMessage(throwable));
             }

@@ -26,9 +26,9 @@ public interface GroupDetailView extends MessageView {
 
     void showMessage(String message);
 
-    void hideLoading();
+    void showPostDeleted();
 
-    void showLoading();
+    void closePost();
 
     void setFollowed(boolean isFollow);
 

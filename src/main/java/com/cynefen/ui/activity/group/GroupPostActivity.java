@@ -199,7 +199,7 @@ public class GroupPostActivity extends BaseActivity implements GroupDetailView {
     }
 
     @Override
-    public void hideLoading() {
+    public void showPostDeleted() {
         // Not cancelable, so the only way out is the back button, which finishes this activity.
         new StyledAlertDialog.Builder(this)
                 .setCancelable(false)
@@ -249,7 +249,7 @@ public class GroupPostActivity extends BaseActivity implements GroupDetailView {
     }
 
     @Override
-    public void showLoading() {
+    public void closePost() {
         presenter.release();
         finish();
     }

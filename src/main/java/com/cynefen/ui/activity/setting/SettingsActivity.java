@@ -294,7 +294,7 @@ public class SettingsActivity extends BaseActivity implements SettingItem.OnSett
                                 showToast(getString(R.string.text_is_new_version));
                             }
                         } catch (PackageManager.NameNotFoundException e) {
-                            // A failed lookup of this app's own package is passed to d.a.a_2.a,
+                            // A failed lookup of this app's own package is logged with Timber,
                             // and the user sees nothing.
                             timber.log.Timber.e(e, "error in processing package info");
                         }

@@ -1,0 +1,668 @@
+package com.cynefen.fragment.scene.list;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.android.volley.Request;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.cynefen.CyneFenApplication;
+import com.cynefen.R;
+import com.cynefen.activity.mycenter.CenterActivity;
+import com.cynefen.activity.scene.AtSceneActivity;
+import com.cynefen.adapter.SceneAdapter;
+import com.cynefen.adapter.SceneAdapter$OnCardItemClickListener;
+import com.cynefen.dto.scene.AtScenePost;
+import com.cynefen.event.CommentChangedEvent;
+import com.cynefen.event.DeleteSceneEvent;
+import com.cynefen.event.LikeSenceEvent;
+import com.cynefen.fragment.BackKeyPressedInterceptor;
+import com.cynefen.fragment.RecyclerFragment;
+import com.cynefen.helper.ApiSigurnatureHelper;
+import com.cynefen.helper.ApiUrlHelper;
+import com.cynefen.helper.DensityHelper;
+import com.cynefen.helper.PagingHelper;
+import com.cynefen.http.JsonObjectPostRequest;
+import com.cynefen.http.JsonObjectRequestExtend;
+import com.cynefen.logic.AtSceneLogic;
+import com.cynefen.logic.UserLogic;
+import com.cynefen.widget.RecyclerFooterAdapter;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+
+import org.joda.time.DateTime;
+import org.json.JSONObject;
+
+/**
+ * Scene list shared by subclasses. It keeps two post lists, the main one and one filtered to a
+ * single scene pid, each with its own footer adapter. currentAdapter and currentPosts always point
+ * at the pair on screen.
+ */
+public abstract class BaseScenesFragment extends RecyclerFragment implements
+        SceneAdapter$OnCardItemClickListener, BackKeyPressedInterceptor {
+    private Unbinder unbinder;
+
+    static final String logTag = BaseScenesFragment.class.getSimpleName();
+    /**
+     * Tags both list requests and delayed like requests, so clearScenes cancels them together with
+     * one call.
+     */
+    static final String requestTag = BaseScenesFragment.class.getSimpleName();
+
+    View noResultView;
+
+    View scenesContainer;
+
+    View filterContainer;
+
+    TextView filterTextView;
+
+    RecyclerFooterAdapter mainAdapter;
+    RecyclerFooterAdapter filterAdapter;
+    protected RecyclerFooterAdapter currentAdapter;
+    List<AtScenePost> currentPosts;
+    AsyncTask<JSONObject, Void, List<AtScenePost>> requestTask;
+    /**
+     * Set to false only when a load-more page comes back short; nothing in this class sets it back
+     * to true.
+     */
+    boolean hasMore = true;
+    protected String filterPid;
+    /**
+     * Null until the first load, which is how loadInitialScenes tells a first creation from a
+     * recreated view that still holds its posts.
+     */
+    protected DateTime lastRequestTime;
+    private List<AtScenePost> mainPosts = new ArrayList<>();
+    private boolean allowLike = true;
+    private List<AtScenePost> filterPosts = new ArrayList<>();
+    AtSceneLogic atSceneLogic = getLogicHelper().getAtSceneLogic();
+    private UserLogic userLogic = getLogicHelper().getUserLogic();
+    LocationClient locationClient;
+    private BaseScenesFragment$OnScrollDistanceListener scrollDistanceListener;
+    private boolean noResultEnabled = true;
+    AtScenePost selectedPost;
+    private BaseScenesFragment$LocationListener locationListener;
+    View rootView2;
+
+    public abstract Map<String, String> getFilterParams();
+
+    public abstract String getBaseUrl();
+
+    public abstract boolean isCreatorMode();
+
+    public abstract boolean hasEmptyView();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = inflater.inflate(getLayoutResId(), container, false);
+        // Must follow the inflate; setupNoResultView below reads the injected empty view.
+        unbinder = ButterKnife.bind(this, rootView);
+        locationClient = CyneFenApplication.getInstance().getLocationClient();
+        locationListener = new BaseScenesFragment$LocationListener(this);
+        LocationClientOption mOption = new LocationClientOption();
+        // High accuracy with GPS, bd09ll coordinates and a fix every 3000 ms; the listener stops
+        // the client after its first fix anyway.
+        mOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
+        mOption.setOpenGps(true);
+        mOption.setCoorType("bd09ll");
+        mOption.setScanSpan(3000);
+        locationClient.setLocOption(mOption);
+        // Guarded because EventBus rejects a second registration of the same subscriber, and the
+        // view can be created again before onDestroyView unregisters.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        if (hasEmptyView()) {
+            ImageView iconIv = (ImageView) rootView.findViewById(R.id.icon_iv);
+            iconIv.setVisibility(View.GONE);
+            setupNoResultView();
+        }
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (activity.getClass().equals(scrollDistanceListener)) {
+            scrollDistanceListener = (BaseScenesFragment$OnScrollDistanceListener) activity;
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        scrollDistanceListener = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initRecyclerView();
+        setListeners();
+        onViewsReady();
+        // Must run after initRecyclerView, because requestScenes casts and clears both adapters it
+        // creates.
+        loadInitialScenes();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+        EventBus.getDefault().unregister(this);
+        if (null != requestTask) {
+            // cancel(false) lets a parse already running finish, but AsyncTask then skips
+            // onPostExecute, so no posts are merged into a dead view.
+            requestTask.cancel(false);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The listener is registered only while resumed; onPause stops the client before removing
+        // it.
+        locationClient.registerLocationListener(locationListener);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        locationClient.stop();
+        locationClient.unRegisterLocationListener(locationListener);
+    }
+
+    private void setupNoResultView() {
+        ImageView locationIv = (ImageView) emptyView.findViewById(R.id.location_iv);
+        TextView no_result_tv = (TextView) emptyView.findViewById(R.id.no_result_tv);
+        locationIv.setImageResource(R.drawable.bg_scene_empty);
+        ViewGroup.LayoutParams layoutParams = locationIv.getLayoutParams();
+        // Raw pixels, so the image is 440 px square whatever the screen density.
+        layoutParams.height = 440;
+        layoutParams.width = 440;
+        locationIv.setLayoutParams(layoutParams);
+        if (isCreatorMode()) {
+            no_result_tv.setText(R.string.no_published_scene);
+        } else {
+            no_result_tv.setText(R.string.no_scene_within_range);
+        }
+    }
+
+    protected int getLayoutResId() {
+        return R.layout.fragment_scene_list;
+    }
+
+    private void onViewsReady() {
+
+    }
+
+    /**
+     * The first call shows the empty view if needed, stamps the time and fetches the newest page.
+     * Later calls only rebuild views from the kept posts.
+     */
+    protected void loadInitialScenes() {
+        if (lastRequestTime == null) {
+            if (mainPosts.size() == 0) {
+                showEmptyView();
+            }
+            lastRequestTime = new DateTime();
+            requestScenes(filterPid, null, true, true);
+        } else {
+            ensureViews();
+        }
+
+    }
+
+    protected void setListeners() {
+        swipeRefreshLayout.setOnRefreshListener(new BaseScenesFragment$1(this));
+
+        recyclerView.setOnScrollListener(new BaseScenesFragment$2(this));
+    }
+
+    private void initRecyclerView() {
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(mLayoutManager);
+        if (!isCreatorMode()) {
+            mainAdapter = new RecyclerFooterAdapter(new SceneAdapter(getActivity(), mainPosts, this, allowLike));
+        } else {
+            mainAdapter = new RecyclerFooterAdapter(new SceneAdapter(getActivity(), mainPosts, this, false, true));
+        }
+        filterAdapter = new RecyclerFooterAdapter(new SceneAdapter(getActivity(), filterPosts, this, allowLike));
+        filterAdapter.setFooterView(LayoutInflater.from(getActivity()).inflate(R.layout.cell_loading, recyclerView, false));
+        mainAdapter.setFooterView(LayoutInflater.from(getActivity()).inflate(R.layout.cell_loading, recyclerView, false));
+        currentAdapter = mainAdapter;
+        currentPosts = mainPosts;
+        recyclerView.setAdapter(currentAdapter);
+    }
+
+    /**
+     * Anchors on the first, newest post so only newer posts return and are prepended. With an
+     * empty list it asks for the first page with no batch token.
+     */
+    protected void refreshScenes() {
+        lastRequestTime = new DateTime();
+        AtScenePost post = null;
+        if (!hideLoading2()) {
+            post = currentPosts.get(0);
+        }
+        requestScenes(filterPid, post, true, false);
+    }
+
+    /**
+     * Anchors on the last post; with an empty list nothing is requested.
+     */
+    protected void loadMoreScenes() {
+        lastRequestTime = new DateTime();
+        if (currentPosts != null && currentPosts.size() > 0) {
+            AtScenePost post = currentPosts.get(currentPosts.size() - 1);
+            requestScenes(filterPid, post, false, false);
+        }
+    }
+
+    /**
+     * Drops pending like marks in both adapters before reloading. The page size is fixed at 10,
+     * matching the short-page check in the parse task. Without an anchor post, isRefresh reaches
+     * buildScenesUrl as null, together with a null createdAt.
+     */
+    protected synchronized void requestScenes(String categoryId, final AtScenePost post, final boolean isRefresh, final boolean isLocal) {
+        refresh(isLocal);
+        ((SceneAdapter) mainAdapter.getAdapter()).clearPending();
+        ((SceneAdapter) filterAdapter.getAdapter()).clearPending();
+        String sceneRequestUrl = null;
+        if (post != null) {
+            sceneRequestUrl = buildScenesUrl(categoryId, post.getCreatedAt(), post.getPid(), isRefresh, 10L);
+        } else {
+            sceneRequestUrl = buildScenesUrl(categoryId, null, null, null, 10L);
+        }
+        JsonObjectRequestExtend jsonObjectRequest = new JsonObjectRequestExtend(
+                Request.Method.GET, sceneRequestUrl, null,
+                new BaseScenesFragment$3(this, isRefresh),
+                new BaseScenesFragment$4(this, getActivity(), categoryId, post, isRefresh, isLocal)
+
+        );
+        CyneFenApplication.getInstance().addRequestWithTag(jsonObjectRequest, requestTag);
+    }
+
+    /**
+     * Every query value goes into params first and is signed with the user token, and sig is
+     * appended last. A value sent in the URL but not signed, or the reverse, breaks the signature.
+     */
+    protected String buildScenesUrl(String categoryId, Long createdAt, String excludePid, Boolean isRefresh, Long limit) {
+        String requestUrl = getBaseUrl();
+        Map<String, String> params = new HashMap<>();
+        if (createdAt != null) {
+            // Unboxes isRefresh; requestScenes passes it as null only with a null createdAt. The
+            // batch token carries 0 for load-more and 1 for refresh, for example a post created at
+            // 1000 gives a token built from "createdAt", 0, 1000 and that post's pid.
+            if (!isRefresh) {
+                params.put("batch", PagingHelper.encodePagingToken("createdAt", 0, createdAt, excludePid));
+            } else {
+                params.put("batch", PagingHelper.encodePagingToken("createdAt", 1, createdAt, excludePid));
+            }
+        }
+        params.put("limit", limit.toString());
+        long at = new DateTime().getMillis();
+        params.put("at", Long.valueOf(at).toString());
+        String token = userLogic.getToken();
+        String uid = userLogic.getUser2().getUid();
+        params.put("uid", uid);
+        params.put("resolution", DensityHelper.getDensityName());
+        if (!TextUtils.isEmpty(categoryId)) {
+            params.put("pid", categoryId);
+        }
+        // Read once, so the signed values and the sent values come from the same map; a filter key
+        // overrides an earlier key of the same name.
+        Map<String, String> filterParams = getFilterParams();
+        if (filterParams != null) {
+            for (String filterKey : filterParams.keySet()) {
+                params.put(filterKey, filterParams.get(filterKey));
+            }
+        }
+        String sig = ApiSigurnatureHelper.sign(params, token);
+        params.put("sig", sig);
+        Uri.Builder uriBuilder = Uri.parse(requestUrl).buildUpon();
+        uriBuilder.appendQueryParameter("limit", params.get("limit"));
+        uriBuilder.appendQueryParameter("at", params.get("at"));
+        if (createdAt != null) {
+            uriBuilder.appendQueryParameter("batch", params.get("batch"));
+        }
+        uriBuilder.appendQueryParameter("uid", params.get("uid"));
+        uriBuilder.appendQueryParameter("resolution", params.get("resolution"));
+        if (!TextUtils.isEmpty(categoryId)) {
+            uriBuilder.appendQueryParameter("pid", params.get("pid"));
+        }
+        if (filterParams != null) {
+            for (String filterKey : filterParams.keySet()) {
+                uriBuilder.appendQueryParameter(filterKey, params.get(filterKey));
+            }
+        }
+        uriBuilder.appendQueryParameter("sig", params.get("sig"));
+        return uriBuilder.toString();
+    }
+
+    /**
+     * The filter bar shows at once, but the list switches and a request goes out only if pid
+     * matches a post in the main list.
+     */
+    @Override
+    public void onFilterClick(final String pid) {
+        //开启筛选，开始请求
+        filterContainer.setVisibility(View.VISIBLE);
+        for (AtScenePost post : mainPosts) {
+            if (post.getPid().equals(pid)) {
+                selectedPost = post;
+                filterTextView.setText(post.getSubject());
+                this.filterPid = pid;
+                showFilterList();
+                requestScenes(filterPid, null, true, true);
+                break;
+            }
+        }
+
+    }
+
+    /**
+     * Marks the post pending in both lists, because the same post may appear in each. The request
+     * itself is queued 1200 ms later.
+     */
+    @Override
+    public void like(final String pid, int position) {
+        //执行点赞操作
+        ((SceneAdapter) mainAdapter.getAdapter()).markPending(pid);
+        ((SceneAdapter) filterAdapter.getAdapter()).markPending(pid);
+        currentAdapter.notifyItemChanged(position);
+        requestLike(pid, true);
+    }
+
+    @Override
+    public void unlike(String pid, int position) {
+        //取消点赞
+        ((SceneAdapter) mainAdapter.getAdapter()).markPending(pid);
+        ((SceneAdapter) filterAdapter.getAdapter()).markPending(pid);
+        currentAdapter.notifyItemChanged(position);
+        requestLike(pid, false);
+    }
+
+    @Override
+    public void onAvatarClick(final String ownerUid) {
+        //打开创建者个人中心
+        Intent intent = new Intent(getActivity(), CenterActivity.class);
+        intent.putExtra("extra_owner_uid", ownerUid);
+        startActivity(intent);
+    }
+
+    /**
+     * The detail screen opens 500 ms later, from the Timer's own thread.
+     */
+    @Override
+    public void onCommentClick(final String scenePid, final boolean like, final String subject) {
+        Timer timer = new Timer();
+        timer.schedule(new BaseScenesFragment$5(this, scenePid, like, subject), 500);
+    }
+
+    @Override
+    public void onCardClick(int position) {
+
+    }
+
+    @Override
+    public void onItemClick(final String postId, final boolean like, final String postName) {
+        //打开现场
+        Intent intent = new Intent(getActivity(), AtSceneActivity.class);
+        intent.putExtra("post_id", postId);
+        intent.putExtra("post_name", postName);
+        startActivity(intent);
+
+    }
+
+    /**
+     * showMainList must run before refreshScenes, so the refresh anchors on the main list's first
+     * post rather than the emptied filter list.
+     */
+    public void cancelFilter() {
+        selectedPost = null;
+        filterContainer.setVisibility(View.GONE);
+        filterPid = null;
+        filterPosts.clear();
+        showMainList();
+        refreshScenes();
+    }
+
+    private void showMainList() {
+        currentAdapter = mainAdapter;
+        currentPosts = mainPosts;
+        // Passing true recycles the views made by the other adapter instead of reusing them.
+        recyclerView.swapAdapter(currentAdapter, true);
+        currentAdapter.notifyDataSetChanged();
+    }
+
+    private void showFilterList() {
+        // Emptied first, so each new filter starts from the first page.
+        filterPosts.clear();
+        currentAdapter = filterAdapter;
+        currentPosts = filterPosts;
+        recyclerView.swapAdapter(currentAdapter, true);
+        currentAdapter.notifyDataSetChanged();
+    }
+
+    protected void clearScenes() {
+        // Also cancels like requests that were already queued under the same tag.
+        CyneFenApplication.getInstance().cancelAll((Object) requestTag);
+        showLoadError();
+        mainPosts.clear();
+        filterPosts.clear();
+        currentAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Signs uid, at and like with the user token. The Handler uses the calling thread's looper and
+     * queues the request after 1200 ms.
+     */
+    private void requestLike(String requestPid, final boolean like) {
+
+        final String scenePid = requestPid;
+        String requestUrl = ApiUrlHelper.formatApiUrl("/scene/%s/like.json", scenePid);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("uid", userLogic.getUser2().getUid());
+        long at = new DateTime().getMillis();
+        params.put("at", Long.valueOf(at).toString());
+        params.put("like", String.valueOf(like));
+        String sig = ApiSigurnatureHelper.sign(params, userLogic.getToken());
+        params.put("sig", sig);
+        final JsonObjectPostRequest jsonObjectRequest = new JsonObjectPostRequest(
+                requestUrl, new BaseScenesFragment$6(this, scenePid, like),
+                new BaseScenesFragment$7(this, getActivity(), scenePid, like), params);
+
+        new Handler().postDelayed(new BaseScenesFragment$8(this, jsonObjectRequest), 1200);
+
+
+    }
+
+    // Entry points for the like request listeners, which live outside this class.
+    static void notifyLikeFailure(BaseScenesFragment fragment, String scenePid, boolean like) {
+        fragment.postLikeFailure(scenePid, like);
+    }
+
+    static void notifyLikeSuccess(BaseScenesFragment fragment, String scenePid, boolean like, int likeCount) {
+        fragment.postLikeSuccess(scenePid, like, likeCount);
+    }
+
+    private void postLikeFailure(String scenePid, boolean like) {
+        if (like) {
+            // These state strings must match the cases in onEvent exactly, including the lowercase
+            // "cancellikeSence" spelling.
+            EventBus.getDefault().post(new LikeSenceEvent(scenePid, "likeSenceFailure", 0));
+        } else {
+            EventBus.getDefault().post(new LikeSenceEvent(scenePid, "cancelLikeSenceFailure", 0));
+        }
+    }
+
+    private void postLikeSuccess(String scenePid, boolean like, int likeCount) {
+        if (like) {
+            EventBus.getDefault().post(new LikeSenceEvent(scenePid, "likeSenceSuccess", likeCount));
+        } else {
+            EventBus.getDefault().post(new LikeSenceEvent(scenePid, "cancellikeSenceSuccess", likeCount));
+        }
+    }
+
+    /**
+     * Updates only the first post with the pid in each list. Only the two success states change
+     * the liked flag.
+     */
+    public void onEvent(LikeSenceEvent event) {
+        for (AtScenePost mainPost : mainPosts) {
+            if (event.getScenePid().equals(mainPost.getPid())) {
+                mainPost.setLikeCount(event.getLikeCount());
+                Log.d(logTag, "" + event.getLikeCount());
+                switch (event.getState()) {
+                    case "likeSenceSuccess":
+                        mainPost.setLiked(true);
+                        break;
+                    case "cancellikeSenceSuccess":
+                        mainPost.setLiked(false);
+                        break;
+                }
+                break;
+            }
+
+        }
+
+        for (AtScenePost filterPost : filterPosts) {
+            if (event.getScenePid().equals(filterPost.getPid())) {
+                filterPost.setLikeCount(event.getLikeCount());
+                switch (event.getState()) {
+                    case "likeSenceSuccess":
+                        filterPost.setLiked(true);
+                        break;
+                    case "cancellikeSenceSuccess":
+                        filterPost.setLiked(false);
+                        break;
+                }
+                break;
+            }
+
+        }
+
+        currentAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * For newScenePosted, a non-empty list scrolls to the top and refreshes from its newest post.
+     * An empty list requests the first page.
+     */
+    public void onEvent(String event) {
+        switch (event) {
+            case "newScenePosted":
+                if (currentPosts.size() > 0) {
+                    recyclerView.scrollToPosition(0);
+                    refreshScenes();
+                } else {
+                    lastRequestTime = new DateTime();
+                    requestScenes(filterPid, null, true, true);
+                }
+                break;
+            case "socialProfileUpdated":
+                currentAdapter.notifyDataSetChanged();
+                break;
+            case "viewPagerScrolledChangedEvent":
+                break;
+        }
+    }
+
+    public void onEvent(DeleteSceneEvent event) {
+        // After the post leaves both lists, the empty view appears 500 ms later if the list on
+        // screen became empty.
+        if (event.getState().equals("delteSceneSuccess")) {
+            int position = 0;
+            for (AtScenePost atScenePost : mainPosts) {
+                if (atScenePost.getPid().equals(event.getScenePid())) {
+                    position = mainPosts.indexOf(atScenePost);
+                    mainPosts.remove(atScenePost);
+                    break;
+                }
+
+            }
+            for (AtScenePost atScenePost : filterPosts) {
+                if (atScenePost.getPid().equals(event.getScenePid())) {
+                    filterPosts.remove(atScenePost);
+                    break;
+                }
+
+            }
+            currentAdapter.notifyItemRemoved(position);
+            if (currentPosts.size() == 0) {
+                new Handler().postDelayed(new BaseScenesFragment$9(this), 500);
+            }
+        }
+
+    }
+
+    public void onEvent(CommentChangedEvent event) {
+        for (AtScenePost atScenePost : mainPosts) {
+            if (atScenePost.getPid().equals(event.getScenePid())) {
+                atScenePost.setCommentCount(event.getCommentCount());
+                break;
+            }
+        }
+        for (AtScenePost atScenePost : filterPosts) {
+            if (atScenePost.getPid().equals(event.getScenePid())) {
+                atScenePost.setCommentCount(event.getCommentCount());
+                break;
+            }
+        }
+        currentAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Back closes an active filter first and returns true; with no filter the key passes through.
+     */
+    @Override
+    public boolean interceptBackKey() {
+        boolean intercepted = false;
+        if (filterPid != null) {
+            cancelFilter();
+            intercepted = true;
+        }
+        return intercepted;
+    }
+
+    protected void setEmptyViewEnabled(boolean isEnabled) {
+        noResultEnabled = isEnabled;
+    }
+
+    public void setAllowLike(boolean allowLike) {
+        this.allowLike = allowLike;
+    }
+
+    /**
+     * A null list counts as empty.
+     */
+    @Override
+    protected boolean hideLoading2() {
+        return currentPosts == null || currentPosts.size() == 0;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.cynefen.logic;
+
+public interface EducationLogic {
+    String getEducationName(Integer education);
+}

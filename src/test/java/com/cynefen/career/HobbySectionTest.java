@@ -1,0 +1,62 @@
+package com.cynefen.career;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.cynefen.R;
+import com.cynefen.mv_.model.api.career.RetrofitCareerApi;
+import com.cynefen.mv_.model.dto.career.Hobbies;
+import com.cynefen.testing.Screens;
+import com.cynefen.testing.StandInServerRule;
+import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.career.EditHobbyActivity;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+
+/**
+ * My hobbies: each typed line becomes a tag (a one-letter one is refused), and the tags are saved to
+ * the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HobbySectionTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void typedHobbiesAreSaved() throws Exception {
+        TestSession.signIn("13900000131", "secret");
+        final EditHobbyActivity editor = Robolectric.buildActivity(EditHobbyActivity.class,
+                new Intent().putExtra(EditHobbyActivity.EXTRA_HOBBY, new Hobbies.Segment())).setup().get();
+        EditText hobby = editor.findViewById(R.id.et_hobby);
+
+        hobby.setText("a\n");
+        ShadowLooper.idleMainLooper();
+        assertEquals("a", hobby.getText().toString());
+        assertFalse(editor.findViewById(R.id.btn_submit).isEnabled());
+
+        hobby.setText("篮球\n");
+        ShadowLooper.idleMainLooper();
+        assertEquals("", hobby.getText().toString());
+        assertTrue(editor.findViewById(R.id.btn_submit).isEnabled());
+        editor.findViewById(R.id.btn_submit).performClick();
+        Screens.await(editor::isFinishing);
+        assertEquals(12, shadowOf(editor).getResultCode());
+
+        Hobbies.Segment stored = new RetrofitCareerApi().fetchCareer().toBlocking().first()
+                .getCareer().getHobbies().getFirstSegment();
+        assertEquals(Arrays.asList("篮球"), stored.getContent());
+    }
+}

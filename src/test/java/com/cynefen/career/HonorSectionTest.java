@@ -1,0 +1,72 @@
+package com.cynefen.career;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.cynefen.R;
+import com.cynefen.mv_.model.api.career.RetrofitCareerApi;
+import com.cynefen.mv_.model.dto.career.Honors;
+import com.cynefen.testing.Screens;
+import com.cynefen.testing.StandInServerRule;
+import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.career.CareerHonorEditActivity;
+import com.cynefen.ui.activity.career.ChooseCareerHonorModelEssayDomainActivity;
+import com.cynefen.ui.activity.career.EditCareerHonorContentActivity;
+import com.cynefen.ui.widget.BusinessWordLengthWatchEditText;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * An honor of my career: its content page shows the server's writing tips of the general domain,
+ * another domain can be picked for its tips, and the written content is saved with the honor.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HonorSectionTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
+
+    private static final String EXTRA = "com.cynefen.ui.activity.career.CareerHonorEditActivity.EXTRA_HONOR";
+
+    @Test
+    public void contentWrittenWithTipsIsSaved() throws Exception {
+        TestSession.signIn("13900000111", "secret");
+        Honors.Segment segment = new Honors.Segment();
+        segment.setStartDate(1420000000000L);
+        segment.setContent(Arrays.asList("三好学生"));
+        segment.setImages(new ArrayList<>());
+        final CareerHonorEditActivity editor = Robolectric.buildActivity(CareerHonorEditActivity.class,
+                new Intent().putExtra(EXTRA, segment)).setup().get();
+
+        editor.findViewById(R.id.cil_details).performClick();
+        final EditCareerHonorContentActivity content =
+                Screens.follow(Screens.awaitStarted(editor), EditCareerHonorContentActivity.class);
+        Screens.await(() -> CareerViews.findText(content.getWindow().getDecorView(), "写明奖项名称"));
+
+        content.findViewById(R.id.tv_change_domain).performClick();
+        ChooseCareerHonorModelEssayDomainActivity domains =
+                Screens.follow(Screens.awaitStarted(content), ChooseCareerHonorModelEssayDomainActivity.class);
+        CareerViews.clickRow(domains.findViewById(R.id.rv_items), "竞赛");
+        Screens.await(() -> CareerViews.findText(content.getWindow().getDecorView(), "写明竞赛名称"));
+
+        ((BusinessWordLengthWatchEditText) content.findViewById(R.id.edt_content)).getEdtitText().setText("全国数学建模竞赛一等奖");
+        shadowOf(content).clickMenuItem(R.id.action_confirm);
+        Screens.await(content::isFinishing);
+
+        editor.findViewById(R.id.btn_submit).performClick();
+        Screens.await(editor::isFinishing);
+        assertEquals(12, shadowOf(editor).getResultCode());
+        Honors.Segment stored = new RetrofitCareerApi().fetchCareer().toBlocking().first()
+                .getCareer().getHonors().getFirstSegment();
+        assertEquals("全国数学建模竞赛一等奖", stored.getContent().get(0));
+    }
+}

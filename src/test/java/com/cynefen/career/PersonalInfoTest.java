@@ -1,0 +1,79 @@
+package com.cynefen.career;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.cynefen.R;
+import com.cynefen.mv_.model.api.career.RetrofitCareerApi;
+import com.cynefen.mv_.model.dto.career.Profiles;
+import com.cynefen.testing.Screens;
+import com.cynefen.testing.StandInServerRule;
+import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.career.EditPersonalInfoActivity;
+import com.cynefen.ui.activity.career.MyCareerActivity;
+import com.cynefen.ui.view.career.CareerInfoLayout;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.Store;
+
+/**
+ * My career's personal info: the editor shows what the server keeps, refuses to complete without the
+ * required e-mail, saves the change, and my career shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalInfoTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
+
+    /** The editor takes typed text after a short pause. */
+    private static void pump() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void changedNameIsSavedAndShown() throws Exception {
+        Store.Account account = TestSession.signIn("13900000081", "secret");
+        account.name = "李雷";
+        final MyCareerActivity page = Robolectric.buildActivity(MyCareerActivity.class, new Intent()).setup().get();
+        Screens.await(() -> CareerViews.findText(page.findViewById(R.id.tv_name), "李雷"));
+
+        page.findViewById(R.id.btn_edit_profile).performClick();
+        Intent request = Screens.awaitStarted(page);
+        final EditPersonalInfoActivity editor = Screens.follow(request, EditPersonalInfoActivity.class);
+        final CareerInfoLayout name = editor.findViewById(R.id.cil_name);
+        Screens.await(() -> "李雷".contentEquals(name.getEditText().getText()));
+
+        name.getEditText().setText("李小雷");
+        pump();
+        // the e-mail is required: without it the form cannot be completed
+        assertFalse(editor.findViewById(R.id.btn_complete).isEnabled());
+        ((EditText) editor.findViewById(R.id.actv_email)).setText("lilei@example.com");
+        pump();
+        assertTrue(editor.findViewById(R.id.btn_complete).isEnabled());
+        editor.findViewById(R.id.btn_complete).performClick();
+        Screens.await(editor::isFinishing);
+        assertEquals(12, shadowOf(editor).getResultCode());
+        Profiles.Segment saved = shadowOf(editor).getResultIntent().getParcelableExtra("EXTRA_PROFILE");
+        assertEquals("李小雷", saved.getName());
+
+        shadowOf(page).receiveResult(request, 12, shadowOf(editor).getResultIntent());
+        Screens.await(() -> CareerViews.findText(page.findViewById(R.id.tv_name), "李小雷"));
+        assertEquals("李小雷", new RetrofitCareerApi().fetchCareer().toBlocking().first()
+                .getCareer().getProfiles().getFirstSegment().getName());
+    }
+}

@@ -1,0 +1,71 @@
+package com.cynefen.career;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.cynefen.R;
+import com.cynefen.mv_.model.api.career.RetrofitCareerApi;
+import com.cynefen.mv_.model.dto.career.College;
+import com.cynefen.mv_.model.dto.career.Educations;
+import com.cynefen.mv_.model.dto.career.University;
+import com.cynefen.testing.Screens;
+import com.cynefen.testing.StandInServerRule;
+import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.career.CareerEducationEditActivity;
+import com.cynefen.ui.activity.career.CollegePickerActivity;
+import com.cynefen.ui.activity.career.UniversityPickerActivity;
+import com.cynefen.ui.activity.city.ChooseCityOrCountryActivity;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Changing an education's school: the province (from the database's seeded cities), then the server's
+ * universities there and the university's colleges; the picked school is saved with the education.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolPickerTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
+
+    private static final String EXTRA = "com.cynefen.ui.activity.career.CareerEducationEditActivity.EXTRA_EDUCATIONS";
+
+    @Test
+    public void pickedSchoolIsSavedWithTheEducation() throws Exception {
+        TestSession.signIn("13900000071", "secret");
+        Educations.Segment segment = new Educations.Segment();
+        University university = new University();
+        university.setName("北京大学");
+        College college = new College();
+        college.setName("计算机学院");
+        segment.setUniversity(university);
+        segment.setCollege(college);
+        segment.setStartDate(1409500000000L);
+        segment.setMajor("金融");
+        final CareerEducationEditActivity editor = Robolectric.buildActivity(CareerEducationEditActivity.class,
+                new Intent().putExtra(EXTRA, segment)).setup().get();
+
+        editor.findViewById(R.id.cil_school).performClick();
+        ChooseCityOrCountryActivity places = Screens.follow(Screens.awaitStarted(editor), ChooseCityOrCountryActivity.class);
+        CareerViews.clickRow(places.findViewById(R.id.rv_cities), "Shanghai");
+        UniversityPickerActivity universities = Screens.follow(Screens.awaitStarted(places), UniversityPickerActivity.class);
+        CareerViews.clickRow(universities.findViewById(R.id.rv_universities), "复旦大学");
+        CollegePickerActivity colleges = Screens.follow(Screens.awaitStarted(universities), CollegePickerActivity.class);
+        CareerViews.clickRow(colleges.findViewById(R.id.rv_colleges), "经济学院");
+
+        Screens.await(() -> CareerViews.findText(editor.findViewById(R.id.cil_school), "复旦大学-经济学院"));
+        Screens.await(places::isFinishing);
+        editor.findViewById(R.id.btn_submit).performClick();
+        Screens.await(editor::isFinishing);
+
+        Educations.Segment stored = new RetrofitCareerApi().fetchCareer().toBlocking().first()
+                .getCareer().getEducations().getFirstSegment();
+        assertEquals("复旦大学", stored.getUniversity().getName());
+        assertEquals("经济学院", stored.getCollege().getName());
+    }
+}

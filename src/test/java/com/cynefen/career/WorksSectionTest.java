@@ -1,0 +1,60 @@
+package com.cynefen.career;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.cynefen.R;
+import com.cynefen.mv_.model.api.career.RetrofitCareerApi;
+import com.cynefen.mv_.model.dto.career.Works;
+import com.cynefen.testing.Screens;
+import com.cynefen.testing.StandInServerRule;
+import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.career.CareerWorksEditActivity;
+import com.cynefen.ui.view.career.CareerInfoLayout;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** A work of my career: a changed name is saved to the server with the rest of the work. */
+@RunWith(RobolectricTestRunner.class)
+public class WorksSectionTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
+
+    private static final String EXTRA = "com.cynefen.ui.activity.career.CareerWorksEditActivity.EXTRA_WORKS";
+
+    @Test
+    public void changedWorkIsSaved() throws Exception {
+        TestSession.signIn("13900000121", "secret");
+        Works.Segment segment = new Works.Segment();
+        segment.setTitle("校园海报");
+        segment.setSubtitle("平面设计");
+        segment.setStartDate(1420000000000L);
+        segment.setContent(Arrays.asList("为社团设计的海报"));
+        segment.setImages(new ArrayList<>());
+        final CareerWorksEditActivity editor = Robolectric.buildActivity(CareerWorksEditActivity.class,
+                new Intent().putExtra(EXTRA, segment)).setup().get();
+
+        ((CareerInfoLayout) editor.findViewById(R.id.cil_work_name)).getEditText().setText("迎新晚会海报");
+        editor.findViewById(R.id.btn_submit).performClick();
+        Screens.await(editor::isFinishing);
+        Works.Segment saved = shadowOf(editor).getResultIntent().getParcelableExtra(EXTRA);
+        assertNotNull(saved.getId());
+
+        Works.Segment stored = new RetrofitCareerApi().fetchCareer().toBlocking().first()
+                .getCareer().getWorks().getFirstSegment();
+        assertEquals(saved.getId(), stored.getId());
+        assertEquals("迎新晚会海报", stored.getTitle());
+        assertEquals("平面设计", stored.getSubtitle());
+    }
+}

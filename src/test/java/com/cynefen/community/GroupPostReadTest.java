@@ -1,0 +1,87 @@
+package com.cynefen.community;
+
+import static com.cynefen.community.CommunityTabTest.await;
+import static com.cynefen.community.CommunityTabTest.find;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cynefen.R;
+import com.cynefen.testing.StandInServerRule;
+import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.group.GroupPostActivity;
+import com.cynefen.ui.activity.group.GroupPostEditActivity;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.CommunityEndpoints;
+import standin.Store;
+
+/**
+ * Reading a post (GroupPostActivity, opened with extra_post_id the way post lists open it) and answering it
+ * (the post's "comment" opens GroupPostEditActivity with action_comment): the comment is stored and then
+ * listed under the post.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupPostReadTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
+
+    private Store store;
+    private Store.Account me;
+    private JSONObject post;
+
+    @Before
+    public void seed() {
+        TestSession.server().install(new CommunityEndpoints());
+        store = TestSession.server().store();
+        me = TestSession.signIn(CommunityTabTest.newPhone(), "secret");
+        Store.Account other = store.addAccount(CommunityTabTest.newPhone(), "secret");
+        JSONObject group = CommunityEndpoints.addGroup(store, CommunityEndpoints.addCategory(store, "Study"), "Cooks " + store.newId().substring(16));
+        group.getJSONArray("members").add(me.uid);
+        post = CommunityEndpoints.addPost(store, other, group, "Soups " + store.newId().substring(16), "Your favourite soup?");
+    }
+
+    @Test
+    public void aCommentIsStoredAndShownUnderThePost() throws Exception {
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), GroupPostEditActivity.class)
+                .setAction("action_comment")
+                .putExtra("extra_post_id", post.getString("pid"))
+                .putExtra("extra_post_subject", post.getString("subject"));
+        GroupPostEditActivity editor = Robolectric.buildActivity(GroupPostEditActivity.class, edit).setup().get();
+        String text = "Tomato soup " + store.newId().substring(16);
+        ((EditText) editor.findViewById(R.id.et_content)).setText(text);
+        editor.findViewById(R.id.btn_positive).performClick();
+        JSONObject comment = await(() -> {
+            for (Object value : store.area("group.comments").values()) {
+                if (text.equals(((JSONObject) value).getString("content"))) {
+                    return (JSONObject) value;
+                }
+            }
+            return null;
+        });
+        assertEquals(me.uid, comment.getString("commenterUid"));
+        assertEquals(post.getString("pid"), comment.getString("pid"));
+
+        Intent read = new Intent(RuntimeEnvironment.getApplication(), GroupPostActivity.class)
+                .putExtra("extra_post_id", post.getString("pid"));
+        GroupPostActivity activity = Robolectric.buildActivity(GroupPostActivity.class, read).setup().get();
+        await(() -> find(activity.getWindow().getDecorView(), post.getString("subject")));
+        // the comments follow the post's rows: scroll to the end as a reader does
+        RecyclerView list = activity.findViewById(R.id.rv_content);
+        await(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return find(activity.getWindow().getDecorView(), text);
+        });
+    }
+}

@@ -1,0 +1,66 @@
+package com.cynefen.community;
+
+import static com.cynefen.community.CommunityTabTest.await;
+import static com.cynefen.community.CommunityTabTest.find;
+import static org.junit.Assert.assertNull;
+
+import android.app.SearchManager;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cynefen.testing.StandInServerRule;
+import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.group.GroupCompositeSearchActivity;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.CommunityEndpoints;
+import standin.Store;
+
+/**
+ * Searching the groups' posts (GroupCompositeSearchActivity gets the query the way its SearchView sends it, as
+ * an ACTION_SEARCH intent to the open screen): the posts with the word are listed, the others not.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupSearchTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
+
+    private JSONObject found;
+    private JSONObject notFound;
+    private String word;
+
+    @Before
+    public void seed() {
+        TestSession.server().install(new CommunityEndpoints());
+        Store store = TestSession.server().store();
+        TestSession.signIn(CommunityTabTest.newPhone(), "secret");
+        Store.Account other = store.addAccount(CommunityTabTest.newPhone(), "secret");
+        JSONObject group = CommunityEndpoints.addGroup(store, CommunityEndpoints.addCategory(store, "Study"), "Linguists");
+        word = "Esperanto" + store.newId().substring(20);
+        found = CommunityEndpoints.addPost(store, other, group, "Learning " + word, "Where to start?");
+        notFound = CommunityEndpoints.addPost(store, other, group, "Learning Latin " + store.newId().substring(20), "Any books?");
+    }
+
+    @Test
+    public void postsWithTheWordAreListed() throws Exception {
+        // opened from the group top's search button, then the SearchView's query comes back to it (singleTop)
+        ActivityController<GroupCompositeSearchActivity> controller = Robolectric.buildActivity(GroupCompositeSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupCompositeSearchActivity.class)).setup();
+        GroupCompositeSearchActivity activity = controller.get();
+        await(() -> Boolean.TRUE);
+        controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), GroupCompositeSearchActivity.class)
+                .setAction(Intent.ACTION_SEARCH)
+                .putExtra(SearchManager.QUERY, word));
+        await(() -> find(activity.getWindow().getDecorView(), found.getString("subject")));
+        assertNull(find(activity.getWindow().getDecorView(), notFound.getString("subject")));
+    }
+}

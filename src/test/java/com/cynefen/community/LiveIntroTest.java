@@ -1,0 +1,67 @@
+package com.cynefen.community;
+
+import static com.cynefen.community.CommunityTabTest.await;
+import static com.cynefen.testing.Screens.awaitStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cynefen.R;
+import com.cynefen.testing.StandInServerRule;
+import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.live.LiveActivity;
+import com.cynefen.ui.activity.live.LiveIntroActivity;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.CommunityEndpoints;
+import standin.LiveEndpoints;
+import standin.Store;
+
+/**
+ * A live's intro (LiveIntroActivity, opened with its EXTRA_LIVE_ID the way LiveActivity opens it for a live the
+ * user has not joined): joining makes the user a member and goes on to the live's room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveIntroTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
+
+    private Store.Account me;
+    private JSONObject live;
+
+    @Before
+    public void seed() {
+        TestSession.server().install(new CommunityEndpoints());
+        TestSession.server().install(new LiveEndpoints());
+        Store store = TestSession.server().store();
+        me = TestSession.signIn(CommunityTabTest.newPhone(), "secret");
+        live = CommunityEndpoints.addLive(store, "Salary talk " + store.newId().substring(16));
+    }
+
+    @Test
+    public void joiningFromTheIntroOpensTheLive() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveIntroActivity.class)
+                .putExtra(LiveIntroActivity.EXTRA_LIVE_ID, live.getString("liveId"));
+        LiveIntroActivity activity = Robolectric.buildActivity(LiveIntroActivity.class, intent).setup().get();
+        View join = activity.findViewById(R.id.btn_join);
+        await(() -> join.getVisibility() == View.VISIBLE);
+        join.performClick();
+
+        await(() -> live.getJSONArray("members").contains(me.uid));
+        Intent started = awaitStarted(activity);
+        assertEquals(LiveActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(live.getString("liveId"), started.getStringExtra(LiveActivity.Companion.getEXTRA_LIVE_ID()));
+        assertTrue(started.getBooleanExtra(LiveActivity.Companion.getEXTRA_SUBSCRIBED_THIS_LIVE_JUST_NOW(), false));
+    }
+}

@@ -1,0 +1,51 @@
+package com.cynefen.community;
+
+import static com.cynefen.community.CommunityTabTest.await;
+import static com.cynefen.community.CommunityTabTest.find;
+import static org.junit.Assert.assertNull;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cynefen.testing.StandInServerRule;
+import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.group.MyGroupActivity;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.CommunityEndpoints;
+import standin.Store;
+
+/**
+ * My groups (MyGroupActivity, opened from the group top's menu): the groups I joined, and not the others.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyGroupTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
+
+    private JSONObject mine;
+    private JSONObject other;
+
+    @Before
+    public void seed() {
+        TestSession.server().install(new CommunityEndpoints());
+        Store store = TestSession.server().store();
+        Store.Account me = TestSession.signIn(CommunityTabTest.newPhone(), "secret");
+        JSONObject category = CommunityEndpoints.addCategory(store, "Sports");
+        mine = CommunityEndpoints.addGroup(store, category, "Rowers " + store.newId().substring(18));
+        mine.getJSONArray("members").add(me.uid);
+        other = CommunityEndpoints.addGroup(store, category, "Divers " + store.newId().substring(18));
+    }
+
+    @Test
+    public void theJoinedGroupIsListed() throws Exception {
+        MyGroupActivity activity = Robolectric.buildActivity(MyGroupActivity.class).setup().get();
+        await(() -> find(activity.getWindow().getDecorView(), mine.getString("name")));
+        assertNull(find(activity.getWindow().getDecorView(), other.getString("name")));
+    }
+}
