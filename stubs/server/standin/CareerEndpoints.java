@@ -165,8 +165,28 @@ public class CareerEndpoints implements Endpoints {
         return answer;
     }
 
+    /** My career, with the users who looked at it (latest first), each with their career. */
     private Object myCareer(Request request) {
-        return answerCareer(request.requireUser(), request);
+        Account account = request.requireUser();
+        JSONObject answer = answerCareer(account, request);
+        List<JSONObject> visits = new ArrayList<>();
+        Map<String, Object> own = userArea("career.visitors", account);
+        synchronized (own) {
+            for (Object visit : own.values()) {
+                visits.add((JSONObject) ((JSONObject) visit).clone());
+            }
+        }
+        visits.sort((a, b) -> Long.compare(b.getLongValue("latestVisitAt"), a.getLongValue("latestVisitAt")));
+        JSONArray visitors = new JSONArray();
+        for (JSONObject visit : visits) {
+            Account visitor = store.findByUid(visit.getString("uid"));
+            if (visitor != null) {
+                visit.put("career", career(visitor));
+                visitors.add(visit);
+            }
+        }
+        answer.put("visitors", visitors);
+        return answer;
     }
 
     private Object careerOf(Request request) {
@@ -184,8 +204,37 @@ public class CareerEndpoints implements Endpoints {
         connection.put("friend", friends != null && friends.containsKey(other.uid));
         connection.put("relation", friends == null ? null : friends.get(other.uid));
         connection.put("commonPoints", new JSONArray());
-        connection.put("mutualFriends", new JSONArray());
+        // mutual friends: the users both are friends with, each with their career
+        JSONArray mutual = new JSONArray();
+        Map<?, ?> othersFriends = (Map<?, ?>) store.area("connection.friends").get(other.uid);
+        if (friends != null && othersFriends != null) {
+            for (Object uid : new ArrayList<>(friends.keySet())) {
+                Account friend = othersFriends.containsKey(uid) ? store.findByUid(String.valueOf(uid)) : null;
+                if (friend != null) {
+                    JSONObject one = new JSONObject(true);
+                    one.put("uid", friend.uid);
+                    one.put("career", career(friend));
+                    mutual.add(one);
+                }
+            }
+        }
+        connection.put("mutualFriends", mutual);
         answer.put("connection", connection);
+        // the visit is recorded for the other user's visitors list
+        if (!viewer.uid.equals(other.uid)) {
+            Map<String, Object> visits = userArea("career.visitors", other);
+            synchronized (visits) {
+                JSONObject visit = (JSONObject) visits.get(viewer.uid);
+                if (visit == null) {
+                    visit = new JSONObject(true);
+                    visit.put("uid", viewer.uid);
+                    visit.put("visitTimesInLastThirtyDays", 0L);
+                    visits.put(viewer.uid, visit);
+                }
+                visit.put("latestVisitAt", System.currentTimeMillis());
+                visit.put("visitTimesInLastThirtyDays", visit.getLongValue("visitTimesInLastThirtyDays") + 1);
+            }
+        }
         JSONArray tags = new JSONArray();
         for (Object tag : new ArrayList<>(store.area("connection.tags").values())) {
             if (other.uid.equals(((JSONObject) tag).getString("uid"))) {
@@ -210,6 +259,12 @@ public class CareerEndpoints implements Endpoints {
         }
         if (vo.getJSONObject("data") == null) {
             throw new ApiFailure(400, "missing parameter: data");
+        }
+        // an issue's fields are kept without splitedByLFValue: the app's JSON carries that value it
+        // derives from "value", and it can't read it back (its getter gives a fixed-size list)
+        JSONArray fields = vo.getJSONObject("data").getJSONArray("fields");
+        for (int i = 0; fields != null && i < fields.size(); i++) {
+            fields.getJSONObject(i).remove("splitedByLFValue");
         }
         return vo;
     }

@@ -39,6 +39,115 @@ public class OlderEndpoints implements Endpoints {
         server.route("POST", "/api/scene/{pid}/comment.json", this::commentScene);
         server.route("GET", "/api/social/{uid}/profile.json", this::socialProfile);
         server.route("POST", "/api/social/profile.json", this::improveProfile);
+        server.route("POST", "/api/resumes.json", this::resumes);
+        server.route("GET", "/api/profile.json", this::profile);
+        server.route("POST", "/api/profile.json", this::updateProfile);
+        server.route("GET", "/api/jobapply/last.json", this::lastApplication);
+        server.route("POST", "/api/resume/{rid}/job/{jid}/apply.json", this::apply);
+    }
+
+    /** A resume of a user for the older résumé apply (activity/resume); errors lists what it lacks. Returns its id. */
+    public static String addResume(Store store, Account owner, String title, String... errors) {
+        String id = store.newId();
+        JSONObject resume = new JSONObject();
+        resume.put("id", id);
+        resume.put("title", title);
+        resume.put("uid", owner.uid);
+        JSONArray errorArray = new JSONArray();
+        for (String error : errors) {
+            errorArray.add(error);
+        }
+        resume.put("errors", errorArray);
+        store.area("older.resumes").put(id, resume);
+        return id;
+    }
+
+    /** {"resumes":[...]}: the signed user's resumes. */
+    private Object resumes(Request request) {
+        Account user = request.requireUser();
+        JSONArray resumes = new JSONArray();
+        for (Object resume : store.area("older.resumes").values()) {
+            if (user.uid.equals(((JSONObject) resume).getString("uid"))) {
+                resumes.add(resume);
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("resumes", resumes);
+        return answer;
+    }
+
+    /** The signed user's profile: account name and email, and the education fields (name, education, university, college, major, dates) as kept in the account. */
+    private Object profile(Request request) {
+        Account user = request.requireUser();
+        JSONObject profile = new JSONObject();
+        profile.put("username", user.name);
+        profile.put("email", user.email);
+        for (String key : new String[]{"name", "education", "university", "college", "major", "admissionDate", "graduationDate"}) {
+            if (user.profile.get(key) != null) {
+                profile.put(key, user.profile.get(key));
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("profile", profile);
+        return answer;
+    }
+
+    /**
+     * The older profile forms (activity/profile/ProfileActivity, fragment/profile/ProfileFragment):
+     * keeps every field sent; university and college come as ids and are kept as {id, name} with
+     * the name of a known one (area "older.universities" / "older.colleges", id to name).
+     */
+    private Object updateProfile(Request request) {
+        Account user = request.requireUser();
+        for (Map.Entry<String, String> param : request.params.entrySet()) {
+            String key = param.getKey();
+            if (key.equals("uid") || key.equals("at") || key.equals("sig") || key.equals("v")) {
+                continue;
+            }
+            if (key.equals("university") || key.equals("college")) {
+                JSONObject named = new JSONObject();
+                named.put("id", param.getValue());
+                named.put("name", store.area("older." + key + "s").get(param.getValue()));
+                user.profile.put(key, named);
+            } else if (key.equals("education")) {
+                user.profile.put(key, Integer.valueOf(param.getValue()));
+            } else {
+                user.profile.put(key, param.getValue());
+            }
+        }
+        return ok();
+    }
+
+    /** {"jobApply":{resumeId, onboardTime, locale}}: the signed user's last application; 404 before the first. */
+    private Object lastApplication(Request request) {
+        Account user = request.requireUser();
+        Object last = store.area("older.lastApply").get(user.uid);
+        if (last == null) {
+            throw new ApiFailure(404, "no application yet");
+        }
+        JSONObject answer = ok();
+        answer.put("jobApply", last);
+        return answer;
+    }
+
+    /** Applies to a job with one of the signed user's resumes; kept as the user's last application. */
+    private Object apply(Request request) {
+        Account user = request.requireUser();
+        JSONObject resume = (JSONObject) store.area("older.resumes").get(request.pathParam("rid"));
+        if (resume == null || !user.uid.equals(resume.getString("uid"))) {
+            throw new ApiFailure(404, "no such resume");
+        }
+        if (!resume.getJSONArray("errors").isEmpty()) {
+            throw new ApiFailure(400, "resume incomplete");
+        }
+        JSONObject application = new JSONObject();
+        application.put("jobId", request.pathParam("jid"));
+        application.put("resumeId", resume.getString("id"));
+        application.put("onboardTime", Integer.valueOf(request.required("onboardTime")));
+        application.put("locale", request.required("currentCity"));
+        store.area("older.applications").put(user.uid + ">" + request.pathParam("jid"), application);
+        store.area("older.lastApply").put(user.uid, application);
+        return ok();
     }
 
     /**

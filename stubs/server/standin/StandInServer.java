@@ -69,6 +69,7 @@ public class StandInServer {
         install(new LiveEndpoints());
         install(new MyEndpoints());
         install(new OlderEndpoints());
+        install(new InternshipEndpoints());
     }
 
     public void install(Endpoints endpoints) {

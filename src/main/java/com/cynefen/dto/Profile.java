@@ -204,9 +204,49 @@ public class Profile implements Parcelable {
         this.address = address;
     }
 
-    public static class University {
+    public static class University implements Parcelable {
         private String id;
         private String name;
+        private String index;
+
+        public String getIndex() {
+            return index;
+        }
+
+        public void setIndex(String index) {
+            this.index = index;
+        }
+
+        public University() {
+        }
+
+        University(Parcel in) {
+            id = in.readString();
+            name = in.readString();
+            index = in.readString();
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(id);
+            dest.writeString(name);
+            dest.writeString(index);
+        }
+
+        public static final Creator<University> CREATOR = new Creator<University>() {
+            public University createFromParcel(Parcel in) {
+                return new University(in);
+            }
+
+            public University[] newArray(int size) {
+                return new University[size];
+            }
+        };
 
         public String getId() {
             return id;
@@ -225,9 +265,38 @@ public class Profile implements Parcelable {
         }
     }
 
-    public static class College {
+    public static class College implements Parcelable {
         private String id;
         private String name;
+
+        public College() {
+        }
+
+        College(Parcel in) {
+            id = in.readString();
+            name = in.readString();
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(id);
+            dest.writeString(name);
+        }
+
+        public static final Creator<College> CREATOR = new Creator<College>() {
+            public College createFromParcel(Parcel in) {
+                return new College(in);
+            }
+
+            public College[] newArray(int size) {
+                return new College[size];
+            }
+        };
 
         public String getId() {
             return id;

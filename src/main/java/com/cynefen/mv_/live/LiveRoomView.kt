@@ -1,5 +1,7 @@
 package com.cynefen.mv_.live
 
+import com.qiniu.pili.droid.streaming.StreamingState
+
 /**
  * The host's camera streaming as its screen and its settings dialog drive it (LiveCameraPushPresenter).
  */
@@ -8,4 +10,24 @@ interface LiveRoomView {
      * Streams with the chosen resolution (a quality level), bitrate (bits per second) and frame rate.
      */
     fun setVideoQuality(videoQuality: Int, bitrate: Int, frameRate: Int)
+    fun startStreaming()
+    fun onStateChanged(state: StreamingState, extra: Any?)
+    fun stopStreaming()
+    fun showTitle(message: String?)
+    fun showMessage(message: String?)
+    fun pauseStream()
+    fun resumeStream()
+    fun toggleCamera()
+    fun isMuted(): Boolean
+    fun showControls(leavingOperation: () -> Unit)
+    fun onSuccess()
+    fun onRetry()
+    fun hideControls()
+    fun release()
+    fun hideLoading()
+    fun registerEvents()
+    fun loadCameraConfig()
+    fun isTorchSupported(): Boolean
+    fun showLiveOptions()
+    fun openSettings()
 }

@@ -2,7 +2,9 @@ package com.cynefen.ui.activity.live
 
 import android.graphics.drawable.AnimationDrawable
 import android.animation.ObjectAnimator
+import android.content.DialogInterface
 import android.os.Bundle
+import android.support.v7.app.AlertDialog
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -147,6 +149,28 @@ class LiveActivity : BaseActivity(), LiveView {
             messageInput.setText("")
             presenter.sendMessage(message, isQuestion)
         }
+    }
+
+    // true while this screen runs a host's own streamer (camera or slides) instead of watching the share
+    private var subStreaming: Boolean = false
+
+    fun isInSubStreaming(): Boolean = subStreaming
+
+    fun switchToStreamingMode() {
+        subStreaming = true
+    }
+
+    // the comment input is hidden while the host's own stream runs
+    fun hideInputImage() {
+        messageInput.setVisibility(View.GONE)
+    }
+
+    fun showInputImage() {
+        messageInput.setVisibility(View.VISIBLE)
+    }
+
+    fun showConfirmCancelDialog(message: String, positiveText: String, negativeText: String, positive: DialogInterface.OnClickListener, negative: DialogInterface.OnClickListener) {
+        AlertDialog.Builder(this).setMessage(message).setPositiveButton(positiveText, positive).setNegativeButton(negativeText, negative).show()
     }
 
     fun getCurrentRoomId(): String? {

@@ -1,5 +1,7 @@
 package com.cynefen.mv_.model.dto.job
 
+import com.cynefen.mv_.model.dto.Intention
+
 class SearchCondition {
     var city: String? = null
     var intention: MutableList<String>? = null
@@ -7,4 +9,9 @@ class SearchCondition {
      * Nullable Int here, whereas Job.kind is a non-null Int defaulting to -1.
      */
     var kind: Int? = null
+    /** The internship search's settings: city code, days a week, pay a day, intention. */
+    var cityId: String? = null
+    var worktime: Int? = null
+    var dayPay: Int? = null
+    var intent: Intention? = null
 }

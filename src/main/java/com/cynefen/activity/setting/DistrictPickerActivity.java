@@ -1,0 +1,163 @@
+package com.cynefen.activity.setting;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+
+import butterknife.ButterKnife;
+
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.cynefen.CyneFenApplication;
+import com.cynefen.R;
+import com.cynefen.activity.BaseActivity;
+import com.cynefen.adapter.CityAdapter;
+import com.cynefen.mv_.model.dto.City;
+import com.cynefen.event.CityLocatedEvent;
+import com.cynefen.logic.CityLogic;
+import com.cynefen.logic.impl.CityLogicImpl;
+import com.cynefen.ui.view.DividerItemDecoration;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lets the user pick a city within the province passed in, with an extra entry for the located
+ * city.
+ */
+public class DistrictPickerActivity extends BaseActivity {
+
+
+    Toolbar toolbar;
+    RecyclerView districtsRecyclerView;
+    private static final String TAG = DistrictPickerActivity.class.getSimpleName();
+    City province;
+    private CityLogic cityLogic;
+    private List<City> cities;
+    private LinearLayoutManager layoutManager;
+    private CityAdapter adapter;
+    LocationClient locationClient;
+    /**
+     * Kept as a field so the same listener instance can be registered and later removed.
+     */
+    public DistrictPickerActivity$MyLocationListenner locationListener = new DistrictPickerActivity$MyLocationListenner(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_district_picker);
+        ButterKnife.bind(this);
+        // Requires bundleTarget; a missing extra makes the equals check throw.
+        String target = getIntent().getStringExtra("bundleTarget");
+        cityLogic = new CityLogicImpl();
+        // Requires the PROVINCE extra; its code selects which cities are listed.
+        province = (City) getIntent().getSerializableExtra("PROVINCE");
+        cities = new ArrayList<City>();
+        // For a workplace the list starts with a "不限" entry that has no code; the selection
+        // listener treats a null code as no secondary city.
+        if (target.equals("targetWorkplace")) {
+            City localCity = new City();
+            localCity.setName("不限");
+            cities.add(localCity);
+        }
+        List<City> code30Cities = cityLogic.findCities(province.getCode());
+        cities.addAll(code30Cities);
+        layoutManager = new LinearLayoutManager(this);
+        districtsRecyclerView.setLayoutManager(layoutManager);
+        adapter = new CityAdapter(cities, cities, null);
+        adapter.setOnCitySelectedListener(new DistrictPickerActivity$1(this, target));
+        districtsRecyclerView.setAdapter(adapter);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
+        districtsRecyclerView.addItemDecoration(itemDecoration);
+        setupTitle(target);
+        // Registered here and unregistered in onDestroy.
+        EventBus.getDefault().register(this);
+
+
+        locationClient = CyneFenApplication.getInstance().getLocationClient();
+        // 注册监听函数
+        locationClient.registerLocationListener(locationListener);
+        LocationClientOption option = new LocationClientOption();
+
+        option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//设置定位模式
+
+        option.setCoorType("bd09ll");//设置坐标类型，bd09ll：百度经纬度坐标
+        option.setScanSpan(1000);
+
+        option.setIsNeedAddress(true);
+
+        locationClient.setLocOption(option);
+
+    }
+
+    /**
+     * Targets other than the two known values leave the toolbar title unset.
+     */
+    private void setupTitle(String target) {
+        switch (target) {
+            case "targetWorkplace":
+                setupToolbar(getString(R.string.complete_workingcity));
+                LayoutInflater inflater = (LayoutInflater) this
+                        .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                inflater.inflate(R.layout.widget_job_working_condition_area, null);
+                break;
+            case "targetCurrentplace":
+                setupToolbar(getString(R.string.title_currentplace));
+                LayoutInflater inflater1 = (LayoutInflater) this
+                        .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                inflater1.inflate(R.layout.widget_job_working_condition_area, null);
+                break;
+        }
+    }
+
+
+    /**
+     * Matches the located address by prefix, so an address starting with a listed city's name
+     * picks that city.
+     */
+    public void onEvent(CityLocatedEvent event) {
+        for (City city : cities) {
+            if (event.getCityName().startsWith(city.getName())) {
+                locationClient.stop();
+                locationClient.unRegisterLocationListener(locationListener);
+                // The entry at index 0 is relabelled, and a copy of the matched city is inserted
+                // at index 1.
+                cities.get(0).setName(getString(R.string.location_success));
+                cities.get(0).setLocating(false);
+                City localCity = new City();
+                localCity.setName(city.getName());
+                localCity.setCode(city.getCode());
+                cities.add(1, localCity);
+                adapter.notifyDataSetChanged();
+                // Required: the list was just modified, and continuing the for-each over it would
+                // throw ConcurrentModificationException.
+                break;
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Same teardown as after a successful match, so the listener is released even if no city
+        // was found.
+        locationClient.stop();
+        locationClient.unRegisterLocationListener(locationListener);
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back returns to province selection, carrying the same bundleTarget forward.
+        Intent intent = new Intent(this, ProvincePickerActivity.class);
+        intent.putExtra("bundleTarget", getIntent().getStringExtra("bundleTarget"));
+        startActivity(intent);
+        finish();
+    }
+}

@@ -1,0 +1,46 @@
+package com.cynefen.activity.setting;
+
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.cynefen.R;
+import com.cynefen.activity.BaseActivity;
+import com.cynefen.adapter.EducationAdapter;
+import com.cynefen.mv_.model.dto.Education;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists education levels from the education string array.
+ */
+public class EducationPickerActivity extends BaseActivity {
+
+    private static final String TAG = EducationPickerActivity.class.getSimpleName();
+    private ListView listView;
+    List<Education> educations;
+    private EducationAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting_education);
+        educations = new ArrayList<>();
+        String[] sets = getResources().getStringArray(R.array.education);
+        for (String s : sets) {
+            // Each entry must look like "name-code"; "Bachelor-3" gives name Bachelor and code 3.
+            // An entry without '-' or with a non-integer code throws.
+            String[] info = s.split("-");
+            Education education = new Education();
+            education.setCode(Integer.valueOf(info[1]));
+            education.setName(info[0]);
+            educations.add(education);
+        }
+        listView = (ListView) findViewById(R.id.education_listview);
+        // The adapter shows the same list that the click listener indexes.
+        adapter = new EducationAdapter(this, educations);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new EducationPickerActivity$1(this));
+        setupToolbar(getString(R.string.picker_education));
+    }
+}

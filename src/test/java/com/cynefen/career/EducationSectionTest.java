@@ -1,0 +1,106 @@
+package com.cynefen.career;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.cynefen.R;
+import com.cynefen.mv_.model.api.career.RetrofitCareerApi;
+import com.cynefen.mv_.model.dto.career.CareerApiVO;
+import com.cynefen.mv_.model.dto.career.College;
+import com.cynefen.mv_.model.dto.career.Educations;
+import com.cynefen.mv_.model.dto.career.University;
+import com.cynefen.testing.StandInServerRule;
+import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.career.CareerEducationEditActivity;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.CareerEndpoints;
+import standin.Store;
+
+/**
+ * Edit an education of my career, save it to the stand-in server and read the career again; an
+ * incomplete GPA is refused before anything is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EducationSectionTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
+
+    private static final String EXTRA = "com.cynefen.ui.activity.career.CareerEducationEditActivity.EXTRA_EDUCATIONS";
+    private static int logins;
+    private Store.Account account;
+
+    @Before
+    public void signIn() {
+        TestSession.server().install(new CareerEndpoints());
+        // a fresh login per test: the server logs a phone in as the first account that has it
+        account = TestSession.signIn("1390000" + (1000 + logins++), "secret");
+    }
+
+    private static Educations.Segment education() {
+        Educations.Segment segment = new Educations.Segment();
+        University university = new University();
+        university.setName("复旦大学");
+        College college = new College();
+        college.setName("经济学院");
+        segment.setUniversity(university);
+        segment.setCollege(college);
+        segment.setStartDate(1409500000000L);
+        segment.setMajor("金融");
+        return segment;
+    }
+
+    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void savedEducationIsShownAgain() throws Exception {
+        final CareerEducationEditActivity editor = Robolectric.buildActivity(CareerEducationEditActivity.class,
+                new Intent().putExtra(EXTRA, education())).setup().get();
+        editor.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> editor.isFinishing());
+
+        Intent result = shadowOf(editor).getResultIntent();
+        Educations.Segment saved = result.getParcelableExtra(EXTRA);
+        assertNotNull(saved.getId());
+        assertEquals("金融", saved.getMajor());
+
+        CareerApiVO career = new RetrofitCareerApi().fetchCareer().toBlocking().first();
+        Educations.Segment shown = career.getCareer().getEducations().getFirstSegment();
+        assertEquals(saved.getId(), shown.getId());
+        assertEquals("复旦大学", shown.getUniversity().getName());
+    }
+
+    @Test
+    public void incompleteGpaIsRefused() throws Exception {
+        CareerEducationEditActivity editor = Robolectric.buildActivity(CareerEducationEditActivity.class,
+                new Intent().putExtra(EXTRA, education())).setup().get();
+        ((EditText) editor.findViewById(R.id.edt_gpa_average)).setText("3.5");
+        editor.findViewById(R.id.btn_submit).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(editor.getString(R.string.text_education_gpa_incomplete), ShadowToast.getTextOfLatestToast());
+        JSONObject stored = (JSONObject) TestSession.server().store().area("career").get(account.uid);
+        assertTrue(stored == null || ((JSONArray) stored.getJSONObject("educations").get("segments")).isEmpty());
+    }
+}

@@ -1,0 +1,48 @@
+package com.cynefen.older;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.cynefen.R;
+import com.cynefen.activity.account.AccountCenterActivity;
+import com.cynefen.testing.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Store;
+
+/** Account centre: the signed user's profile comes from the server and fills the account tab. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountCenterTest {
+
+    @Before
+    public void startOlderApplication() throws Exception {
+        OlderTesting.startOlderApplication();
+    }
+
+    @After
+    public void releaseDatabaseHelper() {
+        OlderTesting.releaseDatabaseHelper();
+    }
+
+    @Test
+    public void showsTheAccountFromTheServer() throws Exception {
+        Store.Account me = OlderTesting.signIn("keeper");
+        me.email = "keeper@example.com";
+        me.profile.put("name", "Kim");
+        me.profile.put("major", "History");
+
+        final AccountCenterActivity activity = Robolectric.buildActivity(AccountCenterActivity.class).setup().get();
+
+        Screens.await(() -> ((ViewPager) activity.findViewById(R.id.view_pager)).getChildCount() > 0);
+        assertEquals("keeper@example.com", ((TextView) activity.findViewById(R.id.email)).getText().toString());
+        assertEquals("keeper", ((TextView) activity.findViewById(R.id.username)).getText().toString());
+    }
+}

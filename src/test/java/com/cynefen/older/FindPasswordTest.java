@@ -1,0 +1,45 @@
+package com.cynefen.older;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.cynefen.R;
+import com.cynefen.activity.account.FindPasswordActivity;
+import com.cynefen.activity.account.ResetPasswordMailSentActivity;
+import com.cynefen.testing.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Find password: a known account gets the reset mail and the screen moves on to "mail sent". */
+@RunWith(RobolectricTestRunner.class)
+public class FindPasswordTest {
+
+    @Before
+    public void startOlderApplication() throws Exception {
+        OlderTesting.startOlderApplication();
+    }
+
+    @After
+    public void releaseDatabaseHelper() {
+        OlderTesting.releaseDatabaseHelper();
+    }
+
+    @Test
+    public void knownAccountGoesToMailSent() throws Exception {
+        OlderTesting.store().addAccount("forgetful@example.com", "secret1");
+        FindPasswordActivity activity = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        EditText account = (EditText) activity.findViewById(R.id.account);
+        account.setText("  forgetful@example.com ");
+        activity.findViewById(R.id.submit).performClick();
+
+        Intent next = Screens.awaitStarted(activity);
+        assertEquals(ResetPasswordMailSentActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,61 @@
+package com.cynefen.older;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.cynefen.R;
+import com.cynefen.activity.message.NotificationDetailActivity;
+import com.cynefen.dto.Notification;
+import com.cynefen.testing.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.OlderEndpoints;
+import standin.Store;
+
+/** Notification detail: a stored system message opened from its id shows the server's detail and becomes read. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationDetailTest {
+
+    @Before
+    public void startOlderApplication() throws Exception {
+        OlderTesting.startOlderApplication();
+    }
+
+    @After
+    public void releaseDatabaseHelper() {
+        OlderTesting.releaseDatabaseHelper();
+    }
+
+    @Test
+    public void opensSystemMessageAndMarksItRead() throws Exception {
+        Store.Account me = OlderTesting.signIn("detail-reader");
+        Store store = OlderTesting.store();
+        String id = OlderEndpoints.addSystemMessage(store, me, 400, "Your résumé was read");
+        // The row the message centre's list stored for it (id, kind and cause), not yet read.
+        Notification stored = new Notification();
+        stored.setId(id);
+        stored.setMakerCode(400);
+        stored.setCause("Your résumé was read");
+        OlderTesting.logic().getNotificationDBLogic().saveNotification(stored);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotificationDetailActivity.class);
+        intent.putExtra("notificationId", id);
+        final NotificationDetailActivity activity = Robolectric.buildActivity(NotificationDetailActivity.class, intent).setup().get();
+
+        TextView title = Screens.await(() -> (TextView) activity.findViewById(R.id.system_message_title_tv));
+        assertTrue(title.getText().toString().contains("Your résumé was read"));
+        Notification now = OlderTesting.logic().getNotificationDBLogic().findNotification(id);
+        assertTrue(now.isRead());
+        assertTrue(now.isHasLatestDetail());
+        assertTrue(((com.alibaba.fastjson.JSONObject) store.area("older.messages").get(id)).getBooleanValue("isRead"));
+    }
+}
