@@ -62,6 +62,8 @@ public class CareerEndpoints implements Endpoints {
         server.route("GET", "/api/career/issues/category.json", r -> reference("issue_types"));
         server.route("GET", "/api/career/honors/tips.json", r -> reference("career_honor_tips"));
         server.route("GET", "/api/career/experiences/modelessays.json", this::modelEssays);
+        // the intention picker's list (ui/activity/intention, via RetrofitIntentApi)
+        server.route("GET", "/api/internships/all_intent.json", this::intentions);
         server.route("GET", "/api/push/system/rules.json", this::pushRules);
         server.route("POST", "/api/push/system/{ruleType}/accept.json", r -> pushRule(r, true));
         server.route("POST", "/api/push/system/{ruleType}/refuse.json", r -> pushRule(r, false));
@@ -260,13 +262,20 @@ public class CareerEndpoints implements Endpoints {
         if (vo.getJSONObject("data") == null) {
             throw new ApiFailure(400, "missing parameter: data");
         }
-        // an issue's fields are kept without splitedByLFValue: the app's JSON carries that value it
-        // derives from "value", and it can't read it back (its getter gives a fixed-size list)
-        JSONArray fields = vo.getJSONObject("data").getJSONArray("fields");
-        for (int i = 0; fields != null && i < fields.size(); i++) {
-            fields.getJSONObject(i).remove("splitedByLFValue");
-        }
+        // an issue's fields (data.fields, issueType.subCategory.fields, issueType.subCategories[].fields)
+        // are kept without splitedByLFValue: the app's JSON carries that value it derives from "value";
+        // the backend keeps only its own fields
+        stripDerived(vo.get("data"));
         return vo;
+    }
+
+    private static void stripDerived(Object json) {
+        if (json instanceof JSONObject) {
+            ((JSONObject) json).remove("splitedByLFValue");
+            ((JSONObject) json).values().forEach(CareerEndpoints::stripDerived);
+        } else if (json instanceof JSONArray) {
+            ((JSONArray) json).forEach(CareerEndpoints::stripDerived);
+        }
     }
 
     private static int indexOf(JSONArray segments, String id) {
@@ -474,6 +483,8 @@ public class CareerEndpoints implements Endpoints {
             JSONObject contest = item("name", "竞赛");
             contest.put("tips", new JSONArray(Arrays.asList("写明竞赛名称、名次和参赛人数")));
             ref.put("career_honor_tips", new JSONArray(Arrays.asList(scholarship, contest)));
+            ref.put("intentions", new JSONArray(Arrays.asList(
+                    item("code", "software", "name", "软件开发"), item("code", "marketing", "name", "市场营销"))));
             ref.put("modelessays", new JSONArray(Arrays.asList(
                     item("title", "软件开发实习", "content", "参与后台接口开发，负责订单模块", "intention", "software"),
                     item("title", "市场调研", "content", "组织问卷调查，整理分析报告", "intention", "marketing"))));
@@ -483,6 +494,12 @@ public class CareerEndpoints implements Endpoints {
     private Object reference(String key) {
         JSONObject answer = ok();
         answer.put(key, store.area("career.reference").get(key));
+        return answer;
+    }
+
+    private Object intentions(Request request) {
+        JSONObject answer = ok();
+        answer.put("intent", store.area("career.reference").get("intentions"));
         return answer;
     }
 

@@ -56,9 +56,12 @@ public class CommunityEndpoints implements Endpoints {
         server.route("GET", A + "/post/favorite.json", this::favoritePosts);
         server.route("GET", A + "/post/search.json", this::searchPosts);
         server.route("GET", A + "/post/comment/search.json", this::searchComments);
+        server.route("GET", A + "/post/mention/unread.json", this::unreadMentions);
+        server.route("POST", A + "/post/mention/markRead.json", this::markMentionsRead);
         server.route("GET", A + "/member/{uid}/posts.json", this::postsOfMember);
         server.route("GET", A + "/member/{mid}/joined.json", this::groupsOfMember);
         server.route("GET", A + "/post/{pid}/comment.json", this::comments);
+        server.route("GET", A + "/post/{pid}/correlation.json", this::relatedPosts);
         server.route("POST", A + "/post/{pid}/like.json", this::likePost);
         server.route("POST", A + "/post/{pid}/favorite.json", this::favoritePost);
         server.route("GET", A + "/post/{pid}.json", this::post);
@@ -288,6 +291,10 @@ public class CommunityEndpoints implements Endpoints {
         Account user = request.requireUser();
         JSONArray members = groupOf(request.pathParam("gid")).getJSONArray("members");
         synchronized (members) {
+            // the last member cannot leave the group (the app shows its own message for 406)
+            if (members.size() == 1 && members.contains(user.uid)) {
+                throw new ApiFailure(406, "the last member cannot quit");
+            }
             members.remove(user.uid);
         }
         return ok();
@@ -362,6 +369,26 @@ public class CommunityEndpoints implements Endpoints {
         return posts(request, posts);
     }
 
+    /** Posts related to a post (shown under it): the newest others of its group, at most five. */
+    private Object relatedPosts(Request request) {
+        JSONObject post = postOf(request.pathParam("pid"));
+        List<JSONObject> posts = new ArrayList<>();
+        for (JSONObject other : values("group.posts")) {
+            if (post.getString("gid").equals(other.getString("gid")) && !post.getString("pid").equals(other.getString("pid"))) {
+                posts.add(other);
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject other : page(request, posts, "pid")) {
+            if (list.size() < 5) {
+                list.add(answerPost(other, request.user));
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("posts", list);
+        return answer;
+    }
+
     /** New posts of the groups the user joined. */
     private Object postsOfMyGroups(Request request) {
         Account user = request.requireUser();
@@ -392,15 +419,39 @@ public class CommunityEndpoints implements Endpoints {
         return posts(request, posts);
     }
 
+    /** The user's favourite posts, newest favourite first, each with its favourite's "paid" and "paCreatedAt". */
     private Object favoritePosts(Request request) {
         Account user = request.requireUser();
-        List<JSONObject> posts = new ArrayList<>();
-        for (JSONObject post : values("group.posts")) {
-            if (post.getJSONArray("favoriters").contains(user.uid)) {
-                posts.add(post);
+        List<JSONObject> favorites = new ArrayList<>();
+        for (JSONObject favorite : values("group.favorites")) {
+            if (user.uid.equals(favorite.getString("uid"))) {
+                favorites.add(favorite);
             }
         }
-        return posts(request, posts);
+        JSONArray list = new JSONArray();
+        for (JSONObject favorite : page(request, favorites, "paid")) {
+            JSONObject answered = answerPost(postOf(favorite.getString("pid")), user);
+            answered.put("paid", favorite.getString("paid"));
+            answered.put("paCreatedAt", favorite.getLongValue("createdAt"));
+            list.add(answered);
+        }
+        JSONObject answer = ok();
+        answer.put("posts", list);
+        answer.put("total", favorites.size());
+        recommendWhenEmpty(request, answer, favorites);
+        return answer;
+    }
+
+    /** An empty first page gets the editors' picks as recommendations, with the reason. */
+    private void recommendWhenEmpty(Request request, JSONObject answer, List<JSONObject> found) {
+        JSONArray recommended = new JSONArray();
+        if (found.isEmpty() && request.param("batch") == null) {
+            for (JSONObject handpick : values("group.handpicks")) {
+                recommended.add(answerPost(postOf(handpick.getString("pid")), request.user));
+            }
+        }
+        answer.put("recommendResult", recommended);
+        answer.put("recommendReason", recommended.isEmpty() ? null : "Picked by the editors");
     }
 
     private Object searchPosts(Request request) {
@@ -411,7 +462,9 @@ public class CommunityEndpoints implements Endpoints {
                 posts.add(post);
             }
         }
-        return posts(request, posts);
+        JSONObject answer = (JSONObject) posts(request, posts);
+        recommendWhenEmpty(request, answer, posts);
+        return answer;
     }
 
     /** Comments with the keyword, newest first, each with its commenter and its post. */
@@ -425,11 +478,7 @@ public class CommunityEndpoints implements Endpoints {
         }
         JSONArray list = new JSONArray();
         for (JSONObject comment : page(request, comments, "id")) {
-            JSONObject answered = new JSONObject(true);
-            answered.putAll(comment);
-            answered.remove("commenterUid");
-            answered.remove("pid");
-            answered.put("commenter", publicUser(store.findByUid(comment.getString("commenterUid"))));
+            JSONObject answered = answerComment(comment);
             answered.put("post", answerPost(postOf(comment.getString("pid")), request.user));
             list.add(answered);
         }
@@ -443,8 +492,42 @@ public class CommunityEndpoints implements Endpoints {
         return toggle(request, "likers");
     }
 
+    /**
+     * Favourites or unfavourites the post; each favourite is also kept as its own record (area "group.favorites":
+     * paid -> {paid, pid, uid, createdAt}), by which the favourite list is ordered and paged.
+     */
     private Object favoritePost(Request request) {
-        return toggle(request, "favoriters");
+        Account user = request.requireUser();
+        String pid = postOf(request.pathParam("pid")).getString("pid");
+        Object answer = toggle(request, "favoriters");
+        Map<String, Object> favorites = store.area("group.favorites");
+        synchronized (favorites) {
+            if (postOf(pid).getJSONArray("favoriters").contains(user.uid)) {
+                addFavorite(store, user, postOf(pid));
+            } else {
+                favorites.values().removeIf(f -> pid.equals(((JSONObject) f).getString("pid"))
+                        && user.uid.equals(((JSONObject) f).getString("uid")));
+            }
+        }
+        return answer;
+    }
+
+    /** Records the user's favourite of a stored post (what the app's favourite request does). */
+    public static JSONObject addFavorite(Store store, Account user, JSONObject post) {
+        JSONArray favoriters = post.getJSONArray("favoriters");
+        synchronized (favoriters) {
+            if (!favoriters.contains(user.uid)) {
+                favoriters.add(user.uid);
+            }
+        }
+        JSONObject favorite = new JSONObject(true);
+        String paid = store.newId();
+        favorite.put("paid", paid);
+        favorite.put("pid", post.getString("pid"));
+        favorite.put("uid", user.uid);
+        favorite.put("createdAt", System.currentTimeMillis());
+        store.area("group.favorites").put(paid, favorite);
+        return favorite;
     }
 
     /** Adds the user to the post's list, or takes them off when they are on it already. */
@@ -488,18 +571,104 @@ public class CommunityEndpoints implements Endpoints {
         return answer;
     }
 
+    /** Stores a comment as the app's write-a-comment request does (a reply starts with [quote]comment id[/quote]). */
+    public static JSONObject addComment(Store store, Account commenter, JSONObject post, String content) {
+        JSONObject comment = new JSONObject(true);
+        String id = store.newId();
+        comment.put("id", id);
+        comment.put("pid", post.getString("pid"));
+        comment.put("commenterUid", commenter.uid);
+        comment.put("content", content);
+        comment.put("createdAt", System.currentTimeMillis());
+        comment.put("images", new JSONArray());
+        store.area("group.comments").put(id, comment);
+        return comment;
+    }
+
+    private static final java.util.regex.Pattern QUOTE = java.util.regex.Pattern.compile("^\\[quote\\](.*?)\\[/quote\\]", java.util.regex.Pattern.DOTALL);
+
+    /** The comment a reply quotes ([quote]id[/quote] at its start), or null. */
+    private JSONObject quotedComment(JSONObject comment) {
+        java.util.regex.Matcher m = QUOTE.matcher(comment.getString("content"));
+        return m.find() ? (JSONObject) store.area("group.comments").get(m.group(1).trim()) : null;
+    }
+
+    /** A comment as the app reads it: its commenter, and a reply's quote holding the quoted comment's text. */
+    private JSONObject answerComment(JSONObject comment) {
+        JSONObject answered = new JSONObject(true);
+        answered.putAll(comment);
+        answered.remove("commenterUid");
+        answered.remove("pid");
+        // the app reads a comment's id as "cid" (GroupPostComment)
+        answered.put("cid", answered.remove("id"));
+        answered.put("commenter", publicUser(store.findByUid(comment.getString("commenterUid"))));
+        JSONObject quoted = quotedComment(comment);
+        if (quoted != null) {
+            answered.put("content", QUOTE.matcher(comment.getString("content"))
+                    .replaceFirst(java.util.regex.Matcher.quoteReplacement("[quote]" + quoted.getString("content") + "[/quote]")));
+        }
+        return answered;
+    }
+
+    /**
+     * Replies to the user's comments by others that the user has not marked read: each with its mention id
+     * ("mid", the reply's id), "mUpdatedAt" (the reply's time) and its post; newest first, paged by the batch cursor.
+     */
+    private Object unreadMentions(Request request) {
+        Account user = request.requireUser();
+        JSONObject read = readMentions(user);
+        List<JSONObject> mentions = new ArrayList<>();
+        for (JSONObject comment : values("group.comments")) {
+            JSONObject quoted = quotedComment(comment);
+            if (quoted != null && user.uid.equals(quoted.getString("commenterUid"))
+                    && !user.uid.equals(comment.getString("commenterUid")) && !read.containsKey(comment.getString("id"))) {
+                JSONObject mention = new JSONObject(true);
+                mention.putAll(comment);
+                mention.put("mid", comment.getString("id"));
+                mention.put("mUpdatedAt", comment.getLongValue("createdAt"));
+                mentions.add(mention);
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject mention : page(request, mentions, "id")) {
+            JSONObject answered = answerComment(mention);
+            answered.put("post", answerPost(postOf(mention.getString("pid")), user));
+            list.add(answered);
+        }
+        JSONObject answer = ok();
+        answer.put("comments", list);
+        return answer;
+    }
+
+    private Object markMentionsRead(Request request) {
+        Account user = request.requireUser();
+        JSONObject read = readMentions(user);
+        for (String mid : request.required("mids").split(",")) {
+            read.put(mid.trim(), System.currentTimeMillis());
+        }
+        return ok();
+    }
+
+    /** The mention ids the user marked read (mid -> time), area "group.mentions.read" by uid. */
+    private JSONObject readMentions(Account user) {
+        Map<String, Object> area = store.area("group.mentions.read");
+        synchronized (area) {
+            JSONObject read = (JSONObject) area.get(user.uid);
+            if (read == null) {
+                read = new JSONObject();
+                area.put(user.uid, read);
+            }
+            return read;
+        }
+    }
+
     /** The post's comments, oldest first (the order of a conversation). */
     private Object comments(Request request) {
         String pid = postOf(request.pathParam("pid")).getString("pid");
         List<JSONObject> comments = commentsOf(pid);
         JSONArray list = new JSONArray();
         for (JSONObject comment : comments) {
-            JSONObject answered = new JSONObject(true);
-            answered.putAll(comment);
-            answered.remove("commenterUid");
-            answered.remove("pid");
-            answered.put("commenter", publicUser(store.findByUid(comment.getString("commenterUid"))));
-            list.add(answered);
+            list.add(answerComment(comment));
         }
         JSONObject answer = ok();
         answer.put("pid", pid);

@@ -654,6 +654,8 @@ public class ConnectionEndpoints implements Endpoints {
             if (!own.contains(name) && seen.add(name)) {
                 JSONObject item = new JSONObject(true);
                 item.put("name", name);
+                // a recommended tag is one the user does not carry, so not agreed yet
+                item.put("agree", false);
                 tags.add(item);
             }
         }

@@ -19,7 +19,7 @@ import static standin.StandInServer.ok;
  * api root, form field "data" = JSON array of access_log rows): each row with a type is kept in area
  * "behavior" (id -> row, with the signer's uid when the request was signed by a user); rows without
  * a type, or naming another uid than the signer's, come back in "errorList" by their _id.
- * Push binding (RetrofitPushApi / RetrofitUnbindPushApi: POST /push/bind.json, /push/unbind.json):
+ * Push binding (RetrofitPushApi / RetrofitUnbindPushApi: POST /push/bind.json, /push/unbind.json, the latter on the cv base):
  * area "push.bindings" (uid or "guest" -> the registration id sent as "pid").
  * Qiniu (RetrofitQiniuApi: GET /{module}/token and /{module}/key on the upload root): a token per
  * (user, module) kept in area "qiniu.tokens", and a new unique key per request.
@@ -34,6 +34,7 @@ public class DataEndpoints implements Endpoints {
         server.route("POST", "/api/behavior.json", this::behavior);
         server.route("POST", "/api/push/bind.json", this::bindPush);
         server.route("POST", "/api/push/unbind.json", this::unbindPush);
+        server.route("POST", "/cv/rest/app/push/unbind.json", this::unbindPush);
         server.route("GET", "/upload/{module}/token", this::uploadToken);
         server.route("GET", "/upload/{module}/key", this::uploadKey);
     }

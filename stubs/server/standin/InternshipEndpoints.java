@@ -98,7 +98,10 @@ public class InternshipEndpoints implements Endpoints {
             for (Object value : area.values()) {
                 JSONObject job = (JSONObject) value;
                 if (job.getIntValue("kind") != 2
-                        || (cityId != null && !cityId.equals(job.getString("city")))
+                        || (cityId != null && !cityId.equals(job.getString("city"))
+                            // the settings page stores a city's code: a job's city code is it or in it
+                            && !(job.getString("cityCode") != null && (job.getString("cityCode").equals(cityId)
+                                || job.getString("cityCode").startsWith(cityId + "_"))))
                         || (intentId != null && !job.getJSONArray("categories").contains(intentId))) {
                     continue;
                 }

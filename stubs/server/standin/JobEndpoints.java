@@ -65,6 +65,8 @@ public class JobEndpoints implements Endpoints {
         // The company page of the middle version (ui/activity/job/CompanyDetailActivity through
         // mvp/model/api/job/net/RetrofitCompanyApi, on api.root.url): the company, then its jobs as "jobs".
         server.route("GET", "/api/companies/{companyId}.json", this::company);
+        // The job fairs page asks the live root (LivesApi.getJobFairs2) for the lives that are job fairs.
+        server.route("GET", "/live/api/jobfair/list.json", this::jobFairs);
         server.route("GET", "/api/companies/{companyId}/jobs.json", this::companyJobList);
     }
 
@@ -132,7 +134,14 @@ public class JobEndpoints implements Endpoints {
         return resume;
     }
 
-    /** Adds an explore topic (a picture that opens url). */
+    /** Adds a live (CommunityEndpoints' "lives" area) that is a job fair: the job fairs page lists it. */
+    public static JSONObject addJobFair(Store store, String title) {
+        JSONObject live = CommunityEndpoints.addLive(store, title);
+        live.put("jobFair", true);
+        return live;
+    }
+
+    /** Adds an explore topic (a picture that opens url, its "webview"). */
     public static JSONObject addTopic(Store store, String pictureUrl, String url) {
         JSONObject topic = new JSONObject(true);
         String id = store.newId();
@@ -140,7 +149,8 @@ public class JobEndpoints implements Endpoints {
         JSONObject picture = new JSONObject(true);
         picture.put("url", pictureUrl);
         topic.put("picture", picture);
-        topic.put("url", url);
+        // JobTopic reads the page it opens from "webview".
+        topic.put("webview", url);
         store.area("job.topics").put(id, topic);
         return topic;
     }
@@ -243,7 +253,11 @@ public class JobEndpoints implements Endpoints {
             if (keyword != null && !keyword.trim().isEmpty() && !matches(job, keyword.trim())) {
                 continue;
             }
-            if (city != null && !city.isEmpty() && !city.equals(job.getString("city"))) {
+            // The app sends the code of the chosen city's province (the city menu's first level):
+            // a job matches by its city name or by its city's code ("sh_sh" is in province "sh").
+            String cityCode = job.getString("cityCode");
+            if (city != null && !city.isEmpty() && !city.equals(job.getString("city"))
+                    && (cityCode == null || !(cityCode.equals(city) || cityCode.startsWith(city + "_")))) {
                 continue;
             }
             if (kind != null && kind > 0 && kind != job.getIntValue("kind")) {
@@ -574,6 +588,24 @@ public class JobEndpoints implements Endpoints {
         List<Object> list = new ArrayList<>(store.area("job.topics").values());
         JSONObject answer = ok();
         answer.put("result", page(list, request.param("skip"), request.param("limit"), PAGE));
+        return answer;
+    }
+
+    /** The lives marked as job fairs, latest start first; skip and limit page them. */
+    private Object jobFairs(Request request) {
+        request.requireUser();
+        List<JSONObject> fairs = new ArrayList<>();
+        Map<String, Object> lives = store.area("lives");
+        synchronized (lives) {
+            for (Object value : lives.values()) {
+                if (((JSONObject) value).getBooleanValue("jobFair")) {
+                    fairs.add((JSONObject) value);
+                }
+            }
+        }
+        fairs.sort(Comparator.comparingLong((JSONObject live) -> live.getLongValue("startDate")).reversed());
+        JSONObject answer = ok();
+        answer.put("jobfairs", new JSONArray(new ArrayList<Object>(page(fairs, request.param("skip"), request.param("limit"), PAGE))));
         return answer;
     }
 

@@ -17,7 +17,11 @@ import static standin.StandInServer.ok;
  * user joined it), GET /{liveId}/comment.json (its comments, oldest first; "filter"=guest keeps
  * the host's and guests' ones; "batch" = {"limit", "before", "id"} asks for the ones before that
  * comment), POST /{liveId}/comment/text_message.json ("content", "flag"=question: a new text
- * comment, also counted as a message of the live for the unread counts of My lives).
+ * comment, also counted as a message of the live for the unread counts of My lives), GET
+ * /{liveId}/member.json (its host and members by join order, "keyword" in the name, "skip"/"limit"),
+ * GET /{liveId}/slide.json (the slide decks the host can stream, "slideDecks" of the live), POST
+ * /my/subscription.json (the lives the user joined), POST /{liveId}/comment/share_message.json
+ * ("shareType" job/company/career, "shareId": a share comment naming the job, company or user).
  * Data: the "lives" area of CommunityEndpoints (live with "members", "messages", "readAt"), plus
  * "comments" (a live's comments) and "host"/"guests" (uids) in each live.
  */
@@ -37,6 +41,10 @@ public class LiveEndpoints implements Endpoints {
         server.route("POST", L + "/{liveId}/subscribe.json", this::subscribe);
         server.route("GET", L + "/{liveId}/sharing/list.json", this::records);
         server.route("POST", L + "/{liveId}/unsubscribe.json", this::unsubscribe);
+        server.route("GET", L + "/{liveId}/member.json", this::members);
+        server.route("GET", L + "/{liveId}/slide.json", this::slides);
+        server.route("POST", L + "/my/subscription.json", this::subscription);
+        server.route("POST", L + "/{liveId}/comment/share_message.json", this::shareComment);
     }
 
     /** A comment said in the live (seeding): role is "host", "guest" or "" for a member. */
@@ -47,6 +55,10 @@ public class LiveEndpoints implements Endpoints {
         content.put("textMessage", text);
         content.put("createdAt", System.currentTimeMillis());
         content.put("isQuestion", question);
+        return addContent(live, uid, name, role, content);
+    }
+
+    private static JSONObject addContent(JSONObject live, String uid, String name, String role, JSONObject content) {
         JSONObject account = new JSONObject(true);
         account.put("accountId", uid);
         account.put("accountName", name);
@@ -150,7 +162,7 @@ public class LiveEndpoints implements Endpoints {
         JSONObject live = liveOf(request.pathParam("liveId"));
         JSONObject answered = new JSONObject(true);
         answered.putAll(live);
-        for (String kept : new String[]{"members", "messages", "readAt", "comments", "guests", "records"}) {
+        for (String kept : new String[]{"members", "messages", "readAt", "comments", "guests", "records", "slideDecks"}) {
             answered.remove(kept);
         }
         answered.put("memberCounter", live.getJSONArray("members").size());
@@ -203,6 +215,127 @@ public class LiveEndpoints implements Endpoints {
         JSONObject comment = addComment(live, user.uid, user.name, roleOf(live, user.uid), text, "question".equals(request.param("flag")));
         JSONObject answer = ok();
         answer.put("comment", comment);
+        return answer;
+    }
+
+    /** The live's host and members, each as an "account" (accountId, accountName, accountRole). */
+    private Object members(Request request) {
+        request.requireUser();
+        JSONObject live = liveOf(request.pathParam("liveId"));
+        String keyword = request.param("keyword");
+        int skip = request.param("skip") == null ? 0 : Integer.parseInt(request.param("skip"));
+        int limit = request.param("limit") == null ? DEFAULT_LIMIT : Integer.parseInt(request.param("limit"));
+        JSONArray uids = new JSONArray();
+        if (live.getString("host") != null) {
+            uids.add(live.getString("host"));
+        }
+        synchronized (live.getJSONArray("members")) {
+            uids.addAll(live.getJSONArray("members"));
+        }
+        JSONArray matched = new JSONArray();
+        for (Object uid : uids) {
+            Account account = store.findByUid((String) uid);
+            String name = account == null || account.name == null ? (String) uid : account.name;
+            if (keyword == null || name.contains(keyword)) {
+                JSONObject shown = new JSONObject(true);
+                shown.put("accountId", uid);
+                shown.put("accountName", name);
+                shown.put("accountRole", roleOf(live, (String) uid));
+                JSONObject member = new JSONObject(true);
+                member.put("account", shown);
+                matched.add(member);
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("members", new JSONArray(matched.subList(Math.min(skip, matched.size()), Math.min(skip + limit, matched.size()))));
+        return answer;
+    }
+
+    /** A slide deck of the live's host (seeding: decks are uploaded on the web), its pages' image urls. */
+    public static JSONObject addSlideDeck(JSONObject live, String title, String... pages) {
+        JSONObject deck = new JSONObject(true);
+        deck.put("id", Long.toString(System.nanoTime(), 36));
+        deck.put("title", title);
+        deck.put("pageCount", pages.length);
+        deck.put("slides", new JSONArray(new java.util.ArrayList<Object>(java.util.Arrays.asList((Object[]) pages))));
+        deck.put("updatedAt", System.currentTimeMillis());
+        JSONArray decks = live.getJSONArray("slideDecks");
+        if (decks == null) {
+            decks = new JSONArray();
+            live.put("slideDecks", decks);
+        }
+        decks.add(deck);
+        return deck;
+    }
+
+    /** The host's slide decks; only the host may stream slides. */
+    private Object slides(Request request) {
+        Account user = request.requireUser();
+        JSONObject live = liveOf(request.pathParam("liveId"));
+        if (!user.uid.equals(live.getString("host"))) {
+            throw new ApiFailure(403, "only the host streams slides");
+        }
+        JSONObject answer = ok();
+        answer.put("slides", live.getJSONArray("slideDecks") == null ? new JSONArray() : live.getJSONArray("slideDecks"));
+        return answer;
+    }
+
+    /** The lives the user joined (the list a job, company or career is shared to). */
+    private Object subscription(Request request) {
+        Account user = request.requireUser();
+        JSONArray lives = new JSONArray();
+        for (Object value : store.area("lives").values()) {
+            JSONObject live = (JSONObject) value;
+            if (live.getJSONArray("members").contains(user.uid)) {
+                JSONObject answered = new JSONObject(true);
+                answered.put("liveId", live.getString("liveId"));
+                answered.put("title", live.getString("title"));
+                answered.put("host", live.getString("host"));
+                answered.put("subscribed", true);
+                lives.add(answered);
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("subscription", lives);
+        return answer;
+    }
+
+    /** A job, company or career shared to the live by a member, as a share comment of that user. */
+    private Object shareComment(Request request) {
+        Account user = request.requireUser();
+        JSONObject live = liveOf(request.pathParam("liveId"));
+        if (!live.getJSONArray("members").contains(user.uid) && !user.uid.equals(live.getString("host"))) {
+            throw new ApiFailure(403, "not a member of this live");
+        }
+        String type = request.required("shareType");
+        String id = request.required("shareId");
+        String title;
+        if ("job".equals(type)) {
+            JSONObject job = (JSONObject) store.area("job.jobs").get(id);
+            title = job == null ? null : job.getString("title");
+        } else if ("company".equals(type)) {
+            JSONObject company = (JSONObject) store.area("job.companies").get(id);
+            title = company == null ? null : company.getString("name");
+        } else if ("career".equals(type)) {
+            Account shared = store.findByUid(id);
+            title = shared == null ? null : (shared.name == null ? shared.uid : shared.name);
+        } else {
+            throw new ApiFailure(400, "unknown share type");
+        }
+        if (title == null) {
+            throw new ApiFailure(404, type + " not found");
+        }
+        JSONObject shareMessage = new JSONObject(true);
+        shareMessage.put("type", type);
+        shareMessage.put("id", id);
+        shareMessage.put("title", title);
+        JSONObject content = new JSONObject(true);
+        content.put("id", Long.toString(System.nanoTime(), 36));
+        content.put("type", "share");
+        content.put("shareMessage", shareMessage);
+        content.put("createdAt", System.currentTimeMillis());
+        JSONObject answer = ok();
+        answer.put("comment", addContent(live, user.uid, user.name, roleOf(live, user.uid), content));
         return answer;
     }
 }

@@ -23,7 +23,8 @@ import static standin.StandInServer.ok;
  * signed user's system
  * messages, newest first (fragment/message/NotificationFragment, activity/job/MessageCountRetriever),
  * and one message's detail, which the older NotificationDetailActivity fetches when it opens it;
- * fetching the detail marks the message read.
+ * fetching the detail marks the message read; and the job centre's job search
+ * (fragment/job/JobListFragment).
  */
 public class OlderEndpoints implements Endpoints {
 
@@ -33,6 +34,7 @@ public class OlderEndpoints implements Endpoints {
     public void register(StandInServer server, Store store) {
         this.store = store;
         server.route("GET", "/api/message.json", this::messages);
+        server.route("GET", "/api/jobs.json", this::jobs);
         server.route("GET", "/api/message/{id}.json", this::message);
         server.route("GET", "/api/scene/post.json", this::scenePosts);
         server.route("GET", "/api/scene/{pid}/comment.json", this::sceneComments);
@@ -367,6 +369,85 @@ public class OlderEndpoints implements Endpoints {
         message.put("isRead", true);
         JSONObject answer = ok();
         answer.put("systemMessage", publicView(message));
+        return answer;
+    }
+    /**
+     * A job of the older job centre; kinds are its job-kind codes (2 full time, 1 part time,
+     * 3 internship), intentions its intention codes. Returns its id.
+     */
+    public static String addJob(Store store, String title, String cityCode, String companyName, String[] kinds, String... intentions) {
+        String id = store.newId();
+        long now = System.currentTimeMillis();
+        JSONObject job = new JSONObject();
+        job.put("id", id);
+        job.put("createdAt", now);
+        job.put("updatedAt", now);
+        job.put("title", title);
+        job.put("degree", "");
+        job.put("kind", JSONArray.toJSON(kinds));
+        job.put("intentions", JSONArray.toJSON(intentions));
+        job.put("salary", "");
+        job.put("address", cityCode);
+        job.put("content", title);
+        job.put("major", "");
+        job.put("city", cityCode);
+        JSONObject company = new JSONObject();
+        company.put("id", store.newId());
+        company.put("name", companyName);
+        company.put("scale", "");
+        company.put("kind", "");
+        job.put("company", company);
+        store.area("older.jobs").put(id, job);
+        return id;
+    }
+
+    /**
+     * {"jobs":[...]}, newest first: the jobs matching the search conditions sent (kind: codes
+     * joined by "-", any of them; intention; city; search: in the title), at most limit, after
+     * (batch direction 0) or before (1) the batch's job.
+     */
+    private Object jobs(Request request) {
+        List<JSONObject> found = new ArrayList<>();
+        Map<String, Object> area = store.area("older.jobs");
+        synchronized (area) {
+            for (Object value : area.values()) {
+                found.add(0, (JSONObject) value);
+            }
+        }
+        String kind = request.param("kind");
+        String intention = request.param("intention");
+        String city = request.param("city");
+        String search = request.param("search");
+        String[] batch = request.param("batch") == null ? null
+                : new String(java.util.Base64.getMimeDecoder().decode(request.param("batch"))).split(",");
+        int limit = Integer.parseInt(request.required("limit"));
+        JSONArray page = new JSONArray();
+        for (JSONObject job : found) {
+            boolean kindMatches = kind == null;
+            for (String code : kind == null ? new String[0] : kind.split("-")) {
+                kindMatches |= job.getJSONArray("kind").contains(code);
+            }
+            if (!kindMatches
+                    || (intention != null && !job.getJSONArray("intentions").contains(intention))
+                    || (city != null && !city.equals(job.getString("city")))
+                    || (search != null && !job.getString("title").contains(search))) {
+                continue;
+            }
+            if (batch != null) {
+                int order = Long.compare(job.getLongValue("updatedAt"), Long.parseLong(batch[2]));
+                if (order == 0) {
+                    order = job.getString("id").compareTo(batch[3]);
+                }
+                if ("0".equals(batch[4].trim()) ? order >= 0 : order <= 0) {
+                    continue;
+                }
+            }
+            if (page.size() < limit) {
+                page.add(job);
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("jobs", page);
         return answer;
     }
 }

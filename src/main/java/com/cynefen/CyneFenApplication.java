@@ -74,7 +74,7 @@ public class CyneFenApplication extends Application {
     private BroadcastReceiver downloadReceiver;
     long downloadId;
 
-    private WeakReference<BaseActivity> currentActivity = null;
+    private WeakReference<BaseActivity> currentActivity = new WeakReference<BaseActivity>(null);
 
     private RequestQueue requestQueue;
     private OkHttpClient httpClient;

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.misc.TransactionManager;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 import com.cynefen.R;
+import com.cynefen.database.DatabaseHelper;
 import com.cynefen.dto.AppliedJob;
 import com.cynefen.dto.Chat;
 import com.cynefen.mv_.model.dto.City;
@@ -39,7 +39,7 @@ import java.sql.SQLException;
  * ORMLite helper for the app database. It creates every table on first install, upgrades one
  * version at a time through SQL scripts under assets/schema, and caches one DAO per entity.
  */
-public class OpenDatabaseHelper extends OrmLiteSqliteOpenHelper {
+public class OpenDatabaseHelper extends DatabaseHelper {
 
     static final String TAG = OpenDatabaseHelper.class.getSimpleName();
     // name of the database file
@@ -70,7 +70,9 @@ public class OpenDatabaseHelper extends OrmLiteSqliteOpenHelper {
     public OpenDatabaseHelper(Context context) {
         // R.raw.ormlite_config is ORMLite's precomputed table configuration, so DAOs are built
         // from it rather than by annotation reflection.
-        super(context, DATABASE_NAME, null, DATABASE_VERSION, R.raw.ormlite_config);
+        // One database for the program and the older screens: the program's (DatabaseHelper, version 21) with
+        // the older-only tables added in onCreate.
+        super(context);
         // Kept so the SQL files can be opened from the assets later.
         this.context = context;
     }
@@ -79,12 +81,12 @@ public class OpenDatabaseHelper extends OrmLiteSqliteOpenHelper {
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
             Log.i(OpenDatabaseHelper.class.getName(), "onCreate");
-            TableUtils.createTable(connectionSource, User.class);
+            // the program's tables (user, city, social profile, draft, ...) and its city rows
+            super.onCreate(database, connectionSource);
             TableUtils.createTable(connectionSource, Job.class);
             TableUtils.createTable(connectionSource, CompanyJob.class);
             TableUtils.createTable(connectionSource, ListJob.class);
             TableUtils.createTable(connectionSource, RecommendCorrelationJob.class);
-            TableUtils.createTable(connectionSource, City.class);
             TableUtils.createTable(connectionSource, AppliedJob.class);
             TableUtils.createTable(connectionSource, FavoriteJob.class);
             TableUtils.createTable(connectionSource, InvitedJob.class);
@@ -92,15 +94,10 @@ public class OpenDatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTable(connectionSource, Contact.class);
             TableUtils.createTable(connectionSource, Chat.class);
             TableUtils.createTable(connectionSource, Welcome.class);
-            TableUtils.createTable(connectionSource, SocialProfile.class);
             TableUtils.createTable(connectionSource, AtScenePost.class);
             TableUtils.createTable(connectionSource, MyFollow.class);
             TableUtils.createTable(connectionSource, AtScenePostImage.class);
             TableUtils.createTable(connectionSource, AtSceneComment.class);
-            TableUtils.createTable(connectionSource, Draft.class);
-            // Runs only after the City table exists. importSql only logs its failures, so onCreate
-            // still completes even when the city import fails.
-            importSql("cities.sql");
         } catch (SQLException e) {
             Log.e(TAG, "Can't create database", e);
             // Rethrown unchecked so opening the database fails instead of going on with a missing
@@ -253,7 +250,7 @@ public class OpenDatabaseHelper extends OrmLiteSqliteOpenHelper {
         return contactDao;
     }
 
-    public Dao<Chat, String> getChatDao() throws SQLException {
+    public Dao<Chat, String> getContactChatDao() throws SQLException {
         if (chatDao == null) {
             chatDao = this.getDao(Chat.class);
         }

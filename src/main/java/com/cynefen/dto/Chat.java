@@ -1,12 +1,14 @@
 package com.cynefen.dto;
 
 import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
 
 /**
  * Stored by ORMLite and Serializable. The natural order is by createAt, oldest first.
  */
+@DatabaseTable(tableName = "contact_chat")
 public class Chat implements Serializable, Comparable<Chat> {
 
     /**

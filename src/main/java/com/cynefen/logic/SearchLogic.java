@@ -19,6 +19,10 @@ public interface SearchLogic {
     public void resetSearch();
     public Intention getIntention();
     public City getCity();
+    /**
+     * True while no city condition is stored: the search settings then show the located city.
+     */
+    public boolean shouldUseCurrentCity();
 
     public String getKeyword();
     public boolean isFullTime();

@@ -2,7 +2,7 @@ package com.cynefen.push;
 
 import android.graphics.Bitmap;
 
-import com.cynefen.CyneFenApplication;
+import com.cynefen.CynefenApplication;
 import com.cynefen.R;
 import com.cynefen.async.BaseAsyncTask.AsyncTaskCallback;
 import com.cynefen.dto.Contact;
@@ -38,7 +38,7 @@ import com.cynefen.utils.ThirdPartyLibUtils;
 			// A null bitmap means no portrait was loaded. An avatar is drawn from the contact name
 			// at the large portrait size instead.
 			if (largeIconBitmap == null){
-			    int size = CyneFenApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.user_portrait_size_large);
+			    int size = CynefenApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.user_portrait_size_large);
 			    largeIconBitmap = BitmapUtils.toBitmap(ThirdPartyLibUtils.createTextDrawable(size, size, contact.getName()));
 			}
 			// 通知新消息

@@ -3,7 +3,7 @@ package com.cynefen.push;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.cynefen.CyneFenApplication;
+import com.cynefen.CynefenApplication;
 import com.cynefen.R;
 import com.cynefen.async.BaseAsyncTask.AsyncTaskCallback;
 import com.cynefen.dto.Notification;
@@ -35,7 +35,7 @@ import com.cynefen.logic.MessageLogic;
 		public void onResult(Bitmap bitmap) {
 			Bitmap largeIconBitmap = bitmap;
 			if (largeIconBitmap == null){
-			    largeIconBitmap = BitmapFactory.decodeResource(CyneFenApplication.getInstance().getResources(), R.drawable.ic_notification_default_large_2x);
+			    largeIconBitmap = BitmapFactory.decodeResource(CynefenApplication.getInstance().getResources(), R.drawable.ic_notification_default_large_2x);
 			}
 			// 通知新消息
 			messageLogic.showNotification(NotificationHelper.getNotificationTitle(notification),

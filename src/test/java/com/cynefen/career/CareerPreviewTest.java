@@ -16,11 +16,15 @@ import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.career.CareerPreviewActivity;
 import com.cynefen.ui.activity.career.MyCareerActivity;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.Store;
 
@@ -34,18 +38,25 @@ public class CareerPreviewTest {
     @ClassRule
     public static StandInServerRule server = new StandInServerRule();
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closePages() {
+        CareerViews.closeAll(opened);
+    }
+
     @Test
     public void previewShowsMyCareerPage() throws Exception {
         Store.Account account = TestSession.signIn("13900000031", "secret");
         Intent apply = new Intent("com.cynefen.ui.activity.career.MyCareerActivity.ACTION_APPLY_JOB_WITH_CAREER")
                 .putExtra("com.cynefen.ui.activity.career.MyCareerActivity.EXTRA_JOB_ID", "job-1");
-        MyCareerActivity page = Robolectric.buildActivity(MyCareerActivity.class, apply).setup().get();
+        MyCareerActivity page = CareerViews.open(opened, MyCareerActivity.class, apply);
 
         View entry = page.findViewById(R.id.menu_preview_career);
         assertEquals(View.VISIBLE, entry.getVisibility());
         entry.performClick();
 
-        CareerPreviewActivity preview = Screens.follow(Screens.awaitStarted(page), CareerPreviewActivity.class);
+        CareerPreviewActivity preview = CareerViews.follow(opened, Screens.awaitStarted(page), CareerPreviewActivity.class);
         String url = shadowOf((WebView) preview.findViewById(R.id.webview)).getLastLoadedUrl();
         // the link is signed with the time of the request: compare it without its signature
         String expected = WebUrls.careerPreviewUrl(account.uid);

@@ -1,5 +1,9 @@
 package com.cynefen.career;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,11 +11,19 @@ import android.widget.TextView;
 
 import com.cynefen.testing.Screens;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Finds a shown text in a screen's view tree (rows of a list included). */
+/**
+ * Finds a shown text in a screen's view tree (rows of a list included); opens screens keeping their
+ * controllers, so that a test closes all it opened.
+ */
 final class CareerViews {
 
     private CareerViews() {
@@ -70,5 +82,55 @@ final class CareerViews {
             }
             return list.findContainingItemView(found);
         });
+    }
+
+    /** Builds and shows the activity as the system would, keeping its controller in opened. */
+    static <T extends Activity> T open(List<ActivityController<?>> opened, Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        ShadowLooper.idleMainLooper();
+        return controller.get();
+    }
+
+    /** Opens the activity the intent names (as Screens.follow), keeping its controller in opened. */
+    static <T extends Activity> T follow(List<ActivityController<?>> opened, Intent intent, Class<T> type) {
+        if (!type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getName() + " but started " + intent.getComponent().getClassName());
+        }
+        return open(opened, type, intent);
+    }
+
+    /** Waits until no screen shows its loading (progress) dialog: the request it waits for has been answered. */
+    static void awaitLoaded() throws Exception {
+        Screens.await(() -> {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    /**
+     * Closes what the test opened, latest first (pause, stop, destroy), and runs what that posts.
+     * Screens already destroyed (by a shared closing hook) are skipped.
+     */
+    static void closeAll(List<ActivityController<?>> opened) {
+        List<ActivityController<?>> open = new ArrayList<>(opened);
+        opened.clear();
+        for (int i = open.size() - 1; i >= 0; i--) {
+            Activity activity;
+            try {
+                activity = open.get(i).get();
+            } catch (IllegalStateException destroyed) {
+                continue;
+            }
+            if (activity != null && !activity.isDestroyed()) {
+                open.get(i).pause().stop().destroy();
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 }

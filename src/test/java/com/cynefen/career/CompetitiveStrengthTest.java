@@ -17,12 +17,16 @@ import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.career.MyCareerActivity;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.Store;
 
@@ -36,6 +40,13 @@ public class CompetitiveStrengthTest {
     @ClassRule
     public static StandInServerRule server = new StandInServerRule();
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closePages() {
+        CareerViews.closeAll(opened);
+    }
+
     @Test
     public void showsMyStrengthPageAndLeadsToMyCareer() throws Exception {
         Store.Account account = TestSession.signIn("13900000041", "secret");
@@ -44,7 +55,7 @@ public class CompetitiveStrengthTest {
                 .putExtra(CompetitiveStrengthActivity.EXTRA_UID, account.uid)
                 .putExtra(CompetitiveStrengthActivity.EXTRA_CAREER, vo.getCareer())
                 .putExtra(CompetitiveStrengthActivity.EXTRA_COMPETITIVE_STRENGTH, Parcels.wrap(vo.getCompetitiveStrength()));
-        CompetitiveStrengthActivity page = Robolectric.buildActivity(CompetitiveStrengthActivity.class, intent).setup().get();
+        CompetitiveStrengthActivity page = CareerViews.open(opened, CompetitiveStrengthActivity.class, intent);
 
         String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
         String expected = WebUrls.competitivenessUrl(account.uid);

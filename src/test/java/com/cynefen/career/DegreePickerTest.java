@@ -12,13 +12,16 @@ import com.cynefen.ui.activity.career.CareerEducationEditActivity;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.ui.activity.career.DegreePickerActivity;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The education editor opens the degree picker; the picked degree comes back to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,19 +30,26 @@ public class DegreePickerTest {
     @ClassRule
     public static StandInServerRule server = new StandInServerRule();
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closePages() {
+        CareerViews.closeAll(opened);
+    }
+
     @Test
     public void pickedDegreeReturnsToTheEditor() {
-        CareerEducationEditActivity editor = Robolectric.buildActivity(CareerEducationEditActivity.class).setup().get();
+        CareerEducationEditActivity editor = CareerViews.open(opened, CareerEducationEditActivity.class, new Intent());
         editor.findViewById(R.id.cil_degree).performClick();
         ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(DegreePickerActivity.class.getName(), started.intent.getComponent().getClassName());
 
-        ActivityController<DegreePickerActivity> picker = Robolectric.buildActivity(DegreePickerActivity.class, started.intent).setup();
-        ListView list = picker.get().findViewById(R.id.lv_degrees);
+        DegreePickerActivity picker = CareerViews.open(opened, DegreePickerActivity.class, started.intent);
+        ListView list = picker.findViewById(R.id.lv_degrees);
         String third = editor.getResources().getStringArray(R.array.degrees)[2];
         list.performItemClick(list.getChildAt(2), 2, 2);
 
-        ShadowActivity shadowPicker = shadowOf(picker.get());
+        ShadowActivity shadowPicker = shadowOf(picker);
         assertEquals(Activity.RESULT_OK, shadowPicker.getResultCode());
         Intent result = shadowPicker.getResultIntent();
         shadowOf(editor).receiveResult(started.intent, shadowPicker.getResultCode(), result);

@@ -20,14 +20,18 @@ import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.career.CareerEducationEditActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.CareerEndpoints;
 import standin.Store;
@@ -41,6 +45,13 @@ public class EducationSectionTest {
 
     @ClassRule
     public static StandInServerRule server = new StandInServerRule();
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closePages() {
+        CareerViews.closeAll(opened);
+    }
 
     private static final String EXTRA = "com.cynefen.ui.activity.career.CareerEducationEditActivity.EXTRA_EDUCATIONS";
     private static int logins;
@@ -75,8 +86,8 @@ public class EducationSectionTest {
 
     @Test
     public void savedEducationIsShownAgain() throws Exception {
-        final CareerEducationEditActivity editor = Robolectric.buildActivity(CareerEducationEditActivity.class,
-                new Intent().putExtra(EXTRA, education())).setup().get();
+        final CareerEducationEditActivity editor = CareerViews.open(opened, CareerEducationEditActivity.class,
+                new Intent().putExtra(EXTRA, education()));
         editor.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> editor.isFinishing());
 
@@ -93,8 +104,8 @@ public class EducationSectionTest {
 
     @Test
     public void incompleteGpaIsRefused() throws Exception {
-        CareerEducationEditActivity editor = Robolectric.buildActivity(CareerEducationEditActivity.class,
-                new Intent().putExtra(EXTRA, education())).setup().get();
+        CareerEducationEditActivity editor = CareerViews.open(opened, CareerEducationEditActivity.class,
+                new Intent().putExtra(EXTRA, education()));
         ((EditText) editor.findViewById(R.id.edt_gpa_average)).setText("3.5");
         editor.findViewById(R.id.btn_submit).performClick();
         ShadowLooper.idleMainLooper();

@@ -17,14 +17,16 @@ import com.cynefen.ui.activity.career.CareerExperienceEditActivity;
 import com.cynefen.ui.activity.career.EditCareerExperienceContentActivity;
 import com.cynefen.ui.widget.BusinessWordLengthWatchEditText;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * An experience of my career: its content is written on its own page and comes back to the editor,
@@ -35,6 +37,13 @@ public class ExperienceSectionTest {
 
     @ClassRule
     public static StandInServerRule server = new StandInServerRule();
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closePages() {
+        CareerViews.closeAll(opened);
+    }
 
     private static final String EXTRA = "com.cynefen.ui.activity.career.CareerPersonalExperienceEditActivity.EXTRA_EXPERIENCE";
 
@@ -49,11 +58,11 @@ public class ExperienceSectionTest {
         segment.setImages(new ArrayList<>());
         Intent intent = new Intent().putExtra(EXTRA, segment)
                 .putExtra("com.cynefen.ui.activity.career.CareerExperienceEditActivity.EXTRA_JOB_INTENTION", new Intention(null, "通用"));
-        final CareerExperienceEditActivity editor = Robolectric.buildActivity(CareerExperienceEditActivity.class, intent).setup().get();
+        final CareerExperienceEditActivity editor = CareerViews.open(opened, CareerExperienceEditActivity.class, intent);
 
         editor.findViewById(R.id.cil_job_duty).performClick();
         EditCareerExperienceContentActivity content =
-                Screens.follow(Screens.awaitStarted(editor), EditCareerExperienceContentActivity.class);
+                CareerViews.follow(opened, Screens.awaitStarted(editor), EditCareerExperienceContentActivity.class);
         ((BusinessWordLengthWatchEditText) content.findViewById(R.id.edt_content)).getEdtitText().setText("负责订单模块的接口");
         shadowOf(content).clickMenuItem(R.id.action_confirm);
         Screens.await(content::isFinishing);

@@ -16,14 +16,17 @@ import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.career.EditHobbyActivity;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * My hobbies: each typed line becomes a tag (a one-letter one is refused), and the tags are saved to
@@ -35,11 +38,18 @@ public class HobbySectionTest {
     @ClassRule
     public static StandInServerRule server = new StandInServerRule();
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closePages() {
+        CareerViews.closeAll(opened);
+    }
+
     @Test
     public void typedHobbiesAreSaved() throws Exception {
         TestSession.signIn("13900000131", "secret");
-        final EditHobbyActivity editor = Robolectric.buildActivity(EditHobbyActivity.class,
-                new Intent().putExtra(EditHobbyActivity.EXTRA_HOBBY, new Hobbies.Segment())).setup().get();
+        final EditHobbyActivity editor = CareerViews.open(opened, EditHobbyActivity.class,
+                new Intent().putExtra(EditHobbyActivity.EXTRA_HOBBY, new Hobbies.Segment()));
         EditText hobby = editor.findViewById(R.id.et_hobby);
 
         hobby.setText("a\n");

@@ -16,14 +16,16 @@ import com.cynefen.ui.activity.career.ChooseCareerHonorModelEssayDomainActivity;
 import com.cynefen.ui.activity.career.EditCareerHonorContentActivity;
 import com.cynefen.ui.widget.BusinessWordLengthWatchEditText;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * An honor of my career: its content page shows the server's writing tips of the general domain,
@@ -35,6 +37,13 @@ public class HonorSectionTest {
     @ClassRule
     public static StandInServerRule server = new StandInServerRule();
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closePages() {
+        CareerViews.closeAll(opened);
+    }
+
     private static final String EXTRA = "com.cynefen.ui.activity.career.CareerHonorEditActivity.EXTRA_HONOR";
 
     @Test
@@ -44,17 +53,17 @@ public class HonorSectionTest {
         segment.setStartDate(1420000000000L);
         segment.setContent(Arrays.asList("三好学生"));
         segment.setImages(new ArrayList<>());
-        final CareerHonorEditActivity editor = Robolectric.buildActivity(CareerHonorEditActivity.class,
-                new Intent().putExtra(EXTRA, segment)).setup().get();
+        final CareerHonorEditActivity editor = CareerViews.open(opened, CareerHonorEditActivity.class,
+                new Intent().putExtra(EXTRA, segment));
 
         editor.findViewById(R.id.cil_details).performClick();
         final EditCareerHonorContentActivity content =
-                Screens.follow(Screens.awaitStarted(editor), EditCareerHonorContentActivity.class);
+                CareerViews.follow(opened, Screens.awaitStarted(editor), EditCareerHonorContentActivity.class);
         Screens.await(() -> CareerViews.findText(content.getWindow().getDecorView(), "写明奖项名称"));
 
         content.findViewById(R.id.tv_change_domain).performClick();
         ChooseCareerHonorModelEssayDomainActivity domains =
-                Screens.follow(Screens.awaitStarted(content), ChooseCareerHonorModelEssayDomainActivity.class);
+                CareerViews.follow(opened, Screens.awaitStarted(content), ChooseCareerHonorModelEssayDomainActivity.class);
         CareerViews.clickRow(domains.findViewById(R.id.rv_items), "竞赛");
         Screens.await(() -> CareerViews.findText(content.getWindow().getDecorView(), "写明竞赛名称"));
 

@@ -15,24 +15,36 @@ import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.career.CareerJobIntentEditActivity;
 import com.cynefen.ui.activity.city.CityPickerActivity;
 import com.cynefen.ui.activity.city.DistrictPickerActivity;
+import com.cynefen.ui.activity.intention.ChooseIntentionActivity;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The job intent editor's city: the city picker lists the database's seeded cities, a province-level
- * city leads to its districts, and the picked place is saved with the job intent to the server.
+ * city leads to its districts, and the picked place is saved with the job intent to the server. Its
+ * job type comes from the intention picker (the server's list) and is saved the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobIntentCityTest {
 
     @ClassRule
     public static StandInServerRule server = new StandInServerRule();
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closePages() {
+        CareerViews.closeAll(opened);
+    }
 
     private static final String EXTRA_OBJECTIVE = "com.cynefen.ui.activity.career.CareerJobIntentEditActivity.EXTRA_OBJECTIVE";
 
@@ -42,13 +54,13 @@ public class JobIntentCityTest {
         Objective.Segment segment = new Objective.Segment();
         segment.setSeekJobStatus("0");
         segment.setJobKind(Arrays.asList("全职"));
-        final CareerJobIntentEditActivity editor = Robolectric.buildActivity(CareerJobIntentEditActivity.class,
-                new Intent().putExtra(EXTRA_OBJECTIVE, segment)).setup().get();
+        final CareerJobIntentEditActivity editor = CareerViews.open(opened, CareerJobIntentEditActivity.class,
+                new Intent().putExtra(EXTRA_OBJECTIVE, segment));
 
         editor.findViewById(R.id.cil_address).performClick();
-        CityPickerActivity cities = Screens.follow(Screens.awaitStarted(editor), CityPickerActivity.class);
+        CityPickerActivity cities = CareerViews.follow(opened, Screens.awaitStarted(editor), CityPickerActivity.class);
         CareerViews.clickRow(cities.findViewById(R.id.rv_cities), "Shanghai");
-        DistrictPickerActivity districts = Screens.follow(Screens.awaitStarted(cities), DistrictPickerActivity.class);
+        DistrictPickerActivity districts = CareerViews.follow(opened, Screens.awaitStarted(cities), DistrictPickerActivity.class);
         CareerViews.clickRow(districts.findViewById(R.id.rv_districts), "Shanghai");
         assertTrue(districts.isFinishing());
 
@@ -61,5 +73,30 @@ public class JobIntentCityTest {
                 .getCareer().getObjective().getFirstSegment();
         assertEquals("sh_sh", stored.getCity().getValue());
         assertEquals("0", stored.getSeekJobStatus());
+    }
+
+    @Test
+    public void pickedJobTypeIsSavedWithTheJobIntent() throws Exception {
+        TestSession.signIn("13900000062", "secret");
+        Objective.Segment segment = new Objective.Segment();
+        segment.setSeekJobStatus("0");
+        segment.setJobKind(Arrays.asList("全职"));
+        final CareerJobIntentEditActivity editor = CareerViews.open(opened, CareerJobIntentEditActivity.class,
+                new Intent().putExtra(EXTRA_OBJECTIVE, segment));
+
+        editor.findViewById(R.id.cil_intent_job_type).performClick();
+        ChooseIntentionActivity intentions = CareerViews.follow(opened, Screens.awaitStarted(editor), ChooseIntentionActivity.class);
+        CareerViews.clickRow(intentions.findViewById(R.id.rv_items), "市场营销");
+        assertTrue(intentions.isFinishing());
+
+        Screens.await(() -> CareerViews.findText(editor.findViewById(R.id.cil_intent_job_type), "市场营销"));
+        editor.findViewById(R.id.btn_submit).performClick();
+        Screens.await(editor::isFinishing);
+        assertEquals(12, shadowOf(editor).getResultCode());
+
+        Objective.Segment stored = new RetrofitCareerApi().fetchCareer().toBlocking().first()
+                .getCareer().getObjective().getFirstSegment();
+        assertEquals("marketing", stored.getIntentionId());
+        assertEquals("市场营销", stored.getIntentionName());
     }
 }

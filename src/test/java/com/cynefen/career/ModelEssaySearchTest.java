@@ -14,13 +14,16 @@ import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.career.EditCareerExperienceContentActivity;
 import com.cynefen.ui.activity.career.SearchCareerExperienceModelEssayActivity;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -33,15 +36,22 @@ public class ModelEssaySearchTest {
     @ClassRule
     public static StandInServerRule server = new StandInServerRule();
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closePages() {
+        CareerViews.closeAll(opened);
+    }
+
     @Test
     public void keywordListsMatchingEssays() throws Exception {
         TestSession.signIn("13900000051", "secret");
         final EditCareerExperienceContentActivity editor =
-                Robolectric.buildActivity(EditCareerExperienceContentActivity.class, new Intent()).setup().get();
+                CareerViews.open(opened, EditCareerExperienceContentActivity.class, new Intent());
 
         editor.findViewById(R.id.tv_search_modelessays).performClick();
         final SearchCareerExperienceModelEssayActivity search =
-                Screens.follow(Screens.awaitStarted(editor), SearchCareerExperienceModelEssayActivity.class);
+                CareerViews.follow(opened, Screens.awaitStarted(editor), SearchCareerExperienceModelEssayActivity.class);
         ((SearchView) search.findViewById(R.id.searchView)).setQuery("订单", true);
         Screens.await(search::isFinishing);
 
@@ -53,7 +63,7 @@ public class ModelEssaySearchTest {
 
         // the keyword is offered again as a recent query
         final SearchCareerExperienceModelEssayActivity again =
-                Robolectric.buildActivity(SearchCareerExperienceModelEssayActivity.class, new Intent()).setup().get();
+                CareerViews.open(opened, SearchCareerExperienceModelEssayActivity.class, new Intent());
         ((SearchView) again.findViewById(R.id.searchView)).setQuery("订", false);
         Screens.await(() -> {
             ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);

@@ -21,15 +21,18 @@ import com.cynefen.ui.activity.career.CareerOtherEditActivity;
 import com.cynefen.ui.activity.career.MyCareerActivity;
 import com.cynefen.ui.widget.BusinessWordLengthWatchEditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import standin.Store;
@@ -43,6 +46,13 @@ public class MyCareerTest {
 
     @ClassRule
     public static StandInServerRule server = new StandInServerRule();
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closePages() {
+        CareerViews.closeAll(opened);
+    }
 
     private static final String EXTRA_OTHER = "com.cynefen.ui.activity.career.CareerOtherEditActivity.EXTRA_OTHER";
     private Store.Account account;
@@ -74,12 +84,12 @@ public class MyCareerTest {
 
     @Test
     public void otherSectionIsSavedAndShownAgain() throws Exception {
-        final MyCareerActivity page = Robolectric.buildActivity(MyCareerActivity.class, new Intent()).setup().get();
+        final MyCareerActivity page = CareerViews.open(opened, MyCareerActivity.class, new Intent());
         Screens.await(() -> CareerViews.findText(page.getWindow().getDecorView(), "李雷"));
 
         lastRow(page).findViewById(R.id.fl_container).performClick();
         Intent request = Screens.awaitStarted(page);
-        final CareerOtherEditActivity editor = Screens.follow(request, CareerOtherEditActivity.class);
+        final CareerOtherEditActivity editor = CareerViews.follow(opened, request, CareerOtherEditActivity.class);
         ((BusinessWordLengthWatchEditText) editor.findViewById(R.id.edt_hobby)).getEdtitText().setText("会弹吉他");
         editor.findViewById(R.id.btn_submit).performClick();
         Screens.await(editor::isFinishing);
@@ -95,13 +105,13 @@ public class MyCareerTest {
         assertEquals(saved.getId(), stored.getId());
         assertEquals("会弹吉他", stored.getContent().get(0));
 
-        final MyCareerActivity again = Robolectric.buildActivity(MyCareerActivity.class, new Intent()).setup().get();
+        final MyCareerActivity again = CareerViews.open(opened, MyCareerActivity.class, new Intent());
         Screens.await(() -> CareerViews.findText(lastRow(again), "会弹吉他"));
     }
 
     @Test
     public void leavingWithAnUnsavedEditAsksFirst() throws Exception {
-        CareerOtherEditActivity editor = Robolectric.buildActivity(CareerOtherEditActivity.class, newOther()).setup().get();
+        CareerOtherEditActivity editor = CareerViews.open(opened, CareerOtherEditActivity.class, newOther());
         ((BusinessWordLengthWatchEditText) editor.findViewById(R.id.edt_hobby)).getEdtitText().setText("爬山");
         editor.onBackPressed();
         ShadowLooper.idleMainLooper();

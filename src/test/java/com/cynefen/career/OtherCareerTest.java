@@ -16,11 +16,15 @@ import com.cynefen.ui.activity.career.CareerActivity;
 import com.cynefen.ui.activity.career.TheirPersonalInfoActivity;
 import com.cynefen.ui.view.career.CareerInfoLayout;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.CareerEndpoints;
 import standin.Store;
@@ -35,6 +39,13 @@ public class OtherCareerTest {
     @ClassRule
     public static StandInServerRule server = new StandInServerRule();
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closePages() {
+        CareerViews.closeAll(opened);
+    }
+
     @Test
     public void showsTheOtherUsersName() throws Exception {
         TestSession.server().install(new CareerEndpoints());
@@ -42,8 +53,8 @@ public class OtherCareerTest {
         Store.Account other = TestSession.server().addAccount("13900000006", "secret");
         other.name = "韩梅梅";
 
-        final CareerActivity page = Robolectric.buildActivity(CareerActivity.class,
-                new Intent().putExtra("EXTRA_USER_ID", other.uid)).setup().get();
+        final CareerActivity page = CareerViews.open(opened, CareerActivity.class,
+                new Intent().putExtra("EXTRA_USER_ID", other.uid));
 
         TextView name = Screens.await(() -> {
             TextView view = page.findViewById(R.id.tv_name);
@@ -65,12 +76,12 @@ public class OtherCareerTest {
         new RetrofitEditSectionApi().post(vo).toBlocking().first();
         TestSession.signIn("13900000007", "secret");
 
-        final CareerActivity page = Robolectric.buildActivity(CareerActivity.class,
-                new Intent().putExtra("EXTRA_USER_ID", other.uid)).setup().get();
+        final CareerActivity page = CareerViews.open(opened, CareerActivity.class,
+                new Intent().putExtra("EXTRA_USER_ID", other.uid));
         Screens.await(() -> CareerViews.findText(page.findViewById(R.id.tv_name), "王芳"));
         page.findViewById(R.id.btn_view_profile).performClick();
 
-        TheirPersonalInfoActivity info = Screens.follow(Screens.awaitStarted(page), TheirPersonalInfoActivity.class);
+        TheirPersonalInfoActivity info = CareerViews.follow(opened, Screens.awaitStarted(page), TheirPersonalInfoActivity.class);
         assertEquals("女", CareerViews.findText(info.findViewById(R.id.cil_gender), "女").getText().toString());
         assertEquals(info.getString(R.string.text_not_filled),
                 ((CareerInfoLayout) info.findViewById(R.id.cil_birthday)).getText().toString());

@@ -18,12 +18,16 @@ import com.cynefen.ui.activity.career.EditPersonalInfoActivity;
 import com.cynefen.ui.activity.career.MyCareerActivity;
 import com.cynefen.ui.view.career.CareerInfoLayout;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.Store;
 
@@ -37,6 +41,13 @@ public class PersonalInfoTest {
     @ClassRule
     public static StandInServerRule server = new StandInServerRule();
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closePages() {
+        CareerViews.closeAll(opened);
+    }
+
     /** The editor takes typed text after a short pause. */
     private static void pump() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
@@ -49,12 +60,12 @@ public class PersonalInfoTest {
     public void changedNameIsSavedAndShown() throws Exception {
         Store.Account account = TestSession.signIn("13900000081", "secret");
         account.name = "李雷";
-        final MyCareerActivity page = Robolectric.buildActivity(MyCareerActivity.class, new Intent()).setup().get();
+        final MyCareerActivity page = CareerViews.open(opened, MyCareerActivity.class, new Intent());
         Screens.await(() -> CareerViews.findText(page.findViewById(R.id.tv_name), "李雷"));
 
         page.findViewById(R.id.btn_edit_profile).performClick();
         Intent request = Screens.awaitStarted(page);
-        final EditPersonalInfoActivity editor = Screens.follow(request, EditPersonalInfoActivity.class);
+        final EditPersonalInfoActivity editor = CareerViews.follow(opened, request, EditPersonalInfoActivity.class);
         final CareerInfoLayout name = editor.findViewById(R.id.cil_name);
         Screens.await(() -> "李雷".contentEquals(name.getEditText().getText()));
 

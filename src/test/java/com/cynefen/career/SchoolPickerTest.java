@@ -17,11 +17,15 @@ import com.cynefen.ui.activity.career.CollegePickerActivity;
 import com.cynefen.ui.activity.career.UniversityPickerActivity;
 import com.cynefen.ui.activity.city.ChooseCityOrCountryActivity;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Changing an education's school: the province (from the database's seeded cities), then the server's
@@ -32,6 +36,13 @@ public class SchoolPickerTest {
 
     @ClassRule
     public static StandInServerRule server = new StandInServerRule();
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closePages() {
+        CareerViews.closeAll(opened);
+    }
 
     private static final String EXTRA = "com.cynefen.ui.activity.career.CareerEducationEditActivity.EXTRA_EDUCATIONS";
 
@@ -47,15 +58,15 @@ public class SchoolPickerTest {
         segment.setCollege(college);
         segment.setStartDate(1409500000000L);
         segment.setMajor("金融");
-        final CareerEducationEditActivity editor = Robolectric.buildActivity(CareerEducationEditActivity.class,
-                new Intent().putExtra(EXTRA, segment)).setup().get();
+        final CareerEducationEditActivity editor = CareerViews.open(opened, CareerEducationEditActivity.class,
+                new Intent().putExtra(EXTRA, segment));
 
         editor.findViewById(R.id.cil_school).performClick();
-        ChooseCityOrCountryActivity places = Screens.follow(Screens.awaitStarted(editor), ChooseCityOrCountryActivity.class);
+        ChooseCityOrCountryActivity places = CareerViews.follow(opened, Screens.awaitStarted(editor), ChooseCityOrCountryActivity.class);
         CareerViews.clickRow(places.findViewById(R.id.rv_cities), "Shanghai");
-        UniversityPickerActivity universities = Screens.follow(Screens.awaitStarted(places), UniversityPickerActivity.class);
+        UniversityPickerActivity universities = CareerViews.follow(opened, Screens.awaitStarted(places), UniversityPickerActivity.class);
         CareerViews.clickRow(universities.findViewById(R.id.rv_universities), "复旦大学");
-        CollegePickerActivity colleges = Screens.follow(Screens.awaitStarted(universities), CollegePickerActivity.class);
+        CollegePickerActivity colleges = CareerViews.follow(opened, Screens.awaitStarted(universities), CollegePickerActivity.class);
         CareerViews.clickRow(colleges.findViewById(R.id.rv_colleges), "经济学院");
 
         Screens.await(() -> CareerViews.findText(editor.findViewById(R.id.cil_school), "复旦大学-经济学院"));

@@ -16,11 +16,15 @@ import com.cynefen.ui.activity.career.ChooseSkillCertificateActivity;
 import com.cynefen.ui.activity.career.ChooseSkillTypeActivity;
 import com.cynefen.ui.view.career.CareerInfoLayout;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A new skill of my career: its type and certificate come from the server's lists, the score is
@@ -32,16 +36,23 @@ public class SkillSectionTest {
     @ClassRule
     public static StandInServerRule server = new StandInServerRule();
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closePages() {
+        CareerViews.closeAll(opened);
+    }
+
     @Test
     public void pickedCertificateIsSavedWithItsScore() throws Exception {
         TestSession.signIn("13900000101", "secret");
-        final CareerSkillEditActivity editor = Robolectric.buildActivity(CareerSkillEditActivity.class, new Intent()).setup().get();
+        final CareerSkillEditActivity editor = CareerViews.open(opened, CareerSkillEditActivity.class, new Intent());
 
         editor.findViewById(R.id.cil_skill_category).performClick();
-        ChooseSkillTypeActivity types = Screens.follow(Screens.awaitStarted(editor), ChooseSkillTypeActivity.class);
+        ChooseSkillTypeActivity types = CareerViews.follow(opened, Screens.awaitStarted(editor), ChooseSkillTypeActivity.class);
         CareerViews.clickRow(types.findViewById(R.id.rv_items), "语言");
         ChooseSkillCertificateActivity certificates =
-                Screens.follow(Screens.awaitStarted(types), ChooseSkillCertificateActivity.class);
+                CareerViews.follow(opened, Screens.awaitStarted(types), ChooseSkillCertificateActivity.class);
         CareerViews.clickRow(certificates.findViewById(R.id.rv_items), "英语六级");
         Screens.await(() -> CareerViews.findText(editor.findViewById(R.id.cil_skill_category), "英语六级"));
 

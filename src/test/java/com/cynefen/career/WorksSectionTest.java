@@ -15,14 +15,16 @@ import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.career.CareerWorksEditActivity;
 import com.cynefen.ui.view.career.CareerInfoLayout;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** A work of my career: a changed name is saved to the server with the rest of the work. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +32,13 @@ public class WorksSectionTest {
 
     @ClassRule
     public static StandInServerRule server = new StandInServerRule();
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closePages() {
+        CareerViews.closeAll(opened);
+    }
 
     private static final String EXTRA = "com.cynefen.ui.activity.career.CareerWorksEditActivity.EXTRA_WORKS";
 
@@ -42,8 +51,8 @@ public class WorksSectionTest {
         segment.setStartDate(1420000000000L);
         segment.setContent(Arrays.asList("为社团设计的海报"));
         segment.setImages(new ArrayList<>());
-        final CareerWorksEditActivity editor = Robolectric.buildActivity(CareerWorksEditActivity.class,
-                new Intent().putExtra(EXTRA, segment)).setup().get();
+        final CareerWorksEditActivity editor = CareerViews.open(opened, CareerWorksEditActivity.class,
+                new Intent().putExtra(EXTRA, segment));
 
         ((CareerInfoLayout) editor.findViewById(R.id.cil_work_name)).getEditText().setText("迎新晚会海报");
         editor.findViewById(R.id.btn_submit).performClick();

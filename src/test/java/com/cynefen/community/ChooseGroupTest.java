@@ -12,11 +12,11 @@ import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.group.ChooseGroupActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.CommunityEndpoints;
@@ -46,9 +46,14 @@ public class ChooseGroupTest {
         chess = CommunityEndpoints.addGroup(store, category, "Chess");
     }
 
+    @After
+    public void close() {
+        GroupScreens.closeAll();
+    }
+
     @Test
     public void theTickedGroupIsJoined() throws Exception {
-        ChooseGroupActivity activity = Robolectric.buildActivity(ChooseGroupActivity.class).setup().get();
+        ChooseGroupActivity activity = GroupScreens.open(ChooseGroupActivity.class).get();
         TextView name = await(() -> find(activity.getWindow().getDecorView(), "Knit"));
         await(() -> find(activity.getWindow().getDecorView(), "Chess"));
 

@@ -19,11 +19,11 @@ import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.MainActivity;
 import com.cynefen.ui.fragment.community.CommunityTopFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -62,8 +62,13 @@ public class CommunityTabTest {
     }
 
     private MainActivity openCommunityTab() {
-        return Robolectric.buildActivity(MainActivity.class,
-                IntentHelper.createMainIntent(RuntimeEnvironment.getApplication(), "/allLives")).setup().get();
+        return GroupScreens.open(MainActivity.class,
+                IntentHelper.createMainIntent(RuntimeEnvironment.getApplication(), "/allLives")).get();
+    }
+
+    @After
+    public void close() {
+        GroupScreens.closeAll();
     }
 
     @Test

@@ -13,11 +13,11 @@ import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.group.GroupDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,11 +49,16 @@ public class GroupDetailTest {
         post = CommunityEndpoints.addPost(store, other, group, "Trails " + store.newId().substring(16), "Which trail next?");
     }
 
+    @After
+    public void close() {
+        GroupScreens.closeAll();
+    }
+
     @Test
     public void joiningTheGroupAddsMeToItsMembers() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class)
                 .putExtra("EXTRA_GID", group.getString("id"));
-        GroupDetailActivity activity = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
+        GroupDetailActivity activity = GroupScreens.open(GroupDetailActivity.class, intent).get();
         await(() -> find(activity.getWindow().getDecorView(), group.getString("name")));
         await(() -> find(activity.getWindow().getDecorView(), post.getString("subject")));
 

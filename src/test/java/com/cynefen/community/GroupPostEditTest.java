@@ -12,11 +12,11 @@ import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.group.GroupPostEditActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,12 +45,17 @@ public class GroupPostEditTest {
         group = CommunityEndpoints.addGroup(store, CommunityEndpoints.addCategory(store, "Study"), "Writers " + store.newId());
     }
 
+    @After
+    public void close() {
+        GroupScreens.closeAll();
+    }
+
     @Test
     public void aNewPostIsPublishedToTheGroup() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupPostEditActivity.class)
                 .setAction("action_new")
                 .putExtra("extra_group_id", group.getString("id"));
-        GroupPostEditActivity activity = Robolectric.buildActivity(GroupPostEditActivity.class, intent).setup().get();
+        GroupPostEditActivity activity = GroupScreens.open(GroupPostEditActivity.class, intent).get();
         String subject = "First post " + store.newId().substring(16); // subjects are at most 30 characters
         ((EditText) activity.findViewById(R.id.et_editable_subject)).setText(subject);
         ((EditText) activity.findViewById(R.id.et_content)).setText("Hello, writers");

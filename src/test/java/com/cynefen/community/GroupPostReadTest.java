@@ -15,11 +15,11 @@ import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.group.GroupPostActivity;
 import com.cynefen.ui.activity.group.GroupPostEditActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,13 +52,18 @@ public class GroupPostReadTest {
         post = CommunityEndpoints.addPost(store, other, group, "Soups " + store.newId().substring(16), "Your favourite soup?");
     }
 
+    @After
+    public void close() {
+        GroupScreens.closeAll();
+    }
+
     @Test
     public void aCommentIsStoredAndShownUnderThePost() throws Exception {
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), GroupPostEditActivity.class)
                 .setAction("action_comment")
                 .putExtra("extra_post_id", post.getString("pid"))
                 .putExtra("extra_post_subject", post.getString("subject"));
-        GroupPostEditActivity editor = Robolectric.buildActivity(GroupPostEditActivity.class, edit).setup().get();
+        GroupPostEditActivity editor = GroupScreens.open(GroupPostEditActivity.class, edit).get();
         String text = "Tomato soup " + store.newId().substring(16);
         ((EditText) editor.findViewById(R.id.et_content)).setText(text);
         editor.findViewById(R.id.btn_positive).performClick();
@@ -75,7 +80,7 @@ public class GroupPostReadTest {
 
         Intent read = new Intent(RuntimeEnvironment.getApplication(), GroupPostActivity.class)
                 .putExtra("extra_post_id", post.getString("pid"));
-        GroupPostActivity activity = Robolectric.buildActivity(GroupPostActivity.class, read).setup().get();
+        GroupPostActivity activity = GroupScreens.open(GroupPostActivity.class, read).get();
         await(() -> find(activity.getWindow().getDecorView(), post.getString("subject")));
         // the comments follow the post's rows: scroll to the end as a reader does
         RecyclerView list = activity.findViewById(R.id.rv_content);

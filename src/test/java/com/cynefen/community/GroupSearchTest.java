@@ -12,11 +12,11 @@ import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.group.GroupCompositeSearchActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -50,11 +50,16 @@ public class GroupSearchTest {
         notFound = CommunityEndpoints.addPost(store, other, group, "Learning Latin " + store.newId().substring(20), "Any books?");
     }
 
+    @After
+    public void close() {
+        GroupScreens.closeAll();
+    }
+
     @Test
     public void postsWithTheWordAreListed() throws Exception {
         // opened from the group top's search button, then the SearchView's query comes back to it (singleTop)
-        ActivityController<GroupCompositeSearchActivity> controller = Robolectric.buildActivity(GroupCompositeSearchActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GroupCompositeSearchActivity.class)).setup();
+        ActivityController<GroupCompositeSearchActivity> controller = GroupScreens.open(GroupCompositeSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupCompositeSearchActivity.class));
         GroupCompositeSearchActivity activity = controller.get();
         await(() -> Boolean.TRUE);
         controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), GroupCompositeSearchActivity.class)

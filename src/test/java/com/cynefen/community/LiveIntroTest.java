@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.CommunityEndpoints;
 import standin.LiveEndpoints;
@@ -53,7 +54,8 @@ public class LiveIntroTest {
     public void joiningFromTheIntroOpensTheLive() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveIntroActivity.class)
                 .putExtra(LiveIntroActivity.EXTRA_LIVE_ID, live.getString("liveId"));
-        LiveIntroActivity activity = Robolectric.buildActivity(LiveIntroActivity.class, intent).setup().get();
+        ActivityController<LiveIntroActivity> controller = Robolectric.buildActivity(LiveIntroActivity.class, intent).setup();
+        LiveIntroActivity activity = controller.get();
         View join = activity.findViewById(R.id.btn_join);
         await(() -> join.getVisibility() == View.VISIBLE);
         join.performClick();
@@ -63,5 +65,6 @@ public class LiveIntroTest {
         assertEquals(LiveActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(live.getString("liveId"), started.getStringExtra(LiveActivity.Companion.getEXTRA_LIVE_ID()));
         assertTrue(started.getBooleanExtra(LiveActivity.Companion.getEXTRA_SUBSCRIBED_THIS_LIVE_JUST_NOW(), false));
+        controller.pause().stop().destroy();
     }
 }

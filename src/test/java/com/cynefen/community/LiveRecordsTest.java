@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
 
 import java.util.List;
 
@@ -59,7 +61,8 @@ public class LiveRecordsTest {
     public void aRecordOpensThePlayer() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRecordsActivity.class)
                 .putExtra(LiveRecordsActivity.EXTRA_LIVE_ID, live.getString("liveId"));
-        LiveRecordsActivity activity = Robolectric.buildActivity(LiveRecordsActivity.class, intent).setup().get();
+        ActivityController<LiveRecordsActivity> controller = Robolectric.buildActivity(LiveRecordsActivity.class, intent).setup();
+        LiveRecordsActivity activity = controller.get();
         await(() -> find(activity.getWindow().getDecorView(), "First session"));
         TextView second = await(() -> find(activity.getWindow().getDecorView(), "Second session"));
 
@@ -75,5 +78,7 @@ public class LiveRecordsTest {
         List<LiveRecord> records = (List<LiveRecord>) started.getExtras().get(LiveRecordPlayerActivity.EXTRA_RECORDS);
         int index = started.getIntExtra(LiveRecordPlayerActivity.EXTRA_INDEX, -1);
         assertEquals("Second session", records.get(index).getTitle());
+
+        controller.pause().stop().destroy();
     }
 }

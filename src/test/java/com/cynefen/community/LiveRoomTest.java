@@ -18,6 +18,7 @@ import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.live.LiveActivity;
 import com.cynefen.ui.activity.live.LiveIntroActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.CommunityEndpoints;
 import standin.LiveEndpoints;
@@ -54,10 +56,20 @@ public class LiveRoomTest {
         LiveEndpoints.addComment(live, "host-uid", "The host", "host", "Welcome to the talk", false);
     }
 
+    private ActivityController<LiveActivity> controller;
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     private LiveActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class);
         intent.putExtra(LiveActivity.Companion.getEXTRA_LIVE_ID(), live.getString("liveId"));
-        return Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(LiveActivity.class, intent).setup();
+        return controller.get();
     }
 
     @Test

@@ -5,15 +5,16 @@ import static com.cynefen.community.CommunityTabTest.find;
 import static org.junit.Assert.assertNull;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cynefen.R;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.group.MyGroupActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.CommunityEndpoints;
@@ -42,10 +43,23 @@ public class MyGroupTest {
         other = CommunityEndpoints.addGroup(store, category, "Divers " + store.newId().substring(18));
     }
 
+    @After
+    public void close() {
+        GroupScreens.closeAll();
+    }
+
     @Test
     public void theJoinedGroupIsListed() throws Exception {
-        MyGroupActivity activity = Robolectric.buildActivity(MyGroupActivity.class).setup().get();
+        MyGroupActivity activity = GroupScreens.open(MyGroupActivity.class).get();
         await(() -> find(activity.getWindow().getDecorView(), mine.getString("name")));
         assertNull(find(activity.getWindow().getDecorView(), other.getString("name")));
+    }
+
+    @Test
+    public void withoutGroupsTheEmptyTextShows() throws Exception {
+        TestSession.signIn(CommunityTabTest.newPhone(), "secret");
+        MyGroupActivity activity = GroupScreens.open(MyGroupActivity.class).get();
+        String empty = activity.getString(R.string.text_my_group_noting);
+        await(() -> find(activity.getWindow().getDecorView(), empty));
     }
 }

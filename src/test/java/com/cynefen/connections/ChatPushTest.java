@@ -5,6 +5,9 @@ import static com.cynefen.connections.ConnectionsTesting.postAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.cynefen.CynefenApplication;
@@ -15,15 +18,19 @@ import com.cynefen.push.MiPushMessageReceiver;
 import com.cynefen.service.ImService;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.connection.chat.ChatActivity;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ServiceController;
+
+import java.util.Collections;
+import java.util.Map;
 
 import standin.ConnectionEndpoints;
 import standin.Store;
@@ -31,10 +38,21 @@ import standin.Store;
 /**
  * A chat another user sends reaches this user through the IM host (ImService polling the stand-in)
  * and PushMessageHandler, which stores it as the conversation's last chat; the same
- * message tapped as a Xiaomi push notification opens the chat with its sender.
+ * message tapped as a Xiaomi push notification opens the chat with its sender. A Xiaomi push
+ * registration is bound to the signed-in user on the server, and signing out unbinds it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPushTest {
+
+    @Before
+    public void handlerOfThisApplication() throws Exception {
+        ConnectionsTesting.usePushHandlerOfThisApplication();
+    }
+
+    @After
+    public void closeScreens() {
+        ConnectionsTesting.closeAll();
+    }
 
     @Test
     public void aPolledChatIsStoredAsTheConversationsLastChat() throws Exception {
@@ -42,16 +60,22 @@ public class ChatPushTest {
         Store.Account lucy = TestSession.server().addAccount("lucy.push@example.org", "secret");
         ConnectionsTesting.signIn("13907000008");
 
-        ServiceController<ImService> im = Robolectric.buildService(ImService.class).create().startCommand(0, 1);
+        ConnectionsTesting.startService(ImService.class);
         postAs(lucy, "/api/connection/conversations/" + TestSession.server().store().findByLogin("13907000008").uid
                 + "/chat/text_message.json", "content", "are you coming?");
 
         ConversationStore conversations = CynefenApplication.getInstance().getLogicHelper().getChatStore();
         Conversation stored = await(() -> conversations.getConversation(lucy.uid).orElse(null));
-        im.destroy();
         assertEquals("are you coming?", stored.getLastChat().getTextMessage().getContent());
         assertEquals(lucy.uid, stored.getLastChat().getUid());
         assertTrue(!stored.isRead());
+
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = await(() -> Shadows.shadowOf(notifications).getNotification(9214));
+        Intent opens = Shadows.shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(ChatActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals(lucy.uid, ((Conversation) opens.getParcelableExtra(ChatActivity.EXTRA_CONVERSATION)).getId());
     }
 
     @Test
@@ -68,5 +92,29 @@ public class ChatPushTest {
         assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
         Conversation conversation = opened.getParcelableExtra(ChatActivity.EXTRA_CONVERSATION);
         assertEquals(kate.uid, conversation.getId());
+    }
+
+    @Test
+    public void aMiPushRegistrationIsBoundToTheUser() throws Exception {
+        Store.Account me = ConnectionsTesting.signIn("13907000019");
+
+        new MiPushMessageReceiver().onReceiveRegisterResult(RuntimeEnvironment.getApplication(),
+                new MiPushCommandMessage("register", Collections.singletonList("mi-reg-19"), 0, null));
+
+        Map<String, Object> bindings = TestSession.server().store().area("push.bindings");
+        assertTrue(await(() -> "mi-reg-19".equals(bindings.get(me.uid))));
+    }
+
+    @Test
+    public void signingOutUnbindsThePushRegistration() throws Exception {
+        Store.Account me = ConnectionsTesting.signIn("13907000020");
+        new MiPushMessageReceiver().onReceiveRegisterResult(RuntimeEnvironment.getApplication(),
+                new MiPushCommandMessage("register", Collections.singletonList("mi-reg-20"), 0, null));
+        Map<String, Object> bindings = TestSession.server().store().area("push.bindings");
+        await(() -> bindings.containsKey(me.uid));
+
+        CynefenApplication.getInstance().getLogicHelper().getProfileStore().clearProfile();
+
+        assertTrue(await(() -> !bindings.containsKey(me.uid)));
     }
 }

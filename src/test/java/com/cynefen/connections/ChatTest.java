@@ -4,6 +4,7 @@ import static com.cynefen.connections.ConnectionsTesting.await;
 import static com.cynefen.connections.ConnectionsTesting.host;
 import static com.cynefen.connections.ConnectionsTesting.postAs;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -18,9 +19,9 @@ import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.connection.chat.ChatActivity;
 import com.cynefen.ui.fragment.connection.ConversationFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -29,10 +30,15 @@ import standin.Store;
 
 /**
  * A conversation opened from the Chat page shows the chats received, and a text sent from the chat
- * screen reaches the other user (the stand-in stores it from me to them).
+ * screen reaches the other user (the stand-in stores it from me to them) and shows below the chat received.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
+
+    @After
+    public void closeScreens() {
+        ConnectionsTesting.closeAll();
+    }
 
     @Test
     public void aChatOpenedFromTheListShowsItsMessagesAndSendsAReply() throws Exception {
@@ -47,13 +53,25 @@ public class ChatTest {
         row.performClick();
         Intent open = Shadows.shadowOf(conversations.getActivity()).getNextStartedActivity();
 
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        ChatActivity chat = ConnectionsTesting.start(ChatActivity.class, open);
         final View chats = chat.findViewById(R.id.recycler_view);
         assertNotNull(await(() -> findText(chats, "see you at 8")));
 
         ((EditText) chat.findViewById(R.id.et_message)).setText("on my way");
         chat.findViewById(R.id.btn_send).performClick();
         assertNotNull(await(() -> sentText(me, lucy, "on my way")));
+        // the list shows the received chat above my reply
+        final RecyclerView list = (RecyclerView) chats;
+        assertTrue(await(() -> rowOf(list, "see you at 8") >= 0 && rowOf(list, "see you at 8") < rowOf(list, "on my way")));
+    }
+
+    private static int rowOf(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (findText(list.getChildAt(i), text) != null) {
+                return list.getChildAdapterPosition(list.getChildAt(i));
+            }
+        }
+        return -1;
     }
 
     private static Object sentText(Store.Account from, Store.Account to, String content) {

@@ -7,24 +7,34 @@ import static com.cynefen.connections.ConnectionsTesting.host;
 import static com.cynefen.connections.ConnectionsTesting.postAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.app.AlertDialog;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.cynefen.R;
+import com.cynefen.adapter.connection.ConnectionPagerAdapter;
+import com.cynefen.service.ImService;
+import com.cynefen.ui.activity.SyncManager;
+import com.cynefen.ui.activity.connection.IncomingFriendshipActivity;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.connection.FriendsActivity;
 import com.cynefen.ui.activity.connection.chat.ChatActivity;
 import com.cynefen.ui.fragment.connection.ConnectionFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,11 +42,18 @@ import standin.ConnectionEndpoints;
 import standin.Store;
 
 /**
- * The connections tab shows my chats on its first page and my friends on its second; the friends
+ * The connections tab shows my chats on its first page and my friends on its second, and counts
+ * unread friend requests on the Contacts tab (the request's notification opens the requests
+ * screen); the friends
  * picker (shared from My, a job or a career) lists my friends and opens a chat with the one picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionTabTest {
+
+    @After
+    public void closeScreens() {
+        ConnectionsTesting.closeAll();
+    }
 
     @Test
     public void theTabShowsMyChatsAndThenMyContacts() throws Exception {
@@ -55,14 +72,39 @@ public class ConnectionTabTest {
     }
 
     @Test
+    public void anIncomingRequestIsCountedOnTheContactsTab() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        Store.Account me = ConnectionsTesting.signIn("13907000203");
+        Store.Account qin = TestSession.server().addAccount("qin@example.org", "secret");
+        ConnectionFragment tab = host(new ConnectionFragment());
+        final TabLayout tabs = (TabLayout) tab.getView().findViewById(R.id.tl_connection);
+        final long before = SyncManager.getInstance().getUnreadCount(IncomingFriendshipActivity.REQUEST_CODES);
+
+        // the request reaches this user as a push through the IM host
+        ConnectionsTesting.usePushHandlerOfThisApplication();
+        ConnectionsTesting.startService(ImService.class);
+        postAs(qin, "/api/connection/friendships/" + me.uid + "/create.json", "message", "hello", "relation", "colleague");
+
+        assertTrue(await(() -> {
+            long unread = SyncManager.getInstance().getUnreadCount(IncomingFriendshipActivity.REQUEST_CODES);
+            return unread > before && (ConnectionPagerAdapter.titles[1] + " (" + unread + ")").equals(String.valueOf(tabs.getTabAt(1).getText()));
+        }));
+        // and is shown as a notification that opens the requests screen
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = await(() -> Shadows.shadowOf(notifications).getNotification(416));
+        assertEquals(IncomingFriendshipActivity.class.getName(),
+                Shadows.shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
     public void theFriendsPickerOpensAChatWithTheFriendPicked() throws Exception {
         TestSession.server().install(new ConnectionEndpoints());
         Store.Account me = ConnectionsTesting.signIn("13907000202");
         Store.Account chen = TestSession.server().addAccount("chen@example.org", "secret");
         befriend(chen, me);
 
-        FriendsActivity picker = Robolectric.buildActivity(FriendsActivity.class,
-                new Intent().setAction("action_share_career").putExtra("EXTRA_USER_ID", me.uid)).setup().get();
+        FriendsActivity picker = ConnectionsTesting.start(FriendsActivity.class, new Intent().setAction("action_share_career").putExtra("EXTRA_USER_ID", me.uid));
         final RecyclerView list = (RecyclerView) picker.findViewById(R.id.recycler_view);
         View name = await(() -> findText(list, "chen@example.org"));
         View row = name;

@@ -8,17 +8,28 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.CynefenApplication;
+import com.cynefen.push.PushMessageHandler;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.BaseActivity;
 
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -31,7 +42,52 @@ import standin.Store;
  */
 final class ConnectionsTesting {
 
+    /** The screens a test started (closed by {@link #closeAll()} in each test class's @After). */
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+    /** The services a test started (destroyed by {@link #closeAll()}). */
+    private static final List<ServiceController<?>> services = new ArrayList<>();
+
     private ConnectionsTesting() {
+    }
+
+    /** Builds, starts and shows the activity as the system would, and keeps it for {@link #closeAll()}. */
+    static <A extends Activity> A start(Class<A> activity, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(activity, intent);
+        started.add(controller);
+        return controller.setup().get();
+    }
+
+    static <A extends Activity> A start(Class<A> activity) {
+        return start(activity, null);
+    }
+
+    /** Creates and starts the service as the system would, and keeps it for {@link #closeAll()}. */
+    static <S extends Service> S startService(Class<S> service) {
+        ServiceController<S> controller = Robolectric.buildService(service);
+        services.add(controller);
+        return controller.create().startCommand(0, 1).get();
+    }
+
+    /**
+     * Destroys every screen the test started, latest first (and the services it started; their presenters stop and they leave the
+     * app's EventBus: a screen left registered would act on a later test's events, e.g. sign that test's
+     * user out on a "loginElsewhere"), then runs what their closing left on the main looper.
+     */
+    static void closeAll() {
+        List<ServiceController<?>> toDestroy = new ArrayList<>(services);
+        services.clear();
+        for (ServiceController<?> service : toDestroy) {
+            service.destroy();
+        }
+        List<ActivityController<?>> toClose = new ArrayList<>(started);
+        started.clear();
+        for (int i = toClose.size() - 1; i >= 0; i--) {
+            // one closed already (by a shared after-test cleanup, or by itself) is left as it is
+            if (!toClose.get(i).get().isDestroyed()) {
+                toClose.get(i).close();
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /**
@@ -41,6 +97,19 @@ final class ConnectionsTesting {
     static Store.Account signIn(String login) {
         CynefenApplication.getInstance().getLogicHelper().getProfileStore().clearProfile();
         return TestSession.signIn(login, "secret");
+    }
+
+    /**
+     * PushMessageHandler is one per process, built with the application of the first test that
+     * loaded it (one Application per process in the app; one per test here): gives it this test's,
+     * so that its notifications and stores are this test's application's.
+     */
+    static void usePushHandlerOfThisApplication() throws Exception {
+        Constructor<PushMessageHandler> create = PushMessageHandler.class.getDeclaredConstructor();
+        create.setAccessible(true);
+        Field instance = PushMessageHandler.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        instance.set(null, create.newInstance());
     }
 
     /** POSTs form fields to the stand-in as the given user; returns the answer's text. */
@@ -100,7 +169,7 @@ final class ConnectionsTesting {
 
     /** Adds the fragment to an activity of the app's base class (the host every app fragment needs), as the connections tab's pager does. */
     static <F extends Fragment> F host(F fragment) {
-        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        BaseActivity host = start(BaseActivity.class);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
     }

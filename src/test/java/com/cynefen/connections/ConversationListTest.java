@@ -15,6 +15,7 @@ import com.cynefen.testing.TestSession;
 import com.cynefen.ui.fragment.connection.ConversationFragment;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import standin.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListTest {
+
+    @After
+    public void closeScreens() {
+        ConnectionsTesting.closeAll();
+    }
 
     /** The stand-in server outlives a test: each test signs in as a new user (a login names its first account). */
     private static int signIns;

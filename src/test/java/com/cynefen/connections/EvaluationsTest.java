@@ -21,10 +21,11 @@ import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.connection.CreateEvaluationsActivity;
 import com.cynefen.ui.widget.WordLengthWatchEditText;
 import com.cynefen.ui.activity.connection.MyFriendEvaluationsActivity;
+import com.cynefen.ui.activity.connection.OtherFriendEvaluationsActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,10 +33,16 @@ import standin.ConnectionEndpoints;
 import standin.Store;
 
 /**
- * An evaluation a friend writes about the user is listed on the user's "my evaluations" screen.
+ * An evaluation a friend writes about the user is listed on the user's "my evaluations" screen;
+ * one written for a friend is stored; one of me can be deleted; another user's are listed on theirs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationsTest {
+
+    @After
+    public void closeScreens() {
+        ConnectionsTesting.closeAll();
+    }
 
     @Test
     public void aFriendsEvaluationIsListed() throws Exception {
@@ -48,7 +55,7 @@ public class EvaluationsTest {
         new RetrofitFriendRequestApi().passFriendRequest2(requestId).toBlocking().first();
         postAs(wang, "/api/connection/" + me.uid + "/evaluation.json", "content", "always on time");
 
-        MyFriendEvaluationsActivity activity = Robolectric.buildActivity(MyFriendEvaluationsActivity.class).setup().get();
+        MyFriendEvaluationsActivity activity = ConnectionsTesting.start(MyFriendEvaluationsActivity.class);
         final View root = activity.getWindow().getDecorView();
         assertNotNull(await(() -> findText(root, "always on time")));
     }
@@ -63,7 +70,7 @@ public class EvaluationsTest {
         Intent intent = new Intent()
                 .putExtra("com.cynefen.ui.activity.connection.CreateEvaluations.EXTRA_ID", he.uid)
                 .putExtra("com.cynefen.ui.activity.connection.CreateEvaluations.EXTRA_NAME", "he@example.org");
-        CreateEvaluationsActivity activity = Robolectric.buildActivity(CreateEvaluationsActivity.class, intent).setup().get();
+        CreateEvaluationsActivity activity = ConnectionsTesting.start(CreateEvaluationsActivity.class, intent);
         ((WordLengthWatchEditText) activity.findViewById(R.id.edt_evaluations)).setText("a careful engineer");
         activity.findViewById(R.id.btn_submit).performClick();
 
@@ -82,7 +89,7 @@ public class EvaluationsTest {
         ConnectionsTesting.befriend(wei, me);
         postAs(wei, "/api/connection/" + me.uid + "/evaluation.json", "content", "quiet but kind");
 
-        MyFriendEvaluationsActivity activity = Robolectric.buildActivity(MyFriendEvaluationsActivity.class).setup().get();
+        MyFriendEvaluationsActivity activity = ConnectionsTesting.start(MyFriendEvaluationsActivity.class);
         View row = await(() -> findText(activity.getWindow().getDecorView(), "quiet but kind"));
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
@@ -92,6 +99,21 @@ public class EvaluationsTest {
 
         assertTrue(await(() -> TestSession.server().store().area("connection.evaluations").values().stream()
                 .noneMatch(e -> me.uid.equals(((JSONObject) e).getString("to")))));
+    }
+
+    @Test
+    public void anotherUsersEvaluationsAreListedOnTheirPage() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        Store.Account gao = TestSession.server().addAccount("gao@example.org", "secret");
+        Store.Account lin = TestSession.server().addAccount("lin@example.org", "secret");
+        ConnectionsTesting.befriend(lin, gao);
+        postAs(lin, "/api/connection/" + gao.uid + "/evaluation.json", "content", "a great team lead");
+        ConnectionsTesting.signIn("13907000054");
+
+        // as the career page's evaluations row (ProfilePresenter.showDelete) starts it
+        Intent intent = new Intent().putExtra(OtherFriendEvaluationsActivity.EXTRA_ID_KEY, gao.uid);
+        OtherFriendEvaluationsActivity activity = ConnectionsTesting.start(OtherFriendEvaluationsActivity.class, intent);
+        assertNotNull(await(() -> findText(activity.getWindow().getDecorView(), "a great team lead")));
     }
 
     private static TextView findText(View view, String text) {

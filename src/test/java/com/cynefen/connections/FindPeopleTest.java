@@ -10,16 +10,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SearchView;
 
 import com.cynefen.R;
+import com.cynefen.mv_.chat.presenter.ContactsPresenter;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.career.SearchCareerActivity;
 import com.cynefen.ui.activity.career.SearchCareerFilterActivity;
@@ -29,6 +36,7 @@ import com.cynefen.ui.activity.connection.NearbyPeopleActivity;
 import com.cynefen.ui.activity.connection.PhoneFriendsActivity;
 import com.cynefen.ui.fragment.connection.ReadContactsFailedFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,10 +51,16 @@ import standin.Store;
 /**
  * Finding people: a friend's friend is on the maybe-know list, someone who located near me is on
  * the nearby list, a people search by name finds that person (and a gender filter narrows it), make friends leads to the phone
- * friends, and phone friends without the contacts permission shows the page that asks again.
+ * friends, a phone contact who uses the app is listed as a phone friend, and phone friends without
+ * the contacts permission shows the page that asks again. A people search is kept as a recent query.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindPeopleTest {
+
+    @After
+    public void closeScreens() {
+        ConnectionsTesting.closeAll();
+    }
 
     @Test
     public void aFriendsFriendIsOnTheMaybeKnowList() throws Exception {
@@ -57,7 +71,7 @@ public class FindPeopleTest {
         befriend(zhao, me);
         befriend(qian, zhao);
 
-        Activity screen = Robolectric.buildActivity(MaybeKnowActivity.class).setup().get();
+        Activity screen = ConnectionsTesting.start(MaybeKnowActivity.class);
         assertNotNull(await(() -> findText(screen.findViewById(R.id.recycler_view), "qian@example.org")));
     }
 
@@ -77,7 +91,7 @@ public class FindPeopleTest {
         LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Shadows.shadowOf(locationManager).simulateLocation(here);
 
-        Activity screen = Robolectric.buildActivity(NearbyPeopleActivity.class).setup().get();
+        Activity screen = ConnectionsTesting.start(NearbyPeopleActivity.class);
         assertNotNull(await(() -> findText(screen.getWindow().getDecorView(), "sun@example.org")));
     }
 
@@ -87,13 +101,26 @@ public class FindPeopleTest {
         ConnectionsTesting.signIn("13907000103");
         TestSession.server().addAccount("li.lei@example.org", "secret");
 
-        SearchCareerActivity screen = Robolectric.buildActivity(SearchCareerActivity.class).setup().get();
+        SearchCareerActivity screen = ConnectionsTesting.start(SearchCareerActivity.class);
         SearchView search = (SearchView) screen.findViewById(R.id.searchView);
         // Robolectric's activity reports a focused view only when told: the search field has focus.
         View field = await(() -> search.findFocus());
         Shadows.shadowOf(screen).setCurrentFocus(field);
         search.setQuery("li.lei", true);
         assertNotNull(await(() -> findText(screen.findViewById(R.id.rv_items), "li.lei@example.org")));
+
+        // the query is kept in the recent-query provider the search field suggests from
+        Uri recent = Uri.parse("content://com.cynefen.provider.SearchCareerSuggestionProvider/search_suggest_query");
+        assertTrue(await(() -> {
+            try (Cursor suggested = screen.getContentResolver().query(recent, null, null, new String[]{"li."}, null)) {
+                while (suggested != null && suggested.moveToNext()) {
+                    if ("li.lei".equals(suggested.getString(suggested.getColumnIndex("suggest_intent_query")))) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }));
     }
 
     @Test
@@ -102,8 +129,56 @@ public class FindPeopleTest {
         ConnectionsTesting.signIn("13907000104");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS);
 
-        PhoneFriendsActivity screen = Robolectric.buildActivity(PhoneFriendsActivity.class).setup().get();
+        PhoneFriendsActivity screen = ConnectionsTesting.start(PhoneFriendsActivity.class);
         assertTrue(await(() -> screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container)) instanceof ReadContactsFailedFragment);
+    }
+
+    @Test
+    public void aPhoneContactWhoUsesTheAppIsListedAsAPhoneFriend() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        ConnectionsTesting.signIn("13907000107");
+        TestSession.server().addAccount("13907000108", "secret");
+        Robolectric.buildContentProvider(PhoneBook.class).create(ContactsContract.AUTHORITY);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+
+        PhoneFriendsActivity screen = ConnectionsTesting.start(PhoneFriendsActivity.class);
+        assertNotNull(await(() -> findText(screen.getWindow().getDecorView(), "In your phone book: Old Wang")));
+    }
+
+    /** The device's contacts (the contacts provider): one person with a phone number. */
+    public static class PhoneBook extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor rows = new MatrixCursor(ContactsPresenter.CONTACT_PROJECTION);
+            rows.addRow(new Object[]{1L, "Old Wang", 11L, "com.example", "me", 111L,
+                    ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, "13907000108", "13907000108"});
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     @Test
@@ -111,7 +186,7 @@ public class FindPeopleTest {
         TestSession.server().install(new ConnectionEndpoints());
         ConnectionsTesting.signIn("13907000105");
 
-        MakeFriendsActivity screen = Robolectric.buildActivity(MakeFriendsActivity.class).setup().get();
+        MakeFriendsActivity screen = ConnectionsTesting.start(MakeFriendsActivity.class);
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
         View phone = await(() -> list.getChildCount() > 0 ? list.getChildAt(0).findViewById(R.id.ll_phone_container) : null);
         phone.performClick();
@@ -127,7 +202,7 @@ public class FindPeopleTest {
         TestSession.server().addAccount("ma.he@example.org", "secret").profile.put("gender", "男");
         TestSession.server().addAccount("ma.she@example.org", "secret").profile.put("gender", "女");
 
-        SearchCareerActivity screen = Robolectric.buildActivity(SearchCareerActivity.class).setup().get();
+        SearchCareerActivity screen = ConnectionsTesting.start(SearchCareerActivity.class);
         SearchView search = (SearchView) screen.findViewById(R.id.searchView);
         View field = await(() -> search.findFocus());
         Shadows.shadowOf(screen).setCurrentFocus(field);
@@ -137,7 +212,7 @@ public class FindPeopleTest {
 
         screen.findViewById(R.id.menu_filter).performClick();
         Intent open = Shadows.shadowOf(screen).getNextStartedActivity();
-        Activity filter = Robolectric.buildActivity(SearchCareerFilterActivity.class, open).setup().get();
+        Activity filter = ConnectionsTesting.start(SearchCareerFilterActivity.class, open);
         filter.findViewById(R.id.cil_gender).performClick();
         ListView genders = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
         genders.performItemClick(genders.getChildAt(1), 1, 1);

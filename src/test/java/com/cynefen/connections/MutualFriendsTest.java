@@ -13,9 +13,9 @@ import com.cynefen.testing.StandInServerRule;
 import com.cynefen.ui.activity.connection.MutualFriendListActivity;
 
 import org.junit.ClassRule;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,6 +27,11 @@ import standin.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MutualFriendsTest {
+
+    @After
+    public void closeScreens() {
+        ConnectionsTesting.closeAll();
+    }
 
     @ClassRule
     public static StandInServerRule server = new StandInServerRule();
@@ -46,7 +51,7 @@ public class MutualFriendsTest {
         Bundle data = new Bundle();
         data.putParcelable("com.cynefen.ui.activity.connection.MutualFriendListActivity.EXTRA_DATA", connection);
         intent.putExtras(data);
-        final MutualFriendListActivity list = Robolectric.buildActivity(MutualFriendListActivity.class, intent).setup().get();
+        final MutualFriendListActivity list = ConnectionsTesting.start(MutualFriendListActivity.class, intent);
 
         TextView name = ConnectionsTesting.await(() ->
                 ConnectionsTesting.findText(list.findViewById(R.id.recycler_view), "王芳"));

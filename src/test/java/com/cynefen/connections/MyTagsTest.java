@@ -16,9 +16,9 @@ import com.cynefen.ui.activity.connection.tag.MyTagsActivity;
 import com.cynefen.ui.activity.connection.tag.TagsMessageActivity;
 import com.cynefen.ui.activity.connection.tag.TagsTutorialActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.ConnectionEndpoints;
@@ -30,13 +30,18 @@ import standin.Store;
 @RunWith(RobolectricTestRunner.class)
 public class MyTagsTest {
 
+    @After
+    public void closeScreens() {
+        ConnectionsTesting.closeAll();
+    }
+
     @Test
     public void myTagsListsTheTagsPutOnMe() throws Exception {
         TestSession.server().install(new ConnectionEndpoints());
         Store.Account me = ConnectionsTesting.signIn("13907000031");
         postAs(me, "/api/connection/" + me.uid + "/tag.json", "name", "Reader");
 
-        MyTagsActivity activity = Robolectric.buildActivity(MyTagsActivity.class).setup().get();
+        MyTagsActivity activity = ConnectionsTesting.start(MyTagsActivity.class);
         final View tags = activity.findViewById(R.id.tfl_my_tags);
         assertNotNull(await(() -> findText(tags, "Reader")));
     }
@@ -49,7 +54,7 @@ public class MyTagsTest {
         ConnectionsTesting.befriend(zhou, me);
         postAs(zhou, "/api/connection/" + me.uid + "/tags.json", "tags", "[\"Punctual\"]");
 
-        TagsMessageActivity activity = Robolectric.buildActivity(TagsMessageActivity.class).setup().get();
+        TagsMessageActivity activity = ConnectionsTesting.start(TagsMessageActivity.class);
         final View messages = activity.findViewById(R.id.recycler_view);
         assertNotNull(await(() -> findText(messages, "zhou@example.org")));
         assertNotNull(findText(messages, "Punctual"));
@@ -59,7 +64,7 @@ public class MyTagsTest {
     public void theTagsTutorialClosesAfterItsSecondPage() throws Exception {
         ConnectionsTesting.signIn("13907000033");
 
-        TagsTutorialActivity tutorial = Robolectric.buildActivity(TagsTutorialActivity.class).setup().get();
+        TagsTutorialActivity tutorial = ConnectionsTesting.start(TagsTutorialActivity.class);
         View page = tutorial.findViewById(R.id.fl_container);
         page.performClick();
         assertFalse(tutorial.isFinishing());

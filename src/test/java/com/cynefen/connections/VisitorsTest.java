@@ -13,9 +13,9 @@ import com.cynefen.testing.StandInServerRule;
 import com.cynefen.ui.activity.connection.VisitorsActivity;
 
 import org.junit.ClassRule;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,6 +27,11 @@ import standin.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorsTest {
+
+    @After
+    public void closeScreens() {
+        ConnectionsTesting.closeAll();
+    }
 
     @ClassRule
     public static StandInServerRule server = new StandInServerRule();
@@ -47,7 +52,7 @@ public class VisitorsTest {
         Bundle extras = new Bundle();
         extras.putParcelable("com.cynefen.ui.activity.connection.VisitorFriendListActivity.EXTRA_DATA", career);
         intent.putExtras(extras);
-        final VisitorsActivity visitors = Robolectric.buildActivity(VisitorsActivity.class, intent).setup().get();
+        final VisitorsActivity visitors = ConnectionsTesting.start(VisitorsActivity.class, intent);
 
         TextView name = ConnectionsTesting.await(() ->
                 ConnectionsTesting.findText(visitors.findViewById(R.id.recycler_view), "韩梅梅"));

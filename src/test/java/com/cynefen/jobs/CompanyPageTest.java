@@ -9,9 +9,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.job.CompanyActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,6 +20,11 @@ import standin.Store;
 /** Company page (CompanyActivity, opened from a company selection or a job): the company and its jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyPageTest {
+
+    @After
+    public void close() {
+        JobsTesting.closeAll();
+    }
 
     @Test
     public void showsTheCompanyAndItsJobs() throws Exception {
@@ -32,7 +37,7 @@ public class CompanyPageTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyActivity.class);
         intent.putExtra(CompanyActivity.EXTRA_COMPANY_ID, acme.getString("id"));
-        CompanyActivity activity = Robolectric.buildActivity(CompanyActivity.class, intent).setup().get();
+        CompanyActivity activity = JobsTesting.start(CompanyActivity.class, intent);
 
         await(() -> findText(activity, "We make Acme Robotics"));
         await(() -> findText(activity, "Android engineer"));

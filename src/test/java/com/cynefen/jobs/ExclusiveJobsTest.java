@@ -11,9 +11,9 @@ import com.cynefen.module.job.exclusive.ExclusiveJobActivity;
 import com.cynefen.testing.TestSession;
 import com.huxq17.swipecardsview.SwipeCardsView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.Store;
@@ -25,6 +25,11 @@ import standin.Store;
 @RunWith(RobolectricTestRunner.class)
 public class ExclusiveJobsTest {
 
+    @After
+    public void close() {
+        JobsTesting.closeAll();
+    }
+
     @Test
     public void swipingLeftDislikesTheJob() throws Exception {
         Store store = TestSession.server().store();
@@ -34,7 +39,7 @@ public class ExclusiveJobsTest {
         JSONObject first = JobsTesting.fullTimeJob(store, acme, "Exclusive one");
         JSONObject second = JobsTesting.fullTimeJob(store, acme, "Exclusive two");
 
-        ExclusiveJobActivity activity = Robolectric.buildActivity(ExclusiveJobActivity.class).setup().get();
+        ExclusiveJobActivity activity = JobsTesting.start(ExclusiveJobActivity.class);
         SwipeCardsView cards = (SwipeCardsView) activity.findViewById(R.id.swipe_cards_view);
         await(() -> cards.getChildCount() > 0);
         // The top card is the last child; the cards under it show the next jobs.

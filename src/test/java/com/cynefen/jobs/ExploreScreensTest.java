@@ -2,23 +2,38 @@ package com.cynefen.jobs;
 
 import static com.cynefen.jobs.JobsTesting.await;
 import static com.cynefen.jobs.JobsTesting.findText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cynefen.R;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.job.CompanySelectionsActivity;
 import com.cynefen.ui.activity.job.CompanyTop20Activity;
+import com.cynefen.ui.activity.job.InternTop20Activity;
+import com.cynefen.ui.activity.job.JobFairsActivity;
 import com.cynefen.ui.activity.job.JobRecommendationActivity;
 import com.cynefen.ui.activity.job.JobTop20Activity;
+import com.cynefen.ui.activity.job.JobTopicsActivity;
+import com.cynefen.ui.activity.webview.WebViewActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.JobEndpoints;
 import standin.Store;
 
-/** The lists the explore page opens: company selections, today's recommendation, the job and company top 20. */
+/**
+ * The lists the explore page opens: company selections, today's recommendation, the job, intern
+ * and company top 20, the job topics and the job fairs.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreScreensTest {
 
@@ -33,31 +48,72 @@ public class ExploreScreensTest {
         JobsTesting.fullTimeJob(store, acme, "Android engineer");
     }
 
+    @After
+    public void close() {
+        JobsTesting.closeAll();
+    }
+
     @Test
     public void companySelectionsListTheCompanies() throws Exception {
-        CompanySelectionsActivity activity = Robolectric.buildActivity(CompanySelectionsActivity.class).setup().get();
+        CompanySelectionsActivity activity = JobsTesting.start(CompanySelectionsActivity.class);
 
         await(() -> findText(activity, "Acme Robotics"));
     }
 
     @Test
     public void jobTop20ListsTheJobs() throws Exception {
-        JobTop20Activity activity = Robolectric.buildActivity(JobTop20Activity.class).setup().get();
+        JobTop20Activity activity = JobsTesting.start(JobTop20Activity.class);
 
         await(() -> findText(activity, "Android engineer"));
     }
 
     @Test
+    public void internTop20ListsTheInternshipsOnly() throws Exception {
+        JobsTesting.internship(store, JobsTesting.company(store, "Beta Labs"), "Robotics intern");
+
+        InternTop20Activity activity = JobsTesting.start(InternTop20Activity.class);
+
+        await(() -> findText(activity, "Robotics intern"));
+        assertNull(findText(activity, "Android engineer"));
+    }
+
+    @Test
     public void todaysRecommendationListsTheJobs() throws Exception {
-        JobRecommendationActivity activity = Robolectric.buildActivity(JobRecommendationActivity.class).setup().get();
+        JobRecommendationActivity activity = JobsTesting.start(JobRecommendationActivity.class);
 
         await(() -> findText(activity, "Android engineer"));
     }
 
     @Test
     public void companyTop20ListsTheCompanies() throws Exception {
-        CompanyTop20Activity activity = Robolectric.buildActivity(CompanyTop20Activity.class).setup().get();
+        CompanyTop20Activity activity = JobsTesting.start(CompanyTop20Activity.class);
 
         await(() -> findText(activity, "Acme Robotics"));
+    }
+
+    /** A topic row opens the topic's page in the web view. */
+    @Test
+    public void aTopicOpensItsPage() throws Exception {
+        JobEndpoints.addTopic(store, "/images/topic.png", "http://127.0.0.1:18080/www/topics/robots");
+
+        JobTopicsActivity activity = JobsTesting.start(JobTopicsActivity.class);
+        RecyclerView topics = (RecyclerView) activity.findViewById(R.id.rv_job_topics);
+        await(() -> topics.getChildCount() > 0);
+        topics.getChildAt(0).performClick();
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18080/www/topics/robots", opened.getStringExtra(WebViewActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void jobFairsListTheFairs() throws Exception {
+        JobEndpoints.addJobFair(store, "Spring job fair");
+        standin.CommunityEndpoints.addLive(store, "Not a fair");
+
+        JobFairsActivity activity = JobsTesting.start(JobFairsActivity.class);
+
+        await(() -> findText(activity, "Spring job fair"));
+        assertNull(findText(activity, "Not a fair"));
     }
 }

@@ -21,9 +21,9 @@ import com.cynefen.ui.activity.job.CompanyDetailActivity;
 import com.cynefen.ui.activity.job.JobActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -41,6 +41,11 @@ public class JobDetailTest {
     private Store.Account me;
     private JSONObject job;
 
+    @After
+    public void close() {
+        JobsTesting.closeAll();
+    }
+
     @Before
     public void seed() {
         store = TestSession.server().store();
@@ -53,7 +58,7 @@ public class JobDetailTest {
     private JobActivity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobActivity.class);
         intent.putExtra("com.cynefen.ui.activity.job.JobActivity.EXTRA_JOB_ID", job.getString("id"));
-        JobActivity activity = Robolectric.buildActivity(JobActivity.class, intent).setup().get();
+        JobActivity activity = JobsTesting.start(JobActivity.class, intent);
         await(() -> findText(activity, "Acme Robotics"));
         return activity;
     }
@@ -81,7 +86,7 @@ public class JobDetailTest {
         click(activity, R.id.ll_company_info_container);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CompanyDetailActivity.class.getName(), started.getComponent().getClassName());
-        CompanyDetailActivity company = Robolectric.buildActivity(CompanyDetailActivity.class, started).setup().get();
+        CompanyDetailActivity company = JobsTesting.start(CompanyDetailActivity.class, started);
 
         await(() -> findText(company, "We make Acme Robotics"));
         await(() -> findText(company, "Android engineer"));

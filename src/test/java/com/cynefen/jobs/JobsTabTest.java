@@ -3,27 +3,41 @@ package com.cynefen.jobs;
 import static com.cynefen.jobs.JobsTesting.await;
 import static com.cynefen.jobs.JobsTesting.findText;
 
+import static org.junit.Assert.assertNull;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.alibaba.fastjson.JSONObject;
+import com.cynefen.R;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.MainActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import de.greenrobot.event.EventBus;
+import standin.JobEndpoints;
 import standin.Store;
 
 /**
  * The Jobs tab, MainActivity's first tab (JobTopFragment): its explore page shows the company
- * selections from the server, its jobs page the jobs.
+ * selections from the server, its jobs page the jobs, filtered with the city menu (two levels:
+ * province, then city).
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTabTest {
 
     private Store store;
+
+    @After
+    public void close() {
+        JobsTesting.closeAll();
+    }
 
     @Before
     public void seed() {
@@ -37,7 +51,7 @@ public class JobsTabTest {
         JSONObject acme = JobsTesting.company(store, "Acme Robotics");
         JobsTesting.fullTimeJob(store, acme, "Android engineer");
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = JobsTesting.start(MainActivity.class);
 
         await(() -> findText(activity, "Acme Robotics"));
     }
@@ -48,12 +62,51 @@ public class JobsTabTest {
         JobsTesting.fullTimeJob(store, acme, "Android engineer");
         JobsTesting.internship(store, acme, "Test intern");
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = JobsTesting.start(MainActivity.class);
         await(() -> findText(activity, "Acme Robotics"));
         // The app's own route to the jobs page.
         EventBus.getDefault().post("event_switch_to_jobs_tab");
 
         await(() -> findText(activity, "Android engineer"));
         await(() -> findText(activity, "Test intern"));
+    }
+
+    @Test
+    public void theCityMenuFiltersTheJobs() throws Exception {
+        JSONObject acme = JobsTesting.company(store, "Acme Robotics");
+        JobsTesting.fullTimeJob(store, acme, "Beijing engineer").put("cityCode", "bj_bj");
+        JobEndpoints.addJob(store, acme, "Shanghai engineer", "Shanghai", 1, null, "Engineering").put("cityCode", "sh_sh");
+
+        MainActivity activity = JobsTesting.start(MainActivity.class);
+        await(() -> findText(activity, "Acme Robotics"));
+        EventBus.getDefault().post("event_switch_to_jobs_tab");
+        await(() -> findText(activity, "Beijing engineer"));
+
+        // The first search opens the city menu when nothing was saved; otherwise its condition does.
+        ViewGroup menu = (ViewGroup) activity.findViewById(R.id.multilevel_menu_city);
+        if (!menu.isShown()) {
+            JobsTesting.click(activity, R.id.ll_filter_condition_city);
+        }
+        pick(menu, 0, "Shanghai");
+        pick(menu, 1, "Shanghai");
+
+        await(() -> !menu.isShown() && findText(activity, "Beijing engineer") == null);
+        await(() -> findText(activity, "Shanghai engineer"));
+        JobsTesting.settle();
+        assertNull(findText(activity, "Beijing engineer"));
+    }
+
+    /** Taps the row showing text in the menu's list of that level (its pages: province, city). */
+    private static void pick(ViewGroup menu, int level, String text) throws Exception {
+        View row = await(() -> {
+            RecyclerView list = menu.getChildCount() > level ? (RecyclerView) menu.getChildAt(level) : null;
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                if (JobsTesting.findText(list.getChildAt(i), text) != null) {
+                    return list.getChildAt(i);
+                }
+            }
+            return null;
+        });
+        row.performClick();
     }
 }

@@ -1,6 +1,7 @@
 package com.cynefen.jobs;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +37,29 @@ import standin.Store;
 final class JobsTesting {
 
     private JobsTesting() {
+    }
+
+    /** The screens a test started (start), closed by closeAll in its @After. */
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Starts the screen as the app would (created, started, resumed); closeAll closes it. */
+    static <A extends Activity> A start(Class<A> type) {
+        return start(type, null);
+    }
+
+    static <A extends Activity> A start(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** Closes the started screens, last first, so none is left with work queued for the next test. */
+    static void closeAll() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            started.get(i).pause().stop().destroy();
+        }
+        started.clear();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Empties what earlier tests stored in the jobs areas. */

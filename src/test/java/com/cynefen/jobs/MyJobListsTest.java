@@ -10,9 +10,9 @@ import com.cynefen.ui.activity.job.AppliedJobsActivity;
 import com.cynefen.ui.activity.job.FavoriteJobsActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.Store;
@@ -28,6 +28,11 @@ public class MyJobListsTest {
     private Store.Account me;
     private JSONObject applied;
     private JSONObject favourite;
+
+    @After
+    public void close() {
+        JobsTesting.closeAll();
+    }
 
     @Before
     public void seed() {
@@ -47,7 +52,7 @@ public class MyJobListsTest {
 
     @Test
     public void appliedJobsListsTheAppliedOnes() throws Exception {
-        AppliedJobsActivity activity = Robolectric.buildActivity(AppliedJobsActivity.class).setup().get();
+        AppliedJobsActivity activity = JobsTesting.start(AppliedJobsActivity.class);
 
         await(() -> findText(activity, "Applied job"));
         assertNull(findText(activity, "Favourite job"));
@@ -56,7 +61,7 @@ public class MyJobListsTest {
 
     @Test
     public void favouriteJobsListsTheFavouriteOnes() throws Exception {
-        FavoriteJobsActivity activity = Robolectric.buildActivity(FavoriteJobsActivity.class).setup().get();
+        FavoriteJobsActivity activity = JobsTesting.start(FavoriteJobsActivity.class);
 
         await(() -> findText(activity, "Favourite job"));
         assertNull(findText(activity, "Applied job"));

@@ -16,9 +16,9 @@ import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.job.SearchJobActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.Store;
@@ -28,6 +28,11 @@ import standin.Store;
 public class SearchJobTest {
 
     private Store store;
+
+    @After
+    public void close() {
+        JobsTesting.closeAll();
+    }
 
     @Before
     public void seed() {
@@ -51,7 +56,7 @@ public class SearchJobTest {
 
     @Test
     public void aKeywordFindsTheMatchingJobsOnly() throws Exception {
-        SearchJobActivity activity = Robolectric.buildActivity(SearchJobActivity.class).setup().get();
+        SearchJobActivity activity = JobsTesting.start(SearchJobActivity.class);
 
         submit(activity, "android");
 
@@ -63,7 +68,7 @@ public class SearchJobTest {
 
     @Test
     public void anEmptyKeywordStartsNoSearch() throws Exception {
-        SearchJobActivity activity = Robolectric.buildActivity(SearchJobActivity.class).setup().get();
+        SearchJobActivity activity = JobsTesting.start(SearchJobActivity.class);
 
         submit(activity, "");
         settle();

@@ -10,9 +10,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.job.SomeOnesJobsActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,6 +21,11 @@ import standin.Store;
 /** Someone's jobs (SomeOnesJobsActivity, opened from a career page): the jobs that user published. */
 @RunWith(RobolectricTestRunner.class)
 public class SomeOnesJobsTest {
+
+    @After
+    public void close() {
+        JobsTesting.closeAll();
+    }
 
     @Test
     public void listsTheJobsTheUserPublished() throws Exception {
@@ -36,7 +41,7 @@ public class SomeOnesJobsTest {
         intent.putExtra(SomeOnesJobsActivity.EXTRA_USER_ID, recruiter.uid);
         intent.putExtra(SomeOnesJobsActivity.EXTRA_USER_NAME, "Li Lei");
         intent.putExtra(SomeOnesJobsActivity.EXTRA_KIND, -1);
-        SomeOnesJobsActivity activity = Robolectric.buildActivity(SomeOnesJobsActivity.class, intent).setup().get();
+        SomeOnesJobsActivity activity = JobsTesting.start(SomeOnesJobsActivity.class, intent);
 
         await(() -> findText(activity, "Published by the recruiter"));
         assertNull(findText(activity, "Published by nobody"));

@@ -33,6 +33,7 @@ import com.cynefen.mv_.model.dto.AccessLog;
 import com.cynefen.provider.AccessLogContract;
 import com.cynefen.service.AccessLogSyncAlarmService;
 import com.cynefen.service.AdService;
+import com.cynefen.service.AlarmSyncService;
 import com.cynefen.service.AppUpdateService;
 import com.cynefen.service.EmojiService;
 import com.cynefen.emoji.EmojiManager;
@@ -175,11 +176,19 @@ public class BackgroundServicesTest {
         logJobView("job/4711");
         network(ConnectivityManager.TYPE_WIFI);
 
-        // the application schedules the service once a day; run what the alarm would start
+        // the application schedules AlarmSyncService once a day; it gives the app's sync account its daily
+        // periodic sync, which the system runs through the access log's sync adapter
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         Intent alarm = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
-        assertEquals(AccessLogSyncAlarmService.class.getName(), alarm.getComponent().getClassName());
-        Robolectric.buildService(AccessLogSyncAlarmService.class, alarm).create().startCommand(0, 1);
+        assertEquals(AlarmSyncService.class.getName(), alarm.getComponent().getClassName());
+        Robolectric.buildService(AlarmSyncService.class, alarm).create().startCommand(0, 1);
+        Account syncAccount = CynefenApplication.getInstance().getAccount();
+        String authority = "com.cynefen.provider.AccessLogProvider";
+        assertEquals(86400L, ContentResolver.getPeriodicSyncs(syncAccount, authority).get(0).period);
+        assertNotNull(Robolectric.buildService(AccessLogSyncService.class).create().get().onBind(new Intent()));
+        Field adapterField = AccessLogSyncService.class.getDeclaredField("syncAdapter");
+        adapterField.setAccessible(true);
+        ((AbstractThreadedSyncAdapter) adapterField.get(null)).onPerformSync(syncAccount, new Bundle(), authority, null, new SyncResult());
 
         JSONObject received = awaitLogOnServer("job/4711");
         assertEquals(account.uid, received.getString("uid"));

@@ -29,6 +29,7 @@ public class AccountCenterTest {
 
     @After
     public void releaseDatabaseHelper() {
+        Screens.closeAll();
         OlderTesting.releaseDatabaseHelper();
     }
 

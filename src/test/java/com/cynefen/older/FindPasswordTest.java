@@ -28,6 +28,7 @@ public class FindPasswordTest {
 
     @After
     public void releaseDatabaseHelper() {
+        Screens.closeAll();
         OlderTesting.releaseDatabaseHelper();
     }
 

@@ -32,6 +32,7 @@ public class NotificationDetailTest {
 
     @After
     public void releaseDatabaseHelper() {
+        Screens.closeAll();
         OlderTesting.releaseDatabaseHelper();
     }
 

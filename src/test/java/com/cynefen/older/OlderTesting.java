@@ -1,8 +1,5 @@
 package com.cynefen.older;
 
-import android.content.Context;
-import android.content.ContextWrapper;
-
 import com.cynefen.CyneFenApplication;
 import com.cynefen.logic.LogicHelper;
 import com.cynefen.testing.TestSession;
@@ -10,38 +7,28 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
-
 import standin.OlderEndpoints;
 import standin.Store;
 
 /**
- * For the older version's screens. They run beside the program's Application (the manifest's
- * CynefenApplication, which the code both versions share reaches) under the older one,
- * CyneFenApplication, which their logic layer, request queue and database come from: it is set up
- * here on the same base context, as the process would have it. Also the stand-in server with the
- * older endpoints, and a user signed in the way the older logic keeps one (its user row plus the
- * token it signs with).
+ * For the older version's screens. They run under the program's Application (the manifest's
+ * CynefenApplication), which is the older CyneFenApplication too: their logic layer, request queue
+ * and database come from it. Also the stand-in server with the older endpoints, and a user signed
+ * in the way the older logic keeps one (its user row plus the token it signs with).
  */
 final class OlderTesting {
 
     private OlderTesting() {
     }
 
-    /** Creates the older Application on the test app's base context and runs its onCreate. */
+    /** The older Application of the test's process: the program's, which Robolectric started. */
     static CyneFenApplication startOlderApplication() throws Exception {
-        releaseDatabaseHelper();
-        CyneFenApplication older = new CyneFenApplication();
-        Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
-        attach.setAccessible(true);
-        attach.invoke(older, RuntimeEnvironment.getApplication().getBaseContext());
-        older.onCreate();
-        return older;
+        return (CyneFenApplication) RuntimeEnvironment.getApplication();
     }
 
     /**
-     * ORMLite keeps one open-helper class and instance per process, and each version's Application names
-     * its own (DatabaseHelper, OpenDatabaseHelper): a test run holding both lets go of the open one first.
+     * ORMLite keeps one open-helper instance per process (a static): a test lets go of it at its end, so that
+     * the next test's Application opens its own.
      */
     static void releaseDatabaseHelper() {
         OpenHelperManager.setHelper(null);

@@ -32,6 +32,7 @@ public class PeopleAtThisSceneTest {
 
     @After
     public void releaseDatabaseHelper() {
+        Screens.closeAll();
         OlderTesting.releaseDatabaseHelper();
     }
 

@@ -40,6 +40,7 @@ public class ResumeApplyTest {
 
     @After
     public void releaseDatabaseHelper() {
+        Screens.closeAll();
         OlderTesting.releaseDatabaseHelper();
     }
 

@@ -36,6 +36,7 @@ public class SceneCommentTest {
 
     @After
     public void releaseDatabaseHelper() {
+        Screens.closeAll();
         OlderTesting.releaseDatabaseHelper();
     }
 

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.ContextWrapper;
-
 import com.cynefen.CyneFenApplication;
 import com.cynefen.dto.draft.ScenePostInfo;
 import com.cynefen.logic.DraftLogic;
@@ -18,9 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
 import java.util.Arrays;
 
 /**
@@ -34,16 +29,8 @@ public class SceneDraftTest {
 
     @Before
     public void startOlderApplication() throws Exception {
-        // The older logic layer runs under the older Application, on the test app's base context; ORMLite's one
-        // open helper of the process is let go first (the program's Application opened its own).
-        OpenHelperManager.setHelper(null);
-        OpenHelperManager.setOpenHelperClass(null);
-        CyneFenApplication older = new CyneFenApplication();
-        Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
-        attach.setAccessible(true);
-        attach.invoke(older, RuntimeEnvironment.getApplication().getBaseContext());
-        older.onCreate();
-        drafts = older.getLogicHelper().getDraftLogic();
+        // The older logic layer runs under the program's Application, which is the older one too.
+        drafts = CyneFenApplication.getInstance().getLogicHelper().getDraftLogic();
     }
 
     @After

@@ -1,10 +1,16 @@
 package com.cynefen.testing;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitor;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -14,6 +20,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -60,6 +68,39 @@ public final class Screens {
         ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
         ShadowLooper.idleMainLooper();
         return controller.get();
+    }
+
+    /**
+     * Closes every screen the test left open, as the system does when the app goes: pauses, stops and destroys
+     * each (their presenters stop and they leave the app's EventBus), takes its window away, then runs what that
+     * left on the main looper. A screen left open lives on in the shared sandbox: it would act on a later test
+     * class's events (e.g. sign that test's user out on "loginElsewhere") or lay out inside it. Call it in @After.
+     */
+    public static void closeAll() {
+        ActivityLifecycleMonitor monitor = ActivityLifecycleMonitorRegistry.getInstance();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        for (Activity activity : in(monitor, Stage.RESUMED)) {
+            instrumentation.callActivityOnPause(activity);
+        }
+        for (Activity activity : in(monitor, Stage.STARTED, Stage.RESTARTED, Stage.PAUSED)) {
+            instrumentation.callActivityOnStop(activity);
+        }
+        for (Activity activity : in(monitor, Stage.CREATED, Stage.STOPPED)) {
+            View decor = activity.getWindow().peekDecorView();
+            if (decor != null && decor.isAttachedToWindow()) {
+                activity.getWindowManager().removeViewImmediate(decor);
+            }
+            instrumentation.callActivityOnDestroy(activity);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static List<Activity> in(ActivityLifecycleMonitor monitor, Stage... stages) {
+        List<Activity> activities = new ArrayList<>();
+        for (Stage stage : stages) {
+            activities.addAll(monitor.getActivitiesInStage(stage));
+        }
+        return activities;
     }
 
     /** Draws the activity's window into target/screens/NAME.png. */

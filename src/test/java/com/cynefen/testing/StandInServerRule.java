@@ -12,6 +12,8 @@ public class StandInServerRule extends ExternalResource {
 
     @Override
     protected void before() {
+        // a server left running by an earlier test class that used TestSession without this rule
+        TestSession.stop();
         TestSession.server();
     }
 

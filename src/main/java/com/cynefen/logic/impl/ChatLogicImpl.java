@@ -24,13 +24,13 @@ public class ChatLogicImpl extends BaseLogic implements ChatLogic {
 	@Override
 	public List<Chat> getChats(String contactId) throws SQLException {
 		// Chats for the contact come back oldest first.
-		return getDatabaseHelper().getChatDao().queryBuilder().orderBy("createAt", true).where().eq("contactId", contactId).query();
+		return getDatabaseHelper().getContactChatDao().queryBuilder().orderBy("createAt", true).where().eq("contactId", contactId).query();
 	}
 
 	@Override
 	public void saveChats(final List<Chat> chats) {
 		try {
-			final Dao<Chat, String> chatDao = getDatabaseHelper().getChatDao();
+			final Dao<Chat, String> chatDao = getDatabaseHelper().getContactChatDao();
 			chatDao.callBatchTasks(new Callable<Void>() {
 				public Void call() throws SQLException {
 					for (Chat chat : chats) {
@@ -51,7 +51,7 @@ public class ChatLogicImpl extends BaseLogic implements ChatLogic {
 		try {
 			// No rows are removed. Every chat of the contact is only marked as read, and a failure
 			// is logged, not thrown.
-			UpdateBuilder<Chat, String> updateBuilder = getDatabaseHelper().getChatDao().updateBuilder();
+			UpdateBuilder<Chat, String> updateBuilder = getDatabaseHelper().getContactChatDao().updateBuilder();
 			updateBuilder.updateColumnValue("isRead", true);
 			updateBuilder.where().eq("contactId", contactId);
 			updateBuilder.update();

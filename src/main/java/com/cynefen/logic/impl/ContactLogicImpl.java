@@ -39,7 +39,7 @@ public class ContactLogicImpl extends BaseLogic implements ContactLogic {
         QueryBuilder<SocialProfile, String> socialProfileQueryBuilder = getDatabaseHelper().getSocialProfileDao().queryBuilder();
         // Both joins are inner joins, so contacts without a matching chat row or social profile
         // row are left out. Results are ordered by lastChatAt, newest first.
-        return contactQueryBuilder.join(getDatabaseHelper().getChatDao().queryBuilder()).join(socialProfileQueryBuilder).query();
+        return contactQueryBuilder.join(getDatabaseHelper().getContactChatDao().queryBuilder()).join(socialProfileQueryBuilder).query();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ContactLogicImpl extends BaseLogic implements ContactLogic {
     public void replaceContacts(final List<Contact> contacts) throws Exception{
         try {
             final Dao<Contact, String> contactDao = getDatabaseHelper().getContactDao();
-            final Dao<Chat, String> chatDao = getDatabaseHelper().getChatDao();
+            final Dao<Chat, String> chatDao = getDatabaseHelper().getContactChatDao();
             final Dao<SocialProfile, String> socialProfileDao = getDatabaseHelper().getSocialProfileDao();
             // All contacts are written in one batch, and failures are logged and rethrown.
             // Contacts missing from the list are kept, because nothing is deleted here.
@@ -84,7 +84,7 @@ public class ContactLogicImpl extends BaseLogic implements ContactLogic {
     public void saveContact(final Contact contact) {
         try {
             final Dao<Contact, String> contactDao = getDatabaseHelper().getContactDao();
-            final Dao<Chat, String> chatDao = getDatabaseHelper().getChatDao();
+            final Dao<Chat, String> chatDao = getDatabaseHelper().getContactChatDao();
             // Unlike replaceContacts, a failure here is only logged and never reaches the caller.
             contactDao.callBatchTasks(new Callable<Void>() {
                 @Override
@@ -106,7 +106,7 @@ public class ContactLogicImpl extends BaseLogic implements ContactLogic {
     public void clearContacts() throws Exception {
         try {
             final Dao<Contact, String> contactDao = getDatabaseHelper().getContactDao();
-            final Dao<Chat, String> chatDao = getDatabaseHelper().getChatDao();
+            final Dao<Chat, String> chatDao = getDatabaseHelper().getContactChatDao();
             contactDao.callBatchTasks(new Callable<Void>() {
                 @Override
                 public Void call() throws SQLException {

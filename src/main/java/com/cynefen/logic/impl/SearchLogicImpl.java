@@ -94,6 +94,11 @@ public class SearchLogicImpl extends BaseLogic implements SearchLogic {
 	}
 	
 	@Override
+	public boolean shouldUseCurrentCity() {
+		return PreferenceManager.getDefaultSharedPreferences(CyneFenApplication.getInstance()).getString("city_condition_code", null) == null;
+	}
+
+	@Override
 	public void setCity(City city) {
 		// A null city leaves the stored code unchanged. It does not clear it.
 		if(city != null) {

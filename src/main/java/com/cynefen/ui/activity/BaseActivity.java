@@ -136,6 +136,9 @@ public class BaseActivity extends RxAppCompatActivity implements MessageView, Li
     }
 
     public Toolbar getToolbar() {
+        if (toolbar == null) {
+            toolbar = (Toolbar) findViewById(R.id.toolbar);
+        }
         return toolbar;
     }
 

@@ -84,6 +84,12 @@ class TalentPoolActivity : BaseActivity(), TalentPoolContract.View2 {
         presenter.showLoading()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // showLoading registered the presenter on the event bus
+        presenter.hideLoading()
+    }
+
     /**
      * Detaching first keeps a programmatic change from calling joinPool or leavePool. The
      * presenter uses this to revert the switch after a failed join or leave. Without the detach,

@@ -89,6 +89,8 @@ public class InternshipSearchPresenter2 implements InternshipSearchResultView {
                             view.showEmptyView();
                         }
                         finishLoad(showLoading);
+                        // Shows the list (the fragment keeps its content hidden until a load ends).
+                        prompt.setVisible(internships.isEmpty());
                     }
                 }, new Action1<Throwable>() {
                     @Override

@@ -26,8 +26,6 @@ import com.tencent.bugly.crashreport.BuglyLog
 import com.tencent.bugly.crashreport.CrashReport
 import timber.log.Timber
 import rx.Observable
-import java.io.IOException
-import java.net.InetAddress
 import java.util.concurrent.TimeUnit
 
 class LiveCameraPushPresenter : LiveStreamPresenter, LiveRoomView {
@@ -390,20 +388,6 @@ class LiveCameraPushPresenter : LiveStreamPresenter, LiveRoomView {
 
     private fun startStreamingSource(source: LiveStreamingSource) {
         view.startStreamingSource(source, createRecorderConfig(), videoQuality, bitrate, frameRate)
-    }
-
-    // Resolves the push hosts through an HTTP resolver, the system resolver and a fixed public DNS server
-    private fun createRecorderConfig(): com.qiniu.android.dns.DnsManager? {
-        val httpResolver = com.qiniu.android.dns.http.DnspodFree()
-        val systemResolver = com.qiniu.android.dns.local.AndroidDnsServer.defaultResolver()
-        try {
-            val customDns = com.qiniu.android.dns.local.Resolver(InetAddress.getByName("119.29.29.29"))
-            return com.qiniu.android.dns.DnsManager(com.qiniu.android.dns.NetworkInfo.normal,
-                    arrayOf<com.qiniu.android.dns.IResolver>(httpResolver, systemResolver, customDns))
-        } catch (e: IOException) {
-            e.printStackTrace()
-            return null
-        }
     }
 
     private fun isWithinRestartWindow(streamingStartTime: Long): Boolean {

@@ -15,6 +15,8 @@ import com.cynefen.utils.rx.observeOnMainThread
 import com.cynefen.utils.rx.subscribeOnIo
 import com.tbruyelle.rxpermissions.RxPermissions
 import timber.log.Timber
+import java.io.IOException
+import java.net.InetAddress
 import java.util.concurrent.TimeUnit
 import rx.Observable
 import rx.Subscription
@@ -88,6 +90,20 @@ open class LiveStreamPresenter(private val view: PlayerView, private val context
             if(!it.isUnsubscribed) {
                 it.unsubscribe()
             }
+        }
+    }
+
+    // Resolves the push hosts through an HTTP resolver, the system resolver and a fixed public DNS server
+    fun createRecorderConfig(): com.qiniu.android.dns.DnsManager? {
+        val httpResolver = com.qiniu.android.dns.http.DnspodFree()
+        val systemResolver = com.qiniu.android.dns.local.AndroidDnsServer.defaultResolver()
+        try {
+            val customDns = com.qiniu.android.dns.local.Resolver(InetAddress.getByName("119.29.29.29"))
+            return com.qiniu.android.dns.DnsManager(com.qiniu.android.dns.NetworkInfo.normal,
+                    arrayOf<com.qiniu.android.dns.IResolver>(httpResolver, systemResolver, customDns))
+        } catch (e: IOException) {
+            e.printStackTrace()
+            return null
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.cynefen.mv_.model.database;
 
+import com.cynefen.logic.LogicHelper;
 import com.cynefen.mv_.model.database.comment.CommentStore;
 import com.cynefen.mv_.model.database.comment.OrmCommentStore;
 import com.cynefen.mv_.model.database.impl.ChatDatabase;
@@ -17,7 +18,7 @@ import com.cynefen.mv_.model.database.impl.ViewedJobStore;
 /**
  * 持久化存储提供者，通过本对象可以获取到持久化存储的对象
  */
-public class DataStoreProvider {
+public class DataStoreProvider extends LogicHelper {
 
     /**
      * 城市数据的持久化存储对象

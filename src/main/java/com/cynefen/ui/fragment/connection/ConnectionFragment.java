@@ -10,11 +10,16 @@ import android.view.ViewGroup;
 import com.cynefen.R;
 import com.cynefen.adapter.connection.ConnectionPagerAdapter;
 import com.cynefen.support.StatisticsTracker;
+import com.cynefen.ui.activity.SyncManager;
+import com.cynefen.ui.activity.connection.IncomingFriendshipActivity;
 import com.cynefen.ui.fragment.BaseFragment;
+
+import de.greenrobot.event.EventBus;
+import rx.Observable;
 
 /**
  * The Connections tab: Chat (ConversationFragment) and Contacts (FriendsFragment) in a pager under tabs; the
- * Contacts tab carries the unread count.
+ * Contacts tab carries the count of unread friend requests.
  */
 public class ConnectionFragment extends BaseFragment {
 
@@ -33,7 +38,29 @@ public class ConnectionFragment extends BaseFragment {
         }
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
         mTabLayout.addOnTabSelectedListener(new ConnectionTabListener(this));
+        EventBus.getDefault().register(this);
+        Observable.just(unreadRequestCount()).subscribe(new ConnectionIdCallbackOne(this));
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    /**
+     * Pushes and the requests screen change the unread counts (SyncManager posts these): the Contacts tab then shows
+     * the new count of unread friend requests, as the friends list header does.
+     */
+    public void onEventMainThread(String event) {
+        if ("unreadMessageCountSyncronized".equals(event) || "unreadMessageCountChanged".equals(event)) {
+            Observable.just(unreadRequestCount()).subscribe(new ConnectionIdCallbackTwo(this));
+        }
+    }
+
+    private static Long unreadRequestCount() {
+        return SyncManager.getInstance().getUnreadCount(IncomingFriendshipActivity.REQUEST_CODES);
     }
 
     void markTabViewed(int position) {

@@ -74,7 +74,8 @@ public class InternshipFragment extends RecyclerFragment implements FinishGreyCl
             dialog.dismiss();
             dialog = null;
         }
-        de.greenrobot.event.EventBus.getDefault().unregister(this);
+        // The presenter is what registers (for the search settings' condition event).
+        de.greenrobot.event.EventBus.getDefault().unregister(presenter);
     }
 
     @Override

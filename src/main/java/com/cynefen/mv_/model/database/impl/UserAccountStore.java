@@ -57,6 +57,13 @@ public class UserAccountStore extends DatabaseModel implements ProfileStore {
         e.putString("name", user.getName());
         e.putString("user_token", token);
         e.apply();
+        try {
+            // The older screens of the same process (logic/impl/UserLogicImpl.getUser2) read the user from its
+            // row; clearProfile deletes it again.
+            getHelper().getUserDao().createOrUpdate(currentUser);
+        } catch (SQLException ex) {
+            Log.e(tag, "failed to store the user", ex);
+        }
     }
 
     @Override

@@ -1,0 +1,188 @@
+package com.cynefen.fragment.job.apply;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.baidu.mobstat.StatService;
+import com.cynefen.CyneFenApplication;
+import com.cynefen.activity.account.AccountCenterActivity;
+import com.cynefen.activity.account.ImproveInfoActivity;
+import com.cynefen.activity.job.apply.AppliedJobCenterActivity;
+import com.cynefen.ui.activity.setting.SettingsActivity;
+import com.cynefen.mv_.model.dto.User;
+import com.cynefen.fragment.BaseFragment;
+import com.cynefen.helper.ApiSigurnatureHelper;
+import com.cynefen.helper.ApiUrlHelper;
+import com.cynefen.helper.DensityHelper;
+import com.cynefen.logic.SocialProfileLogic;
+import com.cynefen.logic.UserLogic;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.joda.time.DateTime;
+
+/**
+ * Account screen for the job section: shows the signed-in user's name and portrait from the social
+ * profile, and routes taps to other screens.
+ */
+public class MyApplyFragment extends BaseFragment {
+    private Unbinder unbinder;
+
+    static final String TAG = MyApplyFragment.class.getSimpleName();
+    private static final String REQUEST_TAG = MyApplyFragment.class.getSimpleName();
+    TextView nameText;
+    ImageView portraitView;
+    SwipeRefreshLayout refreshLayout;
+    /**
+     * Both logic objects are fetched once, when the fragment instance is constructed.
+     */
+    private UserLogic userLogic = getLogicHelper().getUserLogic();
+    SocialProfileLogic socialProfileLogic = getLogicHelper().getSocialProfileLogic();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState) {
+        // Logged-in users get the profile layout, everyone else a placeholder
+        View fragmentView = (userLogic.isLoggedIn())?inflater.inflate(2130903169,container,false):inflater.inflate(2130903301,container,false);
+        // Binding, the refresh listener and the EventBus call happen only for the profile layout,
+        // so the bound fields stay null for logged-out users.
+        if(userLogic.isLoggedIn())
+        {
+            // Must run before the next line, because refreshLayout is only assigned by the
+            // injector.
+            unbinder = ButterKnife.bind(MyApplyFragment.this,fragmentView);
+            refreshLayout.setOnRefreshListener(new MyApplyFragment$1(this));
+            refreshLayout.setColorSchemeResources(2131755216, 2131755241, 2131755212, 2131755237);
+            // The job centre's pager re-creates its pages' views (JobCenterSectionsPagerAdapter.getItemPosition),
+            // and this instance stays registered until onDestroy.
+            if (!EventBus.getDefault().isRegistered(MyApplyFragment.this)) {
+                EventBus.getDefault().register(MyApplyFragment.this);
+            }
+        }
+        return fragmentView;
+    }
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState)
+    {
+        super.onViewCreated(view,savedInstanceState);
+        // Skipped when logged out, since the views the response fills are bound only for the
+        // profile layout.
+        if(userLogic.isLoggedIn())
+        {
+            loadSocialProfile();
+        }
+    }
+    /**
+     * Sends a signed GET for the current user's social profile. reqTime travels to the response
+     * listener, which uses it when ending the refresh spinner.
+     */
+    final void loadSocialProfile()
+    {
+        long reqTime = System.currentTimeMillis();
+        final User user = userLogic.getUser2();
+        String url = ApiUrlHelper.formatApiUrl("/social/%s/profile.json", new Object[]{user.getUid()});
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("uid", user.getUid());
+        params.put("at", new DateTime().getMillis() + "");
+        params.put("resolution", DensityHelper.getDensityName());
+        // The map is signed before "sig" is added, so the signature covers only uid, at and
+        // resolution.
+        params.put("sig", ApiSigurnatureHelper.sign(params, userLogic.getToken()));
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        builder.appendQueryParameter("uid", params.get("uid"));
+        builder.appendQueryParameter("at", params.get("at"));
+        builder.appendQueryParameter("sig", params.get("sig"));
+        builder.appendQueryParameter("resolution", params.get("resolution"));
+        // Method 0 is GET in Volley; the body is null.
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(0, builder.toString(), (org.json.JSONObject) null,
+                new MyApplyFragment$4(this, user, reqTime), new MyApplyFragment$5(this, getActivity()));
+        // The tag groups this fragment's requests under one name in the shared queue.
+        CyneFenApplication.getInstance().addRequestWithTag(jsonRequest, REQUEST_TAG);
+    }
+
+    public void toImproveInfo()
+    {
+        Intent toImproveInfoIntent = new Intent(MyApplyFragment.this.getActivity(),ImproveInfoActivity.class);
+        startActivity(toImproveInfoIntent);
+    }
+    /**
+     * The four job-page methods open the same activity and differ only in the "startTab" extra, 0
+     * to 3.
+     */
+    public void toAppliedJobsPage()
+    {
+        Intent toAppliedJobsPageIntent = new Intent(MyApplyFragment.this.getActivity(),AppliedJobCenterActivity.class);
+        toAppliedJobsPageIntent.putExtra("startTab",0);
+        startActivity(toAppliedJobsPageIntent);
+    }
+    public void toFocusAppliedJobsPage()
+    {
+        Intent toFocusAppliedJobsPageIntent = new Intent(MyApplyFragment.this.getActivity(),AppliedJobCenterActivity.class);
+        toFocusAppliedJobsPageIntent.putExtra("startTab",1);
+        startActivity(toFocusAppliedJobsPageIntent);
+    }
+    public void toFavoriteJobsPage()
+    {
+        Intent toFavoriteJobsPageIntent = new Intent(MyApplyFragment.this.getActivity(),AppliedJobCenterActivity.class);
+        toFavoriteJobsPageIntent.putExtra("startTab",2);
+        startActivity(toFavoriteJobsPageIntent);
+    }
+    public void toInvitedJobsPage()
+    {
+        Intent toInvitedJobsPageIntent = new Intent(MyApplyFragment.this.getActivity(),AppliedJobCenterActivity.class);
+        toInvitedJobsPageIntent.putExtra("startTab",3);
+        startActivity(toInvitedJobsPageIntent);
+    }
+    public void toSetting()
+    {
+        StatService.onEvent(MyApplyFragment.this.getActivity(),"to_setting",null);
+        Intent toSettingIntent = new Intent(MyApplyFragment.this.getActivity(), SettingsActivity.class);
+        startActivity(toSettingIntent);
+    }
+    public void toAccountCenter()
+    {
+        Intent toAccountCenterIntent = new Intent(MyApplyFragment.this.getActivity(), AccountCenterActivity.class);
+        startActivity(toAccountCenterIntent);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Resets the bound fields to null, which is why the response and error listeners check
+        // refreshLayout first.
+        unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(MyApplyFragment.this);
+    }
+    /**
+     * Only "socialProfileUpdated" triggers a reload; other strings are ignored.
+     */
+    public void onEvent(String event)
+    {
+        switch (event)
+        {
+            case "socialProfileUpdated":
+                loadSocialProfile();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.cynefen.career;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.cynefen.R;
+import com.cynefen.module.career.talentpool.TalentPoolActivity;
+import com.cynefen.mv_.model.api.career.RetrofitAddSectionApi;
+import com.cynefen.mv_.model.api.career.net.RetrofitTalentPoolApi;
+import com.cynefen.mv_.model.dto.career.CareerPostApiVO;
+import com.cynefen.mv_.model.dto.career.Educations;
+import com.cynefen.mv_.model.dto.career.Experiences;
+import com.cynefen.mv_.model.dto.career.Objective;
+import com.cynefen.testing.Screens;
+import com.cynefen.testing.StandInServerRule;
+import com.cynefen.testing.TestSession;
+import com.cynefen.ui.widget.SettingItem;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The talent pool switch (opened from the My tab's career card): joining is refused while the
+ * career lacks what the pool asks for, and the switch goes back; with educations, experiences and a
+ * job intent the user joins, and can leave again, as the server then reports. Each test waits for
+ * the page's answers and closes the page, so nothing of it runs on after the test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TalentPoolTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closePages() {
+        CareerViews.closeAll(opened);
+    }
+
+    private static boolean inPool() {
+        return new RetrofitTalentPoolApi().getTalentPool2().toBlocking().first().getTalentPool().getInPool();
+    }
+
+    private static void add(String section, Object segment) {
+        CareerPostApiVO vo = new CareerPostApiVO();
+        vo.setSectionName(section);
+        vo.setData(segment);
+        new RetrofitAddSectionApi().post(vo).toBlocking().first();
+    }
+
+    private TalentPoolActivity open() throws Exception {
+        final TalentPoolActivity page = CareerViews.open(opened, TalentPoolActivity.class, new Intent());
+        // the page is ready once the pool's conditions are shown
+        Screens.await(() -> ((android.widget.ImageView) page.findViewById(R.id.iv_phone_bound)).getDrawable());
+        return page;
+    }
+
+    @Test
+    public void joinIsRefusedUntilTheCareerIsComplete() throws Exception {
+        TestSession.signIn("13900000021", "secret");
+        final TalentPoolActivity page = open();
+        final SettingItem inPool = page.findViewById(R.id.si_in_pool);
+
+        inPool.performClick();
+        Screens.await(() -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().startsWith("加入人才库失败"));
+        assertFalse(inPool.isChecked());
+        assertFalse(inPool());
+    }
+
+    @Test
+    public void joinsAndLeaves() throws Exception {
+        TestSession.signIn("13900000022", "secret");
+        add("educations", new Educations.Segment());
+        add("experiences", new Experiences.Segment());
+        add("objective", new Objective.Segment());
+        final TalentPoolActivity page = open();
+        final SettingItem inPool = page.findViewById(R.id.si_in_pool);
+
+        inPool.performClick();
+        Screens.await(TalentPoolTest::inPool);
+        CareerViews.awaitLoaded();
+        assertTrue(inPool.isChecked());
+        // the page congratulates; the user closes that
+        ShadowDialog.getLatestDialog().dismiss();
+
+        inPool.performClick();
+        Screens.await(() -> !inPool());
+        CareerViews.awaitLoaded();
+        assertFalse(inPool.isChecked());
+    }
+}

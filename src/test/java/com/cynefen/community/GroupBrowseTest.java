@@ -1,0 +1,101 @@
+package com.cynefen.community;
+
+import static com.cynefen.community.CommunityTabTest.await;
+import static com.cynefen.community.CommunityTabTest.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cynefen.R;
+import com.cynefen.testing.StandInServerRule;
+import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.group.AllGroupsActivity;
+import com.cynefen.ui.activity.group.MyGroupActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.CommunityEndpoints;
+import standin.Store;
+
+/**
+ * All groups by category (AllGroupsActivity, opened by My groups' "more groups" button): one tab per category,
+ * each listing its own groups.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupBrowseTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
+
+    private Store store;
+
+    @Before
+    public void seed() {
+        TestSession.server().install(new CommunityEndpoints());
+        store = TestSession.server().store();
+        TestSession.signIn(CommunityTabTest.newPhone(), "secret");
+    }
+
+    @After
+    public void close() {
+        GroupScreens.closeAll();
+    }
+
+    @Test
+    public void eachCategoryTabListsItsGroups() throws Exception {
+        JSONObject sports = CommunityEndpoints.addCategory(store, "Sports " + store.newId().substring(18));
+        JSONObject arts = CommunityEndpoints.addCategory(store, "Arts " + store.newId().substring(18));
+        JSONObject rowers = CommunityEndpoints.addGroup(store, sports, "Rowers " + store.newId().substring(18));
+        JSONObject painters = CommunityEndpoints.addGroup(store, arts, "Painters " + store.newId().substring(18));
+
+        ActivityController<MyGroupActivity> mine = GroupScreens.open(MyGroupActivity.class);
+        mine.get().findViewById(R.id.btn_menu_more_group).performClick();
+        Intent next = shadowOf(mine.get()).getNextStartedActivity();
+        mine.pause().stop().destroy();
+        assertEquals(AllGroupsActivity.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<AllGroupsActivity> controller = GroupScreens.open(AllGroupsActivity.class, next);
+        AllGroupsActivity activity = controller.get();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        await(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(pageOf(pager, sports.getString("name")));
+        await(() -> find(activity.getWindow().getDecorView(), rowers.getString("name")));
+        pager.setCurrentItem(pageOf(pager, arts.getString("name")));
+        await(() -> find(activity.getWindow().getDecorView(), painters.getString("name")));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aCategoryWithoutGroupsSaysSo() throws Exception {
+        JSONObject empty = CommunityEndpoints.addCategory(store, "Chess " + store.newId().substring(18));
+        ActivityController<AllGroupsActivity> controller = GroupScreens.open(AllGroupsActivity.class);
+        AllGroupsActivity activity = controller.get();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        await(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(pageOf(pager, empty.getString("name")));
+        String noResult = activity.getString(R.string.text_all_group_no_result);
+        await(() -> find(activity.getWindow().getDecorView(), noResult));
+        controller.pause().stop().destroy();
+    }
+
+    private static int pageOf(ViewPager pager, String title) {
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (title.contentEquals(pager.getAdapter().getPageTitle(i))) {
+                return i;
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+}

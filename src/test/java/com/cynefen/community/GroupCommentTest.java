@@ -1,0 +1,116 @@
+package com.cynefen.community;
+
+import static com.cynefen.community.CommunityTabTest.await;
+import static com.cynefen.community.CommunityTabTest.find;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cynefen.R;
+import com.cynefen.testing.StandInServerRule;
+import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.group.GroupCommentActivity;
+import com.cynefen.ui.activity.group.GroupPostActivity;
+import com.cynefen.ui.activity.group.GroupPostEditActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.CommunityEndpoints;
+import standin.Store;
+
+/**
+ * A comment's own screen (GroupCommentActivity, opened by tapping a comment under a post) and replying from it
+ * (the reply button opens GroupPostEditActivity with action_reply): the reply is stored quoting the comment.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupCommentTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
+
+    private Store store;
+    private Store.Account me;
+    private JSONObject post;
+    private JSONObject comment;
+
+    @Before
+    public void seed() {
+        TestSession.server().install(new CommunityEndpoints());
+        store = TestSession.server().store();
+        me = TestSession.signIn(CommunityTabTest.newPhone(), "secret");
+        Store.Account other = store.addAccount(CommunityTabTest.newPhone(), "secret");
+        JSONObject group = CommunityEndpoints.addGroup(store, CommunityEndpoints.addCategory(store, "Study"), "Bakers " + store.newId().substring(16));
+        group.getJSONArray("members").add(me.uid);
+        post = CommunityEndpoints.addPost(store, other, group, "Bread " + store.newId().substring(16), "Sourdough tips?");
+        comment = CommunityEndpoints.addComment(store, other, post, "Feed the starter daily " + store.newId().substring(16));
+        // a comment with an image is shown by CommentHolder, whose row opens the comment's own screen
+        JSONObject image = new JSONObject();
+        image.put("id", store.newId());
+        image.put("small", "/image/" + image.getString("id"));
+        image.put("large", "/image/" + image.getString("id"));
+        image.put("raw", "/image/" + image.getString("id"));
+        comment.getJSONArray("images").add(image);
+    }
+
+    @After
+    public void close() {
+        GroupScreens.closeAll();
+    }
+
+    @Test
+    public void replyingFromTheCommentScreenQuotesTheComment() throws Exception {
+        Intent read = new Intent(RuntimeEnvironment.getApplication(), GroupPostActivity.class)
+                .putExtra("extra_post_id", post.getString("pid"));
+        ActivityController<GroupPostActivity> reading = GroupScreens.open(GroupPostActivity.class, read);
+        GroupPostActivity postScreen = reading.get();
+        await(() -> find(postScreen.getWindow().getDecorView(), post.getString("subject")));
+        RecyclerView list = postScreen.findViewById(R.id.rv_content);
+        View shown = await(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return find(postScreen.getWindow().getDecorView(), comment.getString("content"));
+        });
+        while (shown.getParent() != list) {
+            shown = (View) shown.getParent();
+        }
+        shown.performClick();
+        Intent open = shadowOf(postScreen).getNextStartedActivity();
+        reading.pause().stop().destroy();
+        assertEquals(GroupCommentActivity.class.getName(), open.getComponent().getClassName());
+
+        ActivityController<GroupCommentActivity> commentScreen = GroupScreens.open(GroupCommentActivity.class, open);
+        await(() -> find(commentScreen.get().getWindow().getDecorView(), comment.getString("content")));
+        View reply = await(() -> commentScreen.get().findViewById(R.id.tv_comment));
+        reply.performClick();
+        Intent edit = shadowOf(commentScreen.get()).getNextStartedActivity();
+        commentScreen.pause().stop().destroy();
+        assertEquals("action_reply", edit.getAction());
+
+        ActivityController<GroupPostEditActivity> editing = GroupScreens.open(GroupPostEditActivity.class, edit);
+        String text = "Twice in summer " + store.newId().substring(16);
+        ((EditText) editing.get().findViewById(R.id.et_content)).setText(text);
+        editing.get().findViewById(R.id.btn_positive).performClick();
+        JSONObject stored = await(() -> {
+            for (Object value : store.area("group.comments").values()) {
+                if (((JSONObject) value).getString("content").endsWith(text)) {
+                    return (JSONObject) value;
+                }
+            }
+            return null;
+        });
+        editing.pause().stop().destroy();
+        assertEquals(me.uid, stored.getString("commenterUid"));
+        assertEquals("[quote]" + comment.getString("id") + "[/quote]" + text, stored.getString("content"));
+    }
+}

@@ -1,0 +1,91 @@
+package com.cynefen.community;
+
+import static com.cynefen.community.CommunityTabTest.await;
+import static com.cynefen.community.CommunityTabTest.find;
+import static com.cynefen.testing.Screens.awaitStarted;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cynefen.testing.StandInServerRule;
+import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.live.LiveRecordPlayerActivity;
+import com.cynefen.ui.activity.live.LiveRecordsActivity;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.pili.pldroid.player.PLMediaPlayer;
+
+
+
+import standin.CommunityEndpoints;
+import standin.LiveEndpoints;
+import standin.Store;
+
+/**
+ * Playback of a past session's record (LiveRecordPlayerActivity, opened from the live's records):
+ * the picked record's replay is prepared and plays.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRecordPlayerTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
+
+    private JSONObject live;
+
+    @Before
+    public void seed() {
+        TestSession.server().install(new CommunityEndpoints());
+        TestSession.server().install(new LiveEndpoints());
+        Store store = TestSession.server().store();
+        Store.Account me = TestSession.signIn(CommunityTabTest.newPhone(), "secret");
+        live = CommunityEndpoints.addLive(store, "CV clinic " + store.newId().substring(16));
+        live.getJSONArray("members").add(me.uid);
+        long hour = 3_600_000L;
+        LiveEndpoints.addRecord(live, "First session", System.currentTimeMillis() - 50 * hour, System.currentTimeMillis() - 49 * hour);
+        LiveEndpoints.addRecord(live, "Second session", System.currentTimeMillis() - 2 * hour, System.currentTimeMillis() - hour);
+    }
+
+    @Test
+    public void thePickedRecordPlays() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRecordsActivity.class)
+                .putExtra(LiveRecordsActivity.EXTRA_LIVE_ID, live.getString("liveId"));
+        ActivityController<LiveRecordsActivity> controller = Robolectric.buildActivity(LiveRecordsActivity.class, intent).setup();
+        LiveRecordsActivity activity = controller.get();
+        await(() -> find(activity.getWindow().getDecorView(), "First session"));
+        TextView second = await(() -> find(activity.getWindow().getDecorView(), "Second session"));
+
+        // the row's own click listener is on the row view, the RecyclerView's child
+        View row = second;
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent started = awaitStarted(activity);
+        assertEquals(LiveRecordPlayerActivity.class.getName(), started.getComponent().getClassName());
+
+        // the player plays the record's replay (the PLDroidPlayer stand-in prepares it)
+        ActivityController<LiveRecordPlayerActivity> player = Robolectric.buildActivity(LiveRecordPlayerActivity.class, started).setup();
+        try {
+            assertEquals("Second session", player.get().getTitle().toString());
+            java.lang.reflect.Field field = LiveRecordPlayerActivity.class.getDeclaredField("player");
+            field.setAccessible(true);
+            PLMediaPlayer media = (PLMediaPlayer) field.get(player.get());
+            await(media::isPlaying);
+        } finally {
+            player.pause().stop().destroy();
+            controller.pause().stop().destroy();
+        }
+    }
+}

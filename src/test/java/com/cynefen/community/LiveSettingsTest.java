@@ -1,0 +1,115 @@
+package com.cynefen.community;
+
+import static com.cynefen.community.CommunityTabTest.await;
+import static com.cynefen.community.CommunityTabTest.find;
+import static com.cynefen.testing.Screens.awaitStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cynefen.R;
+import com.cynefen.testing.StandInServerRule;
+import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.live.LiveActivity;
+import com.cynefen.ui.activity.live.LiveMemberActivity;
+import com.cynefen.ui.activity.live.LiveSettingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.CommunityEndpoints;
+import standin.LiveEndpoints;
+import standin.Store;
+
+/**
+ * A live's settings (LiveSettingActivity, from the room's menu): its members (LiveMemberActivity,
+ * from the avatars) and leaving the live.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveSettingsTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
+
+    private Store.Account me;
+    private JSONObject live;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void seed() {
+        TestSession.server().install(new CommunityEndpoints());
+        TestSession.server().install(new LiveEndpoints());
+        Store store = TestSession.server().store();
+        me = TestSession.signIn(CommunityTabTest.newPhone(), "secret");
+        live = CommunityEndpoints.addLive(store, "Offer talk " + store.newId());
+        live.put("host", "host-uid");
+        live.getJSONArray("members").add(me.uid);
+        LiveEndpoints.addComment(live, "host-uid", "The host", "host", "Hello", false);
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private LiveSettingActivity openSettings() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class);
+        intent.putExtra(LiveActivity.Companion.getEXTRA_LIVE_ID(), live.getString("liveId"));
+        LiveActivity room = start(LiveActivity.class, intent);
+        await(() -> find(room.getWindow().getDecorView(), "Hello"));
+        shadowOf(room).clickMenuItem(R.id.menu_setting);
+        Intent settings = awaitStarted(room);
+        assertEquals(LiveSettingActivity.class.getName(), settings.getComponent().getClassName());
+        return start(LiveSettingActivity.class, settings);
+    }
+
+    @Test
+    public void theSettingsListTheMembers() throws Exception {
+        LiveSettingActivity settings = openSettings();
+        String count = ((TextView) settings.findViewById(R.id.tv_member_count)).getText().toString();
+        assertTrue(count, count.contains("1"));
+
+        settings.findViewById(R.id.fl_avatars).performClick();
+        Intent members = awaitStarted(settings);
+        assertEquals(LiveMemberActivity.class.getName(), members.getComponent().getClassName());
+        LiveMemberActivity list = start(LiveMemberActivity.class, members);
+        String myName = me.name != null ? me.name : me.uid;
+        await(() -> find(list.getWindow().getDecorView(), "host-uid"));
+        await(() -> find(list.getWindow().getDecorView(), myName));
+    }
+
+    @Test
+    public void leavingTheLiveFromItsSettings() throws Exception {
+        LiveSettingActivity settings = openSettings();
+        settings.findViewById(R.id.tv_unsubscribe).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !live.getJSONArray("members").contains(me.uid));
+        await(settings::isFinishing);
+    }
+}

@@ -1,0 +1,84 @@
+package com.cynefen.connections;
+
+import static com.cynefen.connections.ConnectionsTesting.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+
+import com.cynefen.CyneFenApplication;
+import com.cynefen.activity.job.MessageCountRetriever;
+import com.cynefen.dto.Contact;
+import com.cynefen.logic.LogicHelper;
+import com.cynefen.push.BaiduPushMessageReceiver;
+import com.cynefen.push.BaiduPushServiceUtils;
+import com.cynefen.testing.TestSession;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.Collections;
+
+import standin.Store;
+
+/**
+ * The Baidu push receiver of the older layer, in the program's process (whose Application is also the older
+ * one): a bound channel is kept and an unbind forgets it; a pushed chat for the signed-in user is stored as an
+ * unread contact, raises the unread chat count and is shown as a notification.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BaiduPushTest {
+
+    @Test
+    public void aBoundChannelIsKeptUntilUnbound() {
+        Application app = RuntimeEnvironment.getApplication();
+        BaiduPushMessageReceiver receiver = new BaiduPushMessageReceiver();
+
+        receiver.onBind(app, 0, "app-1", "baidu-user-7", "channel-7", "request-1");
+        assertTrue(BaiduPushServiceUtils.isBindPushService(app));
+        assertEquals("baidu-user-7", BaiduPushServiceUtils.getBindUid(app));
+
+        receiver.onUnbind(app, 0, "request-2");
+        assertFalse(BaiduPushServiceUtils.isBindPushService(app));
+    }
+
+    @Test
+    public void aPushedChatIsStoredAsAnUnreadContactAndShown() throws Exception {
+        Store.Account me = TestSession.server().addAccount("baidu.reader@example.org", "secret");
+        LogicHelper logic = CyneFenApplication.getInstance().getLogicHelper();
+        // the older sign-in: its user row and the token it signs with
+        logic.getUserLogic().updateAccount(me.uid, "baidu.reader@example.org", null, me.token);
+        long unreadBefore = MessageCountRetriever.getInstance().getUnreadChatCount();
+        // the device: the user is in another app (the launcher's task on top) when the push comes
+        ActivityManager.RunningTaskInfo launcher = new ActivityManager.RunningTaskInfo();
+        launcher.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
+        Shadows.shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(launcher));
+
+        JSONObject chat = new JSONObject().put("id", "chat-1").put("sender_id", "zhang-1").put("receiver_id", me.uid)
+                .put("maker", 10).put("maker_args", new JSONObject().put("10", "are you free tonight?"))
+                .put("created_at", 1000L);
+        JSONObject push = new JSONObject().put("uid", me.uid).put("type", 1).put("content", chat)
+                .put("contact", new JSONObject().put("contactId", "zhang-1").put("contactName", "Zhang").put("contactType", 1));
+        new BaiduPushMessageReceiver().onMessage(RuntimeEnvironment.getApplication(), push.toString(), null);
+
+        Contact stored = logic.getContactLogic().findContact("zhang-1");
+        assertTrue(stored.hasUnread());
+        assertEquals(unreadBefore + 1, MessageCountRetriever.getInstance().getUnreadChatCount());
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = await(() -> Shadows.shadowOf(notifications).getAllNotifications().isEmpty()
+                ? null : Shadows.shadowOf(notifications).getAllNotifications().get(0));
+        assertEquals("Zhang", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
+    }
+}

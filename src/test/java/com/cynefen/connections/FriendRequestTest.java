@@ -1,0 +1,164 @@
+package com.cynefen.connections;
+
+import static com.cynefen.connections.ConnectionsTesting.await;
+import static com.cynefen.connections.ConnectionsTesting.host;
+import static com.cynefen.connections.ConnectionsTesting.postAs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cynefen.R;
+import com.cynefen.mv_.model.api.connection.net.RetrofitFriendRequestApi;
+import com.cynefen.mv_.model.api.connection.net.RetrofitIncomingFriendshipApi;
+import com.cynefen.mv_.model.dto.connection.IncomingFriendship;
+import com.cynefen.service.ImService;
+import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.connection.AddRequestActivity;
+import com.cynefen.ui.activity.connection.IncomingFriendshipActivity;
+import com.cynefen.ui.fragment.connection.FriendsFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import standin.ConnectionEndpoints;
+import standin.Store;
+
+/**
+ * A request sent from the add-friend screen reaches the person with its message and relation.
+ * Another user's friend request is listed to this user with its message (and, pushed through the IM
+ * host, marks the Contacts page unread); once accepted, the Contacts page of the connections tab
+ * lists that user. A request deleted (ignored) on the requests screen is gone from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendRequestTest {
+
+    @After
+    public void closeScreens() {
+        ConnectionsTesting.closeAll();
+    }
+
+    @Test
+    public void anAcceptedRequestPutsTheSenderInTheContacts() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        Store.Account han = TestSession.server().addAccount("han@example.org", "secret");
+        Store.Account me = ConnectionsTesting.signIn("13907000009");
+        postAs(han, "/api/connection/friendships/" + me.uid + "/create.json", "message", "we met at the fair", "relation", "colleague");
+
+        List<IncomingFriendship> events = new RetrofitIncomingFriendshipApi().getIncomingFriendship().toBlocking().first().getEvents();
+        assertEquals(1, events.size());
+        assertEquals("we met at the fair", events.get(0).getRequest().getMessage());
+        assertEquals(200, new RetrofitFriendRequestApi().passFriendRequest2(events.get(0).getRequest().getId()).toBlocking().first().resultCode);
+
+        FriendsFragment contacts = host(new FriendsFragment());
+        final RecyclerView list = (RecyclerView) contacts.getView().findViewById(R.id.recycler_view);
+        TextView shown = await(() -> findText(list, "han@example.org"));
+        assertEquals(View.VISIBLE, shown.getVisibility());
+    }
+
+    @Test
+    public void anIgnoredRequestIsGone() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        Store.Account li = TestSession.server().addAccount("li@example.org", "secret");
+        Store.Account me = ConnectionsTesting.signIn("13907000010");
+        postAs(li, "/api/connection/friendships/" + me.uid + "/create.json", "message", "hi", "relation", "classmate");
+
+        // as on the requests screen: a long press on the request offers to delete (ignore) it
+        IncomingFriendshipActivity screen = ConnectionsTesting.start(IncomingFriendshipActivity.class);
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        View row = await(() -> list.getChildCount() == 1 ? list.getChildAt(0) : null);
+        row.performLongClick();
+        ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
+        items.performItemClick(items.getChildAt(0), 0, 0);
+
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 0));
+        assertTrue(new RetrofitIncomingFriendshipApi().getIncomingFriendship().toBlocking().first().getEvents().isEmpty());
+    }
+
+    @Test
+    public void aRequestPassedOnTheRequestsScreenMakesUsFriends() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        Store.Account wu = TestSession.server().addAccount("wu@example.org", "secret");
+        Store.Account me = ConnectionsTesting.signIn("13907000011");
+        postAs(wu, "/api/connection/friendships/" + me.uid + "/create.json", "message", "from the alumni day", "relation", "schoolmate");
+
+        IncomingFriendshipActivity screen = ConnectionsTesting.start(IncomingFriendshipActivity.class);
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        View row = await(() -> list.getChildCount() == 1 ? list.getChildAt(0) : null);
+        assertEquals("from the alumni day", ((TextView) row.findViewById(R.id.tv_message)).getText().toString());
+        row.findViewById(R.id.btn_pass).performClick();
+
+        assertNotNull(await(() -> ((java.util.Map<?, ?>) TestSession.server().store().area("connection.friends")
+                .getOrDefault(me.uid, java.util.Collections.emptyMap())).get(wu.uid)));
+    }
+
+    @Test
+    public void anIncomingRequestMarksTheContactsPage() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        Store.Account zou = TestSession.server().addAccount("zou@example.org", "secret");
+        Store.Account me = ConnectionsTesting.signIn("13907000013");
+        FriendsFragment contacts = host(new FriendsFragment());
+        final RecyclerView list = (RecyclerView) contacts.getView().findViewById(R.id.recycler_view);
+        await(() -> list.getChildCount() > 0 ? list.getChildAt(0).findViewById(R.id.iv_unread_indicator) : null);
+
+        ConnectionsTesting.startService(ImService.class);
+        postAs(zou, "/api/connection/friendships/" + me.uid + "/create.json", "message", "hello", "relation", "colleague");
+
+        assertTrue(await(() -> list.getChildAt(0).findViewById(R.id.iv_unread_indicator).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void aRequestSentFromTheAddScreenReachesThePerson() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        Store.Account yang = TestSession.server().addAccount("yang@example.org", "secret");
+        ConnectionsTesting.signIn("13907000014");
+
+        AddRequestActivity screen = ConnectionsTesting.start(AddRequestActivity.class, new Intent().putExtra("com.cynefen.ui.activity.connection.EXTRA_TARGET_UID", yang.uid));
+        screen.findViewById(R.id.drm_relation).performClick();
+        ListPopupWindow relations = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow();
+        View colleague = await(() -> relations.getListView() == null ? null : findText(relations.getListView(), "Colleague"));
+        while (!(colleague.getParent() instanceof ListView)) {
+            colleague = (View) colleague.getParent();
+        }
+        colleague.performClick();
+        ((EditText) screen.findViewById(R.id.edt_message)).setText("we worked together");
+        screen.findViewById(R.id.submit).performClick();
+
+        assertTrue(await(screen::isFinishing));
+        JSONObject request = ConnectionsTesting.getAs(yang, "/api/connection/friendships/incoming.json")
+                .getJSONArray("events").getJSONObject(0).getJSONObject("request");
+        assertEquals("we worked together", request.getString("message"));
+        assertEquals("2", request.getJSONObject("relation").getString("value"));
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,108 @@
+package com.cynefen.jobs;
+
+import static com.cynefen.jobs.JobsTesting.await;
+import static com.cynefen.jobs.JobsTesting.findText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cynefen.R;
+import com.cynefen.ui.activity.BaseActivity;
+import com.cynefen.ui.activity.internship.InternshipSearchSettingActivity;
+import com.cynefen.ui.fragment.internship.InternshipFragment;
+import com.cynefen.ui.view.career.CareerInfoLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import com.cynefen.testing.TestSession;
+
+import standin.Store;
+
+/**
+ * Internships (nothing in the program opens the list, so it is hosted here as the older job tab
+ * hosted it): the list (InternshipFragment) shows the jobs of kind 2 matching the saved search
+ * condition; its condition row opens the search settings page with the condition (Parceler), whose
+ * submit saves it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InternshipsTest {
+
+    private Store store;
+    private Store.Account user;
+
+    @Before
+    public void setUp() {
+        store = TestSession.server().store();
+        JobsTesting.clearJobs(store);
+        store.area("internship.conditions").clear();
+        user = JobsTesting.signIn();
+    }
+
+    private static ActivityController<BaseActivity> showList() {
+        ActivityController<BaseActivity> list = Robolectric.buildActivity(BaseActivity.class).setup();
+        list.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new InternshipFragment()).commitNow();
+        return list;
+    }
+
+    @Test
+    public void theListShowsTheInternshipsOnly() throws Exception {
+        JSONObject acme = JobsTesting.company(store, "Acme Robotics");
+        JobsTesting.internship(store, acme, "Robotics intern");
+        JobsTesting.fullTimeJob(store, acme, "Robotics engineer");
+
+        ActivityController<BaseActivity> list = showList();
+        try {
+            await(() -> findText(list.get(), "Robotics intern"));
+            assertNull(findText(list.get(), "Robotics engineer"));
+        } finally {
+            list.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void theConditionRowOpensTheSettingsWhichSaveTheDayPay() throws Exception {
+        JSONObject saved = new JSONObject();
+        saved.put("dayPay", 100);
+        store.area("internship.conditions").put(user.uid, saved);
+        JobsTesting.internship(store, JobsTesting.company(store, "Acme Robotics"), "Robotics intern");
+
+        ActivityController<BaseActivity> list = showList();
+        ActivityController<InternshipSearchSettingActivity> settings = null;
+        try {
+            await(() -> findText(list.get(), "Robotics intern"));
+            // The saved condition comes by its own request; the row shows it when it is there.
+            await(() -> ((TextView) list.get().findViewById(R.id.tv_search_condition)).getText().toString().contains("100"));
+            list.get().findViewById(R.id.fl_search_condition_container).performClick();
+            Intent opened = shadowOf(list.get()).getNextStartedActivity();
+            assertEquals(InternshipSearchSettingActivity.class.getName(), opened.getComponent().getClassName());
+
+            settings = Robolectric.buildActivity(InternshipSearchSettingActivity.class, opened).setup();
+            EditText dayPay = ((CareerInfoLayout) settings.get().findViewById(R.id.cil_pay_per_day)).getEditText();
+            assertEquals("100", dayPay.getText().toString());
+            dayPay.setText("150");
+            settings.get().findViewById(R.id.btn_submit).performClick();
+
+            await(settings.get()::isFinishing);
+            JSONObject condition = (JSONObject) store.area("internship.conditions").get(user.uid);
+            assertEquals(150, condition.getIntValue("dayPay"));
+            // The list reloads on the settings' event: let that answer arrive before closing.
+            JobsTesting.settle();
+        } finally {
+            if (settings != null) {
+                settings.pause().stop().destroy();
+            }
+            list.pause().stop().destroy();
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package com.cynefen.older;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.cynefen.R;
+import com.cynefen.activity.job.JobCenterActivity;
+import com.cynefen.fragment.job.JobListFragment;
+import com.cynefen.fragment.job.SearchSettingFragment;
+import com.cynefen.mv_.model.dto.SocialProfile;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import standin.OlderEndpoints;
+import standin.Store;
+
+/**
+ * Job centre (the older job tab): before any search its job page is the search settings; submitting
+ * them with a job kind swaps in the job list, which shows the server's jobs of that kind.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobCenterTest {
+
+    @Before
+    public void startOlderApplication() throws Exception {
+        OlderTesting.startOlderApplication();
+    }
+
+    @After
+    public void releaseDatabaseHelper() {
+        OlderTesting.releaseDatabaseHelper();
+    }
+
+    @Test
+    public void searchesJobsOfTheChosenKind() throws Exception {
+        // a seeker whose profile (kept from an earlier start) is complete: the centre's scene page shows the scenes
+        Store.Account me = OlderTesting.signIn("job-centre-seeker");
+        me.profile.put("gender", "female");
+        SocialProfile profile = new SocialProfile();
+        profile.setUid(me.uid);
+        profile.setName("job-centre-seeker");
+        profile.setGender("female");
+        OlderTesting.logic().getUserLogic().setSocialProfile(profile);
+        Store store = OlderTesting.store();
+        OlderEndpoints.addJob(store, "Full-time tester", "110000", "Acme", new String[]{"2"});
+        OlderEndpoints.addJob(store, "Summer intern", "110000", "Acme", new String[]{"3"});
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobCenterActivity.class);
+        ActivityController<JobCenterActivity> controller = Robolectric.buildActivity(JobCenterActivity.class, intent).setup();
+        final JobCenterActivity activity = controller.get();
+        try {
+            final SearchSettingFragment settings = await(() -> find(activity, SearchSettingFragment.class));
+            ((CheckBox) settings.getView().findViewById(R.id.kind_full)).setChecked(true);
+            settings.getView().findViewById(R.id.submit).performClick();
+
+            final JobListFragment list = await(() -> find(activity, JobListFragment.class));
+            List<String> titles = await(() -> {
+                RecyclerView recycler = list.recyclerView;
+                List<String> shown = new ArrayList<>();
+                for (int i = 0; recycler != null && i < recycler.getChildCount(); i++) {
+                    TextView title = (TextView) recycler.getChildAt(i).findViewById(R.id.txtv_title);
+                    if (title != null) {
+                        shown.add(title.getText().toString());
+                    }
+                }
+                return shown.isEmpty() ? null : shown;
+            });
+            assertEquals(Collections.singletonList("Full-time tester"), titles);
+        } finally {
+            controller.pause().stop().destroy();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static <T extends Fragment> T find(JobCenterActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper, advancing its clock so lists lay out, until the value is there (at most 10 s). */
+    private static <T> T await(Callable<T> value) throws Exception {
+        long until = System.currentTimeMillis() + 10_000;
+        while (true) {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            T result = value.call();
+            if (result != null) {
+                return result;
+            }
+            if (System.currentTimeMillis() > until) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(25);
+        }
+    }
+}
