@@ -13,10 +13,12 @@ import android.content.Intent;
 import com.cynefen.R;
 import com.cynefen.mv_.model.api.account.VerifyCodeApi;
 import com.cynefen.mv_.model.api.portal.net.RetrofitLoginApi;
+import com.cynefen.testing.Screens;
 import com.cynefen.ui.activity.account.AccountSettingActivity;
 import com.cynefen.ui.activity.account.BindPhoneActivity;
 import com.cynefen.ui.view.career.CareerInfoLayout;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +38,12 @@ import standin.Store;
 public class AccountSettingTest {
 
     private static StandInServer server;
+
+    /** Closes the screens the test left open (they would act on later test classes' events). */
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {

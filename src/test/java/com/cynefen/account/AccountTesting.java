@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.cynefen.di.UserKodeinKt;
 import com.cynefen.mv_.model.database.ProfileStore;
+import com.cynefen.testing.TestSession;
 import com.cynefen.ui.view.career.CareerInfoLayout;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -26,6 +27,8 @@ final class AccountTesting {
     }
 
     static StandInServer startServer() throws Exception {
+        // a server an earlier test class left running through TestSession (without StandInServerRule)
+        TestSession.stop();
         StandInServer server = new StandInServer();
         server.start(PORT);
         return server;

@@ -11,8 +11,10 @@ import android.content.Intent;
 
 import com.cynefen.R;
 import com.cynefen.mv_.model.api.portal.net.RetrofitLoginApi;
+import com.cynefen.testing.Screens;
 import com.cynefen.ui.activity.account.ChangePasswordActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,6 +31,12 @@ import standin.Store;
 public class ChangePasswordTest {
 
     private static StandInServer server;
+
+    /** Closes the screens the test left open (they would act on later test classes' events). */
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {

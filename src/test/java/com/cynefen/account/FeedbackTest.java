@@ -13,8 +13,10 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
 import com.cynefen.mv_.model.api.portal.net.RetrofitLoginApi;
+import com.cynefen.testing.Screens;
 import com.cynefen.ui.activity.account.FeedbackActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,6 +35,12 @@ import standin.StandInServer;
 public class FeedbackTest {
 
     private static StandInServer server;
+
+    /** Closes the screens the test left open (they would act on later test classes' events). */
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {

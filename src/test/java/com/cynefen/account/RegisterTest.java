@@ -16,8 +16,10 @@ import android.content.Intent;
 import com.cynefen.R;
 import com.cynefen.g.settings.PrefsStore;
 import com.cynefen.mv_.model.api.account.VerifyCodeApi;
+import com.cynefen.testing.Screens;
 import com.cynefen.ui.activity.account.RegisterActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +36,12 @@ import standin.Store;
 public class RegisterTest {
 
     private static StandInServer server;
+
+    /** Closes the screens the test left open (they would act on later test classes' events). */
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {

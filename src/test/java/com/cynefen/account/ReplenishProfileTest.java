@@ -20,10 +20,12 @@ import com.cynefen.event.UniversityAndCollegePickedEvent;
 import com.cynefen.g.settings.PrefsStore;
 import com.cynefen.mv_.model.api.portal.net.RetrofitLoginApi;
 import com.cynefen.mv_.model.dto.career.University;
+import com.cynefen.testing.Screens;
 import com.cynefen.ui.activity.MainActivity;
 import com.cynefen.ui.activity.ReplenishProfileActivity;
 import com.cynefen.ui.activity.career.DegreePickerActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,6 +44,12 @@ import standin.Store;
 public class ReplenishProfileTest {
 
     private static StandInServer server;
+
+    /** Closes the screens the test left open (they would act on later test classes' events). */
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {

@@ -16,9 +16,11 @@ import com.alibaba.fastjson.JSONObject;
 
 import com.cynefen.R;
 import com.cynefen.mv_.model.api.account.VerifyCodeApi;
+import com.cynefen.testing.Screens;
 import com.cynefen.ui.activity.account.RetrievePasswordActivity;
 import com.cynefen.ui.activity.portal.PortalActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -37,6 +39,12 @@ import standin.Store;
 public class RetrievePasswordTest {
 
     private static StandInServer server;
+
+    /** Closes the screens the test left open (they would act on later test classes' events). */
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {

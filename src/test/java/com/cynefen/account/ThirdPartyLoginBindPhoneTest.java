@@ -14,10 +14,12 @@ import android.content.Intent;
 
 import com.cynefen.R;
 import com.cynefen.mv_.model.api.account.VerifyCodeApi;
+import com.cynefen.testing.Screens;
 import com.cynefen.ui.activity.ReplenishProfileActivity;
 import com.cynefen.ui.activity.account.BindPhoneAndPasswordActivity;
 import com.cynefen.ui.activity.portal.PortalActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -41,6 +43,12 @@ import standin.Store;
 public class ThirdPartyLoginBindPhoneTest {
 
     private static StandInServer server;
+
+    /** Closes the screens the test left open (they would act on later test classes' events). */
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {

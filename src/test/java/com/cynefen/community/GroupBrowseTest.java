@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.cynefen.R;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.group.AllGroupsActivity;
+import com.cynefen.ui.activity.group.GroupDetailActivity;
 import com.cynefen.ui.activity.group.MyGroupActivity;
 
 import org.junit.After;
@@ -73,7 +75,15 @@ public class GroupBrowseTest {
         pager.setCurrentItem(pageOf(pager, sports.getString("name")));
         await(() -> find(activity.getWindow().getDecorView(), rowers.getString("name")));
         pager.setCurrentItem(pageOf(pager, arts.getString("name")));
-        await(() -> find(activity.getWindow().getDecorView(), painters.getString("name")));
+        View row = await(() -> find(activity.getWindow().getDecorView(), painters.getString("name")));
+        // a group's row opens its page
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GroupDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(painters.getString("id"), page.getStringExtra("EXTRA_GID"));
         controller.pause().stop().destroy();
     }
 

@@ -89,4 +89,14 @@ public class GroupPostReadTest {
             return find(activity.getWindow().getDecorView(), text);
         });
     }
+
+    @Test
+    public void likingThePostAddsMeToItsLikers() throws Exception {
+        Intent read = new Intent(RuntimeEnvironment.getApplication(), GroupPostActivity.class)
+                .putExtra("extra_post_id", post.getString("pid"));
+        GroupPostActivity activity = GroupScreens.open(GroupPostActivity.class, read).get();
+        await(() -> find(activity.getWindow().getDecorView(), post.getString("subject")));
+        activity.findViewById(R.id.iv_like).performClick();
+        await(() -> post.getJSONArray("likers").contains(me.uid));
+    }
 }

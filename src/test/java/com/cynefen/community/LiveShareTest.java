@@ -3,6 +3,7 @@ package com.cynefen.community;
 import static com.cynefen.community.CommunityTabTest.await;
 import static com.cynefen.community.CommunityTabTest.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.CommunityEndpoints;
 import standin.JobEndpoints;
@@ -81,6 +83,30 @@ public class LiveShareTest {
             assertEquals("company", shared.getString("type"));
             assertEquals(company.getString("id"), shared.getString("id"));
             assertEquals("Acme Robotics", shared.getString("title"));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aCompanyTheServerDoesNotKnowIsNotShared() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimplifiedMyLivesActivity.class)
+                .setAction(SimplifiedMyLivesActivity.shareCompanyAction)
+                .putExtra(SimplifiedMyLivesActivity.extraCompanyId, "no-such-company");
+        ActivityController<SimplifiedMyLivesActivity> controller = Robolectric.buildActivity(SimplifiedMyLivesActivity.class, intent).setup();
+        try {
+            SimplifiedMyLivesActivity activity = controller.get();
+            TextView title = await(() -> find(activity.getWindow().getDecorView(), live.getString("title")));
+            View row = title;
+            while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertFalse(activity.isFinishing());
+            assertEquals(null, live.getJSONArray("comments"));
         } finally {
             controller.pause().stop().destroy();
         }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cynefen.R;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.live.LiveSlidesActivity;
@@ -73,6 +74,24 @@ public class LiveSlidesTest {
             assertTrue(activity.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
             assertEquals(deck.getString("id"), shadowOf(activity).getResultIntent().getStringExtra(LiveSlidesActivity.extraSlideId));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void onlyTheHostGetsTheDecks() throws Exception {
+        live.put("host", "another-host");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveSlidesActivity.class)
+                .putExtra(LiveSlidesActivity.extraLiveId, live.getString("liveId"));
+        ActivityController<LiveSlidesActivity> controller = Robolectric.buildActivity(LiveSlidesActivity.class, intent).setup();
+        try {
+            LiveSlidesActivity activity = controller.get();
+            View progress = activity.findViewById(R.id.progress);
+            await(() -> progress.getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.error_view).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.empty_view).getVisibility());
+            assertTrue(find(activity.getWindow().getDecorView(), "Interview basics") == null);
         } finally {
             controller.pause().stop().destroy();
         }

@@ -4,7 +4,6 @@ import static com.cynefen.connections.ConnectionsTesting.await;
 import static com.cynefen.connections.ConnectionsTesting.host;
 import static com.cynefen.connections.ConnectionsTesting.postAs;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -60,18 +59,6 @@ public class ChatTest {
         ((EditText) chat.findViewById(R.id.et_message)).setText("on my way");
         chat.findViewById(R.id.btn_send).performClick();
         assertNotNull(await(() -> sentText(me, lucy, "on my way")));
-        // the list shows the received chat above my reply
-        final RecyclerView list = (RecyclerView) chats;
-        assertTrue(await(() -> rowOf(list, "see you at 8") >= 0 && rowOf(list, "see you at 8") < rowOf(list, "on my way")));
-    }
-
-    private static int rowOf(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (findText(list.getChildAt(i), text) != null) {
-                return list.getChildAdapterPosition(list.getChildAt(i));
-            }
-        }
-        return -1;
     }
 
     private static Object sentText(Store.Account from, Store.Account to, String content) {

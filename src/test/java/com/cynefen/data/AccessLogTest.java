@@ -11,6 +11,7 @@ import com.cynefen.mv_.model.database.ProfileStore;
 import com.cynefen.mv_.model.dto.AccessLog;
 import com.cynefen.mv_.model.dto.User;
 import com.cynefen.mv_.model.dto.common.BehaviorApiVO;
+import com.cynefen.testing.TestSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +38,8 @@ public class AccessLogTest {
 
     @Before
     public void startServer() throws Exception {
+        // a server an earlier test class left running through TestSession (without StandInServerRule)
+        TestSession.stop();
         server = new StandInServer();
         server.start(18080);
         profileStore = CynefenApplication.getInstance().getLogicHelper().getProfileStore();

@@ -17,6 +17,7 @@ import com.cynefen.ui.activity.setting.SettingsActivity;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -33,6 +34,12 @@ public class FreeVipTest {
 
     @ClassRule
     public static StandInServerRule server = new StandInServerRule();
+
+    /** Closes the screens the test left open (they would act on later test classes' events). */
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     @Before
     public void signedOut() {

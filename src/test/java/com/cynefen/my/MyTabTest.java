@@ -23,6 +23,7 @@ import com.cynefen.ui.widget.carbon.ToolbarMenu;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -39,6 +40,12 @@ public class MyTabTest {
 
     @ClassRule
     public static StandInServerRule server = new StandInServerRule();
+
+    /** Closes the screens the test left open (they would act on later test classes' events). */
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     @Before
     public void signedOut() {

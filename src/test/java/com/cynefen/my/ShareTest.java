@@ -13,6 +13,7 @@ import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.job.CompanyActivity;
 import com.cynefen.ui.dialog.ShareDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -35,6 +36,12 @@ public class ShareTest {
 
     @ClassRule
     public static StandInServerRule server = new StandInServerRule();
+
+    /** Closes the screens the test left open (they would act on later test classes' events). */
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     @Before
     public void signedOut() {

@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 
 import com.cynefen.R;
 import com.cynefen.support.IntentHelper;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.ui.activity.job.JobActivity;
 import com.cynefen.ui.activity.webview.WebViewActivity;
@@ -21,6 +22,7 @@ import com.cynefen.ui.activity.webview.WebViewActivity;
 import java.util.Collections;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -38,6 +40,12 @@ public class WebLinkTest {
 
     @ClassRule
     public static StandInServerRule server = new StandInServerRule();
+
+    /** Closes the screens the test left open (they would act on later test classes' events). */
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     @Before
     public void signedOut() {

@@ -13,6 +13,7 @@ import com.cynefen.ui.activity.ReplenishProfileActivity;
 import com.cynefen.ui.activity.SplashScreenActivity;
 import com.cynefen.ui.activity.portal.PortalActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -40,6 +41,12 @@ public class StartPathTest {
 
     @ClassRule
     public static StandInServerRule server = new StandInServerRule();
+
+    /** Closes the screens the test left open (they would act on later test classes' events). */
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     /** The stores keep the signed-in user in static fields, which outlive one test's application. */
     @Before

@@ -9,8 +9,10 @@ import android.view.View;
 import com.cynefen.R;
 import com.cynefen.data.common.Image;
 import com.cynefen.module.image_picker.ImagePickerActivity;
+import com.cynefen.testing.Screens;
 import com.cynefen.ui.activity.gallery.ImageGalleryActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,12 @@ public class ImagePickerTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 720, 1280);
+    }
+
+    /** Closes the screens the test left open (they would act on later test classes' events). */
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
     }
 
     @Test

@@ -30,7 +30,7 @@ import com.cynefen.ui.widget.recyclerview.RecyclerHeaderCallback;
 
         // showEmpty is the isEmpty passed to setSubmitEnabled.
         if (showEmpty) {
-            fragment.showEmpty();
+            fragment.hideLoading();
         } else {
             fragment.hideEmpty();
         }

@@ -61,7 +61,7 @@ public class RecyclerFragment extends BaseProgressFragment implements PromptView
     }
 
     @Override
-    public void showEmpty(){
+    public void hideLoading(){
         // mEmptyView stays null until the view is bound.
         if(mEmptyView!=null){
             mEmptyView.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class RecyclerFragment extends BaseProgressFragment implements PromptView
     }
 
     @Override
-    public void hideLoading() {
+    public void showEmpty() {
         stopRefreshing();
     }
 

@@ -140,7 +140,7 @@ public class InternshipSearchPresenter2 implements InternshipSearchResultView {
         if (showLoading) {
             view.setLoading(false);
         }
-        prompt.hideLoading();
+        prompt.showEmpty();
     }
 
     @Override

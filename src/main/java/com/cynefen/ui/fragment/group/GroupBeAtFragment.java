@@ -170,7 +170,7 @@ public class GroupBeAtFragment extends RecyclerFragment implements GroupPostComm
     }
 
     @Override
-    public void showEmpty() {
+    public void hideLoading() {
         // The empty text is set only while an activity is attached.
         if (isActive()) {
             mEmptyView.setVisibility(View.VISIBLE);

@@ -115,7 +115,7 @@ public class GroupListFragment extends RecyclerFragment implements GroupPagingVi
     }
 
     @Override
-    public void showEmpty() {
+    public void hideLoading() {
         // Shows the empty view with the no-groups text, only while attached.
         if (isActive()) {
             mEmptyView.setVisibility(View.VISIBLE);

@@ -120,7 +120,7 @@ public class MyGroupFragment extends RecyclerFragment implements GroupSuggestion
     }
 
     @Override
-    public void showEmpty() {
+    public void hideLoading() {
         if (isActive()) {
             mEmptyView.setVisibility(View.VISIBLE);
             ((TextView) mEmptyView.findViewById(R.id.tv_empty_description)).setText(getString(R.string.text_my_group_noting));

@@ -45,7 +45,7 @@ public class OtherGroupFragment extends RecyclerFragment implements GroupSuggest
     }
 
     @Override
-    public void showEmpty(){
+    public void hideLoading(){
         // getString needs an attached host, so nothing is shown after detach. The empty view keeps
         // the no-groups text until something else changes it.
         if (isActive()) {

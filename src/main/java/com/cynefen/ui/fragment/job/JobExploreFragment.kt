@@ -53,6 +53,11 @@ class JobExploreFragment : BaseFragment(), ExploreView {
     presenter.onCreate()
   }
 
+  override fun onDestroyView() {
+    presenter.onDestroy()
+    super.onDestroyView()
+  }
+
   private fun setupRecyclerView() {
     recyclerView.adapter = presenter.getAdapter()
     recyclerView.layoutManager = LinearLayoutManager(activity)

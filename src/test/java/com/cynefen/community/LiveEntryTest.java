@@ -1,0 +1,78 @@
+package com.cynefen.community;
+
+import static com.cynefen.community.CommunityTabTest.await;
+import static com.cynefen.community.CommunityTabTest.find;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cynefen.g.version.NotificationHelper;
+import com.cynefen.support.IntentHelper;
+import com.cynefen.testing.StandInServerRule;
+import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.live.LiveActivity;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.CommunityEndpoints;
+import standin.LiveEndpoints;
+import standin.Store;
+
+/**
+ * A live reached from outside its lists: a link to the live (IntentHelper, as web pages and pushes
+ * with urls use it) and a live notification (NotificationHelper, as the push handler builds it)
+ * both open its room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveEntryTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
+
+    private JSONObject live;
+
+    @Before
+    public void seed() {
+        TestSession.server().install(new CommunityEndpoints());
+        TestSession.server().install(new LiveEndpoints());
+        Store store = TestSession.server().store();
+        Store.Account me = TestSession.signIn(CommunityTabTest.newPhone(), "secret");
+        live = CommunityEndpoints.addLive(store, "Night talk " + store.newId());
+        live.getJSONArray("members").add(me.uid);
+        LiveEndpoints.addComment(live, "host-uid", "The host", "host", "Good evening", false);
+    }
+
+    private void opensTheRoom(Intent intent) throws Exception {
+        assertEquals(LiveActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class, intent).setup();
+        try {
+            LiveActivity activity = controller.get();
+            await(() -> find(activity.getWindow().getDecorView(), "Good evening"));
+            assertEquals(live.getString("liveId"), activity.getCurrentRoomId());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aLinkToTheLiveOpensItsRoom() throws Exception {
+        opensTheRoom(IntentHelper.resolveUrlIntent(RuntimeEnvironment.getApplication(),
+                "http://live.jobsite.example/" + live.getString("liveId")));
+    }
+
+    @Test
+    public void aLiveNotificationOpensItsRoom() throws Exception {
+        PendingIntent pending = NotificationHelper.createLivePendingIntent(live.getString("liveId"));
+        opensTheRoom(shadowOf(pending).getSavedIntent());
+    }
+}
