@@ -46,6 +46,7 @@ public class OlderEndpoints implements Endpoints {
         server.route("POST", "/api/profile.json", this::updateProfile);
         server.route("GET", "/api/jobapply/last.json", this::lastApplication);
         server.route("POST", "/api/resume/{rid}/job/{jid}/apply.json", this::apply);
+        server.route("GET", "/api/chat.json", this::chats);
     }
 
     /** A resume of a user for the older résumé apply (activity/resume); errors lists what it lacks. Returns its id. */
@@ -448,6 +449,53 @@ public class OlderEndpoints implements Endpoints {
         }
         JSONObject answer = ok();
         answer.put("jobs", page);
+        return answer;
+    }
+
+    /** A chat message from one user to another for the older contact chat (activity/message/chat); returns its id. */
+    public static String addChat(Store store, Account from, Account to, String text, long createdAt) {
+        String id = store.newId();
+        JSONObject chat = new JSONObject();
+        chat.put("id", id);
+        chat.put("sender_id", from.uid);
+        chat.put("receiver_id", to.uid);
+        chat.put("maker", 10);
+        JSONObject makerArgs = new JSONObject();
+        makerArgs.put("10", text);
+        chat.put("maker_args", makerArgs);
+        chat.put("created_at", createdAt);
+        store.area("older.chats").put(id, chat);
+        return id;
+    }
+
+    /**
+     * {"chats":[...]}: the chats between the signed user and tid, newest first, up to limit; a
+     * batch token ("createdAt,0,<time>,<id>,0" in Base64) asks for those older than its time.
+     */
+    private Object chats(Request request) {
+        Account user = request.requireUser();
+        String tid = request.param("tid");
+        String batch = request.param("batch");
+        long before = batch == null ? Long.MAX_VALUE
+                : Long.parseLong(new String(java.util.Base64.getMimeDecoder().decode(batch)).split(",")[2]);
+        String limit = request.param("limit");
+        List<JSONObject> between = new ArrayList<>();
+        Map<String, Object> area = store.area("older.chats");
+        synchronized (area) {
+            for (Object value : area.values()) {
+                JSONObject chat = (JSONObject) value;
+                String from = chat.getString("sender_id");
+                String to = chat.getString("receiver_id");
+                if (((user.uid.equals(from) && tid.equals(to)) || (tid.equals(from) && user.uid.equals(to)))
+                        && chat.getLongValue("created_at") < before) {
+                    between.add(chat);
+                }
+            }
+        }
+        between.sort((a, b) -> Long.compare(b.getLongValue("created_at"), a.getLongValue("created_at")));
+        int max = limit == null ? between.size() : Math.min(between.size(), Integer.parseInt(limit));
+        JSONObject answer = ok();
+        answer.put("chats", new JSONArray(new ArrayList<Object>(between.subList(0, max))));
         return answer;
     }
 }

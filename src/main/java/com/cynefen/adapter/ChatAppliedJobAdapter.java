@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.cynefen.R;
-import com.cynefen.mv_.model.dto.job.Job;
+import com.cynefen.dto.Job;
 
 import java.util.List;
 

@@ -87,6 +87,10 @@ public class Contact {
         this.type = type;
     }
 
+    public Integer getType() {
+        return type;
+    }
+
     public boolean hasUnread() {
         return hasUnread;
     }

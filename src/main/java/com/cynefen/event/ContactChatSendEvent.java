@@ -1,6 +1,6 @@
 package com.cynefen.event;
 
-import com.cynefen.mv_.model.dto.job.Contact;
+import com.cynefen.dto.Contact;
 
 /**
  * 用户聊天发送新消息对应的Event

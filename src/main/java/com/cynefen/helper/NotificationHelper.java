@@ -10,7 +10,7 @@ import com.cynefen.ui.activity.MainActivity;
 import com.cynefen.ui.activity.group.GroupBeAtActivity;
 import com.cynefen.ui.activity.group.MyGroupPostActivity;
 import com.cynefen.activity.job.MessageCountRetriever;
-import com.cynefen.activity.message.MessageCenterActivity;
+import com.cynefen.activity.message.chat.ChatActivity;
 import com.cynefen.constants.NotificationType;
 import com.cynefen.dto.Contact;
 import com.cynefen.dto.Notification;
@@ -133,9 +133,7 @@ public class NotificationHelper {
     }
 
     public static PendingIntent buildChatIntent(Contact contact) {
-        // The older contact chat (activity/message/chat/ChatActivity) is out of the build: the chat
-        // notification opens the older message centre.
-        Intent intent = new Intent(CyneFenApplication.getInstance(), MessageCenterActivity.class);
+        Intent intent = new Intent(CyneFenApplication.getInstance(), ChatActivity.class);
         intent.putExtra("com.cynefen.activity.MainActivity.start_tab", 1);
         intent.putExtra("CONTACT_ID", contact.getId());
         return PendingIntent.getActivity(CyneFenApplication.getInstance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -12,6 +12,7 @@ import com.cynefen.CyneFenApplication;
 import com.cynefen.activity.BaseActivity;
 import com.cynefen.activity.job.MessageCountRetriever;
 import com.cynefen.activity.message.MessageCenterActivity;
+import com.cynefen.activity.message.chat.ChatActivity;
 import com.cynefen.dto.Contact;
 import com.cynefen.logic.MessageLogic;
 import com.cynefen.logic.SettingLogic;
@@ -113,8 +114,12 @@ public class MessageLogicImpl implements MessageLogic {
             return false;
         }
 
-        // The open chat with this contact would not be muted, but the older contact chat
-        // (activity/message/chat/ChatActivity) is out of the build, so no current activity is one.
+        // Muted only for a chat with a different contact. The open chat with this contact is not
+        // muted.
+        if (currentActivity instanceof ChatActivity &&
+                ((ChatActivity)currentActivity).getContactId().equals(contact.getId())) {
+            return false;
+        }
 
         return true;
     }
@@ -146,9 +151,9 @@ public class MessageLogicImpl implements MessageLogic {
             return false;
         } else if (isAppInForeground()) {
             BaseActivity currentActivity = (BaseActivity) application.getCurrentActivity().get();
-            // In the foreground, the message center suppresses the sound (and the older contact
-            // chat did, which is out of the build).
-            if (currentActivity != null && currentActivity instanceof MessageCenterActivity) {
+            // In the foreground, the message center and any chat screen suppress the sound.
+            if (currentActivity != null && (currentActivity instanceof MessageCenterActivity
+                    || (currentActivity instanceof ChatActivity))) {
                 return false;
             }
         }
@@ -162,7 +167,8 @@ public class MessageLogicImpl implements MessageLogic {
         } else if (isAppInForeground()) {
             BaseActivity currentActivity = (BaseActivity) application.getCurrentActivity().get();
             // Same foreground rule as shouldPlaySound, applied to vibration.
-            if (currentActivity != null && currentActivity instanceof MessageCenterActivity) {
+            if (currentActivity != null && (currentActivity instanceof MessageCenterActivity
+                    || (currentActivity instanceof ChatActivity))) {
                 return false;
             }
         }

@@ -117,7 +117,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
             retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    adapter.retryListener.onRetryClick(f());
+                    adapter.retryListener.onRetryClick(getAdapterPosition());
                 }
             });
         }

@@ -89,14 +89,14 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void showHeader() {
         this.header = this.savedHeader;
         this.headerShown = true;
-        a(0, 1);
+        notifyItemRangeInserted(0, 1);
     }
 
     public void hideHeader() {
         this.header = null;
         // headerShown is still true during this call, so getItemCount still counts the header
         // here.
-        b(0, 1);
+        notifyItemRangeRemoved(0, 1);
         this.headerShown = false;
     }
 

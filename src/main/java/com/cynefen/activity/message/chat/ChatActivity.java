@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.internal.view.menu.ActionMenuItemView;
+import android.support.v7.view.menu.ActionMenuItemView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -31,7 +31,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.cynefen.CyneFenApplication;
 import com.cynefen.R;
 import com.cynefen.activity.BaseActivity;
-import com.cynefen.activity.job.CompanyDetailActivity;
+import com.cynefen.ui.activity.job.CompanyDetailActivity;
 import com.cynefen.activity.job.JobDetailActivity;
 import com.cynefen.activity.job.MessageCountRetriever;
 import com.cynefen.adapter.ChatAppliedJobAdapter;
@@ -56,7 +56,7 @@ import com.cynefen.logic.JobLogic;
 import com.cynefen.logic.UserLogic;
 import com.cynefen.utils.SortedArrayList;
 import com.cynefen.utils.UiUtils;
-import com.cynefen.utils.common.lang3.SerializationUtils;
+import org.apache.commons.lang3.SerializationUtils;
 import com.cynefen.widget.HeaderFooterAdapter;
 
 import de.greenrobot.event.EventBus;
@@ -121,8 +121,8 @@ public class ChatActivity extends BaseActivity implements ConversationAdapter.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_chat);
-        ButterKnife.inject(this);
+        setContentView(R.layout.activity_message_chat);
+        ButterKnife.bind(this);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         userLogic = getLogicHelper().getUserLogic();
         contactLogic = getLogicHelper().getContactLogic();
@@ -173,7 +173,7 @@ public class ChatActivity extends BaseActivity implements ConversationAdapter.On
 
         // Skipped on an empty list, where the last index would be -1.
         if (chats.size() > 0) {
-            recyclerView.a(chats.size() - 1);
+            recyclerView.scrollToPosition(chats.size() - 1);
         }
 
         setupToolbar(contact.getName());
@@ -202,14 +202,14 @@ public class ChatActivity extends BaseActivity implements ConversationAdapter.On
         // Puts the starting focus on the list, so the message box does not begin focused.
         recyclerView.requestFocus();
 
-        if (! EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (! EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
     }
 
     @Override
-    protected void setupToolbar(String title) {
+    public void setupToolbar(String title) {
         super.setupToolbar(title);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
@@ -263,7 +263,7 @@ public class ChatActivity extends BaseActivity implements ConversationAdapter.On
         } else {
             url = buildChatUrl(null, null, PAGE_SIZE);
         }
-        final JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+        final JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -283,7 +283,7 @@ public class ChatActivity extends BaseActivity implements ConversationAdapter.On
                         // [A, B, C, D].
                         Collections.reverse(newChats);
                         chats.addAll(0, newChats);
-                        adapter.a(0, newChats.size());
+                        adapter.notifyItemRangeInserted(0, newChats.size());
                     } else {
                         hasMoreChats = false;
                     }
@@ -330,9 +330,9 @@ public class ChatActivity extends BaseActivity implements ConversationAdapter.On
      * and "uid", in the same way as buildChatUrl.
      */
     final void loadJobApplyInfo(String contactId) {
-        final String url = ApiUrlHelper.buildApiUrl("/chat/ordinary/jobapply/%s.json", contactId);
+        final String url = ApiUrlHelper.formatApiUrl("/chat/ordinary/jobapply/%s.json", contactId);
         Map<String, String> params = new HashMap<String, String>();
-        params.put("at", Long.valueOf(new DateTime().c()).toString());
+        params.put("at", Long.valueOf(new DateTime().getMillis()).toString());
         String token = userLogic.getToken();
         params.put("uid", userLogic.getUser2().getUid());
         // The signature covers only the parameters already in the map. Any parameter added to the
@@ -345,7 +345,7 @@ public class ChatActivity extends BaseActivity implements ConversationAdapter.On
         uriBuilder.appendQueryParameter("sig", params.get("sig"));
 
         final String jobApplyUrl = uriBuilder.toString();
-        final JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, jobApplyUrl, null, new Response.Listener<JSONObject>() {
+        final JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, jobApplyUrl, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -436,7 +436,7 @@ public class ChatActivity extends BaseActivity implements ConversationAdapter.On
             params.put("batch", PagingHelper.encodePagingToken("createdAt", 0, batchTime, batchId));
         }
         params.put("limit", limit.toString());
-        params.put("at", Long.valueOf(new DateTime().c()).toString());
+        params.put("at", Long.valueOf(new DateTime().getMillis()).toString());
         String token = userLogic.getToken();
         params.put("uid", userLogic.getUser2().getUid());
         params.put("tid", contactId);
@@ -464,7 +464,7 @@ public class ChatActivity extends BaseActivity implements ConversationAdapter.On
     public void onEvent(NewChatMessageEvent event) {
         if (contactId.equals(event.getContact().getId())) {
             chats.insertSorted(SerializationUtils.clone(event.getContact().getLastChat()));
-            adapter.d();
+            adapter.notifyDataSetChanged();
             contactLogic.deleteContact(contactId);
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -483,13 +483,13 @@ public class ChatActivity extends BaseActivity implements ConversationAdapter.On
             chat.setMaker(10);
             chat.setMakerArgs(messageBox.getText().toString());
             chat.setSenderId(userLogic.getUser2().getUid());
-            chat.setCreateAt(DateTimeUtils.a());
+            chat.setCreateAt(DateTimeUtils.currentTimeMillis());
             // A new outgoing chat is appended at the end of the list rather than sort-inserted.
             chats.add(chat);
             if (chats.size() > 0) {
-                adapter.d(chats.size() - 1);
+                adapter.notifyItemInserted(chats.size() - 1);
             } else {
-                adapter.d(0);
+                adapter.notifyItemInserted(0);
             }
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -528,7 +528,7 @@ public class ChatActivity extends BaseActivity implements ConversationAdapter.On
         params.put("uid", userLogic.getUser2().getUid());
         params.put("tid", contactId);
         params.put("content", chat.getMakerArgs());
-        params.put("at", Long.valueOf(new DateTime().c()).toString());
+        params.put("at", Long.valueOf(new DateTime().getMillis()).toString());
         params.put("sig", ApiSigurnatureHelper.sign(params, userLogic.getToken()));
 
         JsonObjectPostRequest request = new JsonObjectPostRequest(url, new Response.Listener<JSONObject>() {
@@ -536,7 +536,7 @@ public class ChatActivity extends BaseActivity implements ConversationAdapter.On
             public void onResponse(JSONObject response) {
                 chat.setSending(false);
                 chat.setSendFailed(false);
-                adapter.d();
+                adapter.notifyDataSetChanged();
                 try {
                     Chat resultChat = JobJSONHelper.parseChat(response);
                     if (resultChat != null) {
@@ -545,7 +545,7 @@ public class ChatActivity extends BaseActivity implements ConversationAdapter.On
                         // and then broadcast.
                         contact.setLastChat(resultChat);
                         contactLogic.saveContact(contact);
-                        EventBus.a().d(new ContactChatSendEvent(contact));
+                        EventBus.getDefault().post(new ContactChatSendEvent(contact));
                     }
                 } catch (Exception e) {
                     Log.e(LOG_TAG, "JsonObjectRequest onResponse error", e);
@@ -582,7 +582,7 @@ public class ChatActivity extends BaseActivity implements ConversationAdapter.On
     final void scrollToLastItem() {
         // Does nothing on an empty list.
         if (chats.size() > 0) {
-            recyclerView.b(chats.size() - 1);
+            recyclerView.smoothScrollToPosition(chats.size() - 1);
         }
     }
 
@@ -602,9 +602,9 @@ public class ChatActivity extends BaseActivity implements ConversationAdapter.On
             // Reached only when the save succeeded, so a failed save leaves the count and events
             // untouched.
             MessageCountRetriever.getInstance().addUnreadChatCount(- 1L);
-            EventBus.a().d("unreadMessageCountChanged");
-            EventBus.a().d(new ContactChatReadEvent(contactId));
-        } catch (SQLException e) {
+            EventBus.getDefault().post("unreadMessageCountChanged");
+            EventBus.getDefault().post(new ContactChatReadEvent(contactId));
+        } catch (Exception e) {
             Log.e(LOG_TAG, "failed to save contact ", e);
         }
         super.onStop();
@@ -613,7 +613,7 @@ public class ChatActivity extends BaseActivity implements ConversationAdapter.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

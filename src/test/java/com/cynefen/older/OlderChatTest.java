@@ -1,0 +1,92 @@
+package com.cynefen.older;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.cynefen.R;
+import com.cynefen.activity.message.chat.ChatActivity;
+import com.cynefen.dto.Chat;
+import com.cynefen.dto.Contact;
+import com.cynefen.helper.NotificationHelper;
+import com.cynefen.testing.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import standin.OlderEndpoints;
+import standin.Store;
+
+/**
+ * Contact chat: a chat notification opens the chat with that contact; it lists the stored last chat and fetches,
+ * stores and lists the older history before it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderChatTest {
+
+    @Before
+    public void startOlderApplication() throws Exception {
+        OlderTesting.startOlderApplication();
+    }
+
+    @After
+    public void releaseDatabaseHelper() {
+        Screens.closeAll();
+        OlderTesting.releaseDatabaseHelper();
+    }
+
+    @Test
+    public void notificationOpensTheChatWithItsHistory() throws Exception {
+        Store.Account me = OlderTesting.signIn("chat-reader");
+        Store.Account boss = OlderTesting.store().addAccount("chat-boss", "secret1");
+        Store.Account other = OlderTesting.store().addAccount("chat-other", "secret1");
+        OlderEndpoints.addChat(OlderTesting.store(), boss, me, "hello", 1000L);
+        String lastId = OlderEndpoints.addChat(OlderTesting.store(), me, boss, "hi", 2000L);
+        OlderEndpoints.addChat(OlderTesting.store(), other, me, "not this chat", 3000L);
+        Chat last = new Chat();
+        last.setId(lastId);
+        last.setContactId(boss.uid);
+        last.setSenderId(me.uid);
+        last.setMaker(10);
+        last.setMakerArgs("hi");
+        last.setCreateAt(2000L);
+        Contact contact = new Contact();
+        contact.setId(boss.uid);
+        contact.setName("Boss");
+        contact.setLastChat(last);
+        OlderTesting.logic().getContactLogic().saveContact(contact);
+
+        Intent intent = shadowOf(NotificationHelper.buildChatIntent(contact)).getSavedIntent();
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        assertEquals(boss.uid, activity.getContactId());
+
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        List<String> texts = new ArrayList<>();
+        long until = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            texts.clear();
+            for (Chat chat : OlderTesting.logic().getChatLogic().getChats(boss.uid)) {
+                texts.add(chat.getMakerArgs());
+            }
+            if (texts.size() == 2 && list.getAdapter().getItemCount() == 2) {
+                break;
+            }
+            Thread.sleep(25);
+        }
+        java.util.Collections.sort(texts);
+        assertEquals(java.util.Arrays.asList("hello", "hi"), texts);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+}
