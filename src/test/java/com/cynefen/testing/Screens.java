@@ -5,6 +5,7 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -47,6 +48,47 @@ public final class Screens {
             }
             Thread.sleep(25);
         }
+    }
+
+    /**
+     * Taps the view as a user would: fails unless it is shown, has a size and lies inside its window (a view below
+     * the fold of a scrolling parent is first scrolled to, as a user would scroll), then clicks it and runs the
+     * main looper. Every test click goes through here.
+     */
+    public static void tap(View view) {
+        if (view == null) {
+            throw new AssertionError("no such view to tap");
+        }
+        ShadowLooper.idleMainLooper();
+        String name = describe(view);
+        if (!view.isShown()) {
+            throw new AssertionError(name + " is not shown");
+        }
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            throw new AssertionError(name + " has no size: " + view.getWidth() + "x" + view.getHeight());
+        }
+        Rect visible = new Rect();
+        if (!view.getGlobalVisibleRect(visible)) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            ShadowLooper.idleMainLooper();
+        }
+        View root = view.getRootView();
+        Rect window = new Rect(0, 0, root.getWidth(), root.getHeight());
+        if (!view.getGlobalVisibleRect(visible) || !window.contains(visible.centerX(), visible.centerY())) {
+            throw new AssertionError(name + " lies outside the window " + window + " (visible part " + visible + ")");
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the activity's view of that id (see {@link #tap(View)}). */
+    public static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    private static String describe(View view) {
+        String id = view.getId() == View.NO_ID ? "no id" : view.getResources().getResourceEntryName(view.getId());
+        return view.getClass().getSimpleName() + " (" + id + ")";
     }
 
     /** Waits for the activity to start another one and returns that intent. */
