@@ -103,7 +103,7 @@ public class SettingsTest {
         settings.findViewById(R.id.si_check_update).performClick();
         AlertDialog dialog = Screens.await(() -> ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(dialog.isShowing());
-        assertTrue(shadowOf(dialog).getMessage().toString().endsWith("Faster lists."));
+        assertEquals(settings.getString(R.string.text_current_version, "5.6") + "Faster lists.", shadowOf(dialog).getMessage().toString());
 
         // the update button opens the release's download address
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
