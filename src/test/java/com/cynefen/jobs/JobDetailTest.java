@@ -99,10 +99,10 @@ public class JobDetailTest {
 
         click(activity, R.id.iv_share);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView wechat = await(() -> JobsTesting.findText(dialog.getWindow().getDecorView(), "Share target WeChat friends"));
+        TextView wechat = await(() -> JobsTesting.findText(dialog.getWindow().getDecorView(), activity.getString(R.string.share_target_wechat_friends)));
         ((View) wechat.getParent()).performClick();
 
-        await(() -> "Share success".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> activity.getString(R.string.text_share_success).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(dialog.isShowing());
     }
 
