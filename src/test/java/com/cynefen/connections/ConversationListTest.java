@@ -4,14 +4,21 @@ import static com.cynefen.connections.ConnectionsTesting.await;
 import static com.cynefen.connections.ConnectionsTesting.host;
 import static com.cynefen.connections.ConnectionsTesting.postAs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cynefen.R;
+import com.cynefen.service.ImService;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.MainActivity;
+import com.cynefen.ui.activity.connection.chat.ChatActivity;
 import com.cynefen.ui.fragment.connection.ConversationFragment;
 
 import org.junit.Before;
@@ -19,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -64,6 +72,35 @@ public class ConversationListTest {
         assertEquals("lucy@example.org", ((TextView) row.findViewById(R.id.tv_primary)).getText().toString());
         assertEquals("see you at 8", ((TextView) row.findViewById(R.id.tv_secondary)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_badge).getVisibility());
+    }
+
+    /**
+     * Signed in, the main screen starts the IM host's service: a chat another user then sends shows in the Chat
+     * page, and the next one in the chat opened from there, with nothing fed in by the test.
+     */
+    @Test
+    public void chatsSentAfterLoginReachTheListAndTheOpenChat() throws Exception {
+        ConnectionsTesting.usePushHandlerOfThisApplication();
+        MainActivity main = ConnectionsTesting.start(MainActivity.class);
+        assertTrue(Shadows.shadowOf(main).getAllStartedServices().stream()
+                .anyMatch(started -> ImService.class.getName().equals(started.getComponent().getClassName())));
+        ConnectionsTesting.startService(ImService.class); // as the system runs the service started
+
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.tl_main_tabs);
+        Screens.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(2));
+        View page = main.findViewById(R.id.vp_connection);
+        postAs(lucy, "/api/connection/conversations/" + me.uid + "/chat/text_message.json", "content", "are you in?");
+        TextView listed = await(() -> ConnectionsTesting.findText(page, "are you in?"));
+
+        View row = listed;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        Screens.tap(row);
+        ChatActivity chat = ConnectionsTesting.start(ChatActivity.class, Shadows.shadowOf(main).getNextStartedActivity());
+        postAs(lucy, "/api/connection/conversations/" + me.uid + "/chat/text_message.json", "content", "at the gate");
+        final View chats = chat.findViewById(R.id.recycler_view);
+        await(() -> ConnectionsTesting.findText(chats, "at the gate"));
     }
 
     @Test

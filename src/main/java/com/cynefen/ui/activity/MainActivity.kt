@@ -10,6 +10,7 @@ import android.view.MotionEvent
 import butterknife.bindView
 import com.cynefen.CynefenApplication
 import com.cynefen.R
+import com.cynefen.service.ImService
 import com.cynefen.ui.activity.portal.PortalActivity
 import com.cynefen.ui.fragment.community.CommunityTopFragment
 import com.cynefen.ui.fragment.connection.ConnectionFragment
@@ -60,6 +61,8 @@ class MainActivity : BaseActivity() {
         handlePath(intent)
         EventBus.getDefault().register(this)
         CynefenApplication.instance.isMainActivityAlive = true
+        // The signed-in session begins here: chats and requests of other users come in through the IM host.
+        startService(Intent(this, ImService::class.java))
     }
 
     override fun onNewIntent(intent: Intent) {
