@@ -2,6 +2,7 @@ package com.cynefen
 
 import android.content.res.Resources
 import com.github.salomonbrys.kodein.Kodein
+import com.liulishuo.filedownloader.FileDownloader
 import com.github.salomonbrys.kodein.KodeinAware
 import com.github.salomonbrys.kodein.lazy
 import com.cynefen.di.applicationModule
@@ -94,6 +95,7 @@ class CynefenApplication : CyneFenApplication(), KodeinAware {
         instance = this
         super.onCreate()
         ErrorMessages.setContext(this)
+        FileDownloader.init(this)
     }
 
     companion object {

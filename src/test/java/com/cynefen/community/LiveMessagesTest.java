@@ -6,19 +6,26 @@ import static com.cynefen.testing.Screens.awaitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
 import com.cynefen.adapter.live.LiveAdapter2;
+import com.cynefen.format.CacheFilesKt;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.job.CompanyActivity;
 import com.cynefen.ui.activity.job.JobActivity;
 import com.cynefen.ui.activity.live.LiveActivity;
 import com.cynefen.ui.activity.live.LiveGalleryActivity;
+import com.cynefen.utils.PropertiesUtil;
+import com.cynefen.utils.player.AudioPlayer;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,13 +35,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.CommunityEndpoints;
 import standin.LiveEndpoints;
+import standin.StandInServer;
 import standin.Store;
 
 /**
@@ -48,7 +62,11 @@ public class LiveMessagesTest {
     @ClassRule
     public static StandInServerRule server = new StandInServerRule();
 
+    /** A member's audio message: a file on the live host. */
+    private String audioUrl;
+
     private JSONObject live;
+    private ServiceController<FileDownloadService.SeparateProcessService> downloads;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
@@ -66,7 +84,8 @@ public class LiveMessagesTest {
         image.put("image", obj("small", "/img/slide-s.jpg", "raw", "/img/slide.jpg"));
         say("host-uid", "The host", "host", image);
         JSONObject audio = content("audio");
-        audio.put("audioMessage", obj("url", "/audio/q1.amr", "duration", 12));
+        audioUrl = PropertiesUtil.get("live.root.url") + "/audio/q1.amr";
+        audio.put("audioMessage", obj("url", audioUrl, "duration", 12));
         JSONObject question = say("member-uid", "A member", "", audio);
         JSONObject reply = content("audio");
         reply.put("audioMessage", obj("url", "/audio/a1.amr", "duration", 30));
@@ -81,6 +100,9 @@ public class LiveMessagesTest {
 
     @After
     public void close() {
+        if (downloads != null) {
+            downloads.destroy();
+        }
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
@@ -163,6 +185,24 @@ public class LiveMessagesTest {
         assertTrue(find(rowAt(list, 0), "Welcome, everyone") != null);
         View jobRow = rowAt(list, 4);
         assertTrue(find(jobRow, "Backend engineer") != null);
+    }
+
+    @Test
+    public void anAudioMessagePlays() throws Exception {
+        // the host answers the file's download (the stand-in's bytes; the shadow player is told the clip's length)
+        TestSession.server().route("GET", "/live/audio/{name}", request -> StandInServer.ok());
+        Uri file = Uri.fromFile(CacheFilesKt.getCacheFile(audioUrl));
+        ShadowStatFs.registerStats(new File(file.getPath()).getParentFile(), 100, 100, 100); // room on the device's cache
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.toString()), new ShadowMediaPlayer.MediaInfo(12000, 0));
+        // the system binds the downloader's service (Robolectric binds none by itself)
+        downloads = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(
+                RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class), downloads.get().onBind(new Intent()));
+        LiveActivity activity = open();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+
+        Screens.tap(rowAt(list, positionOf(list, LiveAdapter2.VIEW_TYPE_USER_AUDIO)).findViewById(R.id.media_seekbar));
+        assertTrue(await(() -> AudioPlayer.getInstance().isPlaying(file)));
     }
 
     @Test
