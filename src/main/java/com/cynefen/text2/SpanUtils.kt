@@ -7,6 +7,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
+import android.text.util.Linkify
 import com.cynefen.emoji.EmojiManager
 import com.cynefen.mv_.model.dto.Emoji
 import java.net.URLDecoder
@@ -54,11 +55,12 @@ object SpanUtils {
     }
 
     /**
-     * Gives the whole text one foreground colour (SafeUrlSpan's "统一颜色").
+     * Turns the links of the kinds in the Linkify mask its callers pass (ChatAdapter's 15 is Linkify.ALL) into URL
+     * spans, which SafeUrlSpan.replaceUrlSpans then gives the one link look ("统一颜色").
      */
     @JvmStatic
     fun applyColor(text: Spannable, color: Int) {
-        text.setSpan(ForegroundColorSpan(color), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        Linkify.addLinks(text, color)
     }
 
     @JvmStatic

@@ -3,9 +3,14 @@ package com.cynefen.connections;
 import static com.cynefen.connections.ConnectionsTesting.await;
 import static com.cynefen.connections.ConnectionsTesting.host;
 import static com.cynefen.connections.ConnectionsTesting.postAs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +19,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.TestSession;
+import com.cynefen.text2.SafeUrlSpan;
 import com.cynefen.ui.activity.connection.chat.ChatActivity;
 import com.cynefen.ui.fragment.connection.ConversationFragment;
 
@@ -59,6 +66,44 @@ public class ChatTest {
         ((EditText) chat.findViewById(R.id.et_message)).setText("on my way");
         chat.findViewById(R.id.btn_send).performClick();
         assertNotNull(await(() -> sentText(me, lucy, "on my way")));
+    }
+
+    /** A chat's text is drawn in a colour one sees, and a chat the server took shows its time, not Retry. */
+    @Test
+    public void chatsShowTheirTextAndASentChatShowsAsSent() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        Store.Account lucy = TestSession.server().addAccount("lucy@example.org", "secret");
+        Store.Account me = ConnectionsTesting.signIn("13907000042");
+        postAs(lucy, "/api/connection/conversations/" + me.uid + "/chat/text_message.json", "content", "the map: http://example.org/map");
+        ConversationFragment conversations = host(new ConversationFragment());
+        final RecyclerView rows = (RecyclerView) conversations.getView().findViewById(R.id.recycler_view);
+        Screens.tap(await(() -> rows.getChildCount() == 1 ? rows.getChildAt(0) : null));
+        ChatActivity chat = ConnectionsTesting.start(ChatActivity.class, Shadows.shadowOf(conversations.getActivity()).getNextStartedActivity());
+        final View chats = chat.findViewById(R.id.recycler_view);
+
+        TextView received = await(() -> findText(chats, "the map"));
+        Spanned text = (Spanned) received.getText();
+        for (ForegroundColorSpan colour : text.getSpans(0, text.length(), ForegroundColorSpan.class)) {
+            assertNotEquals(0, Color.alpha(colour.getForegroundColor()));
+        }
+        assertEquals(1, text.getSpans(0, text.length(), SafeUrlSpan.class).length);
+
+        ((EditText) chat.findViewById(R.id.et_message)).setText("on my way");
+        Screens.tap(chat, R.id.btn_send);
+        await(() -> sentText(me, lucy, "on my way"));
+        View row = await(() -> {
+            View sent = rowOf(chats, findText(chats, "on my way"));
+            return sent != null && sent.findViewById(R.id.tv_time).getVisibility() == View.VISIBLE ? sent : null;
+        });
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.btn_retry).getVisibility());
+    }
+
+    /** The list row that holds the view. */
+    private static View rowOf(View list, View view) {
+        while (view != null && view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     private static Object sentText(Store.Account from, Store.Account to, String content) {

@@ -50,9 +50,9 @@ public class Chat implements Comparable<Chat> {
     @DatabaseField
     private String pushText;
 
-    /** Only on this screen: the chat being sent, and whether it is the current user's. */
+    /** Only on this screen: the chat being sent, and whether it reached the server (a chat from the server has). */
     private boolean sending;
-    private boolean sent;
+    private boolean sent = true;
 
     public Chat() {
     }
