@@ -9,9 +9,11 @@ import android.view.ViewGroup;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.cynefen.R;
+import com.cynefen.g.settings.PrefsStore;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
@@ -21,6 +23,8 @@ import com.cynefen.ui.fragment.my.MyFragment;
 import com.cynefen.ui.widget.carbon.ToolbarMenu;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import org.junit.After;
@@ -86,6 +90,49 @@ public class MyTabTest {
         menus.get(menus.size() - 1).performClick();
         Intent settings = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+    }
+
+    /** With its tutorial seen, the My tab's talent-pool row says whether I am in the pool, as the server has it. */
+    @Test
+    public void theTalentPoolRowSaysWhetherIAmInThePool() throws Exception {
+        TestSession.server().install(new CareerEndpoints());
+        TestSession.signIn("13900000004", "secret");
+        assertEquals(R.string.text_not_in_talent_pool, talentPoolRowText());
+        Screens.closeAll();
+
+        Store.Account member = TestSession.signIn("13900000005", "secret");
+        Map<String, Object> pool = new HashMap<>();
+        pool.put("inPool", true);
+        TestSession.server().store().area("career.talentpool").put(member.uid, pool);
+        assertEquals(R.string.text_in_talent_pool, talentPoolRowText());
+    }
+
+    /** Opens the My tab (the row's tutorial seen) and waits for the talent-pool row to say in or not in the pool. */
+    private static int talentPoolRowText() throws Exception {
+        PrefsStore.setDisplayedTalentPoolTutorial(true);
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = main.findViewById(R.id.tl_main_tabs);
+        Screens.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(3));
+        return Screens.await(() -> {
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof MyFragment && fragment.getView() != null) {
+                    RecyclerView rows = fragment.getView().findViewById(R.id.rv_content);
+                    for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+                        if (rows.getAdapter().getItemViewType(i) == 5207) { // the talent-pool row
+                            rows.scrollToPosition(i);
+                            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(i);
+                            CharSequence text = row == null ? "" : ((TextView) row.itemView.findViewById(R.id.tv_description)).getText();
+                            for (int said : new int[]{R.string.text_in_talent_pool, R.string.text_not_in_talent_pool}) {
+                                if (main.getString(said).contentEquals(text)) {
+                                    return said;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            return null;
+        });
     }
 
     private static void collectMenus(View view, List<ToolbarMenu> into) {

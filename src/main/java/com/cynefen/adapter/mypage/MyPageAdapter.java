@@ -274,7 +274,7 @@ public class MyPageAdapter extends RecyclerView.Adapter implements NameView {
         if (talentPool!=null) {
             for (MyPageData pageData : items) {
                 if (pageData.getType()==5207) {
-                    pageData.setData(talentPool);
+                    pageData.setData2(talentPool);
                     notifyDataSetChanged();
                     return;
                 }

@@ -35,8 +35,8 @@ public class TalentPoolHolder extends BaseMyPageHolder {
                 descriptionText.setText(R.string.text_talent_pool_introduction);
             } else {
                 indicatorImage.setVisibility(View.GONE);
-                if (item.getData() instanceof TalentPool) {
-                    if (((TalentPool) item.getData()).getInPool()==true) {
+                if (item.getData2() instanceof TalentPool) {
+                    if (((TalentPool) item.getData2()).getInPool()==true) {
                         descriptionText.setText(R.string.text_in_talent_pool);
                     } else {
                         descriptionText.setText(R.string.text_not_in_talent_pool);

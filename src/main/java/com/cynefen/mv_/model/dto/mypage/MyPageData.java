@@ -8,6 +8,8 @@ public class MyPageData {
 
     private int type;
     private Object data;
+    /** A second object of the row (the talent-pool row keeps the pool here: data holds its tutorial flag). */
+    private Object data2;
 
     public MyPageData(int type) {
         this.type = type;
@@ -28,5 +30,13 @@ public class MyPageData {
 
     public void setData(Object data) {
         this.data = data;
+    }
+
+    public Object getData2() {
+        return data2;
+    }
+
+    public void setData2(Object data2) {
+        this.data2 = data2;
     }
 }
