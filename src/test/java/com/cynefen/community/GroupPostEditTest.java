@@ -2,6 +2,8 @@ package com.cynefen.community;
 
 import static com.cynefen.testing.Screens.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -48,6 +50,25 @@ public class GroupPostEditTest {
     @After
     public void close() {
         GroupScreens.closeAll();
+    }
+
+    /** An empty post or comment is refused from the moment the editor opens: Publish is off until it is written. */
+    @Test
+    public void anEmptyPostIsRefused() throws Exception {
+        Intent post = new Intent(RuntimeEnvironment.getApplication(), GroupPostEditActivity.class)
+                .setAction("action_new")
+                .putExtra("extra_group_id", group.getString("id"));
+        GroupPostEditActivity editor = GroupScreens.open(GroupPostEditActivity.class, post).get();
+        assertFalse(editor.findViewById(R.id.btn_positive).isEnabled());
+        ((EditText) editor.findViewById(R.id.et_editable_subject)).setText("A subject");
+        ((EditText) editor.findViewById(R.id.et_content)).setText("Some words");
+        assertTrue(editor.findViewById(R.id.btn_positive).isEnabled());
+
+        Intent comment = new Intent(RuntimeEnvironment.getApplication(), GroupPostEditActivity.class)
+                .setAction("action_comment")
+                .putExtra("extra_post_id", "post-1")
+                .putExtra("extra_post_subject", "A post");
+        assertFalse(GroupScreens.open(GroupPostEditActivity.class, comment).get().findViewById(R.id.btn_positive).isEnabled());
     }
 
     @Test

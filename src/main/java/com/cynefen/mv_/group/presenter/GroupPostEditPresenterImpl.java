@@ -106,6 +106,8 @@ public class GroupPostEditPresenterImpl implements GroupPostEditView {
             default:
                 throw new IllegalArgumentException("unknown action: " + action);
         }
+        // Publish is enabled only while the editor holds a valid post, from the moment it opens.
+        updateImageView();
     }
 
     private void fillFromDraft(GroupPostInfo postInfo) {
