@@ -130,6 +130,9 @@ public class FriendRequestTest {
         ConnectionsTesting.signIn("13907000014");
 
         AddRequestActivity screen = ConnectionsTesting.start(AddRequestActivity.class, new Intent().putExtra("com.cynefen.ui.activity.connection.EXTRA_TARGET_UID", yang.uid));
+        // the message starts with my name, which the login stored
+        assertEquals(screen.getString(R.string.text_friend_message, "13907000014"),
+                ((EditText) screen.findViewById(R.id.edt_message)).getText().toString());
         screen.findViewById(R.id.drm_relation).performClick();
         ListPopupWindow relations = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow();
         View colleague = await(() -> relations.getListView() == null ? null : findText(relations.getListView(), "Colleague"));

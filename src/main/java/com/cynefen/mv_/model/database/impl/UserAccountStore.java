@@ -64,6 +64,11 @@ public class UserAccountStore extends DatabaseModel implements ProfileStore {
         } catch (SQLException ex) {
             Log.e(tag, "failed to store the user", ex);
         }
+        // The user's social profile (whose name e.g. the add-friend message quotes) is stored with the login's name.
+        socialProfile = null;
+        SocialProfile named = getSocialProfile();
+        named.setName(user.getName());
+        saveSocialProfile(named);
     }
 
     @Override
