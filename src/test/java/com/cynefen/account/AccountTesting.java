@@ -1,10 +1,14 @@
 package com.cynefen.account;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cynefen.di.UserKodeinKt;
 import com.cynefen.mv_.model.database.ProfileStore;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.view.career.CareerInfoLayout;
 
@@ -53,9 +57,25 @@ final class AccountTesting {
         ((EditText) activity.findViewById(editTextId)).setText(text);
     }
 
+    /** Taps the view as a user would, through Screens.tap (fails on a view not shown, without size or outside the window). */
     static void click(Activity activity, int viewId) {
-        activity.findViewById(viewId).performClick();
-        ShadowLooper.idleMainLooper();
+        Screens.tap(activity, viewId);
+    }
+
+    /** The shown TextView under the view whose text is the given one (a view the code binds without an id). */
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the value is there (not null and not false), at most 10 s. */

@@ -12,6 +12,7 @@ import android.content.Intent;
 import com.cynefen.R;
 import com.cynefen.mv_.model.api.portal.net.RetrofitLoginApi;
 import com.cynefen.testing.Screens;
+import com.cynefen.ui.activity.account.AccountSettingActivity;
 import com.cynefen.ui.activity.account.ChangePasswordActivity;
 
 import org.junit.After;
@@ -48,11 +49,16 @@ public class ChangePasswordTest {
         server.stop();
     }
 
-    /** Logs in through the app's own login API (it stores the user the requests are signed for). */
-    private static ChangePasswordActivity openSignedIn(String phone, String password) {
+    /**
+     * Logs in through the app's own login API (it stores the user the requests are signed for), then taps the
+     * account settings' Change password row.
+     */
+    private static ChangePasswordActivity openSignedIn(String phone, String password) throws Exception {
         new RetrofitLoginApi().login(phone, password).toBlocking().first();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangePasswordActivity.class);
-        return Robolectric.buildActivity(ChangePasswordActivity.class, intent).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountSettingActivity.class);
+        AccountSettingActivity settings = Robolectric.buildActivity(AccountSettingActivity.class, intent).setup().get();
+        click(settings, R.id.cil_change_password);
+        return Screens.follow(Screens.awaitStarted(settings), ChangePasswordActivity.class);
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -18,15 +19,17 @@ import com.cynefen.g.settings.PrefsStore;
 import com.cynefen.mv_.model.api.account.VerifyCodeApi;
 import com.cynefen.testing.Screens;
 import com.cynefen.ui.activity.account.RegisterActivity;
+import com.cynefen.ui.activity.portal.PortalActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
 import standin.Store;
@@ -53,9 +56,20 @@ public class RegisterTest {
         server.stop();
     }
 
-    /** LoginFragment.close() starts it with a plain intent. */
+    @Before
+    public void signedOut() {
+        AccountTesting.signOut();
+    }
+
+    /** The login form's link to registration opens it (LoginPresenter.onBackPressed, LoginFragment.close()). */
     private static RegisterActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class);
+        PortalActivity portal = Robolectric.buildActivity(PortalActivity.class).setup().get();
+        // The login form is added by a fragment transaction that runs on the main looper.
+        ShadowLooper.idleMainLooper();
+        String link = portal.getString(R.string.text_account_register_link);
+        Screens.tap(AccountTesting.findText(portal.getWindow().getDecorView(), link));
+        Intent intent = shadowOf(portal).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
     }
 

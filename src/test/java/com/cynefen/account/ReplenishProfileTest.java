@@ -78,7 +78,7 @@ public class ReplenishProfileTest {
         EventBus.getDefault().post(new UniversityAndCollegePickedEvent(university));
         click(activity, R.id.cil_start_time);
         Dialog picker = ShadowDialog.getLatestDialog();
-        picker.findViewById(R.id.btn_confirm).performClick();
+        Screens.tap(picker.findViewById(R.id.btn_confirm));
         typeInto(activity, R.id.cil_major, "Mathematics");
         click(activity, R.id.cil_degree);
         Intent pick = shadowOf(activity).getNextStartedActivity();

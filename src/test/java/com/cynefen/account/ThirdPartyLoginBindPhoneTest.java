@@ -28,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -74,7 +77,8 @@ public class ThirdPartyLoginBindPhoneTest {
 
         PortalActivity portal = Robolectric.buildActivity(PortalActivity.class).setup().get();
         click(portal, R.id.btn_thirdparty_login);
-        settle();
+        // The panel's buttons appear one after another within 360 ms.
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         click(portal, R.id.btn_qq_login);
         return await(() -> shadowOf(portal).getNextStartedActivity());
     }
