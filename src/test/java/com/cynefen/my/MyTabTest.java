@@ -1,6 +1,7 @@
 package com.cynefen.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,13 +10,17 @@ import android.view.ViewGroup;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.cynefen.R;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
+import com.cynefen.mv_.model.api.career.RetrofitCareerApi;
 import com.cynefen.ui.activity.MainActivity;
+import com.cynefen.ui.activity.account.AccountSettingActivity;
+import com.cynefen.ui.activity.connection.VisitorsActivity;
 import com.cynefen.ui.activity.setting.SettingsActivity;
 import com.cynefen.ui.fragment.my.MyFragment;
 import com.cynefen.ui.widget.carbon.ToolbarMenu;
@@ -30,12 +35,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.CareerEndpoints;
 import standin.Store;
 
 /** MainActivity's My tab loads the signed-in user's career from the server and shows the user's card; its gear opens the settings. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyTabTest {
 
     @ClassRule
@@ -60,7 +67,7 @@ public class MyTabTest {
 
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = main.findViewById(R.id.tl_main_tabs);
-        tabs.getTabAt(3).select();
+        Screens.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(3));
 
         // other tabs have a tv_name too: look inside the My tab's fragment
         TextView name = Screens.await(() -> {
@@ -83,9 +90,72 @@ public class MyTabTest {
         }
         List<ToolbarMenu> menus = new ArrayList<>();
         collectMenus(my.getView().findViewById(R.id.toolbar), menus);
-        menus.get(menus.size() - 1).performClick();
+        Screens.tap(menus.get(menus.size() - 1));
         Intent settings = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+    }
+
+    /**
+     * The tab's rows stand below the user's card, one under the other in their order with a size; the visitors
+     * row is named and opens the visitors; the last row (Account setting) is reached by scrolling and opens them.
+     */
+    @Test
+    public void myTabShowsItsRowsInOrder() throws Exception {
+        TestSession.server().install(new CareerEndpoints());
+        TestSession.signIn("13900000005", "secret");
+        Store.Account me = TestSession.signIn("13900000006", "secret");
+        me.name = "李雷";
+        // the visitor's app opens my career page
+        TestSession.signIn("13900000005", "secret");
+        new RetrofitCareerApi().fetchCareerByCode(me.uid).toBlocking().first();
+        TestSession.signIn("13900000006", "secret");
+
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = main.findViewById(R.id.tl_main_tabs);
+        Screens.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(3));
+        final View my = Screens.await(() -> {
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof MyFragment && fragment.getView() != null) {
+                    TextView name = fragment.getView().findViewById(R.id.tv_name);
+                    return "李雷".contentEquals(name.getText()) ? fragment.getView() : null;
+                }
+            }
+            return null;
+        });
+        final RecyclerView rows = my.findViewById(R.id.rv_content);
+        final String visitors = main.getString(R.string.text_visitor_friends);
+        Screens.await(() -> MyTesting.findText(rows, visitors));
+        Screens.writePng(main, "my-tab");
+
+        int above = bottomOf(my.findViewById(R.id.tv_name));
+        for (int position = 0; position < rows.getAdapter().getItemCount(); position++) {
+            View row = rows.getLayoutManager().findViewByPosition(position);
+            if (row == null) {
+                break; // below the fold
+            }
+            assertTrue("row " + position + " has no size", row.getHeight() > 0);
+            assertTrue("row " + position + " stands over what comes before it", topOf(row) >= above);
+            above = bottomOf(row);
+        }
+
+        Screens.tap(rows.findViewById(R.id.fl_visitors));
+        assertEquals(VisitorsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        Screens.await(() -> MyTesting.findText(rows, main.getString(R.string.text_account_setting)));
+        View title = MyTesting.findText(rows, main.getString(R.string.text_account_setting));
+        Screens.tap(rows.findContainingItemView(title));
+        assertEquals(AccountSettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static int topOf(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static int bottomOf(View view) {
+        return topOf(view) + view.getHeight();
     }
 
     private static void collectMenus(View view, List<ToolbarMenu> into) {

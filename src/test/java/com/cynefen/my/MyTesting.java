@@ -1,5 +1,9 @@
 package com.cynefen.my;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.cynefen.CynefenApplication;
 import com.cynefen.di.UserKodeinKt;
 import com.cynefen.mv_.model.database.ProfileStore;
@@ -8,6 +12,22 @@ import com.cynefen.mv_.model.database.ProfileStore;
 final class MyTesting {
 
     private MyTesting() {
+    }
+
+    /** The shown TextView under the view whose text is the given one. */
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**
