@@ -237,8 +237,7 @@ public class BackgroundServicesTest {
 
         handle(Robolectric.buildService(AppUpdateService.class, intent).create().get(), intent);
         AlertDialog offer = Screens.await(() -> ShadowAlertDialog.getLatestAlertDialog());
-        offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        Screens.tap(offer.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertEquals(92, PrefsStore.getIgnoredVersionCode());
 
         ShadowAlertDialog.reset();

@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.CareerEndpoints;
@@ -95,19 +94,18 @@ public class SettingsTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 
         // nothing published: the server answers 404 and the screen says so in a toast
-        settings.findViewById(R.id.si_check_update).performClick();
+        Screens.tap(settings, R.id.si_check_update);
         Screens.await(() -> ShadowToast.getLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         StartEndpoints.publishRelease(TestSession.server().store(), 57, "5.7", "Faster lists.", "/www/download/app-57.apk", true, null);
-        settings.findViewById(R.id.si_check_update).performClick();
+        Screens.tap(settings, R.id.si_check_update);
         AlertDialog dialog = Screens.await(() -> ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(dialog.isShowing());
         assertTrue(shadowOf(dialog).getMessage().toString().endsWith("Faster lists."));
 
         // the update button opens the release's download address
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        Screens.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent download = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("http://127.0.0.1:18080/www/download/app-57.apk", download.getDataString());
@@ -119,8 +117,7 @@ public class SettingsTest {
         Posted posted = new Posted();
         EventBus.getDefault().register(posted);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.si_logout).performClick();
-        ShadowLooper.idleMainLooper();
+        Screens.tap(settings, R.id.si_logout);
         EventBus.getDefault().unregister(posted);
 
         assertTrue(posted.events.contains("to_login"));

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.JobEndpoints;
@@ -60,9 +61,12 @@ public class ShareTest {
             activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_job_share));
             ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
             RecyclerView targets = dialog.findViewById(R.id.recycler_view);
-            RecyclerView.ViewHolder wechat = targets.getAdapter().createViewHolder(targets, 0);
-            targets.getAdapter().bindViewHolder(wechat, 2); // allTargets[2] = Wechat friends
-            wechat.itemView.performClick();
+            ShadowLooper.idleMainLooper();
+            RecyclerView.ViewHolder wechat = targets.findViewHolderForAdapterPosition(2); // allTargets[2] = Wechat friends
+            if (wechat == null) {
+                return null;
+            }
+            Screens.tap(wechat.itemView);
             return ShadowToast.getLatestToast();
         });
         assertEquals(activity.getString(R.string.text_share_success), ShadowToast.getTextOfLatestToast());
