@@ -7,10 +7,12 @@ import static com.cynefen.account.AccountTesting.type;
 import static com.cynefen.account.AccountTesting.typeInto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -118,6 +120,8 @@ public class RetrievePasswordTest {
         click(activity, R.id.cil_find_method);
         ListView methods = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
         shadowOf(methods).performItemClick(1);
+        // the tip says what the mail is for
+        assertNotEquals("", ((TextView) activity.findViewById(R.id.tv_email_tip)).getText().toString());
         typeInto(activity, R.id.cil_email, "forgot@example.com");
         await(() -> activity.findViewById(R.id.btn_submit).isEnabled());
 
