@@ -54,7 +54,7 @@ public class CareerPreviewTest {
 
         View entry = page.findViewById(R.id.menu_preview_career);
         assertEquals(View.VISIBLE, entry.getVisibility());
-        entry.performClick();
+        Screens.tap(entry);
 
         CareerPreviewActivity preview = CareerViews.follow(opened, Screens.awaitStarted(page), CareerPreviewActivity.class);
         String url = shadowOf((WebView) preview.findViewById(R.id.webview)).getLastLoadedUrl();

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.job.CompanySelectionsActivity;
 import com.cynefen.ui.activity.job.CompanyTop20Activity;
@@ -99,7 +100,7 @@ public class ExploreScreensTest {
         JobTopicsActivity activity = JobsTesting.start(JobTopicsActivity.class);
         RecyclerView topics = (RecyclerView) activity.findViewById(R.id.rv_job_topics);
         await(() -> topics.getChildCount() > 0);
-        topics.getChildAt(0).performClick();
+        Screens.tap(topics.getChildAt(0));
 
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());

@@ -7,16 +7,20 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
 import com.cynefen.ui.activity.BaseActivity;
+import com.cynefen.ui.activity.internship.InternshipActivity;
 import com.cynefen.ui.activity.internship.InternshipSearchSettingActivity;
 import com.cynefen.ui.fragment.internship.InternshipFragment;
 import com.cynefen.ui.view.career.CareerInfoLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.TestSession;
 
 import standin.Store;
@@ -39,6 +44,11 @@ public class InternshipsTest {
 
     private Store store;
     private Store.Account user;
+
+    @After
+    public void close() {
+        JobsTesting.closeAll();
+    }
 
     @Before
     public void setUp() {
@@ -83,7 +93,7 @@ public class InternshipsTest {
             await(() -> findText(list.get(), "Robotics intern"));
             // The saved condition comes by its own request; the row shows it when it is there.
             await(() -> ((TextView) list.get().findViewById(R.id.tv_search_condition)).getText().toString().contains("100"));
-            list.get().findViewById(R.id.fl_search_condition_container).performClick();
+            Screens.tap(list.get(), R.id.fl_search_condition_container);
             Intent opened = shadowOf(list.get()).getNextStartedActivity();
             assertEquals(InternshipSearchSettingActivity.class.getName(), opened.getComponent().getClassName());
 
@@ -91,7 +101,7 @@ public class InternshipsTest {
             EditText dayPay = ((CareerInfoLayout) settings.get().findViewById(R.id.cil_pay_per_day)).getEditText();
             assertEquals("100", dayPay.getText().toString());
             dayPay.setText("150");
-            settings.get().findViewById(R.id.btn_submit).performClick();
+            Screens.tap(settings.get(), R.id.btn_submit);
 
             await(settings.get()::isFinishing);
             JSONObject condition = (JSONObject) store.area("internship.conditions").get(user.uid);
@@ -102,6 +112,30 @@ public class InternshipsTest {
             if (settings != null) {
                 settings.pause().stop().destroy();
             }
+            list.pause().stop().destroy();
+        }
+    }
+
+    /** A row opens the internship's page, whose favourite is saved by the server. */
+    @Test
+    public void aRowOpensTheInternshipWhichCanBeFavourited() throws Exception {
+        JSONObject internship = JobsTesting.internship(store, JobsTesting.company(store, "Acme Robotics"), "Robotics intern");
+
+        ActivityController<BaseActivity> list = showList();
+        try {
+            View title = await(() -> findText(list.get(), "Robotics intern"));
+            while (!(title.getParent() instanceof RecyclerView)) {
+                title = (View) title.getParent();
+            }
+            Screens.tap(title);
+            Intent opened = shadowOf(list.get()).getNextStartedActivity();
+            assertEquals(InternshipActivity.class.getName(), opened.getComponent().getClassName());
+
+            InternshipActivity page = JobsTesting.start(InternshipActivity.class, opened);
+            await(() -> findText(page, "Acme Robotics"));
+            Screens.tap(page, R.id.iv_favorite);
+            await(() -> store.area("internship.favorites").containsKey(user.uid + "|" + internship.getString("id")));
+        } finally {
             list.pause().stop().destroy();
         }
     }

@@ -5,6 +5,7 @@ import static com.cynefen.jobs.JobsTesting.click;
 import static com.cynefen.jobs.JobsTesting.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.mv_.model.api.career.RetrofitAddSectionApi;
+import com.cynefen.mv_.model.dto.career.CareerPostApiVO;
+import com.cynefen.mv_.model.dto.career.Educations;
+import com.cynefen.mv_.model.dto.career.Experiences;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.career.MyCareerActivity;
 import com.cynefen.ui.activity.job.CompanyDetailActivity;
@@ -100,18 +106,28 @@ public class JobDetailTest {
         click(activity, R.id.iv_share);
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView wechat = await(() -> JobsTesting.findText(dialog.getWindow().getDecorView(), "Share target WeChat friends"));
-        ((View) wechat.getParent()).performClick();
+        Screens.tap((View) wechat.getParent());
 
         await(() -> "Share success".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(dialog.isShowing());
     }
 
     /**
-     * Apply goes to the career page with the job (the program's apply-with-career action), and
-     * its RESULT_OK marks the job applied.
+     * Apply goes to the career page with the job (the program's apply-with-career action); its
+     * confirm applies with my career, and its RESULT_OK marks the job applied.
      */
     @Test
     public void applyThroughTheCareerPage() throws Exception {
+        me.name = "Li Lei";
+        me.email = "lilei@example.com";
+        Educations.Segment education = new Educations.Segment();
+        education.setMajor("Computer science");
+        education.setStartDate(1262304000000L);
+        addToCareer("educations", education);
+        Experiences.Segment experience = new Experiences.Segment();
+        experience.setTitle("Robot club");
+        experience.setStartDate(1293840000000L);
+        addToCareer("experiences", experience);
         JobActivity activity = open();
 
         click(activity, R.id.btn_apply);
@@ -120,8 +136,22 @@ public class JobDetailTest {
         assertEquals("com.cynefen.ui.activity.career.MyCareerActivity.ACTION_APPLY_JOB_WITH_CAREER", started.intent.getAction());
         assertEquals(job.getString("id"), started.intent.getStringExtra("com.cynefen.ui.activity.career.MyCareerActivity.EXTRA_JOB_ID"));
 
+        MyCareerActivity career = JobsTesting.start(MyCareerActivity.class, started.intent);
+        await(() -> findText(career, "Li Lei"));
+        click(career, R.id.fl_apply_job_container);
+        await(career::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(career).getResultCode());
+        assertTrue(store.area("job.applications").containsKey(key()));
+
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper();
         assertFalse(activity.findViewById(R.id.btn_apply).isEnabled());
+    }
+
+    private static void addToCareer(String section, Object segment) {
+        CareerPostApiVO vo = new CareerPostApiVO();
+        vo.setSectionName(section);
+        vo.setData(segment);
+        new RetrofitAddSectionApi().post(vo).toBlocking().first();
     }
 }

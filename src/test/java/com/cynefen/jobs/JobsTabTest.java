@@ -3,16 +3,20 @@ package com.cynefen.jobs;
 import static com.cynefen.jobs.JobsTesting.await;
 import static com.cynefen.jobs.JobsTesting.findText;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.MainActivity;
+import com.cynefen.ui.activity.job.JobFairsActivity;
 
 import org.junit.Before;
 import org.junit.After;
@@ -81,9 +85,10 @@ public class JobsTabTest {
         await(() -> findText(activity, "Acme Robotics"));
         EventBus.getDefault().post("event_switch_to_jobs_tab");
         await(() -> findText(activity, "Beijing engineer"));
+        ViewGroup menu = (ViewGroup) activity.findViewById(R.id.multilevel_menu_city);
+        JobsTesting.awaitPageShown(activity, menu);
 
         // The first search opens the city menu when nothing was saved; otherwise its condition does.
-        ViewGroup menu = (ViewGroup) activity.findViewById(R.id.multilevel_menu_city);
         if (!menu.isShown()) {
             JobsTesting.click(activity, R.id.ll_filter_condition_city);
         }
@@ -94,6 +99,21 @@ public class JobsTabTest {
         await(() -> findText(activity, "Shanghai engineer"));
         JobsTesting.settle();
         assertNull(findText(activity, "Beijing engineer"));
+    }
+
+    /** The job fairs header of the explore page opens the job fairs. */
+    @Test
+    public void theJobFairsHeaderOpensTheJobFairs() throws Exception {
+        JobEndpoints.addJobFair(store, "Spring job fair");
+
+        MainActivity activity = JobsTesting.start(MainActivity.class);
+        View more = await(() -> JobsTesting.findInRows(activity, R.id.fl_more));
+        Screens.tap(more);
+
+        Intent opened = Screens.awaitStarted(activity);
+        assertEquals(JobFairsActivity.class.getName(), opened.getComponent().getClassName());
+        JobFairsActivity fairs = JobsTesting.start(JobFairsActivity.class, opened);
+        await(() -> findText(fairs, "Spring job fair"));
     }
 
     /** Taps the row showing text in the menu's list of that level (its pages: province, city). */
@@ -107,6 +127,6 @@ public class JobsTabTest {
             }
             return null;
         });
-        row.performClick();
+        Screens.tap(row);
     }
 }

@@ -2,6 +2,9 @@ package com.cynefen.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.TestSession;
 
 import standin.JobEndpoints;
@@ -157,6 +161,27 @@ final class JobsTesting {
         return null;
     }
 
+    /**
+     * The first shown view of that id in the rows of the shown lists, scrolling each as a user would
+     * (a list lays out only the rows that fit), or null.
+     */
+    static View findInRows(Activity activity, int id) {
+        List<RecyclerView> lists = new ArrayList<>();
+        lists(activity.getWindow().getDecorView(), lists);
+        for (RecyclerView list : lists) {
+            int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            for (int i = 0; i < count; i++) {
+                list.scrollToPosition(i);
+                ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+                View found = list.findViewById(id);
+                if (found != null && found.isShown()) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static void lists(View root, List<RecyclerView> out) {
         if (root instanceof RecyclerView && root.isShown()) {
             out.add((RecyclerView) root);
@@ -211,9 +236,9 @@ final class JobsTesting {
         return out.toString();
     }
 
+    /** Taps the view as a user would (Screens.tap: it must be shown, have a size and lie in the window). */
     static void click(Activity activity, int viewId) {
-        activity.findViewById(viewId).performClick();
-        ShadowLooper.idleMainLooper();
+        Screens.tap(activity, viewId);
     }
 
     /** Runs the main looper until the value is there (not null and not false), at most 10 s. */
@@ -230,6 +255,26 @@ final class JobsTesting {
             }
             Thread.sleep(25);
         }
+    }
+
+    /**
+     * Waits until the page of the pager holding view has scrolled in, drawing the screen meanwhile as the
+     * device does each frame: a pager's smooth scroll goes on only when it is drawn, and Robolectric
+     * draws no frames of its own.
+     */
+    static void awaitPageShown(Activity activity, View view) throws Exception {
+        View page = view;
+        while (!(page.getParent() instanceof ViewPager)) {
+            page = (View) page.getParent();
+        }
+        ViewPager pager = (ViewPager) page.getParent();
+        View shown = page;
+        View decor = activity.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        await(() -> {
+            decor.draw(new Canvas(frame));
+            return shown.getLeft() - pager.getScrollX() == 0;
+        });
     }
 
     /** Lets pending answers arrive (for checking that nothing happened). */

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.SearchView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
@@ -75,5 +77,18 @@ public class SearchJobTest {
 
         assertTrue(store.area("job.searches").isEmpty());
         assertNull(findText(activity, "Android engineer"));
+    }
+
+    /** A search that finds nothing says so at once, on the screen as it is (no scrolling). */
+    @Test
+    public void aSearchThatFindsNothingSaysSo() throws Exception {
+        SearchJobActivity activity = JobsTesting.start(SearchJobActivity.class);
+
+        submit(activity, "astronaut");
+
+        String noResult = activity.getString(R.string.text_search_job_no_result_with_keyword);
+        TextView shown = await(() -> findText(activity.getWindow().getDecorView(), noResult));
+        Rect visible = new Rect();
+        assertTrue(shown.getGlobalVisibleRect(visible) && visible.height() > 0);
     }
 }
