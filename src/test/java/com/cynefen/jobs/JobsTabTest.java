@@ -11,6 +11,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
 import com.cynefen.testing.Screens;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import de.greenrobot.event.EventBus;
+import org.robolectric.shadows.ShadowLooper;
 import standin.JobEndpoints;
 import standin.Store;
 
@@ -116,13 +120,25 @@ public class JobsTabTest {
         await(() -> findText(fairs, "Spring job fair"));
     }
 
-    /** Taps the row showing text in the menu's list of that level (its pages: province, city). */
+    /**
+     * Taps the row showing text in the menu's list of that level (its pages: province, city, side by
+     * side from the left), scrolling that list as a user would: a list lays out only the rows that fit.
+     */
     private static void pick(ViewGroup menu, int level, String text) throws Exception {
         View row = await(() -> {
-            RecyclerView list = menu.getChildCount() > level ? (RecyclerView) menu.getChildAt(level) : null;
-            for (int i = 0; list != null && i < list.getChildCount(); i++) {
-                if (JobsTesting.findText(list.getChildAt(i), text) != null) {
-                    return list.getChildAt(i);
+            List<View> pages = new ArrayList<>();
+            for (int i = 0; i < menu.getChildCount(); i++) {
+                pages.add(menu.getChildAt(i));
+            }
+            pages.sort((a, b) -> Integer.compare(a.getLeft(), b.getLeft()));
+            RecyclerView list = pages.size() > level ? (RecyclerView) pages.get(level) : null;
+            int count = list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            for (int i = 0; i < count; i++) {
+                list.scrollToPosition(i);
+                ShadowLooper.idleMainLooper();
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                if (holder != null && JobsTesting.findText(holder.itemView, text) != null) {
+                    return holder.itemView;
                 }
             }
             return null;
