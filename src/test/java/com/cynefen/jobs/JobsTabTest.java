@@ -3,16 +3,23 @@ package com.cynefen.jobs;
 import static com.cynefen.jobs.JobsTesting.await;
 import static com.cynefen.jobs.JobsTesting.findText;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.MainActivity;
+import com.cynefen.ui.activity.job.JobFairsActivity;
 
 import org.junit.Before;
 import org.junit.After;
@@ -21,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import de.greenrobot.event.EventBus;
+import org.robolectric.shadows.ShadowLooper;
 import standin.JobEndpoints;
 import standin.Store;
 
@@ -81,9 +89,10 @@ public class JobsTabTest {
         await(() -> findText(activity, "Acme Robotics"));
         EventBus.getDefault().post("event_switch_to_jobs_tab");
         await(() -> findText(activity, "Beijing engineer"));
+        ViewGroup menu = (ViewGroup) activity.findViewById(R.id.multilevel_menu_city);
+        JobsTesting.awaitPageShown(activity, menu);
 
         // The first search opens the city menu when nothing was saved; otherwise its condition does.
-        ViewGroup menu = (ViewGroup) activity.findViewById(R.id.multilevel_menu_city);
         if (!menu.isShown()) {
             JobsTesting.click(activity, R.id.ll_filter_condition_city);
         }
@@ -96,17 +105,44 @@ public class JobsTabTest {
         assertNull(findText(activity, "Beijing engineer"));
     }
 
-    /** Taps the row showing text in the menu's list of that level (its pages: province, city). */
+    /** The job fairs header of the explore page opens the job fairs. */
+    @Test
+    public void theJobFairsHeaderOpensTheJobFairs() throws Exception {
+        JobEndpoints.addJobFair(store, "Spring job fair");
+
+        MainActivity activity = JobsTesting.start(MainActivity.class);
+        View more = await(() -> JobsTesting.findInRows(activity, R.id.fl_more));
+        Screens.tap(more);
+
+        Intent opened = Screens.awaitStarted(activity);
+        assertEquals(JobFairsActivity.class.getName(), opened.getComponent().getClassName());
+        JobFairsActivity fairs = JobsTesting.start(JobFairsActivity.class, opened);
+        await(() -> findText(fairs, "Spring job fair"));
+    }
+
+    /**
+     * Taps the row showing text in the menu's list of that level (its pages: province, city, side by
+     * side from the left), scrolling that list as a user would: a list lays out only the rows that fit.
+     */
     private static void pick(ViewGroup menu, int level, String text) throws Exception {
         View row = await(() -> {
-            RecyclerView list = menu.getChildCount() > level ? (RecyclerView) menu.getChildAt(level) : null;
-            for (int i = 0; list != null && i < list.getChildCount(); i++) {
-                if (JobsTesting.findText(list.getChildAt(i), text) != null) {
-                    return list.getChildAt(i);
+            List<View> pages = new ArrayList<>();
+            for (int i = 0; i < menu.getChildCount(); i++) {
+                pages.add(menu.getChildAt(i));
+            }
+            pages.sort((a, b) -> Integer.compare(a.getLeft(), b.getLeft()));
+            RecyclerView list = pages.size() > level ? (RecyclerView) pages.get(level) : null;
+            int count = list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            for (int i = 0; i < count; i++) {
+                list.scrollToPosition(i);
+                ShadowLooper.idleMainLooper();
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                if (holder != null && JobsTesting.findText(holder.itemView, text) != null) {
+                    return holder.itemView;
                 }
             }
             return null;
         });
-        row.performClick();
+        Screens.tap(row);
     }
 }
