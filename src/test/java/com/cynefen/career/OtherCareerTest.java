@@ -79,7 +79,7 @@ public class OtherCareerTest {
         final CareerActivity page = CareerViews.open(opened, CareerActivity.class,
                 new Intent().putExtra("EXTRA_USER_ID", other.uid));
         Screens.await(() -> CareerViews.findText(page.findViewById(R.id.tv_name), "王芳"));
-        page.findViewById(R.id.btn_view_profile).performClick();
+        Screens.tap(page.findViewById(R.id.btn_view_profile));
 
         TheirPersonalInfoActivity info = CareerViews.follow(opened, Screens.awaitStarted(page), TheirPersonalInfoActivity.class);
         assertEquals("女", CareerViews.findText(info.findViewById(R.id.cil_gender), "女").getText().toString());

@@ -3,6 +3,7 @@ package com.cynefen.connections;
 import static com.cynefen.connections.ConnectionsTesting.await;
 import static com.cynefen.connections.ConnectionsTesting.host;
 import static com.cynefen.connections.ConnectionsTesting.postAs;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
@@ -14,7 +15,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.career.CareerActivity;
+import com.cynefen.ui.activity.connection.CreateEvaluationsActivity;
 import com.cynefen.ui.activity.connection.chat.ChatActivity;
 import com.cynefen.ui.fragment.connection.ConversationFragment;
 
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import standin.CareerEndpoints;
 import standin.ConnectionEndpoints;
 import standin.Store;
 
@@ -49,7 +54,7 @@ public class ChatTest {
         ConversationFragment conversations = host(new ConversationFragment());
         final RecyclerView rows = (RecyclerView) conversations.getView().findViewById(R.id.recycler_view);
         View row = await(() -> rows.getChildCount() == 1 ? rows.getChildAt(0) : null);
-        row.performClick();
+        Screens.tap(row);
         Intent open = Shadows.shadowOf(conversations.getActivity()).getNextStartedActivity();
 
         ChatActivity chat = ConnectionsTesting.start(ChatActivity.class, open);
@@ -57,8 +62,34 @@ public class ChatTest {
         assertNotNull(await(() -> findText(chats, "see you at 8")));
 
         ((EditText) chat.findViewById(R.id.et_message)).setText("on my way");
-        chat.findViewById(R.id.btn_send).performClick();
+        Screens.tap(chat, R.id.btn_send);
         assertNotNull(await(() -> sentText(me, lucy, "on my way")));
+    }
+
+    @Test
+    public void aFriendsCareerPageStartsAChatShowsTagsAndAnEvaluation() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        TestSession.server().install(new CareerEndpoints());
+        Store.Account mei = TestSession.server().addAccount("mei@example.org", "secret");
+        Store.Account me = ConnectionsTesting.signIn("13907000042");
+        ConnectionsTesting.befriend(mei, me);
+        postAs(me, "/api/connection/" + mei.uid + "/tags.json", "tags", "[\"Punctual\"]");
+
+        CareerActivity page = ConnectionsTesting.start(CareerActivity.class, new Intent().putExtra("EXTRA_USER_ID", mei.uid));
+        View chat = await(() -> {
+            View found = page.findViewById(R.id.tv_chat);
+            return found != null && found.isShown() ? found : null;
+        });
+        Screens.tap(chat);
+        assertEquals(ChatActivity.class.getName(), Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Screens.tap(page, R.id.tv_skill_tag);
+        assertNotNull(await(() -> shown(findText(page.findViewById(R.id.rv_content), "Punctual"))));
+        Screens.tap(page, R.id.tv_evaluations);
+        assertEquals(CreateEvaluationsActivity.class.getName(), Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static View shown(View view) {
+        return view != null && view.isShown() ? view : null;
     }
 
     private static Object sentText(Store.Account from, Store.Account to, String content) {

@@ -19,13 +19,19 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.cynefen.R;
 import com.cynefen.adapter.connection.ConnectionPagerAdapter;
 import com.cynefen.service.ImService;
 import com.cynefen.ui.activity.SyncManager;
 import com.cynefen.ui.activity.connection.IncomingFriendshipActivity;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.career.SearchCareerActivity;
+import com.cynefen.ui.activity.connection.MakeFriendsActivity;
+import com.cynefen.ui.activity.connection.MaybeKnowActivity;
+import com.cynefen.ui.activity.connection.NearbyPeopleActivity;
 import com.cynefen.ui.activity.connection.FriendsActivity;
 import com.cynefen.ui.activity.connection.chat.ChatActivity;
 import com.cynefen.ui.fragment.connection.ConnectionFragment;
@@ -72,6 +78,34 @@ public class ConnectionTabTest {
     }
 
     @Test
+    public void contactsLeadsToAddFriendsMaybeKnowRequestsNearbyAndSearch() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        ConnectionsTesting.signIn("13907000204");
+        ConnectionFragment tab = host(new ConnectionFragment());
+        final TabLayout tabs = (TabLayout) tab.getView().findViewById(R.id.tl_connection);
+        Screens.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
+        final ViewPager pager = (ViewPager) tab.getView().findViewById(R.id.vp_connection);
+        final RecyclerView list = (RecyclerView) await(() -> {
+            pager.computeScroll(); // the page slides in as the screen draws
+            View found = tab.getView().findViewById(R.id.ll_add_friends_container);
+            android.graphics.Rect shown = new android.graphics.Rect();
+            return found != null && found.getGlobalVisibleRect(shown) && shown.left == 0 ? found.getParent().getParent() : null;
+        });
+        Object[][] entries = {
+                {R.id.ll_add_friends_container, MakeFriendsActivity.class},
+                {R.id.ll_maybe_know_container, MaybeKnowActivity.class},
+                {R.id.ll_friends_requests_container, IncomingFriendshipActivity.class},
+                {R.id.ll_nearby_container, NearbyPeopleActivity.class},
+                {R.id.fl_search_friend, SearchCareerActivity.class},
+        };
+        for (Object[] entry : entries) {
+            Screens.tap(list.findViewById((Integer) entry[0]));
+            Intent opened = Shadows.shadowOf(tab.getActivity()).getNextStartedActivity();
+            assertEquals(((Class<?>) entry[1]).getName(), opened.getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void anIncomingRequestIsCountedOnTheContactsTab() throws Exception {
         TestSession.server().install(new ConnectionEndpoints());
         Store.Account me = ConnectionsTesting.signIn("13907000203");
@@ -111,8 +145,8 @@ public class ConnectionTabTest {
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
-        row.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.tap(row);
+        Screens.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         Intent opened = await(() -> Shadows.shadowOf(picker).getNextStartedActivity());
         assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.testing.Screens;
 import com.cynefen.mv_.model.api.connection.net.RetrofitFriendRequestApi;
 import com.cynefen.mv_.model.api.connection.net.RetrofitIncomingFriendshipApi;
 import com.cynefen.testing.TestSession;
@@ -72,7 +73,7 @@ public class EvaluationsTest {
                 .putExtra("com.cynefen.ui.activity.connection.CreateEvaluations.EXTRA_NAME", "he@example.org");
         CreateEvaluationsActivity activity = ConnectionsTesting.start(CreateEvaluationsActivity.class, intent);
         ((WordLengthWatchEditText) activity.findViewById(R.id.edt_evaluations)).setText("a careful engineer");
-        activity.findViewById(R.id.btn_submit).performClick();
+        Screens.tap(activity.findViewById(R.id.btn_submit));
 
         assertTrue(await(activity::isFinishing));
         JSONObject stored = (JSONObject) TestSession.server().store().area("connection.evaluations").values().stream()
@@ -95,7 +96,7 @@ public class EvaluationsTest {
             row = (View) row.getParent();
         }
         row.performLongClick();
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         assertTrue(await(() -> TestSession.server().store().area("connection.evaluations").values().stream()
                 .noneMatch(e -> me.uid.equals(((JSONObject) e).getString("to")))));

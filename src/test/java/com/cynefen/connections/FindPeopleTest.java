@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.SearchView;
 
 import com.cynefen.R;
+import com.cynefen.testing.Screens;
 import com.cynefen.mv_.chat.presenter.ContactsPresenter;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.career.SearchCareerActivity;
@@ -189,7 +190,7 @@ public class FindPeopleTest {
         MakeFriendsActivity screen = ConnectionsTesting.start(MakeFriendsActivity.class);
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
         View phone = await(() -> list.getChildCount() > 0 ? list.getChildAt(0).findViewById(R.id.ll_phone_container) : null);
-        phone.performClick();
+        Screens.tap(phone);
 
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(PhoneFriendsActivity.class.getName(), next.getComponent().getClassName());
@@ -210,13 +211,13 @@ public class FindPeopleTest {
         final View results = screen.findViewById(R.id.rv_items);
         assertNotNull(await(() -> findText(results, "ma.he@example.org")));
 
-        screen.findViewById(R.id.menu_filter).performClick();
+        Screens.tap(screen.findViewById(R.id.menu_filter));
         Intent open = Shadows.shadowOf(screen).getNextStartedActivity();
         Activity filter = ConnectionsTesting.start(SearchCareerFilterActivity.class, open);
-        filter.findViewById(R.id.cil_gender).performClick();
+        Screens.tap(filter.findViewById(R.id.cil_gender));
         ListView genders = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
         genders.performItemClick(genders.getChildAt(1), 1, 1);
-        filter.findViewById(R.id.btn_submit).performClick();
+        Screens.tap(filter.findViewById(R.id.btn_submit));
 
         assertTrue(await(() -> findText(results, "ma.he@example.org") == null && findText(results, "ma.she@example.org") != null));
     }

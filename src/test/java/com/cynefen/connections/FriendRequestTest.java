@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.testing.Screens;
 import com.cynefen.mv_.model.api.connection.net.RetrofitFriendRequestApi;
 import com.cynefen.mv_.model.api.connection.net.RetrofitIncomingFriendshipApi;
 import com.cynefen.mv_.model.dto.connection.IncomingFriendship;
@@ -102,7 +103,7 @@ public class FriendRequestTest {
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
         View row = await(() -> list.getChildCount() == 1 ? list.getChildAt(0) : null);
         assertEquals("from the alumni day", ((TextView) row.findViewById(R.id.tv_message)).getText().toString());
-        row.findViewById(R.id.btn_pass).performClick();
+        Screens.tap(row.findViewById(R.id.btn_pass));
 
         assertNotNull(await(() -> ((java.util.Map<?, ?>) TestSession.server().store().area("connection.friends")
                 .getOrDefault(me.uid, java.util.Collections.emptyMap())).get(wu.uid)));
@@ -130,15 +131,15 @@ public class FriendRequestTest {
         ConnectionsTesting.signIn("13907000014");
 
         AddRequestActivity screen = ConnectionsTesting.start(AddRequestActivity.class, new Intent().putExtra("com.cynefen.ui.activity.connection.EXTRA_TARGET_UID", yang.uid));
-        screen.findViewById(R.id.drm_relation).performClick();
+        Screens.tap(screen.findViewById(R.id.drm_relation));
         ListPopupWindow relations = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow();
         View colleague = await(() -> relations.getListView() == null ? null : findText(relations.getListView(), "Colleague"));
         while (!(colleague.getParent() instanceof ListView)) {
             colleague = (View) colleague.getParent();
         }
-        colleague.performClick();
+        Screens.tap(colleague);
         ((EditText) screen.findViewById(R.id.edt_message)).setText("we worked together");
-        screen.findViewById(R.id.submit).performClick();
+        Screens.tap(screen.findViewById(R.id.submit));
 
         assertTrue(await(screen::isFinishing));
         JSONObject request = ConnectionsTesting.getAs(yang, "/api/connection/friendships/incoming.json")

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cynefen.R;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.connection.tag.MyTagsActivity;
 import com.cynefen.ui.activity.connection.tag.TagsMessageActivity;
@@ -66,9 +67,9 @@ public class MyTagsTest {
 
         TagsTutorialActivity tutorial = ConnectionsTesting.start(TagsTutorialActivity.class);
         View page = tutorial.findViewById(R.id.fl_container);
-        page.performClick();
+        Screens.tap(page);
         assertFalse(tutorial.isFinishing());
-        page.performClick();
+        Screens.tap(page);
         assertTrue(tutorial.isFinishing());
     }
 

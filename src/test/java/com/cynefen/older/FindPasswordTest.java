@@ -38,7 +38,7 @@ public class FindPasswordTest {
         FindPasswordActivity activity = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
         EditText account = (EditText) activity.findViewById(R.id.account);
         account.setText("  forgetful@example.com ");
-        activity.findViewById(R.id.submit).performClick();
+        Screens.tap(activity.findViewById(R.id.submit));
 
         Intent next = Screens.awaitStarted(activity);
         assertEquals(ResetPasswordMailSentActivity.class.getName(), next.getComponent().getClassName());

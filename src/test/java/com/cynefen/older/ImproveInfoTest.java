@@ -3,7 +3,9 @@ package com.cynefen.older;
 import static org.junit.Assert.assertEquals;
 
 import com.cynefen.R;
+import com.cynefen.activity.BaseActivity;
 import com.cynefen.activity.account.ImproveInfoActivity;
+import com.cynefen.fragment.account.ImproveInfoFragment;
 import com.cynefen.testing.Screens;
 
 import org.junit.After;
@@ -35,11 +37,27 @@ public class ImproveInfoTest {
         Store.Account me = OlderTesting.signIn("improver");
         final ImproveInfoActivity activity = Robolectric.buildActivity(ImproveInfoActivity.class).setup().get();
 
-        activity.findViewById(R.id.rb_female).performClick();
-        activity.findViewById(R.id.btn_complete).performClick();
+        Screens.tap(activity, R.id.rb_female);
+        Screens.tap(activity, R.id.btn_complete);
 
         Screens.await(() -> activity.isFinishing());
         assertEquals("female", me.profile.get("gender"));
         assertEquals("female", OlderTesting.logic().getUserLogic().getSocialProfile().getGender());
+    }
+
+    @Test
+    public void theSceneStepSendsFemaleWhenFemaleIsPicked() throws Exception {
+        Store.Account me = OlderTesting.signIn("improver-2");
+        me.profile.put("gender", "male");
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        ImproveInfoFragment step = new ImproveInfoFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, step).commitNow();
+
+        Screens.tap(host, R.id.mBtnFemale);
+        Screens.tap(host, R.id.btn_complete);
+
+        Screens.await(() -> "female".equals(me.profile.get("gender")));
+        Screens.await(() -> OlderTesting.logic().getUserLogic().getSocialProfile() != null
+                && "female".equals(OlderTesting.logic().getUserLogic().getSocialProfile().getGender()));
     }
 }

@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.cynefen.R;
+import com.cynefen.testing.Screens;
 import com.cynefen.activity.job.JobCenterActivity;
 import com.cynefen.fragment.job.JobListFragment;
 import com.cynefen.fragment.job.SearchSettingFragment;
@@ -70,7 +71,7 @@ public class JobCenterTest {
         try {
             final SearchSettingFragment settings = await(() -> find(activity, SearchSettingFragment.class));
             ((CheckBox) settings.getView().findViewById(R.id.kind_full)).setChecked(true);
-            settings.getView().findViewById(R.id.submit).performClick();
+            Screens.tap(settings.getView().findViewById(R.id.submit));
 
             final JobListFragment list = await(() -> find(activity, JobListFragment.class));
             List<String> titles = await(() -> {

@@ -1,10 +1,15 @@
 package com.cynefen.older;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cynefen.R;
 import com.cynefen.activity.message.chat.ChatActivity;
@@ -88,5 +93,57 @@ public class OlderChatTest {
         java.util.Collections.sort(texts);
         assertEquals(java.util.Arrays.asList("hello", "hi"), texts);
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aReplyShowsBelowTheReceivedMessageWithNoRetryUnderIt() throws Exception {
+        Store.Account me = OlderTesting.signIn("chat-replier");
+        Store.Account boss = OlderTesting.store().addAccount("chat-boss-2", "secret1");
+        String receivedId = OlderEndpoints.addChat(OlderTesting.store(), boss, me, "are you free?", 1000L);
+        Chat last = new Chat();
+        last.setId(receivedId);
+        last.setContactId(boss.uid);
+        last.setSenderId(boss.uid);
+        last.setMaker(10);
+        last.setMakerArgs("are you free?");
+        last.setCreateAt(1000L);
+        Contact contact = new Contact();
+        contact.setId(boss.uid);
+        contact.setName("Boss");
+        contact.setLastChat(last);
+        OlderTesting.logic().getContactLogic().saveContact(contact);
+
+        Intent intent = shadowOf(NotificationHelper.buildChatIntent(contact)).getSavedIntent();
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        Screens.await(() -> shownText(list, "are you free?"));
+
+        ((EditText) activity.findViewById(R.id.message_box)).setText("yes, at 3");
+        Screens.tap(activity, R.id.send_message);
+
+        View received = Screens.await(() -> shownText(list, "are you free?"));
+        Screens.await(() -> shownText(list, "yes, at 3"));
+        View row = received;
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        assertFalse("a Retry button shows under a received message",
+                row.findViewById(R.id.conversation_item_retry_button).isShown());
+    }
+
+    /** The shown text view of the list that holds the text, or null. */
+    private static View shownText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

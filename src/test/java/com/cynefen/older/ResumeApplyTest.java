@@ -74,7 +74,7 @@ public class ResumeApplyTest {
 
         final ResumeApplyActivity activity = Robolectric.buildActivity(ResumeApplyActivity.class, form).setup().get();
         assertEquals("My CV", ((TextView) activity.findViewById(R.id.choose_resume_tv)).getText().toString());
-        activity.findViewById(R.id.btn_resume_apply_submit).performClick();
+        Screens.tap(activity.findViewById(R.id.btn_resume_apply_submit));
 
         Screens.await(() -> activity.isFinishing());
         JSONObject applied = (JSONObject) store.area("older.applications").get(me.uid + ">job7");

@@ -1,13 +1,17 @@
 package com.cynefen.older;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.cynefen.R;
 import com.cynefen.activity.scene.CommentSceneActivity;
+import com.cynefen.activity.scene.CreateSceneActivity;
+import com.cynefen.fragment.scene.PostSceneFragment;
 import com.cynefen.dto.scene.AtSceneComment;
 import com.cynefen.testing.Screens;
 
@@ -51,7 +55,7 @@ public class SceneCommentTest {
         intent.putExtra("extra_comment_to_post", scene);
         final CommentSceneActivity activity = Robolectric.buildActivity(CommentSceneActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.comment_input)).setText("See you there");
-        activity.findViewById(R.id.submit).performClick();
+        Screens.tap(activity, R.id.submit);
 
         Screens.await(() -> activity.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
@@ -59,5 +63,21 @@ public class SceneCommentTest {
         assertEquals(1, cached.size());
         assertEquals("See you there", cached.get(0).getContent());
         assertEquals(1, ((com.alibaba.fastjson.JSONObject) store.area("older.scenePosts").get(scene)).getIntValue("commentCount"));
+    }
+
+    @Test
+    public void theSceneEditorOpensToPostAtAScene() throws Exception {
+        OlderTesting.signIn("scene-editor");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateSceneActivity.class)
+                .setAction("action_attach_to_scene").putExtra("extra_scene_subject", "Job fair")
+                .putExtra("extra_scene_address_name", "Hall 1");
+        final CreateSceneActivity activity = Robolectric.buildActivity(CreateSceneActivity.class, intent).setup().get();
+
+        View content = Screens.await(() -> {
+            View found = activity.findViewById(R.id.et_content);
+            return found != null && found.isShown() ? found : null;
+        });
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_layout) instanceof PostSceneFragment);
+        Screens.tap(content);
     }
 }
