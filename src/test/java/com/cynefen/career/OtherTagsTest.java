@@ -75,7 +75,7 @@ public class OtherTagsTest {
         while (recommended.getParent() != page.findViewById(R.id.tfl_interested_tags)) {
             recommended = (View) recommended.getParent();
         }
-        recommended.performClick();
+        Screens.tap(recommended);
         Screens.await(() -> CareerViews.findText(page.findViewById(R.id.tfl_tags), "踏实"));
 
         page.onBackPressed();
