@@ -51,6 +51,9 @@ public class CareerEndpoints implements Endpoints {
             server.route("GET", p + "/career/privacy.json", this::privacy);
             server.route("POST", p + "/career/privacy/edit.json", this::editPrivacy);
         }
+        // the web pages the native screens open (WebUrls.careerPreviewUrl, competitivenessUrl)
+        server.route("GET", "/cv/employee/preview", this::previewPage);
+        server.route("GET", "/cv/career/m_competitiveness", this::competitivenessPage);
         server.route("GET", "/api/career/talent_pool.json", this::talentPool);
         server.route("POST", "/api/career/tp/join.json", r -> inPool(r, true));
         server.route("POST", "/api/career/tp/leave.json", r -> inPool(r, false));
@@ -161,9 +164,44 @@ public class CareerEndpoints implements Endpoints {
         answer.put("talentPool", talentPoolOf(account));
         answer.put("competitiveStrength", competitiveStrengthOf(account));
         answer.put("privacyMode", userArea("career.privacy", account).getOrDefault("privacy", "public"));
-        answer.put("groupCount", 0L);
-        answer.put("postCount", 0L);
-        answer.put("evaluationCount", 0L);
+        // the groups the user is a member of and the posts they wrote, as CommunityEndpoints keeps them
+        long groups = 0;
+        for (Object group : new ArrayList<>(store.area("groups").values())) {
+            groups += ((JSONObject) group).getJSONArray("members").contains(account.uid) ? 1 : 0;
+        }
+        long posts = 0;
+        for (Object post : new ArrayList<>(store.area("group.posts").values())) {
+            posts += account.uid.equals(((JSONObject) post).getString("posterUid")) ? 1 : 0;
+        }
+        answer.put("groupCount", groups);
+        answer.put("postCount", posts);
+        // the evaluations of the user, as ConnectionEndpoints keeps them, and the latest of them
+        long evaluations = 0;
+        JSONObject latest = null;
+        for (Object value : new ArrayList<>(store.area("connection.evaluations").values())) {
+            JSONObject evaluation = (JSONObject) value;
+            if (account.uid.equals(evaluation.getString("to"))) {
+                evaluations++;
+                if (latest == null || evaluation.getLongValue("createdAt") >= latest.getLongValue("createdAt")) {
+                    latest = evaluation;
+                }
+            }
+        }
+        answer.put("evaluationCount", evaluations);
+        if (latest != null) {
+            JSONObject evaluation = new JSONObject(true);
+            evaluation.put("id", latest.getString("id"));
+            evaluation.put("content", latest.getString("content"));
+            evaluation.put("createdAt", latest.getLong("createdAt"));
+            Account author = store.findByUid(latest.getString("uid"));
+            Map<?, ?> friends = (Map<?, ?>) store.area("connection.friends").get(account.uid);
+            JSONObject from = new JSONObject(true);
+            from.put("uid", latest.getString("uid"));
+            from.put("career", author == null ? null : ConnectionEndpoints.career(author));
+            from.put("relation", friends == null ? null : friends.get(latest.getString("uid")));
+            evaluation.put("from", from);
+            answer.put("latestEvaluation", evaluation);
+        }
         return answer;
     }
 
@@ -253,6 +291,71 @@ public class CareerEndpoints implements Endpoints {
         return answer;
     }
 
+    // ---- web pages -----------------------------------------------------------------------------
+
+    private Account careerOwner(String uid) {
+        Account account = store.findByUid(uid);
+        if (account == null) {
+            throw new ApiFailure(404, "no such user", 404);
+        }
+        return account;
+    }
+
+    private static String html(String title, StringBuilder body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body>"
+                + body + "</body></html>";
+    }
+
+    private static String escape(Object text) {
+        return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** The plain texts of a segment (ids and images left out), nested values flattened. */
+    private static void texts(Object value, String key, List<String> into) {
+        if (value instanceof JSONObject) {
+            for (Map.Entry<String, Object> entry : ((JSONObject) value).entrySet()) {
+                texts(entry.getValue(), entry.getKey(), into);
+            }
+        } else if (value instanceof JSONArray) {
+            ((JSONArray) value).forEach(item -> texts(item, key, into));
+        } else if (value != null && !"id".equals(key) && !String.valueOf(value).isEmpty()
+                && !Arrays.asList("images", "photo", "small", "large", "raw").contains(key)) {
+            into.add(String.valueOf(value));
+        }
+    }
+
+    /** The career of careerId as a page: a heading per filled section, a paragraph per segment. */
+    private Object previewPage(Request request) {
+        Account account = careerOwner(request.required("careerId"));
+        JSONObject career = career(account);
+        StringBuilder body = new StringBuilder("<h1>").append(escape(account.name)).append("</h1>");
+        synchronized (career) {
+            for (String section : SECTIONS) {
+                JSONArray segments = segments(career, section);
+                if (!segments.isEmpty()) {
+                    body.append("<h2>").append(escape(section)).append("</h2>");
+                    for (Object segment : segments) {
+                        List<String> texts = new ArrayList<>();
+                        texts(segment, null, texts);
+                        body.append("<p>").append(escape(String.join(" · ", texts))).append("</p>");
+                    }
+                }
+            }
+        }
+        return html(account.name, body).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** The competitive strength of the user id as a page: each score of competitiveStrengthOf. */
+    private Object competitivenessPage(Request request) {
+        Account account = careerOwner(request.required("id"));
+        StringBuilder body = new StringBuilder("<h1>").append(escape(account.name)).append("</h1><ul>");
+        for (Map.Entry<String, Object> score : competitiveStrengthOf(account).entrySet()) {
+            body.append("<li>").append(escape(score.getKey())).append(": ").append(escape(score.getValue())).append("</li>");
+        }
+        body.append("</ul>");
+        return html(account.name, body).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     private static JSONObject posted(Request request) {
         JSONObject vo = JSON.parseObject(request.required("data"));
         String section = vo.getString("sectionName");
@@ -287,7 +390,10 @@ public class CareerEndpoints implements Endpoints {
         return -1;
     }
 
-    /** Images sent with the segment are kept as links to the upload (the server keeps no file). */
+    /**
+     * Images sent with the segment ("images" parts) and a new photo (the "photo" part of a profile
+     * edit) are kept on the store and answered as links to their bytes.
+     */
     private void addImages(Request request, JSONObject segment) {
         JSONArray images = segment.getJSONArray("images");
         if (images == null) {
@@ -298,15 +404,20 @@ public class CareerEndpoints implements Endpoints {
             List<String> ids = Arrays.asList(deleted.split(","));
             images.removeIf(image -> ids.contains(((JSONObject) image).getString("id")));
         }
-        for (String name : request.files.keySet()) {
-            if (name.startsWith("images")) {
+        for (Map.Entry<String, byte[]> file : request.files.entrySet()) {
+            if (file.getKey().startsWith("images") || "photo".equals(file.getKey())) {
                 JSONObject image = new JSONObject(true);
                 String id = store.newId();
+                String path = store.putImage(id, file.getValue());
                 image.put("id", id);
-                image.put("small", "/image/" + id);
-                image.put("large", "/image/" + id);
-                image.put("raw", "/image/" + id);
-                images.add(image);
+                image.put("small", path);
+                image.put("large", path);
+                image.put("raw", path);
+                if ("photo".equals(file.getKey())) {
+                    segment.put("photo", image);
+                } else {
+                    images.add(image);
+                }
             }
         }
         segment.put("images", images);
@@ -383,13 +494,13 @@ public class CareerEndpoints implements Endpoints {
 
     private Object privacy(Request request) {
         JSONObject answer = ok();
-        answer.put("privacy", userArea("career.privacy", request.requireUser()).getOrDefault("privacy", "public"));
+        answer.put("value", userArea("career.privacy", request.requireUser()).getOrDefault("privacy", "public"));
         return answer;
     }
 
     private Object editPrivacy(Request request) {
         Account account = request.requireUser();
-        userArea("career.privacy", account).put("privacy", request.required("privacy"));
+        userArea("career.privacy", account).put("privacy", request.required("viewMode"));
         return privacy(request);
     }
 

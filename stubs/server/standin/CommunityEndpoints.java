@@ -256,9 +256,18 @@ public class CommunityEndpoints implements Endpoints {
                 groups.add(group);
             }
         }
+        // nothing found: the groups the user has not joined are recommended instead
+        List<JSONObject> recommended = new ArrayList<>();
+        for (JSONObject group : groups.isEmpty() ? values("groups") : new ArrayList<JSONObject>()) {
+            if (request.user == null || !group.getJSONArray("members").contains(request.user.uid)) {
+                recommended.add(group);
+            }
+        }
         JSONObject answer = ok();
         answer.put("groups", answerGroups(groups, request.user));
         answer.put("total", groups.size());
+        answer.put("recommendResult", answerGroups(recommended, request.user));
+        answer.put("recommendReason", recommended.isEmpty() ? null : "Groups you have not joined yet");
         return answer;
     }
 
@@ -710,6 +719,15 @@ public class CommunityEndpoints implements Endpoints {
         return live;
     }
 
+    /** The people in the live, as its members page lists them: its host and its members. */
+    public static int memberCount(JSONObject live) {
+        JSONArray members = live.getJSONArray("members");
+        synchronized (members) {
+            String host = live.getString("host");
+            return members.size() + (host != null && !members.contains(host) ? 1 : 0);
+        }
+    }
+
     /** A message said in the live now (what the host's or a member's comment adds). */
     public static void addLiveMessage(JSONObject live) {
         JSONArray messages = live.getJSONArray("messages");
@@ -746,7 +764,7 @@ public class CommunityEndpoints implements Endpoints {
             answered.remove("members");
             answered.remove("messages");
             answered.remove("readAt");
-            answered.put("memberCounter", live.getJSONArray("members").size());
+            answered.put("memberCounter", memberCount(live));
             answered.put("unread", unread);
             list.add(answered);
         }

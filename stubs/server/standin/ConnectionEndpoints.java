@@ -718,11 +718,11 @@ public class ConnectionEndpoints implements Endpoints {
         return answer;
     }
 
-    /** The user agrees (or no longer agrees) with the tags named by id in "tagsId" (comma-separated). */
+    /** The user agrees (or no longer agrees) with the tags named by id in "tagsId" (a JSON array of ids). */
     private Object agreeTag(Request request, boolean agree) {
         Account user = request.requireUser();
-        for (String id : request.required("tagsId").split(",")) {
-            JSONObject tag = (JSONObject) tagStore().get(id.trim());
+        for (Object id : JSON.parseArray(request.required("tagsId"))) {
+            JSONObject tag = (JSONObject) tagStore().get(String.valueOf(id));
             if (tag == null) {
                 throw new ApiFailure(404, "no tag " + id);
             }

@@ -23,6 +23,7 @@ import static standin.StandInServer.ok;
  * area "push.bindings" (uid or "guest" -> the registration id sent as "pid").
  * Qiniu (RetrofitQiniuApi: GET /{module}/token and /{module}/key on the upload root): a token per
  * (user, module) kept in area "qiniu.tokens", and a new unique key per request.
+ * Images (GET /image/NAME, also under /cv and /image): the bytes kept in area "images" (Store.putImage).
  */
 public class DataEndpoints implements Endpoints {
 
@@ -37,6 +38,20 @@ public class DataEndpoints implements Endpoints {
         server.route("POST", "/cv/rest/app/push/unbind.json", this::unbindPush);
         server.route("GET", "/upload/{module}/token", this::uploadToken);
         server.route("GET", "/upload/{module}/key", this::uploadKey);
+        // an image path "/image/NAME" as the app resolves it: on the cv root (ImageUrls) and on the
+        // image root (ImagePathHelper), and as it is
+        for (String root : new String[]{"", "/cv", "/image"}) {
+            server.route("GET", root + "/image/{name}", this::image);
+        }
+    }
+
+    /** The bytes of an image uploaded or put on the store (Store.putImage). */
+    private Object image(Request request) {
+        Object bytes = store.area("images").get(request.pathParam("name"));
+        if (bytes == null) {
+            throw new StandInServer.ApiFailure(404, "no image " + request.pathParam("name"), 404);
+        }
+        return bytes;
     }
 
     /** The access log rows received so far, in the order they came. */

@@ -195,6 +195,8 @@ public class JobEndpoints implements Endpoints {
         job.put("company", companyJson(stored.getString("companyId")));
         job.put("favorite", has("job.favorites", user, stored.getString("id")));
         job.put("applied", has("job.applications", user, stored.getString("id")));
+        // an internship's pay, where the app reads it for internships: the job's salary
+        job.putIfAbsent("internshipSalaryString", stored.getString("salaryString"));
         return job;
     }
 
@@ -571,7 +573,7 @@ public class JobEndpoints implements Endpoints {
             }
         }
         JSONObject answer = ok();
-        answer.put("jobCount", count);
+        answer.put("result", count);
         return answer;
     }
 

@@ -165,7 +165,7 @@ public class LiveEndpoints implements Endpoints {
         for (String kept : new String[]{"members", "messages", "readAt", "comments", "guests", "records", "slideDecks"}) {
             answered.remove(kept);
         }
-        answered.put("memberCounter", live.getJSONArray("members").size());
+        answered.put("memberCounter", CommunityEndpoints.memberCount(live));
         answered.put("subscribed", live.getJSONArray("members").contains(user.uid));
         JSONObject answer = ok();
         answer.put("live", answered);
@@ -292,6 +292,7 @@ public class LiveEndpoints implements Endpoints {
                 answered.put("title", live.getString("title"));
                 answered.put("host", live.getString("host"));
                 answered.put("subscribed", true);
+                answered.put("memberCounter", CommunityEndpoints.memberCount(live));
                 lives.add(answered);
             }
         }

@@ -47,6 +47,7 @@ public class OlderEndpoints implements Endpoints {
         server.route("GET", "/api/jobapply/last.json", this::lastApplication);
         server.route("POST", "/api/resume/{rid}/job/{jid}/apply.json", this::apply);
         server.route("GET", "/api/chat.json", this::chats);
+        server.route("POST", "/api/chat/send.json", this::sendChat);
     }
 
     /** A resume of a user for the older résumé apply (activity/resume); errors lists what it lacks. Returns its id. */
@@ -466,6 +467,19 @@ public class OlderEndpoints implements Endpoints {
         chat.put("created_at", createdAt);
         store.area("older.chats").put(id, chat);
         return id;
+    }
+
+    /** The signed user sends "content" to the user tid; answers the stored chat's fields at the top level. */
+    private Object sendChat(Request request) {
+        Account user = request.requireUser();
+        Account to = store.findByUid(request.required("tid"));
+        if (to == null) {
+            throw new ApiFailure(404, "no user " + request.param("tid"));
+        }
+        String id = addChat(store, user, to, request.required("content"), System.currentTimeMillis());
+        JSONObject answer = ok();
+        answer.putAll((JSONObject) store.area("older.chats").get(id));
+        return answer;
     }
 
     /**

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,6 +16,7 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -41,7 +43,7 @@ import java.util.regex.Pattern;
  */
 public class StandInServer {
 
-    /** Answers a request; returns the JSON object to write (usually from {@link #ok()}). */
+    /** Answers a request; returns the JSON object to write (usually from {@link #ok()}) or a byte[] to write as it is. */
     public interface Handler {
         Object handle(Request request) throws Exception;
     }
@@ -302,9 +304,13 @@ public class StandInServer {
             System.err.println("[stand-in] error in " + (request == null ? "?" : request.method + " " + request.path));
             e.printStackTrace();
         }
-        // Objects shared in an answer (a group's category) are written out again, not as "$ref".
-        byte[] bytes = JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        // Objects shared in an answer (a group's category) are written out again, not as "$ref";
+        // a handler's byte[] (an image's bytes) is written as it is.
+        byte[] bytes = answer instanceof byte[] ? (byte[]) answer
+                : JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
+        String type = answer instanceof byte[] ? URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(bytes)) : null;
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[]
+                ? (type == null ? "application/octet-stream" : type) : "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

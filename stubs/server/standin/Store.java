@@ -156,6 +156,15 @@ public class Store {
         return areas.computeIfAbsent(name, key -> Collections.synchronizedMap(new LinkedHashMap<>()));
     }
 
+    /**
+     * Keeps an image's bytes under the name (e.g. "splash-1.jpg" or a new id); the server serves
+     * them at the path returned, "/image/NAME", under each root the app reads images from.
+     */
+    public String putImage(String name, byte[] bytes) {
+        area("images").put(name, bytes);
+        return "/image/" + name;
+    }
+
     /** A new unique id, 24 lowercase hex digits like the backend's ids. */
     public String newId() {
         return String.format("%024x", ids.incrementAndGet());
