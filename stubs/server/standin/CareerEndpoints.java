@@ -275,9 +275,14 @@ public class CareerEndpoints implements Endpoints {
                 visit.put("visitTimesInLastThirtyDays", visit.getLongValue("visitTimesInLastThirtyDays") + 1);
             }
         }
+        // each with its agree count and whether the viewer agrees (the app's Tag takes a missing "agree" as true)
         JSONArray tags = new JSONArray();
-        for (Object tag : new ArrayList<>(store.area("connection.tags").values())) {
-            if (other.uid.equals(((JSONObject) tag).getString("uid"))) {
+        for (Object value : new ArrayList<>(store.area("connection.tags").values())) {
+            if (other.uid.equals(((JSONObject) value).getString("uid"))) {
+                JSONObject tag = (JSONObject) ((JSONObject) value).clone();
+                JSONArray agreedBy = tag.getJSONArray("agreedBy");
+                tag.put("agreeCount", agreedBy == null ? 0 : agreedBy.size());
+                tag.put("agree", agreedBy != null && agreedBy.contains(viewer.uid));
                 tags.add(tag);
             }
         }

@@ -30,7 +30,7 @@ import standin.Store;
 
 /**
  * Applying for a job with my career shows a preview entry on my career page; it opens the preview
- * page of my own career.
+ * page of my own career, which shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CareerPreviewTest {
@@ -54,7 +54,7 @@ public class CareerPreviewTest {
 
         View entry = page.findViewById(R.id.menu_preview_career);
         assertEquals(View.VISIBLE, entry.getVisibility());
-        entry.performClick();
+        Screens.tap(entry);
 
         CareerPreviewActivity preview = CareerViews.follow(opened, Screens.awaitStarted(page), CareerPreviewActivity.class);
         String url = shadowOf((WebView) preview.findViewById(R.id.webview)).getLastLoadedUrl();
@@ -62,5 +62,7 @@ public class CareerPreviewTest {
         String expected = WebUrls.careerPreviewUrl(account.uid);
         assertEquals(expected.substring(0, expected.indexOf('?')), url.substring(0, url.indexOf('?')));
         assertTrue(url.contains("uid=" + account.uid));
+        // the page the web view loads is my career, with my name
+        assertTrue(CareerViews.fetch(url).contains("<h1>" + account.name + "</h1>"));
     }
 }

@@ -56,7 +56,7 @@ final class CareerViews {
                     : list.getAdapter().getItemCount()) + " rows, " + list.getHeight() + " px high, showing "
                     + texts(list, new StringBuilder()));
         }
-        row.performClick();
+        Screens.tap(row);
     }
 
     private static StringBuilder texts(View view, StringBuilder into) {
@@ -82,6 +82,13 @@ final class CareerViews {
             }
             return list.findContainingItemView(found);
         });
+    }
+
+    /** The page at the url as a web view loads it (its text). */
+    static String fetch(String url) throws java.io.IOException {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     /** Builds and shows the activity as the system would, keeping its controller in opened. */

@@ -62,6 +62,8 @@ public class CompetitiveStrengthTest {
         assertEquals(expected.substring(0, expected.indexOf('?') < 0 ? expected.length() : expected.indexOf('?')),
                 url.substring(0, url.indexOf('?') < 0 ? url.length() : url.indexOf('?')));
         assertTrue(url.contains(account.uid));
+        // the page the web view loads shows my scores
+        assertTrue(CareerViews.fetch(url).contains("completeness: " + vo.getCompetitiveStrength().getCompleteness()));
 
         page.findViewById(R.id.tv_complete_profile).performClick();
         Intent next = Screens.awaitStarted(page);

@@ -1,20 +1,31 @@
 package com.cynefen.career;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.cynefen.R;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.mv_.model.api.career.RetrofitEditSectionApi;
+import com.cynefen.mv_.model.api.connection.net.RetrofitCreateEvaluationsApi;
+import com.cynefen.mv_.model.api.connection.net.RetrofitTagApi;
 import com.cynefen.mv_.model.dto.career.CareerPostApiVO;
 import com.cynefen.mv_.model.dto.career.Profiles;
 import com.cynefen.ui.activity.career.CareerActivity;
 import com.cynefen.ui.activity.career.TheirPersonalInfoActivity;
+import com.cynefen.ui.activity.connection.OtherFriendEvaluationsActivity;
+import com.cynefen.ui.activity.group.OtherGroupActivity;
+import com.cynefen.ui.activity.group.OtherGroupPostActivity;
+import com.cynefen.ui.activity.job.SomeOnesJobsActivity;
 import com.cynefen.ui.view.career.CareerInfoLayout;
+import com.cynefen.ui.widget.tag.TagFlowLayout;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -27,11 +38,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.CareerEndpoints;
+import standin.CommunityEndpoints;
+import standin.JobEndpoints;
 import standin.Store;
 
 /**
  * Someone else's career page (opened from chats, lives and friend lists) shows that user's career from the server,
- * and their personal info from there.
+ * and their personal info from there; a friend's tag can be agreed with there, and their evaluations, groups,
+ * posts and published jobs open from it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherCareerTest {
@@ -85,5 +99,78 @@ public class OtherCareerTest {
         assertEquals("女", CareerViews.findText(info.findViewById(R.id.cil_gender), "女").getText().toString());
         assertEquals(info.getString(R.string.text_not_filled),
                 ((CareerInfoLayout) info.findViewById(R.id.cil_birthday)).getText().toString());
+    }
+
+    @Test
+    public void agreeingWithAFriendsTagIsKept() throws Exception {
+        Store.Account friend = TestSession.signIn("13900000901", "secret");
+        new RetrofitTagApi().getTagUpdate(friend.uid, "踏实").toBlocking().first();
+        Store.Account me = TestSession.signIn("13900000902", "secret");
+        OtherTagsTest.befriend(me, friend);
+
+        // as a chat with the friend opens their career page
+        final CareerActivity page = CareerViews.open(opened, CareerActivity.class, new Intent()
+                .putExtra("EXTRA_USER_ID", friend.uid).putExtra("EXTRA_DISPLAY_CHAT", false));
+        View tag = Screens.await(() -> CareerViews.findText(page.findViewById(R.id.rv_content), "踏实"));
+        while (!(tag.getParent() instanceof TagFlowLayout)) {
+            tag = (View) tag.getParent();
+        }
+        Screens.tap(tag);
+        page.onBackPressed();
+        Screens.await(page::isFinishing);
+
+        JSONObject stored = (JSONObject) TestSession.server().store().area("connection.tags").values().stream()
+                .filter(t -> friend.uid.equals(((JSONObject) t).getString("uid"))).findFirst().get();
+        assertTrue(stored.getJSONArray("agreedBy").contains(me.uid));
+    }
+
+    @Test
+    public void theirEvaluationsOpenFromTheirPage() throws Exception {
+        Store.Account other = TestSession.server().addAccount("13900000903", "secret");
+        Store.Account author = TestSession.signIn("13900000904", "secret");
+        OtherTagsTest.befriend(author, other);
+        new RetrofitCreateEvaluationsApi().createEvaluation(other.uid, "a careful engineer").toBlocking().first();
+        TestSession.signIn("13900000905", "secret");
+
+        CareerActivity page = CareerViews.open(opened, CareerActivity.class, new Intent().putExtra("EXTRA_USER_ID", other.uid));
+        CareerViews.clickRow(page.findViewById(R.id.rv_content), page.getString(R.string.text_more_friend_evaluations));
+
+        Intent next = Screens.awaitStarted(page);
+        assertEquals(OtherFriendEvaluationsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(other.uid, next.getStringExtra(OtherFriendEvaluationsActivity.EXTRA_ID_KEY));
+    }
+
+    @Test
+    public void theirGroupsAndPostsOpenFromTheirPage() throws Exception {
+        Store store = TestSession.server().store();
+        Store.Account other = store.addAccount("13900000906", "secret");
+        JSONObject group = CommunityEndpoints.addGroup(store, CommunityEndpoints.addCategory(store, "Study"), "Linguists");
+        group.getJSONArray("members").add(other.uid);
+        CommunityEndpoints.addPost(store, other, group, "Learning Latin", "Any books?");
+        TestSession.signIn("13900000907", "secret");
+
+        CareerActivity page = CareerViews.open(opened, CareerActivity.class, new Intent().putExtra("EXTRA_USER_ID", other.uid));
+        CareerViews.clickRow(page.findViewById(R.id.rv_content), page.getString(R.string.text_item_other_group, 1L));
+        Intent groups = Screens.awaitStarted(page);
+        assertEquals(OtherGroupActivity.class.getName(), groups.getComponent().getClassName());
+        CareerViews.clickRow(page.findViewById(R.id.rv_content), page.getString(R.string.text_item_other_group_post, 1L));
+        Intent posts = Screens.awaitStarted(page);
+        assertEquals(OtherGroupPostActivity.class.getName(), posts.getComponent().getClassName());
+    }
+
+    @Test
+    public void theirPublishedJobsOpenFromTheirPage() throws Exception {
+        Store store = TestSession.server().store();
+        Store.Account recruiter = store.addAccount("13900000908", "secret");
+        JobEndpoints.addJob(store, JobEndpoints.addCompany(store, "Acme", "internet", "We make things"),
+                "Android developer", "北京", 1, recruiter.uid);
+        TestSession.signIn("13900000909", "secret");
+
+        CareerActivity page = CareerViews.open(opened, CareerActivity.class, new Intent().putExtra("EXTRA_USER_ID", recruiter.uid));
+        CareerViews.clickRow(page.findViewById(R.id.rv_content), page.getString(R.string.text_item_other_published_job_count, 1));
+
+        Intent next = Screens.awaitStarted(page);
+        assertEquals(SomeOnesJobsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(recruiter.uid, next.getStringExtra(SomeOnesJobsActivity.EXTRA_USER_ID));
     }
 }

@@ -47,7 +47,7 @@ public class OtherTagsTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static void befriend(Store.Account a, Store.Account b) {
+    static void befriend(Store.Account a, Store.Account b) {
         Map<String, Object> friends = TestSession.server().store().area("connection.friends");
         JSONObject relation = new JSONObject(true);
         relation.put("name", "colleague");

@@ -6,11 +6,16 @@ import static org.junit.Assert.assertNull;
 
 import android.app.SearchManager;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cynefen.R;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.group.GroupCompositeSearchActivity;
+import com.cynefen.ui.fragment.group.CompositeSearchGroupListFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +31,8 @@ import standin.Store;
 
 /**
  * Searching the groups' posts (GroupCompositeSearchActivity gets the query the way its SearchView sends it, as
- * an ACTION_SEARCH intent to the open screen): the posts with the word are listed, the others not.
+ * an ACTION_SEARCH intent to the open screen): the posts with the word are listed, the others not; on the Group tab
+ * a second search that finds nothing no longer lists the first one's groups.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSearchTest {
@@ -37,12 +43,13 @@ public class GroupSearchTest {
     private JSONObject found;
     private JSONObject notFound;
     private String word;
+    private Store.Account me;
 
     @Before
     public void seed() {
         TestSession.server().install(new CommunityEndpoints());
         Store store = TestSession.server().store();
-        TestSession.signIn(CommunityTabTest.newPhone(), "secret");
+        me = TestSession.signIn(CommunityTabTest.newPhone(), "secret");
         Store.Account other = store.addAccount(CommunityTabTest.newPhone(), "secret");
         JSONObject group = CommunityEndpoints.addGroup(store, CommunityEndpoints.addCategory(store, "Study"), "Linguists");
         word = "Esperanto" + store.newId().substring(20);
@@ -67,5 +74,33 @@ public class GroupSearchTest {
                 .putExtra(SearchManager.QUERY, word));
         await(() -> find(activity.getWindow().getDecorView(), found.getString("subject")));
         assertNull(find(activity.getWindow().getDecorView(), notFound.getString("subject")));
+    }
+
+    @Test
+    public void aSearchThatFindsNoGroupNoLongerListsThePreviousGroups() throws Exception {
+        Store store = TestSession.server().store();
+        String name = "Chess " + store.newId().substring(18);
+        CommunityEndpoints.addGroup(store, CommunityEndpoints.addCategory(store, "Games"), name)
+                .getJSONArray("members").add(me.uid);
+        ActivityController<GroupCompositeSearchActivity> controller = GroupScreens.open(GroupCompositeSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupCompositeSearchActivity.class));
+        GroupCompositeSearchActivity activity = controller.get();
+        // the Group tab
+        Screens.tap(((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(1));
+        View groups = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CompositeSearchGroupListFragment).findFirst().get().getView();
+
+        search(controller, name);
+        await(() -> find(groups, name));
+        search(controller, "Checkers");
+        // nothing is found: the groups I have not joined are recommended instead of the previous result
+        await(() -> find(groups, "Linguists"));
+        assertNull(find(groups, name));
+    }
+
+    private static void search(ActivityController<GroupCompositeSearchActivity> controller, String query) {
+        controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), GroupCompositeSearchActivity.class)
+                .setAction(Intent.ACTION_SEARCH)
+                .putExtra(SearchManager.QUERY, query));
     }
 }

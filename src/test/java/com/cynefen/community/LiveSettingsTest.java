@@ -91,8 +91,9 @@ public class LiveSettingsTest {
     @Test
     public void theSettingsListTheMembers() throws Exception {
         LiveSettingActivity settings = openSettings();
+        // the host and I: as many as the members page lists
         String count = ((TextView) settings.findViewById(R.id.tv_member_count)).getText().toString();
-        assertTrue(count, count.contains("1"));
+        assertTrue(count, count.contains("2"));
 
         settings.findViewById(R.id.fl_avatars).performClick();
         Intent members = awaitStarted(settings);

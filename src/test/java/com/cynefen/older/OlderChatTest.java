@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.cynefen.R;
 import com.cynefen.activity.message.chat.ChatActivity;
@@ -30,7 +33,7 @@ import standin.Store;
 
 /**
  * Contact chat: a chat notification opens the chat with that contact; it lists the stored last chat and fetches,
- * stores and lists the older history before it.
+ * stores and lists the older history before it; a reply typed there is sent to the contact.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderChatTest {
@@ -88,5 +91,34 @@ public class OlderChatTest {
         java.util.Collections.sort(texts);
         assertEquals(java.util.Arrays.asList("hello", "hi"), texts);
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aReplyIsSentToTheContact() throws Exception {
+        Store.Account me = OlderTesting.signIn("chat-replier");
+        Store.Account boss = OlderTesting.store().addAccount("chat-boss-2", "secret1");
+        Chat last = new Chat();
+        last.setId(OlderEndpoints.addChat(OlderTesting.store(), boss, me, "are you free?", 1000L));
+        last.setContactId(boss.uid);
+        last.setSenderId(boss.uid);
+        last.setMaker(10);
+        last.setMakerArgs("are you free?");
+        last.setCreateAt(1000L);
+        Contact contact = new Contact();
+        contact.setId(boss.uid);
+        contact.setName("Boss");
+        contact.setLastChat(last);
+        OlderTesting.logic().getContactLogic().saveContact(contact);
+        Intent intent = shadowOf(NotificationHelper.buildChatIntent(contact)).getSavedIntent();
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+
+        ((EditText) activity.findViewById(R.id.message_box)).setText("yes, at three");
+        Screens.tap(activity, R.id.send_message);
+
+        JSONObject sent = Screens.await(() -> OlderTesting.store().area("older.chats").values().stream()
+                .map(chat -> (JSONObject) chat)
+                .filter(chat -> me.uid.equals(chat.getString("sender_id"))).findFirst().orElse(null));
+        assertEquals(boss.uid, sent.getString("receiver_id"));
+        assertEquals("yes, at three", sent.getJSONObject("maker_args").getString("10"));
     }
 }
