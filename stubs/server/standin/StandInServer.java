@@ -240,6 +240,8 @@ public class StandInServer {
     private boolean checkSignature(Request request) {
         Map<String, String> signed = new LinkedHashMap<>(request.params);
         String sig = signed.remove("sig");
+        // file parts (their file names in params) are not signed
+        signed.keySet().removeAll(request.files.keySet());
         Store.Account named = request.param("uid") == null ? null : store.findByUid(request.param("uid"));
         if (sig == null) {
             request.user = named;

@@ -1,14 +1,23 @@
 package com.cynefen.career;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.cynefen.R;
+import com.cynefen.data.common.Image;
+import com.cynefen.image.ImageUrls;
+import com.cynefen.module.image_picker.ImagePickerActivity;
 import com.cynefen.mv_.model.api.career.RetrofitCareerApi;
 import com.cynefen.mv_.model.dto.career.Profiles;
 import com.cynefen.testing.Screens;
@@ -24,16 +33,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import standin.Store;
 
 /**
  * My career's personal info: the editor shows what the server keeps, refuses to complete without the
- * required e-mail, saves the change, and my career shows it.
+ * required e-mail, saves the change, and my career shows it; a new avatar is kept with my career and can be loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest {
@@ -86,5 +101,43 @@ public class PersonalInfoTest {
         Screens.await(() -> CareerViews.findText(page.findViewById(R.id.tv_name), "李小雷"));
         assertEquals("李小雷", new RetrofitCareerApi().fetchCareer().toBlocking().first()
                 .getCareer().getProfiles().getFirstSegment().getName());
+    }
+
+    @Test
+    public void aNewAvatarIsKeptAndShown() throws Exception {
+        Store.Account account = TestSession.signIn("13900000083", "secret");
+        account.email = "avatar@example.com";
+        final MyCareerActivity page = CareerViews.open(opened, MyCareerActivity.class, new Intent());
+        Screens.tap(page, R.id.btn_edit_profile);
+        Intent request = Screens.awaitStarted(page);
+        final EditPersonalInfoActivity editor = CareerViews.follow(opened, request, EditPersonalInfoActivity.class);
+        Screens.await(() -> ((CareerInfoLayout) editor.findViewById(R.id.cil_name)).getEditText().length() > 0);
+
+        // the photo row offers the camera and the picker: the picker gives a photo of the device
+        Screens.tap(editor, R.id.cil_career_photo);
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(1), 1, choices.getItemIdAtPosition(1));
+        Intent pick = Screens.awaitStarted(editor);
+        assertEquals(ImagePickerActivity.class.getName(), pick.getComponent().getClassName());
+        byte[] bytes = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16, 'J', 'F', 'I', 'F', 0, (byte) 0xFF, (byte) 0xD9};
+        File photo = new File(editor.getCacheDir(), "me.jpg");
+        Files.write(photo.toPath(), bytes);
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra("extra_result_images", new ArrayList<>(Collections.singletonList(new Image(photo.getPath())))));
+        // the crop screen writes its square to the output it was given
+        Intent crop = Screens.awaitStarted(editor);
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        new File(output.getPath()).getParentFile().mkdirs();
+        Files.write(new File(output.getPath()).toPath(), bytes);
+        shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+
+        Screens.tap(editor, R.id.btn_complete);
+        Screens.await(editor::isFinishing);
+        assertEquals(12, shadowOf(editor).getResultCode());
+        // my career keeps the photo, and the address the app loads it from gives its bytes
+        Image kept = new RetrofitCareerApi().fetchCareer().toBlocking().first().getCareer().getProfiles().getFirstSegment().getPhoto();
+        try (InputStream in = new URL(ImageUrls.resolveImageUrl(kept.getSmall())).openStream()) {
+            assertArrayEquals(bytes, in.readAllBytes());
+        }
     }
 }
