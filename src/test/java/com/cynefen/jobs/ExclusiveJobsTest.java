@@ -1,6 +1,7 @@
 package com.cynefen.jobs;
 
 import static com.cynefen.jobs.JobsTesting.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
@@ -20,7 +21,8 @@ import standin.Store;
 
 /**
  * Exclusive jobs (ExclusiveJobActivity, opened from the explore page): the jobs come as cards; a
- * card swiped to the left is disliked (the server leaves it out of the next exclusive jobs).
+ * card swiped to the left is disliked (the server leaves it out of the next exclusive jobs); an internship's card
+ * shows its pay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExclusiveJobsTest {
@@ -50,5 +52,20 @@ public class ExclusiveJobsTest {
         cards.slideCardOut(SwipeCardsView.SlideType.LEFT);
         await(() -> store.area("job.dislikes").containsKey(me.uid + "|" + top.getString("id")));
         assertFalse(store.area("job.dislikes").containsKey(me.uid + "|" + next.getString("id")));
+    }
+
+    @Test
+    public void anInternshipCardShowsItsPay() throws Exception {
+        Store store = TestSession.server().store();
+        JobsTesting.clearJobs(store);
+        JobsTesting.signIn();
+        JobsTesting.internship(store, JobsTesting.company(store, "Acme Robotics"), "Exclusive internship")
+                .put("salaryString", "150/day");
+
+        ExclusiveJobActivity activity = JobsTesting.start(ExclusiveJobActivity.class);
+        SwipeCardsView cards = (SwipeCardsView) activity.findViewById(R.id.swipe_cards_view);
+        await(() -> cards.getChildCount() > 0);
+        TextView salary = (TextView) cards.getChildAt(cards.getChildCount() - 1).findViewById(R.id.tv_salary);
+        assertEquals("￥150/day", salary.getText().toString());
     }
 }

@@ -34,7 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import standin.CareerEndpoints;
 import standin.Store;
 
-/** MainActivity's My tab loads the signed-in user's career from the server and shows the user's card; its gear opens the settings. */
+/**
+ * MainActivity's My tab loads the signed-in user's career from the server and shows the user's card; its gear opens the
+ * settings; its privacy row shows how my career is presented.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
 
@@ -96,5 +99,30 @@ public class MyTabTest {
                 collectMenus(((ViewGroup) view).getChildAt(i), into);
             }
         }
+    }
+
+    @Test
+    public void myTabShowsHowMyCareerIsShown() throws Exception {
+        Store.Account account = TestSession.signIn("13900000003", "secret");
+        // I chose the detailed presentation earlier
+        java.util.Map<String, Object> privacy = new java.util.LinkedHashMap<>();
+        privacy.put("privacy", "1");
+        TestSession.server().store().area("career.privacy").put(account.uid, privacy);
+
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = main.findViewById(R.id.tl_main_tabs);
+        tabs.getTabAt(3).select();
+
+        String detailed = main.getString(R.string.text_profile_present_strategy_detail);
+        TextView shown = Screens.await(() -> {
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof MyFragment && fragment.getView() != null) {
+                    TextView view = fragment.getView().findViewById(R.id.tv_privacy);
+                    return view != null && view.isShown() && detailed.contentEquals(view.getText()) ? view : null;
+                }
+            }
+            return null;
+        });
+        assertEquals(detailed, shown.getText().toString());
     }
 }
