@@ -108,6 +108,7 @@ public class PersonalInfoTest {
         Store.Account account = TestSession.signIn("13900000083", "secret");
         account.email = "avatar@example.com";
         final MyCareerActivity page = CareerViews.open(opened, MyCareerActivity.class, new Intent());
+        Screens.await(() -> CareerViews.findText(page.findViewById(R.id.tv_name), account.name));
         Screens.tap(page, R.id.btn_edit_profile);
         Intent request = Screens.awaitStarted(page);
         final EditPersonalInfoActivity editor = CareerViews.follow(opened, request, EditPersonalInfoActivity.class);
