@@ -4,6 +4,7 @@ import static com.cynefen.community.CommunityTabTest.await;
 import static com.cynefen.community.CommunityTabTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,7 +38,7 @@ import standin.Store;
 
 /**
  * Sharing a company to one of my lives (SimplifiedMyLivesActivity, as the company page starts it):
- * the lives I joined are listed, and the picked one gets the company as a share message.
+ * the lives I joined are listed with their people's count, and the picked one gets the company as a share message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveShareTest {
@@ -73,6 +74,8 @@ public class LiveShareTest {
             while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
                 row = (View) row.getParent();
             }
+            // the live's people: me
+            assertNotNull(find(row, activity.getString(com.cynefen.R.string.text_x_people, 1)));
             row.performClick();
             (ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
