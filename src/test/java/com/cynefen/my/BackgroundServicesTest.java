@@ -39,15 +39,21 @@ import com.cynefen.service.EmojiService;
 import com.cynefen.emoji.EmojiManager;
 import com.cynefen.syncadapter.AccessLogSyncService;
 import com.cynefen.service.NetworkChangeService;
+import com.cynefen.support.ad.AdImageFiles;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.setting.SettingsActivity;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,7 +75,7 @@ import standin.Store;
 /**
  * The background services, each started the way the code starts it: the splash's AppUpdateService
  * (offers a newer release on the resumed screen), AdService (stores the splash ad the splash
- * shows), NetworkChangeService (follows connectivity changes); the application's daily
+ * shows, and keeps its image), NetworkChangeService (follows connectivity changes); the application's daily
  * AccessLogSyncAlarmService and its sync account's AccessLogSyncAdapter (a logged access reaches
  * the server and leaves the local log), and its EmojiService (unpacks the bundled emojis).
  */
@@ -121,7 +127,10 @@ public class BackgroundServicesTest {
     @Test
     public void adServiceStoresTheSplashAd() throws Exception {
         Store store = TestSession.server().store();
-        JSONObject ad = StartEndpoints.addSplashAd(store, "/image/splash-1.jpg", "http://127.0.0.1:18080/www/ad/1", 0);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        JSONObject ad = StartEndpoints.addSplashAd(store, store.putImage("splash-1.jpg", jpeg.toByteArray()),
+                "http://127.0.0.1:18080/www/ad/1", 0);
         UserPrefs.INSTANCE.setLastSplashScreenAdQueryAt(0L);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdService.class);
@@ -131,6 +140,11 @@ public class BackgroundServicesTest {
         Screens.await(() -> ad.getString("id").equals(PrefsStore.getSplashAdId()));
         assertEquals("http://127.0.0.1:18080/www/ad/1", PrefsStore.getSplashAdUrl());
         assertTrue(PrefsStore.getSplashAdImageUrl().endsWith("/splash-1.jpg"));
+        // its image is kept for the splash screen (the image loader hands results over after a short delay)
+        Screens.await(() -> {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            return AdImageFiles.getAdImageFile(PrefsStore.getSplashAdImageUrl()).exists();
+        });
     }
 
     @Test
