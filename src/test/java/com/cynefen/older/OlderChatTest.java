@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+
 import com.cynefen.R;
 import com.cynefen.activity.message.chat.ChatActivity;
 import com.cynefen.dto.Chat;
@@ -35,7 +37,7 @@ import standin.Store;
 
 /**
  * Contact chat: a chat notification opens the chat with that contact; it lists the stored last chat and fetches,
- * stores and lists the older history before it.
+ * stores and lists the older history before it; a reply typed there is sent to the contact.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderChatTest {
@@ -96,7 +98,7 @@ public class OlderChatTest {
     }
 
     @Test
-    public void aReplyShowsBelowTheReceivedMessageWithNoRetryUnderIt() throws Exception {
+    public void aReplyReachesTheContactWithNoRetryUnderTheReceivedMessage() throws Exception {
         Store.Account me = OlderTesting.signIn("chat-replier");
         Store.Account boss = OlderTesting.store().addAccount("chat-boss-2", "secret1");
         String receivedId = OlderEndpoints.addChat(OlderTesting.store(), boss, me, "are you free?", 1000L);
@@ -123,6 +125,11 @@ public class OlderChatTest {
 
         View received = Screens.await(() -> shownText(list, "are you free?"));
         Screens.await(() -> shownText(list, "yes, at 3"));
+        JSONObject sent = Screens.await(() -> OlderTesting.store().area("older.chats").values().stream()
+                .map(chat -> (JSONObject) chat)
+                .filter(chat -> me.uid.equals(chat.getString("sender_id"))).findFirst().orElse(null));
+        assertEquals(boss.uid, sent.getString("receiver_id"));
+        assertEquals("yes, at 3", sent.getJSONObject("maker_args").getString("10"));
         View row = received;
         while (row.getParent() != list) {
             row = (View) row.getParent();
