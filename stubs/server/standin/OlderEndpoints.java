@@ -48,6 +48,7 @@ public class OlderEndpoints implements Endpoints {
         server.route("POST", "/api/resume/{rid}/job/{jid}/apply.json", this::apply);
         server.route("GET", "/api/chat.json", this::chats);
         server.route("POST", "/api/chat/send.json", this::sendChat);
+        server.route("POST", "/api/chat/readall.json", this::readAll);
     }
 
     /** A resume of a user for the older résumé apply (activity/resume); errors lists what it lacks. Returns its id. */
@@ -480,6 +481,22 @@ public class OlderEndpoints implements Endpoints {
         JSONObject answer = ok();
         answer.putAll((JSONObject) store.area("older.chats").get(id));
         return answer;
+    }
+
+    /** The signed user has read every chat that the contact cid sent them (ContactLogicImpl.deleteContact). */
+    private Object readAll(Request request) {
+        Account user = request.requireUser();
+        String contact = request.required("cid");
+        Map<String, Object> area = store.area("older.chats");
+        synchronized (area) {
+            for (Object value : area.values()) {
+                JSONObject chat = (JSONObject) value;
+                if (contact.equals(chat.getString("sender_id")) && user.uid.equals(chat.getString("receiver_id"))) {
+                    chat.put("read", true);
+                }
+            }
+        }
+        return ok();
     }
 
     /**
