@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.group.ChooseGroupActivity;
@@ -57,10 +58,10 @@ public class ChooseGroupTest {
         TextView name = await(() -> find(activity.getWindow().getDecorView(), "Knit"));
         await(() -> find(activity.getWindow().getDecorView(), "Chess"));
 
-        ((View) name.getParent()).findViewById(R.id.cb_choose).performClick();
+        Screens.tap(((View) name.getParent()).findViewById(R.id.cb_choose));
         View done = activity.findViewById(R.id.btn_finish_choose_blue);
         await(() -> done.getVisibility() == View.VISIBLE);
-        done.performClick();
+        Screens.tap(done);
 
         await(() -> knitting.getJSONArray("members").contains(me.uid));
         await(() -> activity.isFinishing());

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.CynefenApplication;
 import com.cynefen.R;
+import com.cynefen.ui.activity.group.GroupDetailActivity;
+import com.cynefen.testing.Screens;
 import com.cynefen.adapter.live.MyLivesAdapter;
 import com.cynefen.mv_.model.dto.live.Live;
 import com.cynefen.support.IntentHelper;
@@ -161,5 +163,18 @@ public class CommunityTabTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void tappingAHandpicksGroupOpensTheGroup() throws Exception {
+        MainActivity activity = openCommunityTab();
+        View row = await(() -> find(activity.getWindow().getDecorView(), handpick.getString("subject")));
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        Screens.tap(row.findViewById(R.id.ll_group_name));
+        android.content.Intent opened = Screens.awaitStarted(activity);
+        assertEquals(GroupDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(group.getString("id"), opened.getStringExtra("EXTRA_GID"));
     }
 }

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.group.FavoriteGroupPostActivity;
@@ -69,7 +70,7 @@ public class FavoritePostTest {
                 .putExtra("extra_post_id", post.getString("pid"));
         ActivityController<GroupPostActivity> reading = GroupScreens.open(GroupPostActivity.class, read);
         await(() -> find(reading.get().getWindow().getDecorView(), post.getString("subject")));
-        reading.get().findViewById(R.id.iv_fav).performClick();
+        Screens.tap(reading.get().findViewById(R.id.iv_fav));
         await(() -> post.getJSONArray("favoriters").contains(me.uid));
         reading.pause().stop().destroy();
 

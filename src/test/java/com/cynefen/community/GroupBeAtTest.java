@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.group.GroupBeAtActivity;
@@ -79,7 +80,7 @@ public class GroupBeAtTest {
         while (shown.getParent() != list) {
             shown = (View) shown.getParent();
         }
-        shown.performClick();
+        Screens.tap(shown);
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(GroupPostActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(post.getString("pid"), open.getStringExtra("extra_post_id"));

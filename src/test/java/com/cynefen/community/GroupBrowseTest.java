@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.group.AllGroupsActivity;
@@ -63,7 +64,7 @@ public class GroupBrowseTest {
         JSONObject painters = CommunityEndpoints.addGroup(store, arts, "Painters " + store.newId().substring(18));
 
         ActivityController<MyGroupActivity> mine = GroupScreens.open(MyGroupActivity.class);
-        mine.get().findViewById(R.id.btn_menu_more_group).performClick();
+        Screens.tap(mine.get().findViewById(R.id.btn_menu_more_group));
         Intent next = shadowOf(mine.get()).getNextStartedActivity();
         mine.pause().stop().destroy();
         assertEquals(AllGroupsActivity.class.getName(), next.getComponent().getClassName());
@@ -72,15 +73,15 @@ public class GroupBrowseTest {
         AllGroupsActivity activity = controller.get();
         ViewPager pager = activity.findViewById(R.id.pager);
         await(() -> pager.getAdapter() != null);
-        pager.setCurrentItem(pageOf(pager, sports.getString("name")));
+        pager.setCurrentItem(pageOf(pager, sports.getString("name")), false);
         await(() -> find(activity.getWindow().getDecorView(), rowers.getString("name")));
-        pager.setCurrentItem(pageOf(pager, arts.getString("name")));
+        pager.setCurrentItem(pageOf(pager, arts.getString("name")), false);
         View row = await(() -> find(activity.getWindow().getDecorView(), painters.getString("name")));
         // a group's row opens its page
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        Screens.tap(row);
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(GroupDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(painters.getString("id"), page.getStringExtra("EXTRA_GID"));
@@ -94,7 +95,7 @@ public class GroupBrowseTest {
         AllGroupsActivity activity = controller.get();
         ViewPager pager = activity.findViewById(R.id.pager);
         await(() -> pager.getAdapter() != null);
-        pager.setCurrentItem(pageOf(pager, empty.getString("name")));
+        pager.setCurrentItem(pageOf(pager, empty.getString("name")), false);
         String noResult = activity.getString(R.string.text_all_group_no_result);
         await(() -> find(activity.getWindow().getDecorView(), noResult));
         controller.pause().stop().destroy();

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.group.GroupCommentActivity;
@@ -84,7 +85,7 @@ public class GroupCommentTest {
         while (shown.getParent() != list) {
             shown = (View) shown.getParent();
         }
-        shown.performClick();
+        Screens.tap(shown);
         Intent open = shadowOf(postScreen).getNextStartedActivity();
         reading.pause().stop().destroy();
         assertEquals(GroupCommentActivity.class.getName(), open.getComponent().getClassName());
@@ -92,7 +93,7 @@ public class GroupCommentTest {
         ActivityController<GroupCommentActivity> commentScreen = GroupScreens.open(GroupCommentActivity.class, open);
         await(() -> find(commentScreen.get().getWindow().getDecorView(), comment.getString("content")));
         View reply = await(() -> commentScreen.get().findViewById(R.id.tv_comment));
-        reply.performClick();
+        Screens.tap(reply);
         Intent edit = shadowOf(commentScreen.get()).getNextStartedActivity();
         commentScreen.pause().stop().destroy();
         assertEquals("action_reply", edit.getAction());
@@ -100,7 +101,7 @@ public class GroupCommentTest {
         ActivityController<GroupPostEditActivity> editing = GroupScreens.open(GroupPostEditActivity.class, edit);
         String text = "Twice in summer " + store.newId().substring(16);
         ((EditText) editing.get().findViewById(R.id.et_content)).setText(text);
-        editing.get().findViewById(R.id.btn_positive).performClick();
+        Screens.tap(editing.get().findViewById(R.id.btn_positive));
         JSONObject stored = await(() -> {
             for (Object value : store.area("group.comments").values()) {
                 if (((JSONObject) value).getString("content").endsWith(text)) {

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.group.GroupDetailActivity;
@@ -64,7 +65,7 @@ public class GroupDetailTest {
 
         View join = activity.findViewById(R.id.btn_join_group);
         assertEquals(View.VISIBLE, join.getVisibility());
-        join.performClick();
+        Screens.tap(join);
         await(() -> group.getJSONArray("members").contains(me.uid));
         // the join button gives way to the new-post button
         await(() -> activity.findViewById(R.id.iab_post).getVisibility() == View.VISIBLE);

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.group.GroupPostEditActivity;
@@ -59,7 +60,7 @@ public class GroupPostEditTest {
         String subject = "First post " + store.newId().substring(16); // subjects are at most 30 characters
         ((EditText) activity.findViewById(R.id.et_editable_subject)).setText(subject);
         ((EditText) activity.findViewById(R.id.et_content)).setText("Hello, writers");
-        activity.findViewById(R.id.btn_positive).performClick();
+        Screens.tap(activity.findViewById(R.id.btn_positive));
 
         JSONObject post = await(() -> {
             for (Object value : store.area("group.posts").values()) {

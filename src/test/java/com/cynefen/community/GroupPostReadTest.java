@@ -10,6 +10,8 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import android.view.View;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.group.GroupPostActivity;
@@ -66,7 +68,7 @@ public class GroupPostReadTest {
         GroupPostEditActivity editor = GroupScreens.open(GroupPostEditActivity.class, edit).get();
         String text = "Tomato soup " + store.newId().substring(16);
         ((EditText) editor.findViewById(R.id.et_content)).setText(text);
-        editor.findViewById(R.id.btn_positive).performClick();
+        Screens.tap(editor.findViewById(R.id.btn_positive));
         JSONObject comment = await(() -> {
             for (Object value : store.area("group.comments").values()) {
                 if (text.equals(((JSONObject) value).getString("content"))) {
@@ -96,7 +98,25 @@ public class GroupPostReadTest {
                 .putExtra("extra_post_id", post.getString("pid"));
         GroupPostActivity activity = GroupScreens.open(GroupPostActivity.class, read).get();
         await(() -> find(activity.getWindow().getDecorView(), post.getString("subject")));
-        activity.findViewById(R.id.iv_like).performClick();
+        Screens.tap(activity.findViewById(R.id.iv_like));
         await(() -> post.getJSONArray("likers").contains(me.uid));
+    }
+
+    @Test
+    public void anotherPostOfTheGroupOpensFromThePost() throws Exception {
+        JSONObject next = CommunityEndpoints.addPost(store, store.addAccount(CommunityTabTest.newPhone(), "secret"),
+                (JSONObject) store.area("groups").get(post.getString("gid")), "Breads " + store.newId().substring(16), "Sourdough?");
+        Intent read = new Intent(RuntimeEnvironment.getApplication(), GroupPostActivity.class)
+                .putExtra("extra_post_id", post.getString("pid"));
+        GroupPostActivity activity = GroupScreens.open(GroupPostActivity.class, read).get();
+        RecyclerView list = activity.findViewById(R.id.rv_content);
+        View title = await(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return find(activity.getWindow().getDecorView(), next.getString("subject"));
+        });
+        Screens.tap((View) title.getParent());
+        Intent opened = Screens.awaitStarted(activity);
+        assertEquals(GroupPostActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(next.getString("pid"), opened.getStringExtra("extra_post_id"));
     }
 }

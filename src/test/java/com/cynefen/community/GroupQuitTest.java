@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.group.GroupDetailActivity;
@@ -60,14 +61,14 @@ public class GroupQuitTest {
         await(() -> find(activity.getWindow().getDecorView(), group.getString("name")));
         View menu = activity.findViewById(R.id.menu);
         await(() -> menu.getVisibility() == View.VISIBLE);
-        menu.performClick();
+        Screens.tap(menu);
         // the page's own popup (a support ListPopupWindow, which Robolectric does not track)
         java.lang.reflect.Field field = GroupDetailActivity.class.getDeclaredField("menuPopup");
         field.setAccessible(true);
         ListPopupWindow popup = (ListPopupWindow) field.get(activity);
         ListView rows = await(popup::getListView);
         View quit = await(() -> rows.getChildCount() > 0 ? rows.getChildAt(0) : null);
-        quit.performClick();
+        Screens.tap(quit);
         return controller;
     }
 

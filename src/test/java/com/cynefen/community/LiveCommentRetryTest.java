@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.live.LiveActivity;
@@ -66,7 +67,7 @@ public class LiveCommentRetryTest {
             // no longer a member on the server: the comment is refused
             live.getJSONArray("members").remove(me.uid);
             ((EditText) activity.findViewById(R.id.et_message)).setText("Am I heard?");
-            activity.findViewById(R.id.btn_send).performClick();
+            Screens.tap(activity.findViewById(R.id.btn_send));
             TextView mine = await(() -> find(activity.getWindow().getDecorView(), "Am I heard?"));
             View row = mine;
             while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
@@ -78,7 +79,7 @@ public class LiveCommentRetryTest {
             assertEquals(1, comments.size());
 
             live.getJSONArray("members").add(me.uid);
-            retry.performClick();
+            Screens.tap(retry);
             await(() -> comments.size() == 2);
             assertEquals("Am I heard?", comments.getJSONObject(1).getJSONObject("content").getString("textMessage"));
             await(() -> retry.getVisibility() != View.VISIBLE);

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.live.LiveActivity;
@@ -58,7 +59,7 @@ public class LiveIntroTest {
         LiveIntroActivity activity = controller.get();
         View join = activity.findViewById(R.id.btn_join);
         await(() -> join.getVisibility() == View.VISIBLE);
-        join.performClick();
+        Screens.tap(join);
 
         await(() -> live.getJSONArray("members").contains(me.uid));
         Intent started = awaitStarted(activity);

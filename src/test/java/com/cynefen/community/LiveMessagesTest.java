@@ -13,6 +13,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
 import com.cynefen.adapter.live.LiveAdapter2;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.job.CompanyActivity;
@@ -173,7 +174,7 @@ public class LiveMessagesTest {
             int p = positionOf(list, LiveAdapter2.VIEW_TYPE_HOST_IMAGE);
             return p < 0 ? null : p;
         });
-        rowAt(list, position).findViewById(R.id.iv_image).performClick();
+        Screens.tap(rowAt(list, position).findViewById(R.id.iv_image));
         Intent started = awaitStarted(activity);
         assertEquals(LiveGalleryActivity.class.getName(), started.getComponent().getClassName());
 
@@ -189,12 +190,12 @@ public class LiveMessagesTest {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         await(() -> list.getAdapter().getItemCount() == 7);
 
-        rowAt(list, positionOf(list, LiveAdapter2.VIEW_TYPE_USER_SHARE_JOB)).findViewById(R.id.rl_message_container).performClick();
+        Screens.tap(rowAt(list, positionOf(list, LiveAdapter2.VIEW_TYPE_USER_SHARE_JOB)).findViewById(R.id.rl_message_container));
         Intent job = awaitStarted(activity);
         assertEquals(JobActivity.class.getName(), job.getComponent().getClassName());
         assertEquals("job-7", job.getStringExtra(JobActivity.EXTRA_JOB_ID));
 
-        rowAt(list, positionOf(list, LiveAdapter2.VIEW_TYPE_USER_SHARE_COMPANY)).findViewById(R.id.rl_message_container).performClick();
+        Screens.tap(rowAt(list, positionOf(list, LiveAdapter2.VIEW_TYPE_USER_SHARE_COMPANY)).findViewById(R.id.rl_message_container));
         Intent company = awaitStarted(activity);
         assertEquals(CompanyActivity.class.getName(), company.getComponent().getClassName());
         assertEquals("company-3", company.getStringExtra(CompanyActivity.EXTRA_COMPANY_ID));

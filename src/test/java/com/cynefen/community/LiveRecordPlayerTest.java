@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.live.LiveRecordPlayerActivity;
@@ -71,7 +72,7 @@ public class LiveRecordPlayerTest {
         while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        Screens.tap(row);
         Intent started = awaitStarted(activity);
         assertEquals(LiveRecordPlayerActivity.class.getName(), started.getComponent().getClassName());
 

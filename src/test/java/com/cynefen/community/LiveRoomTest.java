@@ -4,15 +4,20 @@ import static com.cynefen.community.CommunityTabTest.find;
 import static com.cynefen.community.CommunityTabTest.await;
 import static com.cynefen.testing.Screens.awaitStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.live.LiveActivity;
@@ -27,6 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import standin.CommunityEndpoints;
 import standin.LiveEndpoints;
@@ -86,7 +96,7 @@ public class LiveRoomTest {
         LiveActivity activity = open();
         ((CheckBox) activity.findViewById(R.id.cb_question)).setChecked(true);
         ((EditText) activity.findViewById(R.id.et_message)).setText("How long is the interview?");
-        activity.findViewById(R.id.btn_send).performClick();
+        Screens.tap(activity.findViewById(R.id.btn_send));
 
         JSONArray comments = live.getJSONArray("comments");
         await(() -> comments.size() == 2);
@@ -104,5 +114,35 @@ public class LiveRoomTest {
         Intent started = awaitStarted(activity);
         assertEquals(LiveIntroActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(live.getString("liveId"), started.getStringExtra(LiveIntroActivity.EXTRA_LIVE_ID));
+    }
+
+    @Test
+    public void aLiveWithANoticeShowsItsCommentsAndTheNotice() throws Exception {
+        live.getJSONArray("members").add(me.uid);
+        live.put("notice", "Q&A at nine");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class);
+        intent.putExtra(LiveActivity.Companion.getEXTRA_LIVE_ID(), live.getString("liveId"));
+        controller = Robolectric.buildActivity(LiveActivity.class, intent).create();
+        LiveActivity activity = controller.get();
+        // the notice crosses the screen once and is then taken away: note it as it comes
+        List<String> notices = new ArrayList<>();
+        ViewGroup container = activity.findViewById(R.id.size_changed_container);
+        container.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                TextView message = child.findViewById(R.id.tv_message);
+                if (message != null) {
+                    notices.add(message.getText().toString());
+                }
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        controller.start().postCreate(null).resume().visible();
+        await(() -> find(activity.getWindow().getDecorView(), "Welcome to the talk"));
+        assertEquals(Collections.singletonList("Q&A at nine"), notices);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

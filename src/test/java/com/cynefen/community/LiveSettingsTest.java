@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.live.LiveActivity;
@@ -94,7 +95,7 @@ public class LiveSettingsTest {
         String count = ((TextView) settings.findViewById(R.id.tv_member_count)).getText().toString();
         assertTrue(count, count.contains("1"));
 
-        settings.findViewById(R.id.fl_avatars).performClick();
+        Screens.tap(settings.findViewById(R.id.fl_avatars));
         Intent members = awaitStarted(settings);
         assertEquals(LiveMemberActivity.class.getName(), members.getComponent().getClassName());
         LiveMemberActivity list = start(LiveMemberActivity.class, members);
@@ -106,9 +107,9 @@ public class LiveSettingsTest {
     @Test
     public void leavingTheLiveFromItsSettings() throws Exception {
         LiveSettingActivity settings = openSettings();
-        settings.findViewById(R.id.tv_unsubscribe).performClick();
+        Screens.tap(settings.findViewById(R.id.tv_unsubscribe));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         await(() -> !live.getJSONArray("members").contains(me.uid));
         await(settings::isFinishing);
     }

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.cynefen.R;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.live.SimplifiedMyLivesActivity;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.CommunityEndpoints;
 import standin.JobEndpoints;
 import standin.LiveEndpoints;
+import standin.StandInServer;
 import standin.Store;
 
 /**
@@ -73,8 +76,8 @@ public class LiveShareTest {
             while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
                 row = (View) row.getParent();
             }
-            row.performClick();
-            (ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Screens.tap(row);
+            Screens.tap((ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
             await(activity::isFinishing);
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -101,12 +104,32 @@ public class LiveShareTest {
             while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
                 row = (View) row.getParent();
             }
-            row.performClick();
-            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Screens.tap(row);
+            Screens.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 
             await(() -> ShadowToast.getTextOfLatestToast() != null);
             assertFalse(activity.isFinishing());
             assertEquals(null, live.getJSONArray("comments"));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void myLivesShowRetryOnlyOnAnErrorAndRetryLoadsThemAgain() throws Exception {
+        TestSession.server().route("POST", "/live/api/my/subscription.json", request -> {
+            throw new StandInServer.ApiFailure(500, "down");
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimplifiedMyLivesActivity.class);
+        ActivityController<SimplifiedMyLivesActivity> controller = Robolectric.buildActivity(SimplifiedMyLivesActivity.class, intent).setup();
+        try {
+            SimplifiedMyLivesActivity activity = controller.get();
+            View retry = activity.findViewById(R.id.btn_retry);
+            await(retry::isShown);
+            TestSession.server().install(new LiveEndpoints());
+            Screens.tap(retry);
+            await(() -> find(activity.getWindow().getDecorView(), live.getString("title")));
+            assertFalse(retry.isShown());
         } finally {
             controller.pause().stop().destroy();
         }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.live.LiveSlidesActivity;
@@ -69,7 +70,7 @@ public class LiveSlidesTest {
             while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
                 row = (View) row.getParent();
             }
-            row.performClick();
+            Screens.tap(row);
 
             assertTrue(activity.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

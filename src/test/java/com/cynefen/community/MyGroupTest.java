@@ -2,10 +2,16 @@ package com.cynefen.community;
 
 import static com.cynefen.community.CommunityTabTest.await;
 import static com.cynefen.community.CommunityTabTest.find;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.content.Intent;
+import com.cynefen.ui.activity.group.GroupDetailActivity;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.group.MyGroupActivity;
@@ -61,5 +67,18 @@ public class MyGroupTest {
         MyGroupActivity activity = GroupScreens.open(MyGroupActivity.class).get();
         String empty = activity.getString(R.string.text_my_group_noting);
         await(() -> find(activity.getWindow().getDecorView(), empty));
+    }
+
+    @Test
+    public void tappingAJoinedGroupOpensIt() throws Exception {
+        MyGroupActivity activity = GroupScreens.open(MyGroupActivity.class).get();
+        View row = await(() -> find(activity.getWindow().getDecorView(), mine.getString("name")));
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        Screens.tap(row.findViewById(R.id.ll_item_my_group));
+        Intent opened = Screens.awaitStarted(activity);
+        assertEquals(GroupDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(mine.getString("id"), opened.getStringExtra("EXTRA_GID"));
     }
 }
