@@ -121,7 +121,8 @@ public class CommunityTabTest {
         TestSession.signIn(newPhone(), "secret");
         MainActivity activity = openCommunityTab();
         ((CommunityTopFragment) CynefenApplication.getInstance().getCommunityTopFragment()).getViewPager().setCurrentItem(1);
-        await(() -> activity.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        // My lives' empty view holds its "go to see" button
+        await(() -> activity.findViewById(R.id.btn_go_to_see).isShown());
         assertNull(find(activity.getWindow().getDecorView(), "Career talk"));
     }
 
