@@ -5,7 +5,6 @@ import static com.cynefen.community.CommunityTabTest.find;
 import static com.cynefen.testing.Screens.awaitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -83,7 +82,7 @@ public class LiveSettingsTest {
         intent.putExtra(LiveActivity.Companion.getEXTRA_LIVE_ID(), live.getString("liveId"));
         LiveActivity room = start(LiveActivity.class, intent);
         await(() -> find(room.getWindow().getDecorView(), "Hello"));
-        shadowOf(room).clickMenuItem(R.id.menu_setting);
+        Screens.tap(room, R.id.menu_setting);
         Intent settings = awaitStarted(room);
         assertEquals(LiveSettingActivity.class.getName(), settings.getComponent().getClassName());
         return start(LiveSettingActivity.class, settings);
