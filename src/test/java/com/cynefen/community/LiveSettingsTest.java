@@ -5,7 +5,6 @@ import static com.cynefen.community.CommunityTabTest.find;
 import static com.cynefen.testing.Screens.awaitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.live.LiveActivity;
@@ -82,7 +82,7 @@ public class LiveSettingsTest {
         intent.putExtra(LiveActivity.Companion.getEXTRA_LIVE_ID(), live.getString("liveId"));
         LiveActivity room = start(LiveActivity.class, intent);
         await(() -> find(room.getWindow().getDecorView(), "Hello"));
-        shadowOf(room).clickMenuItem(R.id.menu_setting);
+        Screens.tap(room, R.id.menu_setting);
         Intent settings = awaitStarted(room);
         assertEquals(LiveSettingActivity.class.getName(), settings.getComponent().getClassName());
         return start(LiveSettingActivity.class, settings);
@@ -95,7 +95,7 @@ public class LiveSettingsTest {
         String count = ((TextView) settings.findViewById(R.id.tv_member_count)).getText().toString();
         assertTrue(count, count.contains("2"));
 
-        settings.findViewById(R.id.fl_avatars).performClick();
+        Screens.tap(settings.findViewById(R.id.fl_avatars));
         Intent members = awaitStarted(settings);
         assertEquals(LiveMemberActivity.class.getName(), members.getComponent().getClassName());
         LiveMemberActivity list = start(LiveMemberActivity.class, members);
@@ -107,9 +107,9 @@ public class LiveSettingsTest {
     @Test
     public void leavingTheLiveFromItsSettings() throws Exception {
         LiveSettingActivity settings = openSettings();
-        settings.findViewById(R.id.tv_unsubscribe).performClick();
+        Screens.tap(settings.findViewById(R.id.tv_unsubscribe));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         await(() -> !live.getJSONArray("members").contains(me.uid));
         await(settings::isFinishing);
     }
