@@ -71,7 +71,7 @@ public class StartPathTest {
     private static void login(PortalActivity portal, String account, String password) {
         ((EditText) portal.findViewById(R.id.edt_account)).setText(account);
         ((EditText) portal.findViewById(R.id.edt_password)).setText(password);
-        portal.findViewById(R.id.btn_login).performClick();
+        Screens.tap(portal.findViewById(R.id.btn_login));
         ShadowLooper.idleMainLooper();
     }
 

@@ -51,7 +51,7 @@ public class StartScreens {
 
         ((EditText) portal.findViewById(R.id.edt_account)).setText(account);
         ((EditText) portal.findViewById(R.id.edt_password)).setText(password);
-        portal.findViewById(R.id.btn_login).performClick();
+        Screens.tap(portal.findViewById(R.id.btn_login));
 
         Intent toMain = Screens.await(new Callable<Intent>() {
             @Override

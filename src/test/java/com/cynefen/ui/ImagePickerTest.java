@@ -61,8 +61,8 @@ public class ImagePickerTest {
         layout(activity.getWindow().getDecorView());
         ShadowLooper.idleMainLooper();
 
-        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checked_container).performClick();
-        activity.findViewById(R.id.btn_complete).performClick();
+        Screens.tap(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checked_container));
+        Screens.tap(activity.findViewById(R.id.btn_complete));
 
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
@@ -85,8 +85,8 @@ public class ImagePickerTest {
         layout(activity.getWindow().getDecorView());
         ShadowLooper.idleMainLooper();
 
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checked_container).performClick();
-        activity.findViewById(R.id.btn_complete).performClick();
+        Screens.tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checked_container));
+        Screens.tap(activity.findViewById(R.id.btn_complete));
 
         ArrayList<Image> result = shadowOf(activity).getResultIntent().getParcelableArrayListExtra(ImagePickerActivity.EXTRA_RESULT_IMAGES);
         assertEquals(1, result.size());
