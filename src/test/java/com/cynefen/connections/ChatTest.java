@@ -91,11 +91,11 @@ public class ChatTest {
         }
         assertEquals(1, text.getSpans(0, text.length(), SafeUrlSpan.class).length);
 
-        ((EditText) chat.findViewById(R.id.et_message)).setText("on my way");
+        ((EditText) chat.findViewById(R.id.et_message)).setText("coming now");
         Screens.tap(chat, R.id.btn_send);
-        await(() -> sentText(me, lucy, "on my way"));
+        await(() -> sentText(me, lucy, "coming now"));
         View row = await(() -> {
-            View sent = rowOf(chats, findText(chats, "on my way"));
+            View sent = rowOf(chats, findText(chats, "coming now"));
             return sent != null && sent.findViewById(R.id.tv_time).getVisibility() == View.VISIBLE ? sent : null;
         });
         assertEquals(View.INVISIBLE, row.findViewById(R.id.btn_retry).getVisibility());
