@@ -2,9 +2,17 @@ package com.cynefen.jobs;
 
 import static com.cynefen.jobs.JobsTesting.await;
 import static com.cynefen.jobs.JobsTesting.findText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cynefen.R;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.job.AppliedJobsActivity;
 import com.cynefen.ui.activity.job.FavoriteJobsActivity;
@@ -63,8 +71,27 @@ public class MyJobListsTest {
     public void favouriteJobsListsTheFavouriteOnes() throws Exception {
         FavoriteJobsActivity activity = JobsTesting.start(FavoriteJobsActivity.class);
 
-        await(() -> findText(activity, "Favourite job"));
+        TextView name = await(() -> findText(activity, "Favourite job"));
         assertNull(findText(activity, "Applied job"));
         assertNull(findText(activity, "Untouched job"));
+
+        // the row (item_favorite_job, shared with the older favourites list) starts with the job's name: no blank
+        // lines of the other list's views above it
+        View row = name;
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        int[] rowAt = new int[2];
+        int[] nameAt = new int[2];
+        row.getLocationInWindow(rowAt);
+        name.getLocationInWindow(nameAt);
+        float dp = row.getResources().getDisplayMetrics().density;
+        assertTrue("name lies " + (nameAt[1] - rowAt[1]) + " px into its row",
+                nameAt[1] - rowAt[1] <= row.getPaddingTop() + 16 * dp);
+
+        // the row's Apply opens the job to apply
+        Screens.tap(row.findViewById(R.id.btn_deliver));
+        Intent opened = Screens.awaitStarted(activity);
+        assertEquals(favourite.getString("id"), opened.getStringExtra(com.cynefen.ui.activity.job.JobActivity.EXTRA_JOB_ID));
     }
 }

@@ -1,6 +1,7 @@
 package com.cynefen.older;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -11,6 +12,9 @@ import android.widget.TextView;
 import com.cynefen.R;
 import com.cynefen.testing.Screens;
 import com.cynefen.activity.job.JobCenterActivity;
+import com.cynefen.activity.job.search.KeywordActivity;
+import com.cynefen.activity.job.search.SearchSettingActivity;
+import com.cynefen.activity.setting.ProvincePickerActivity;
 import com.cynefen.fragment.job.JobListFragment;
 import com.cynefen.fragment.job.SearchSettingFragment;
 import com.cynefen.mv_.model.dto.SocialProfile;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -70,7 +75,12 @@ public class JobCenterTest {
         final JobCenterActivity activity = controller.get();
         try {
             final SearchSettingFragment settings = await(() -> find(activity, SearchSettingFragment.class));
-            ((CheckBox) settings.getView().findViewById(R.id.kind_full)).setChecked(true);
+            // the city row opens the city picker
+            Screens.tap(settings.getView().findViewById(R.id.choose_city));
+            assertEquals(ProvincePickerActivity.class.getName(),
+                    Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            Screens.tap(settings.getView().findViewById(R.id.kind_full));
+            assertTrue(((CheckBox) settings.getView().findViewById(R.id.kind_full)).isChecked());
             Screens.tap(settings.getView().findViewById(R.id.submit));
 
             final JobListFragment list = await(() -> find(activity, JobListFragment.class));
@@ -86,6 +96,14 @@ public class JobCenterTest {
                 return shown.isEmpty() ? null : shown;
             });
             assertEquals(Collections.singletonList("Full-time tester"), titles);
+
+            // the list's keyword bar opens the keyword search, its settings button the search settings
+            Screens.tap(list.getView().findViewById(R.id.keyword));
+            assertEquals(KeywordActivity.class.getName(),
+                    Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            Screens.tap(list.getView().findViewById(R.id.filter));
+            assertEquals(SearchSettingActivity.class.getName(),
+                    Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         } finally {
             controller.pause().stop().destroy();
             ShadowLooper.idleMainLooper();
