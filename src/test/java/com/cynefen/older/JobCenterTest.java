@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.cynefen.R;
 import com.cynefen.testing.Screens;
 import com.cynefen.activity.job.JobCenterActivity;
+import com.cynefen.activity.job.apply.AppliedJobDetailActivity;
+import com.cynefen.dto.AppliedJob;
 import com.cynefen.activity.job.search.KeywordActivity;
 import com.cynefen.activity.job.search.SearchSettingActivity;
 import com.cynefen.activity.setting.ProvincePickerActivity;
@@ -107,6 +109,47 @@ public class JobCenterTest {
         } finally {
             controller.pause().stop().destroy();
             ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void appliedJobDetailFlipsToItsViews() throws Exception {
+        OlderTesting.signIn("applied-job-seeker");
+        com.cynefen.dto.Job job = new com.cynefen.dto.Job();
+        job.setId("older-applied-job");
+        job.setTitle("Applied tester");
+        job.setCompanyName("Acme");
+        AppliedJob applied = new AppliedJob();
+        applied.setId("older-application");
+        applied.setJob(job);
+        applied.setAppliedDate(System.currentTimeMillis());
+        applied.setResumeTitle("My resume");
+        applied.setViewCount(3L);
+        applied.setRecentView("today");
+        applied.setViewDuration(60000L);
+        applied.setPrintCount(1L);
+        applied.setRecentPrint("Printed today");
+        OlderTesting.logic().getAppliedJobLogic().replaceAppliedJobs(Collections.singletonList(applied));
+
+        // as JobCenterActivity opens it for a ToAppliedJobDetailEvent
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppliedJobDetailActivity.class);
+        intent.putExtra("JOB_APPLY_ID", "older-application");
+        AppliedJobDetailActivity detail = Robolectric.buildActivity(AppliedJobDetailActivity.class, intent).setup().get();
+        try {
+            assertEquals("Applied tester", ((TextView) detail.findViewById(R.id.job_title)).getText().toString());
+            // the employer's views row (tapped) turns over to when they last looked
+            Screens.tap(detail, R.id.boss_view);
+            ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+            TextView recent = (TextView) detail.findViewById(R.id.recent_view);
+            assertTrue(recent.isShown());
+            assertEquals(detail.getString(R.string.recent_view, "today"), recent.getText().toString());
+            assertTrue(detail.findViewById(R.id.focus).isShown());
+            // so does the resume-print row at the foot of the page, scrolled to as a user would
+            Screens.tap(detail, R.id.resume_print);
+            ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+            assertTrue(detail.findViewById(R.id.print_recent_view).isShown());
+        } finally {
+            Screens.closeAll();
         }
     }
 
