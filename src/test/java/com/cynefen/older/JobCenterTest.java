@@ -18,6 +18,7 @@ import com.cynefen.activity.job.search.KeywordActivity;
 import com.cynefen.activity.job.search.SearchSettingActivity;
 import com.cynefen.activity.setting.ProvincePickerActivity;
 import com.cynefen.fragment.job.JobListFragment;
+import com.cynefen.fragment.job.NoJobFragment;
 import com.cynefen.fragment.job.SearchSettingFragment;
 import com.cynefen.mv_.model.dto.SocialProfile;
 
@@ -109,6 +110,29 @@ public class JobCenterTest {
         } finally {
             controller.pause().stop().destroy();
             ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void aSearchWithoutJobsOffersOtherKeywordsAndSettings() throws Exception {
+        OlderTesting.signIn("no-job-seeker");
+        OlderTesting.store().area("older.jobs").clear(); // the server has no jobs
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobCenterActivity.class);
+        JobCenterActivity activity = Robolectric.buildActivity(JobCenterActivity.class, intent).setup().get();
+        try {
+            SearchSettingFragment settings = await(() -> find(activity, SearchSettingFragment.class));
+            Screens.tap(settings.getView().findViewById(R.id.kind_full));
+            Screens.tap(settings.getView().findViewById(R.id.submit));
+
+            NoJobFragment none = await(() -> find(activity, NoJobFragment.class));
+            Screens.tap(none.getView().findViewById(R.id.keyword));
+            assertEquals(KeywordActivity.class.getName(),
+                    Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            Screens.tap(none.getView().findViewById(R.id.filter));
+            assertEquals(SearchSettingActivity.class.getName(),
+                    Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            Screens.closeAll();
         }
     }
 
