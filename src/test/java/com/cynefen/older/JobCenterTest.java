@@ -1,6 +1,7 @@
 package com.cynefen.older;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -11,7 +12,13 @@ import android.widget.TextView;
 import com.cynefen.R;
 import com.cynefen.testing.Screens;
 import com.cynefen.activity.job.JobCenterActivity;
+import com.cynefen.activity.job.apply.AppliedJobDetailActivity;
+import com.cynefen.dto.AppliedJob;
+import com.cynefen.activity.job.search.KeywordActivity;
+import com.cynefen.activity.job.search.SearchSettingActivity;
+import com.cynefen.activity.setting.ProvincePickerActivity;
 import com.cynefen.fragment.job.JobListFragment;
+import com.cynefen.fragment.job.NoJobFragment;
 import com.cynefen.fragment.job.SearchSettingFragment;
 import com.cynefen.mv_.model.dto.SocialProfile;
 
@@ -22,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -70,7 +78,12 @@ public class JobCenterTest {
         final JobCenterActivity activity = controller.get();
         try {
             final SearchSettingFragment settings = await(() -> find(activity, SearchSettingFragment.class));
-            ((CheckBox) settings.getView().findViewById(R.id.kind_full)).setChecked(true);
+            // the city row opens the city picker
+            Screens.tap(settings.getView().findViewById(R.id.choose_city));
+            assertEquals(ProvincePickerActivity.class.getName(),
+                    Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            Screens.tap(settings.getView().findViewById(R.id.kind_full));
+            assertTrue(((CheckBox) settings.getView().findViewById(R.id.kind_full)).isChecked());
             Screens.tap(settings.getView().findViewById(R.id.submit));
 
             final JobListFragment list = await(() -> find(activity, JobListFragment.class));
@@ -86,9 +99,81 @@ public class JobCenterTest {
                 return shown.isEmpty() ? null : shown;
             });
             assertEquals(Collections.singletonList("Full-time tester"), titles);
+
+            // the list's keyword bar opens the keyword search, its settings button the search settings
+            Screens.tap(list.getView().findViewById(R.id.keyword));
+            assertEquals(KeywordActivity.class.getName(),
+                    Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            Screens.tap(list.getView().findViewById(R.id.filter));
+            assertEquals(SearchSettingActivity.class.getName(),
+                    Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         } finally {
             controller.pause().stop().destroy();
             ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void aSearchWithoutJobsOffersOtherKeywordsAndSettings() throws Exception {
+        OlderTesting.signIn("no-job-seeker");
+        OlderTesting.store().area("older.jobs").clear(); // the server has no jobs
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobCenterActivity.class);
+        JobCenterActivity activity = Robolectric.buildActivity(JobCenterActivity.class, intent).setup().get();
+        try {
+            SearchSettingFragment settings = await(() -> find(activity, SearchSettingFragment.class));
+            Screens.tap(settings.getView().findViewById(R.id.kind_full));
+            Screens.tap(settings.getView().findViewById(R.id.submit));
+
+            NoJobFragment none = await(() -> find(activity, NoJobFragment.class));
+            Screens.tap(none.getView().findViewById(R.id.keyword));
+            assertEquals(KeywordActivity.class.getName(),
+                    Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            Screens.tap(none.getView().findViewById(R.id.filter));
+            assertEquals(SearchSettingActivity.class.getName(),
+                    Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            Screens.closeAll();
+        }
+    }
+
+    @Test
+    public void appliedJobDetailFlipsToItsViews() throws Exception {
+        OlderTesting.signIn("applied-job-seeker");
+        com.cynefen.dto.Job job = new com.cynefen.dto.Job();
+        job.setId("older-applied-job");
+        job.setTitle("Applied tester");
+        job.setCompanyName("Acme");
+        AppliedJob applied = new AppliedJob();
+        applied.setId("older-application");
+        applied.setJob(job);
+        applied.setAppliedDate(System.currentTimeMillis());
+        applied.setResumeTitle("My resume");
+        applied.setViewCount(3L);
+        applied.setRecentView("today");
+        applied.setViewDuration(60000L);
+        applied.setPrintCount(1L);
+        applied.setRecentPrint("Printed today");
+        OlderTesting.logic().getAppliedJobLogic().replaceAppliedJobs(Collections.singletonList(applied));
+
+        // as JobCenterActivity opens it for a ToAppliedJobDetailEvent
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppliedJobDetailActivity.class);
+        intent.putExtra("JOB_APPLY_ID", "older-application");
+        AppliedJobDetailActivity detail = Robolectric.buildActivity(AppliedJobDetailActivity.class, intent).setup().get();
+        try {
+            assertEquals("Applied tester", ((TextView) detail.findViewById(R.id.job_title)).getText().toString());
+            // the employer's views row (tapped) turns over to when they last looked
+            Screens.tap(detail, R.id.boss_view);
+            ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+            TextView recent = (TextView) detail.findViewById(R.id.recent_view);
+            assertTrue(recent.isShown());
+            assertEquals(detail.getString(R.string.recent_view, "today"), recent.getText().toString());
+            assertTrue(detail.findViewById(R.id.focus).isShown());
+            // so does the resume-print row at the foot of the page, scrolled to as a user would
+            Screens.tap(detail, R.id.resume_print);
+            ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+            assertTrue(detail.findViewById(R.id.print_recent_view).isShown());
+        } finally {
+            Screens.closeAll();
         }
     }
 
