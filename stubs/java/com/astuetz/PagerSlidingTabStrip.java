@@ -141,7 +141,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             this.pager.removeOnPageChangeListener(pageListener);
         }
         this.pager = pager;
-        pager.addOnPageChangeListener(pageListener);
+        pager.setOnPageChangeListener(pageListener);
         notifyDataSetChanged();
     }
 

@@ -1,5 +1,7 @@
 package com.cynefen.older;
 
+import com.cynefen.activity.job.JobDetailActivity;
+import android.view.View;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -82,8 +84,8 @@ public class JobCenterTest {
             Screens.tap(settings.getView().findViewById(R.id.choose_city));
             assertEquals(ProvincePickerActivity.class.getName(),
                     Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-            Screens.tap(settings.getView().findViewById(R.id.kind_full));
-            assertTrue(((CheckBox) settings.getView().findViewById(R.id.kind_full)).isChecked());
+            Screens.tap(settings.getView().findViewById(R.id.kind_practice));
+            assertTrue(((CheckBox) settings.getView().findViewById(R.id.kind_practice)).isChecked());
             Screens.tap(settings.getView().findViewById(R.id.submit));
 
             final JobListFragment list = await(() -> find(activity, JobListFragment.class));
@@ -98,7 +100,7 @@ public class JobCenterTest {
                 }
                 return shown.isEmpty() ? null : shown;
             });
-            assertEquals(Collections.singletonList("Full-time tester"), titles);
+            assertEquals(Collections.singletonList("Summer intern"), titles);
 
             // the list's keyword bar opens the keyword search, its settings button the search settings
             Screens.tap(list.getView().findViewById(R.id.keyword));
@@ -143,6 +145,7 @@ public class JobCenterTest {
         job.setId("older-applied-job");
         job.setTitle("Applied tester");
         job.setCompanyName("Acme");
+        job.setBenefits("Free lunch");
         AppliedJob applied = new AppliedJob();
         applied.setId("older-application");
         applied.setJob(job);
@@ -172,6 +175,10 @@ public class JobCenterTest {
             Screens.tap(detail, R.id.resume_print);
             ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
             assertTrue(detail.findViewById(R.id.print_recent_view).isShown());
+            // the job card opens the job's page
+            Screens.tap((View) detail.findViewById(R.id.job_title).getParent());
+            JobDetailActivity page = Screens.follow(Shadows.shadowOf(detail).getNextStartedActivity(), JobDetailActivity.class);
+            assertEquals("Applied tester", await(() -> (TextView) page.findViewById(R.id.titleTv)).getText().toString());
         } finally {
             Screens.closeAll();
         }

@@ -138,10 +138,8 @@ public class SearchSettingFragment extends BaseFragment implements
         if (city != null) {
             searchLogic.setCity(city);
         }
-        // Argument order is full-time, practice, part-time, unlike the setter order in
-        // onCreateView.
-        searchLogic.setFilters(fullTimeChecked, practiceChecked,
-                parttimeChecked);
+        searchLogic.setFilters(fullTimeChecked, parttimeChecked,
+                practiceChecked);
         searchLogic.resetSearch();
     }
 
