@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cynefen.testing.Screens;
+import com.cynefen.ui.view.career.CareerInfoLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -46,6 +47,41 @@ final class CareerViews {
         return null;
     }
 
+    /**
+     * Each shown CareerInfoLayout row of the screen has a label, and each row the user types into shows a hint
+     * that fits in it (without a hint the field is a few pixels wide and the user can't see where to type).
+     */
+    static void assertRowsNamed(Activity activity) {
+        List<View> rows = new ArrayList<>();
+        collectRows(activity.getWindow().getDecorView(), rows);
+        if (rows.isEmpty()) {
+            throw new AssertionError("no rows shown");
+        }
+        for (View row : rows) {
+            String id = activity.getResources().getResourceEntryName(row.getId());
+            ViewGroup left = row.findViewById(com.cynefen.R.id.career_info_left_container);
+            TextView name = (TextView) left.getChildAt(0);
+            if (name.getText() == null || name.getText().toString().trim().isEmpty() || name.getWidth() <= 0) {
+                throw new AssertionError(id + " shows no name");
+            }
+            android.widget.EditText field = ((CareerInfoLayout) row).getEditText();
+            if (field != null && (field.getHint() == null || field.getHint().toString().trim().isEmpty()
+                    || field.getWidth() < field.getPaint().measureText(field.getHint().toString()))) {
+                throw new AssertionError(id + ": the field to type in shows no hint, it is " + field.getWidth() + " px wide");
+            }
+        }
+    }
+
+    private static void collectRows(View view, List<View> rows) {
+        if (view instanceof CareerInfoLayout && view.isShown()) {
+            rows.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectRows(((ViewGroup) view).getChildAt(i), rows);
+            }
+        }
+    }
+
     /** Waits for the list to show a row with the text (scrolling it on), then clicks that row as a user would. */
     static void clickRow(final RecyclerView list, final String text) throws Exception {
         View row;
@@ -56,7 +92,7 @@ final class CareerViews {
                     : list.getAdapter().getItemCount()) + " rows, " + list.getHeight() + " px high, showing "
                     + texts(list, new StringBuilder()));
         }
-        row.performClick();
+        Screens.tap(row);
     }
 
     private static StringBuilder texts(View view, StringBuilder into) {

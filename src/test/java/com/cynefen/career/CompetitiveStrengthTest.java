@@ -63,7 +63,7 @@ public class CompetitiveStrengthTest {
                 url.substring(0, url.indexOf('?') < 0 ? url.length() : url.indexOf('?')));
         assertTrue(url.contains(account.uid));
 
-        page.findViewById(R.id.tv_complete_profile).performClick();
+        Screens.tap(page.findViewById(R.id.tv_complete_profile));
         Intent next = Screens.awaitStarted(page);
         assertEquals(MyCareerActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.cynefen.R;
+import com.cynefen.testing.Screens;
 import com.cynefen.ui.activity.career.CareerEducationEditActivity;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.ui.activity.career.DegreePickerActivity;
@@ -40,7 +41,7 @@ public class DegreePickerTest {
     @Test
     public void pickedDegreeReturnsToTheEditor() {
         CareerEducationEditActivity editor = CareerViews.open(opened, CareerEducationEditActivity.class, new Intent());
-        editor.findViewById(R.id.cil_degree).performClick();
+        Screens.tap(editor.findViewById(R.id.cil_degree));
         ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(DegreePickerActivity.class.getName(), started.intent.getComponent().getClassName());
 

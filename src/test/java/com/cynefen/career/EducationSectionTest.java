@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.testing.Screens;
 import com.cynefen.mv_.model.api.career.RetrofitCareerApi;
 import com.cynefen.mv_.model.dto.career.CareerApiVO;
 import com.cynefen.mv_.model.dto.career.College;
@@ -88,7 +89,7 @@ public class EducationSectionTest {
     public void savedEducationIsShownAgain() throws Exception {
         final CareerEducationEditActivity editor = CareerViews.open(opened, CareerEducationEditActivity.class,
                 new Intent().putExtra(EXTRA, education()));
-        editor.findViewById(R.id.btn_submit).performClick();
+        Screens.tap(editor.findViewById(R.id.btn_submit));
         waitFor(() -> editor.isFinishing());
 
         Intent result = shadowOf(editor).getResultIntent();
@@ -104,10 +105,13 @@ public class EducationSectionTest {
 
     @Test
     public void incompleteGpaIsRefused() throws Exception {
-        CareerEducationEditActivity editor = CareerViews.open(opened, CareerEducationEditActivity.class,
+        final CareerEducationEditActivity editor = CareerViews.open(opened, CareerEducationEditActivity.class,
                 new Intent().putExtra(EXTRA, education()));
+        Screens.tap(editor.findViewById(R.id.tv_more));
+        Screens.await(() -> editor.findViewById(R.id.cil_course).isShown());
+        CareerViews.assertRowsNamed(editor);
         ((EditText) editor.findViewById(R.id.edt_gpa_average)).setText("3.5");
-        editor.findViewById(R.id.btn_submit).performClick();
+        Screens.tap(editor.findViewById(R.id.btn_submit));
         ShadowLooper.idleMainLooper();
 
         assertEquals(editor.getString(R.string.text_education_gpa_incomplete), ShadowToast.getTextOfLatestToast());

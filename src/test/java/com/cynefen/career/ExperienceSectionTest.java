@@ -60,14 +60,15 @@ public class ExperienceSectionTest {
                 .putExtra("com.cynefen.ui.activity.career.CareerExperienceEditActivity.EXTRA_JOB_INTENTION", new Intention(null, "通用"));
         final CareerExperienceEditActivity editor = CareerViews.open(opened, CareerExperienceEditActivity.class, intent);
 
-        editor.findViewById(R.id.cil_job_duty).performClick();
+        CareerViews.assertRowsNamed(editor);
+        Screens.tap(editor.findViewById(R.id.cil_job_duty));
         EditCareerExperienceContentActivity content =
                 CareerViews.follow(opened, Screens.awaitStarted(editor), EditCareerExperienceContentActivity.class);
         ((BusinessWordLengthWatchEditText) content.findViewById(R.id.edt_content)).getEdtitText().setText("负责订单模块的接口");
         shadowOf(content).clickMenuItem(R.id.action_confirm);
         Screens.await(content::isFinishing);
 
-        editor.findViewById(R.id.btn_submit).performClick();
+        Screens.tap(editor.findViewById(R.id.btn_submit));
         Screens.await(editor::isFinishing);
         assertEquals(12, shadowOf(editor).getResultCode());
         Experiences.Segment saved = shadowOf(editor).getResultIntent().getParcelableExtra(EXTRA);

@@ -61,7 +61,7 @@ public class HobbySectionTest {
         ShadowLooper.idleMainLooper();
         assertEquals("", hobby.getText().toString());
         assertTrue(editor.findViewById(R.id.btn_submit).isEnabled());
-        editor.findViewById(R.id.btn_submit).performClick();
+        Screens.tap(editor.findViewById(R.id.btn_submit));
         Screens.await(editor::isFinishing);
         assertEquals(12, shadowOf(editor).getResultCode());
 

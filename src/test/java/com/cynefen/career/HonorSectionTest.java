@@ -56,12 +56,13 @@ public class HonorSectionTest {
         final CareerHonorEditActivity editor = CareerViews.open(opened, CareerHonorEditActivity.class,
                 new Intent().putExtra(EXTRA, segment));
 
-        editor.findViewById(R.id.cil_details).performClick();
+        CareerViews.assertRowsNamed(editor);
+        Screens.tap(editor.findViewById(R.id.cil_details));
         final EditCareerHonorContentActivity content =
                 CareerViews.follow(opened, Screens.awaitStarted(editor), EditCareerHonorContentActivity.class);
         Screens.await(() -> CareerViews.findText(content.getWindow().getDecorView(), "写明奖项名称"));
 
-        content.findViewById(R.id.tv_change_domain).performClick();
+        Screens.tap(content.findViewById(R.id.tv_change_domain));
         ChooseCareerHonorModelEssayDomainActivity domains =
                 CareerViews.follow(opened, Screens.awaitStarted(content), ChooseCareerHonorModelEssayDomainActivity.class);
         CareerViews.clickRow(domains.findViewById(R.id.rv_items), "竞赛");
@@ -71,7 +72,7 @@ public class HonorSectionTest {
         shadowOf(content).clickMenuItem(R.id.action_confirm);
         Screens.await(content::isFinishing);
 
-        editor.findViewById(R.id.btn_submit).performClick();
+        Screens.tap(editor.findViewById(R.id.btn_submit));
         Screens.await(editor::isFinishing);
         assertEquals(12, shadowOf(editor).getResultCode());
         Honors.Segment stored = new RetrofitCareerApi().fetchCareer().toBlocking().first()

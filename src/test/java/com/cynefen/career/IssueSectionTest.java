@@ -57,7 +57,7 @@ public class IssueSectionTest {
     /** A new issue editor with the issue type "科研 - 论文" picked from the server's list. */
     private CareerIssueEditActivity newPaper() throws Exception {
         final CareerIssueEditActivity editor = CareerViews.open(opened, CareerIssueEditActivity.class, new Intent());
-        editor.findViewById(R.id.cil_issue_type).performClick();
+        Screens.tap(editor.findViewById(R.id.cil_issue_type));
         ChooseIssueTypeActivity types = CareerViews.follow(opened, Screens.awaitStarted(editor), ChooseIssueTypeActivity.class);
         CareerViews.clickRow(types.findViewById(R.id.rv_items), "论文");
         Screens.await(() -> title(editor));
@@ -69,7 +69,7 @@ public class IssueSectionTest {
         TestSession.signIn("13900000131", "secret");
         CareerIssueEditActivity editor = newPaper();
         title(editor).getEditText().setText("石墨烯的制备");
-        editor.findViewById(R.id.btn_submit).performClick();
+        Screens.tap(editor.findViewById(R.id.btn_submit));
         Screens.await(editor::isFinishing);
         // 14: a new issue, which my career adds to its list
         assertEquals(14, shadowOf(editor).getResultCode());
@@ -80,7 +80,7 @@ public class IssueSectionTest {
                 new Intent().putExtra(EXTRA, added));
         assertEquals("石墨烯的制备", title(again).getEditText().getText().toString());
         title(again).getEditText().setText("石墨烯的低温制备");
-        again.findViewById(R.id.btn_submit).performClick();
+        Screens.tap(again.findViewById(R.id.btn_submit));
         Screens.await(again::isFinishing);
         assertEquals(12, shadowOf(again).getResultCode());
 
@@ -98,7 +98,7 @@ public class IssueSectionTest {
     public void anEmptyRequiredFieldIsRefused() throws Exception {
         TestSession.signIn("13900000132", "secret");
         CareerIssueEditActivity editor = newPaper();
-        editor.findViewById(R.id.btn_submit).performClick();
+        Screens.tap(editor.findViewById(R.id.btn_submit));
         Screens.await(() -> ShadowToast.getTextOfLatestToast());
 
         assertTrue(ShadowToast.getTextOfLatestToast().contains("题目"));

@@ -57,7 +57,8 @@ public class JobIntentCityTest {
         final CareerJobIntentEditActivity editor = CareerViews.open(opened, CareerJobIntentEditActivity.class,
                 new Intent().putExtra(EXTRA_OBJECTIVE, segment));
 
-        editor.findViewById(R.id.cil_address).performClick();
+        CareerViews.assertRowsNamed(editor);
+        Screens.tap(editor.findViewById(R.id.cil_address));
         CityPickerActivity cities = CareerViews.follow(opened, Screens.awaitStarted(editor), CityPickerActivity.class);
         CareerViews.clickRow(cities.findViewById(R.id.rv_cities), "Shanghai");
         DistrictPickerActivity districts = CareerViews.follow(opened, Screens.awaitStarted(cities), DistrictPickerActivity.class);
@@ -65,7 +66,7 @@ public class JobIntentCityTest {
         assertTrue(districts.isFinishing());
 
         Screens.await(() -> CareerViews.findText(editor.findViewById(R.id.cil_address), "Shanghai"));
-        editor.findViewById(R.id.btn_submit).performClick();
+        Screens.tap(editor.findViewById(R.id.btn_submit));
         Screens.await(editor::isFinishing);
         assertEquals(12, shadowOf(editor).getResultCode());
 
@@ -84,13 +85,13 @@ public class JobIntentCityTest {
         final CareerJobIntentEditActivity editor = CareerViews.open(opened, CareerJobIntentEditActivity.class,
                 new Intent().putExtra(EXTRA_OBJECTIVE, segment));
 
-        editor.findViewById(R.id.cil_intent_job_type).performClick();
+        Screens.tap(editor.findViewById(R.id.cil_intent_job_type));
         ChooseIntentionActivity intentions = CareerViews.follow(opened, Screens.awaitStarted(editor), ChooseIntentionActivity.class);
         CareerViews.clickRow(intentions.findViewById(R.id.rv_items), "市场营销");
         assertTrue(intentions.isFinishing());
 
         Screens.await(() -> CareerViews.findText(editor.findViewById(R.id.cil_intent_job_type), "市场营销"));
-        editor.findViewById(R.id.btn_submit).performClick();
+        Screens.tap(editor.findViewById(R.id.btn_submit));
         Screens.await(editor::isFinishing);
         assertEquals(12, shadowOf(editor).getResultCode());
 

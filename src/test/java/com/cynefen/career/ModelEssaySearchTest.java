@@ -49,7 +49,7 @@ public class ModelEssaySearchTest {
         final EditCareerExperienceContentActivity editor =
                 CareerViews.open(opened, EditCareerExperienceContentActivity.class, new Intent());
 
-        editor.findViewById(R.id.tv_search_modelessays).performClick();
+        Screens.tap(editor.findViewById(R.id.tv_search_modelessays));
         final SearchCareerExperienceModelEssayActivity search =
                 CareerViews.follow(opened, Screens.awaitStarted(editor), SearchCareerExperienceModelEssayActivity.class);
         ((SearchView) search.findViewById(R.id.searchView)).setQuery("订单", true);

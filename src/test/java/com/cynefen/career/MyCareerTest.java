@@ -87,11 +87,11 @@ public class MyCareerTest {
         final MyCareerActivity page = CareerViews.open(opened, MyCareerActivity.class, new Intent());
         Screens.await(() -> CareerViews.findText(page.getWindow().getDecorView(), "李雷"));
 
-        lastRow(page).findViewById(R.id.fl_container).performClick();
+        Screens.tap(lastRow(page).findViewById(R.id.fl_container));
         Intent request = Screens.awaitStarted(page);
         final CareerOtherEditActivity editor = CareerViews.follow(opened, request, CareerOtherEditActivity.class);
         ((BusinessWordLengthWatchEditText) editor.findViewById(R.id.edt_hobby)).getEdtitText().setText("会弹吉他");
-        editor.findViewById(R.id.btn_submit).performClick();
+        Screens.tap(editor.findViewById(R.id.btn_submit));
         Screens.await(editor::isFinishing);
         assertEquals(12, shadowOf(editor).getResultCode());
         Others.Segment saved = shadowOf(editor).getResultIntent().getParcelableExtra(EXTRA_OTHER);

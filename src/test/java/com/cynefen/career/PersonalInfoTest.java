@@ -63,7 +63,7 @@ public class PersonalInfoTest {
         final MyCareerActivity page = CareerViews.open(opened, MyCareerActivity.class, new Intent());
         Screens.await(() -> CareerViews.findText(page.findViewById(R.id.tv_name), "李雷"));
 
-        page.findViewById(R.id.btn_edit_profile).performClick();
+        Screens.tap(page.findViewById(R.id.btn_edit_profile));
         Intent request = Screens.awaitStarted(page);
         final EditPersonalInfoActivity editor = CareerViews.follow(opened, request, EditPersonalInfoActivity.class);
         final CareerInfoLayout name = editor.findViewById(R.id.cil_name);
@@ -76,7 +76,7 @@ public class PersonalInfoTest {
         ((EditText) editor.findViewById(R.id.actv_email)).setText("lilei@example.com");
         pump();
         assertTrue(editor.findViewById(R.id.btn_complete).isEnabled());
-        editor.findViewById(R.id.btn_complete).performClick();
+        Screens.tap(editor.findViewById(R.id.btn_complete));
         Screens.await(editor::isFinishing);
         assertEquals(12, shadowOf(editor).getResultCode());
         Profiles.Segment saved = shadowOf(editor).getResultIntent().getParcelableExtra("EXTRA_PROFILE");

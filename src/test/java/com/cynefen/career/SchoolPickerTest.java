@@ -61,7 +61,7 @@ public class SchoolPickerTest {
         final CareerEducationEditActivity editor = CareerViews.open(opened, CareerEducationEditActivity.class,
                 new Intent().putExtra(EXTRA, segment));
 
-        editor.findViewById(R.id.cil_school).performClick();
+        Screens.tap(editor.findViewById(R.id.cil_school));
         ChooseCityOrCountryActivity places = CareerViews.follow(opened, Screens.awaitStarted(editor), ChooseCityOrCountryActivity.class);
         CareerViews.clickRow(places.findViewById(R.id.rv_cities), "Shanghai");
         UniversityPickerActivity universities = CareerViews.follow(opened, Screens.awaitStarted(places), UniversityPickerActivity.class);
@@ -71,7 +71,7 @@ public class SchoolPickerTest {
 
         Screens.await(() -> CareerViews.findText(editor.findViewById(R.id.cil_school), "复旦大学-经济学院"));
         Screens.await(places::isFinishing);
-        editor.findViewById(R.id.btn_submit).performClick();
+        Screens.tap(editor.findViewById(R.id.btn_submit));
         Screens.await(editor::isFinishing);
 
         Educations.Segment stored = new RetrofitCareerApi().fetchCareer().toBlocking().first()

@@ -48,7 +48,8 @@ public class SkillSectionTest {
         TestSession.signIn("13900000101", "secret");
         final CareerSkillEditActivity editor = CareerViews.open(opened, CareerSkillEditActivity.class, new Intent());
 
-        editor.findViewById(R.id.cil_skill_category).performClick();
+        CareerViews.assertRowsNamed(editor);
+        Screens.tap(editor.findViewById(R.id.cil_skill_category));
         ChooseSkillTypeActivity types = CareerViews.follow(opened, Screens.awaitStarted(editor), ChooseSkillTypeActivity.class);
         CareerViews.clickRow(types.findViewById(R.id.rv_items), "语言");
         ChooseSkillCertificateActivity certificates =
@@ -57,7 +58,7 @@ public class SkillSectionTest {
         Screens.await(() -> CareerViews.findText(editor.findViewById(R.id.cil_skill_category), "英语六级"));
 
         ((CareerInfoLayout) editor.findViewById(R.id.cil_score)).getEditText().setText("560");
-        editor.findViewById(R.id.btn_submit).performClick();
+        Screens.tap(editor.findViewById(R.id.btn_submit));
         Screens.await(editor::isFinishing);
         // 14: a new skill, which my career adds to its list
         assertEquals(14, shadowOf(editor).getResultCode());

@@ -73,7 +73,7 @@ public class TalentPoolTest {
         final TalentPoolActivity page = open();
         final SettingItem inPool = page.findViewById(R.id.si_in_pool);
 
-        inPool.performClick();
+        Screens.tap(inPool);
         Screens.await(() -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().startsWith("加入人才库失败"));
         assertFalse(inPool.isChecked());
@@ -89,14 +89,14 @@ public class TalentPoolTest {
         final TalentPoolActivity page = open();
         final SettingItem inPool = page.findViewById(R.id.si_in_pool);
 
-        inPool.performClick();
+        Screens.tap(inPool);
         Screens.await(TalentPoolTest::inPool);
         CareerViews.awaitLoaded();
         assertTrue(inPool.isChecked());
         // the page congratulates; the user closes that
         ShadowDialog.getLatestDialog().dismiss();
 
-        inPool.performClick();
+        Screens.tap(inPool);
         Screens.await(() -> !inPool());
         CareerViews.awaitLoaded();
         assertFalse(inPool.isChecked());

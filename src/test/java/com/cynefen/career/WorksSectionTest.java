@@ -55,7 +55,8 @@ public class WorksSectionTest {
                 new Intent().putExtra(EXTRA, segment));
 
         ((CareerInfoLayout) editor.findViewById(R.id.cil_work_name)).getEditText().setText("迎新晚会海报");
-        editor.findViewById(R.id.btn_submit).performClick();
+        CareerViews.assertRowsNamed(editor);
+        Screens.tap(editor.findViewById(R.id.btn_submit));
         Screens.await(editor::isFinishing);
         Works.Segment saved = shadowOf(editor).getResultIntent().getParcelableExtra(EXTRA);
         assertNotNull(saved.getId());
