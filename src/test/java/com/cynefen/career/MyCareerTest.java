@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.app.Dialog;
 import android.content.Intent;
 
@@ -120,5 +121,19 @@ public class MyCareerTest {
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         assertFalse(editor.isFinishing());
+    }
+
+    /** The career lists' rows (sections, degrees, intentions) wrap their content: none is as high as its list. */
+    @Test
+    public void careerListRowsWrapTheirContent() {
+        MyCareerActivity page = CareerViews.open(opened, MyCareerActivity.class, new Intent());
+        android.widget.FrameLayout list = new android.widget.FrameLayout(page);
+        int[] rows = {R.layout.item_career_honor, R.layout.item_career_issues, R.layout.item_career_skill,
+                R.layout.item_career_work, R.layout.item_degree, R.layout.layout_intention_item};
+        for (int row : rows) {
+            View root = page.getLayoutInflater().inflate(row, list, false);
+            String name = page.getResources().getResourceEntryName(row);
+            assertEquals(name + " wraps its content", ViewGroup.LayoutParams.WRAP_CONTENT, root.getLayoutParams().height);
+        }
     }
 }
