@@ -87,6 +87,12 @@ public class MyCareerTest {
     public void otherSectionIsSavedAndShownAgain() throws Exception {
         final MyCareerActivity page = CareerViews.open(opened, MyCareerActivity.class, new Intent());
         Screens.await(() -> CareerViews.findText(page.getWindow().getDecorView(), "李雷"));
+        // the name and avatar head the page, above the sections' list
+        int[] avatar = new int[2];
+        int[] list = new int[2];
+        page.findViewById(R.id.iv_avatar).getLocationInWindow(avatar);
+        page.findViewById(R.id.rv_content).getLocationInWindow(list);
+        assertTrue("avatar above the list", avatar[1] + page.findViewById(R.id.iv_avatar).getHeight() <= list[1]);
 
         Screens.tap(lastRow(page).findViewById(R.id.fl_container));
         Intent request = Screens.awaitStarted(page);
