@@ -18,6 +18,7 @@ import com.cynefen.mv_.model.dto.career.Others;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.career.CareerJobIntentEditActivity;
 import com.cynefen.ui.activity.career.CareerOtherEditActivity;
 import com.cynefen.ui.activity.career.MyCareerActivity;
 import com.cynefen.ui.widget.BusinessWordLengthWatchEditText;
@@ -114,6 +115,18 @@ public class MyCareerTest {
 
         final MyCareerActivity again = CareerViews.open(opened, MyCareerActivity.class, new Intent());
         Screens.await(() -> CareerViews.findText(lastRow(again), "会弹吉他"));
+    }
+
+    @Test
+    public void objectiveRowOpensTheJobIntentEditor() throws Exception {
+        final MyCareerActivity page = CareerViews.open(opened, MyCareerActivity.class, new Intent());
+        final RecyclerView list = page.findViewById(R.id.rv_content);
+        View row = Screens.await(() -> {
+            View text = CareerViews.findText(list, page.getString(R.string.text_objective));
+            return text == null ? null : list.findContainingItemView(text);
+        });
+        Screens.tap(row.findViewById(R.id.fl_container));
+        assertEquals(CareerJobIntentEditActivity.class.getName(), Screens.awaitStarted(page).getComponent().getClassName());
     }
 
     @Test
