@@ -148,11 +148,19 @@ public class MyCareerTest {
         MyCareerActivity page = CareerViews.open(opened, MyCareerActivity.class, new Intent());
         android.widget.FrameLayout list = new android.widget.FrameLayout(page);
         int[] rows = {R.layout.item_career_honor, R.layout.item_career_issues, R.layout.item_career_skill,
-                R.layout.item_career_work, R.layout.item_degree, R.layout.layout_intention_item};
+                R.layout.item_career_work, R.layout.item_degree, R.layout.layout_intention_item,
+                R.layout.item_career_education, R.layout.item_career_experience};
         for (int row : rows) {
             View root = page.getLayoutInflater().inflate(row, list, false);
             String name = page.getResources().getResourceEntryName(row);
             assertEquals(name + " wraps its content", ViewGroup.LayoutParams.WRAP_CONTENT, root.getLayoutParams().height);
+            View gallery = root.findViewById(R.id.iag_attachment);
+            assertTrue(name + "'s images get a height", gallery == null || gallery.getLayoutParams().height != 0);
         }
+        // an education row hides its GPA, tutor and courses with the containers that hold them
+        View education = page.getLayoutInflater().inflate(R.layout.item_career_education, list, false);
+        assertNotNull(education.findViewById(R.id.ll_show_GPA).findViewById(R.id.tv_show_GPA_name));
+        assertNotNull(education.findViewById(R.id.ll_show_tutor).findViewById(R.id.tv_show_tutor_name));
+        assertNotNull(education.findViewById(R.id.ll_show_course).findViewById(R.id.tv_show_course_name));
     }
 }
