@@ -70,4 +70,21 @@ public class ModelEssaySearchTest {
             return CareerViews.findText(again.getWindow().getDecorView(), "订单");
         });
     }
+
+    @Test
+    public void keywordWithoutEssaysSaysSo() throws Exception {
+        TestSession.signIn("13900000052", "secret");
+        final EditCareerExperienceContentActivity editor =
+                CareerViews.open(opened, EditCareerExperienceContentActivity.class, new Intent());
+        Screens.tap(editor.findViewById(R.id.tv_search_modelessays));
+        SearchCareerExperienceModelEssayActivity search =
+                CareerViews.follow(opened, Screens.awaitStarted(editor), SearchCareerExperienceModelEssayActivity.class);
+        ((SearchView) search.findViewById(R.id.searchView)).setQuery("没有这种范文", true);
+        Screens.await(search::isFinishing);
+
+        Screens.await(() -> {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            return CareerViews.findText(editor.findViewById(R.id.ll_empty_view), editor.getString(R.string.text_career_no_modelessays));
+        });
+    }
 }
