@@ -65,7 +65,7 @@ public class CompetitiveStrengthTest {
         // the page the web view loads shows my scores
         assertTrue(CareerViews.fetch(url).contains("completeness: " + vo.getCompetitiveStrength().getCompleteness()));
 
-        page.findViewById(R.id.tv_complete_profile).performClick();
+        Screens.tap(page.findViewById(R.id.tv_complete_profile));
         Intent next = Screens.awaitStarted(page);
         assertEquals(MyCareerActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.app.Dialog;
 import android.content.Intent;
 
@@ -17,6 +18,7 @@ import com.cynefen.mv_.model.dto.career.Others;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.career.CareerJobIntentEditActivity;
 import com.cynefen.ui.activity.career.CareerOtherEditActivity;
 import com.cynefen.ui.activity.career.MyCareerActivity;
 import com.cynefen.ui.widget.BusinessWordLengthWatchEditText;
@@ -86,12 +88,18 @@ public class MyCareerTest {
     public void otherSectionIsSavedAndShownAgain() throws Exception {
         final MyCareerActivity page = CareerViews.open(opened, MyCareerActivity.class, new Intent());
         Screens.await(() -> CareerViews.findText(page.getWindow().getDecorView(), "李雷"));
+        // the name and avatar head the page, above the sections' list
+        int[] avatar = new int[2];
+        int[] list = new int[2];
+        page.findViewById(R.id.iv_avatar).getLocationInWindow(avatar);
+        page.findViewById(R.id.rv_content).getLocationInWindow(list);
+        assertTrue("avatar above the list", avatar[1] + page.findViewById(R.id.iv_avatar).getHeight() <= list[1]);
 
-        lastRow(page).findViewById(R.id.fl_container).performClick();
+        Screens.tap(lastRow(page).findViewById(R.id.fl_container));
         Intent request = Screens.awaitStarted(page);
         final CareerOtherEditActivity editor = CareerViews.follow(opened, request, CareerOtherEditActivity.class);
         ((BusinessWordLengthWatchEditText) editor.findViewById(R.id.edt_hobby)).getEdtitText().setText("会弹吉他");
-        editor.findViewById(R.id.btn_submit).performClick();
+        Screens.tap(editor.findViewById(R.id.btn_submit));
         Screens.await(editor::isFinishing);
         assertEquals(12, shadowOf(editor).getResultCode());
         Others.Segment saved = shadowOf(editor).getResultIntent().getParcelableExtra(EXTRA_OTHER);
@@ -110,6 +118,18 @@ public class MyCareerTest {
     }
 
     @Test
+    public void objectiveRowOpensTheJobIntentEditor() throws Exception {
+        final MyCareerActivity page = CareerViews.open(opened, MyCareerActivity.class, new Intent());
+        final RecyclerView list = page.findViewById(R.id.rv_content);
+        View row = Screens.await(() -> {
+            View text = CareerViews.findText(list, page.getString(R.string.text_objective));
+            return text == null ? null : list.findContainingItemView(text);
+        });
+        Screens.tap(row.findViewById(R.id.fl_container));
+        assertEquals(CareerJobIntentEditActivity.class.getName(), Screens.awaitStarted(page).getComponent().getClassName());
+    }
+
+    @Test
     public void leavingWithAnUnsavedEditAsksFirst() throws Exception {
         CareerOtherEditActivity editor = CareerViews.open(opened, CareerOtherEditActivity.class, newOther());
         ((BusinessWordLengthWatchEditText) editor.findViewById(R.id.edt_hobby)).getEdtitText().setText("爬山");
@@ -120,5 +140,27 @@ public class MyCareerTest {
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         assertFalse(editor.isFinishing());
+    }
+
+    /** The career lists' rows (sections, degrees, intentions) wrap their content: none is as high as its list. */
+    @Test
+    public void careerListRowsWrapTheirContent() {
+        MyCareerActivity page = CareerViews.open(opened, MyCareerActivity.class, new Intent());
+        android.widget.FrameLayout list = new android.widget.FrameLayout(page);
+        int[] rows = {R.layout.item_career_honor, R.layout.item_career_issues, R.layout.item_career_skill,
+                R.layout.item_career_work, R.layout.item_degree, R.layout.layout_intention_item,
+                R.layout.item_career_education, R.layout.item_career_experience};
+        for (int row : rows) {
+            View root = page.getLayoutInflater().inflate(row, list, false);
+            String name = page.getResources().getResourceEntryName(row);
+            assertEquals(name + " wraps its content", ViewGroup.LayoutParams.WRAP_CONTENT, root.getLayoutParams().height);
+            View gallery = root.findViewById(R.id.iag_attachment);
+            assertTrue(name + "'s images get a height", gallery == null || gallery.getLayoutParams().height != 0);
+        }
+        // an education row hides its GPA, tutor and courses with the containers that hold them
+        View education = page.getLayoutInflater().inflate(R.layout.item_career_education, list, false);
+        assertNotNull(education.findViewById(R.id.ll_show_GPA).findViewById(R.id.tv_show_GPA_name));
+        assertNotNull(education.findViewById(R.id.ll_show_tutor).findViewById(R.id.tv_show_tutor_name));
+        assertNotNull(education.findViewById(R.id.ll_show_course).findViewById(R.id.tv_show_course_name));
     }
 }
