@@ -59,7 +59,8 @@ public class Store {
     private final List<Account> accounts = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> areas = new ConcurrentHashMap<>();
-    private final AtomicLong ids = new AtomicLong(System.currentTimeMillis() / 1000 << 32);
+    /** One sequence for every store of the process, so a restarted server never hands out an id it gave before. */
+    private static final AtomicLong ids = new AtomicLong(System.currentTimeMillis() / 1000 << 32);
     private final SecureRandom random = new SecureRandom();
 
     /**

@@ -119,7 +119,7 @@ public class RetrievePasswordTest {
         RetrievePasswordActivity activity = openFromLoginForm();
         click(activity, R.id.cil_find_method);
         ListView methods = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
-        shadowOf(methods).performItemClick(1);
+        Screens.tapItem(methods, 1);
         // the tip says what the mail is for
         assertNotEquals("", ((TextView) activity.findViewById(R.id.tv_email_tip)).getText().toString());
         typeInto(activity, R.id.cil_email, "forgot@example.com");

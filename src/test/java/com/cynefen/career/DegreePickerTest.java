@@ -48,7 +48,7 @@ public class DegreePickerTest {
         DegreePickerActivity picker = CareerViews.open(opened, DegreePickerActivity.class, started.intent);
         ListView list = picker.findViewById(R.id.lv_degrees);
         String third = editor.getResources().getStringArray(R.array.degrees)[2];
-        list.performItemClick(list.getChildAt(2), 2, 2);
+        Screens.tapItem(list, 2);
 
         ShadowActivity shadowPicker = shadowOf(picker);
         assertEquals(Activity.RESULT_OK, shadowPicker.getResultCode());

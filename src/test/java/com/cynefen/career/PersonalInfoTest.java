@@ -117,7 +117,7 @@ public class PersonalInfoTest {
         // the photo row offers the camera and the picker: the picker gives a photo of the device
         Screens.tap(editor, R.id.cil_career_photo);
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        choices.performItemClick(choices.getChildAt(1), 1, choices.getItemIdAtPosition(1));
+        Screens.tapItem(choices, 1);
         Intent pick = Screens.awaitStarted(editor);
         assertEquals(ImagePickerActivity.class.getName(), pick.getComponent().getClassName());
         byte[] bytes = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16, 'J', 'F', 'I', 'F', 0, (byte) 0xFF, (byte) 0xD9};

@@ -114,7 +114,7 @@ public class ConversationListTest {
         row.performLongClick();
         ShadowLooper.idleMainLooper();
         ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
-        items.performItemClick(items.getChildAt(0), 0, 0);
+        Screens.tapItem(items, 0);
         ShadowLooper.idleMainLooper();
 
         assertEquals(0, list.getAdapter().getItemCount());

@@ -216,7 +216,7 @@ public class FindPeopleTest {
         Activity filter = ConnectionsTesting.start(SearchCareerFilterActivity.class, open);
         Screens.tap(filter.findViewById(R.id.cil_gender));
         ListView genders = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
-        genders.performItemClick(genders.getChildAt(1), 1, 1);
+        Screens.tapItem(genders, 1);
         Screens.tap(filter.findViewById(R.id.btn_submit));
 
         assertTrue(await(() -> findText(results, "ma.he@example.org") == null && findText(results, "ma.she@example.org") != null));

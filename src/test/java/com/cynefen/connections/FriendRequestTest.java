@@ -86,7 +86,7 @@ public class FriendRequestTest {
         View row = await(() -> list.getChildCount() == 1 ? list.getChildAt(0) : null);
         row.performLongClick();
         ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
-        items.performItemClick(items.getChildAt(0), 0, 0);
+        Screens.tapItem(items, 0);
 
         assertTrue(await(() -> list.getAdapter().getItemCount() == 0));
         assertTrue(new RetrofitIncomingFriendshipApi().getIncomingFriendship().toBlocking().first().getEvents().isEmpty());

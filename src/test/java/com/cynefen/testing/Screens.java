@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.AdapterView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitor;
@@ -56,6 +57,21 @@ public final class Screens {
      * main looper. Every test click goes through here.
      */
     public static void tap(View view) {
+        assertTappable(view);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the row at that position of a list as a user would: its row must be tappable (see {@link #tap(View)}). */
+    public static void tapItem(AdapterView<?> list, int position) {
+        ShadowLooper.idleMainLooper();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertTappable(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void assertTappable(View view) {
         if (view == null) {
             throw new AssertionError("no such view to tap");
         }
@@ -77,8 +93,6 @@ public final class Screens {
         if (!view.getGlobalVisibleRect(visible) || !window.contains(visible.centerX(), visible.centerY())) {
             throw new AssertionError(name + " lies outside the window " + window + " (visible part " + visible + ")");
         }
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     /** Taps the activity's view of that id (see {@link #tap(View)}). */
