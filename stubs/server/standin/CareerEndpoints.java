@@ -163,7 +163,7 @@ public class CareerEndpoints implements Endpoints {
         answer.put("career", shown);
         answer.put("talentPool", talentPoolOf(account));
         answer.put("competitiveStrength", competitiveStrengthOf(account));
-        answer.put("privacyMode", userArea("career.privacy", account).getOrDefault("privacy", "public"));
+        answer.put("privacyMode", userArea("career.privacy", account).getOrDefault("privacy", "1"));
         // the groups the user is a member of and the posts they wrote, as CommunityEndpoints keeps them
         long groups = 0;
         for (Object group : new ArrayList<>(store.area("groups").values())) {
@@ -499,7 +499,7 @@ public class CareerEndpoints implements Endpoints {
 
     private Object privacy(Request request) {
         JSONObject answer = ok();
-        answer.put("value", userArea("career.privacy", request.requireUser()).getOrDefault("privacy", "public"));
+        answer.put("value", userArea("career.privacy", request.requireUser()).getOrDefault("privacy", "1"));
         return answer;
     }
 

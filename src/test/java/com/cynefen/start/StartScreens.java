@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 /**
  * The start command (README: mvn -B test -Dtest=StartScreens): runs the launcher against the stand-in server,
  * logs in with the account given to the server (system properties start.account / start.password) and writes a
- * PNG of each screen it reaches to target/screens/: splash, portal with the login form, main with its first tab.
+ * PNG of each screen it reaches to target/screens/: splash, portal with the login form, main with each of its tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,5 +63,15 @@ public class StartScreens {
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
         Screens.writePng(main, "3-main");
+
+        // then each of the other tabs, as a user taps them
+        android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) main.findViewById(R.id.tl_main_tabs)).getChildAt(0);
+        String[] names = {"4-community", "5-connections", "6-my"};
+        for (int tab = 1; tab <= names.length; tab++) {
+            Screens.tap(tabs.getChildAt(tab));
+            Thread.sleep(500);
+            ShadowLooper.idleMainLooper();
+            Screens.writePng(main, names[tab - 1]);
+        }
     }
 }
