@@ -119,9 +119,11 @@ public class OtherCareerTest {
         page.onBackPressed();
         Screens.await(page::isFinishing);
 
-        JSONObject stored = (JSONObject) TestSession.server().store().area("connection.tags").values().stream()
-                .filter(t -> friend.uid.equals(((JSONObject) t).getString("uid"))).findFirst().get();
-        assertTrue(stored.getJSONArray("agreedBy").contains(me.uid));
+        // the agreement reaches the server (the request may still be on its way when the page has closed)
+        assertTrue(Screens.await(() -> TestSession.server().store().area("connection.tags").values().stream()
+                .map(t -> (JSONObject) t)
+                .anyMatch(t -> friend.uid.equals(t.getString("uid")) && t.getJSONArray("agreedBy") != null
+                        && t.getJSONArray("agreedBy").contains(me.uid))));
     }
 
     @Test
