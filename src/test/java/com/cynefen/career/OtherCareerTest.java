@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +42,7 @@ import standin.CareerEndpoints;
 import standin.CommunityEndpoints;
 import standin.JobEndpoints;
 import standin.Store;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Someone else's career page (opened from chats, lives and friend lists) shows that user's career from the server,
@@ -111,7 +113,12 @@ public class OtherCareerTest {
         // as a chat with the friend opens their career page
         final CareerActivity page = CareerViews.open(opened, CareerActivity.class, new Intent()
                 .putExtra("EXTRA_USER_ID", friend.uid).putExtra("EXTRA_DISPLAY_CHAT", false));
-        View tag = Screens.await(() -> CareerViews.findText(page.findViewById(R.id.rv_content), "踏实"));
+        Screens.await(() -> CareerViews.findText(page.findViewById(R.id.rv_content), "踏实"));
+        for (int turn = 0; turn < 20; turn++) { // the page's other loads land (they draw the tags again)
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            Thread.sleep(25);
+        }
+        View tag = CareerViews.findText(page.findViewById(R.id.rv_content), "踏实");
         while (!(tag.getParent() instanceof TagFlowLayout)) {
             tag = (View) tag.getParent();
         }

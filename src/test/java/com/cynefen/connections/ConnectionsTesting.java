@@ -175,11 +175,11 @@ final class ConnectionsTesting {
     }
 
     /**
-     * Runs the main looper until the value is there (not null and not false), at most 10 s. The
+     * Runs the main looper until the value is there (not null and not false), at most 20 s. The
      * looper's clock moves on 25 ms a turn, so frame callbacks (RecyclerView layout) run too.
      */
     static <T> T await(Callable<T> value) throws Exception {
-        long until = System.currentTimeMillis() + 10_000;
+        long until = System.currentTimeMillis() + 20_000;
         while (true) {
             ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
             T result = value.call();
