@@ -37,12 +37,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import standin.CareerEndpoints;
 import standin.CommunityEndpoints;
 import standin.JobEndpoints;
 import standin.Store;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Someone else's career page (opened from chats, lives and friend lists) shows that user's career from the server,
