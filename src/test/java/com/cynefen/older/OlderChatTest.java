@@ -61,21 +61,7 @@ public class OlderChatTest {
         OlderEndpoints.addChat(OlderTesting.store(), boss, me, "hello", 1000L);
         String lastId = OlderEndpoints.addChat(OlderTesting.store(), me, boss, "hi", 2000L);
         OlderEndpoints.addChat(OlderTesting.store(), other, me, "not this chat", 3000L);
-        Chat last = new Chat();
-        last.setId(lastId);
-        last.setContactId(boss.uid);
-        last.setSenderId(me.uid);
-        last.setMaker(10);
-        last.setMakerArgs("hi");
-        last.setCreateAt(2000L);
-        Contact contact = new Contact();
-        contact.setId(boss.uid);
-        contact.setName("Boss");
-        contact.setLastChat(last);
-        OlderTesting.logic().getContactLogic().saveContact(contact);
-
-        Intent intent = shadowOf(NotificationHelper.buildChatIntent(contact)).getSavedIntent();
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatActivity activity = openFromNotification(boss, lastId, me.uid, "hi", 2000L);
         assertEquals(boss.uid, activity.getContactId());
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
@@ -102,21 +88,7 @@ public class OlderChatTest {
         Store.Account me = OlderTesting.signIn("chat-replier");
         Store.Account boss = OlderTesting.store().addAccount("chat-boss-2", "secret1");
         String receivedId = OlderEndpoints.addChat(OlderTesting.store(), boss, me, "are you free?", 1000L);
-        Chat last = new Chat();
-        last.setId(receivedId);
-        last.setContactId(boss.uid);
-        last.setSenderId(boss.uid);
-        last.setMaker(10);
-        last.setMakerArgs("are you free?");
-        last.setCreateAt(1000L);
-        Contact contact = new Contact();
-        contact.setId(boss.uid);
-        contact.setName("Boss");
-        contact.setLastChat(last);
-        OlderTesting.logic().getContactLogic().saveContact(contact);
-
-        Intent intent = shadowOf(NotificationHelper.buildChatIntent(contact)).getSavedIntent();
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatActivity activity = openFromNotification(boss, receivedId, boss.uid, "are you free?", 1000L);
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         Screens.await(() -> shownText(list, "are you free?"));
 
@@ -136,6 +108,24 @@ public class OlderChatTest {
         }
         assertFalse("a Retry button shows under a received message",
                 row.findViewById(R.id.conversation_item_retry_button).isShown());
+    }
+
+    /** Stores the contact with its last chat and opens the chat from its notification, as a tapped push does. */
+    private static ChatActivity openFromNotification(Store.Account boss, String lastId, String senderId, String text, long at) {
+        Chat last = new Chat();
+        last.setId(lastId);
+        last.setContactId(boss.uid);
+        last.setSenderId(senderId);
+        last.setMaker(10);
+        last.setMakerArgs(text);
+        last.setCreateAt(at);
+        Contact contact = new Contact();
+        contact.setId(boss.uid);
+        contact.setName("Boss");
+        contact.setLastChat(last);
+        OlderTesting.logic().getContactLogic().saveContact(contact);
+        Intent intent = shadowOf(NotificationHelper.buildChatIntent(contact)).getSavedIntent();
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
     }
 
     /** The shown text view of the list that holds the text, or null. */
