@@ -23,6 +23,7 @@ import com.cynefen.testing.Screens;
 import com.cynefen.testing.TestSession;
 import com.cynefen.text2.SafeUrlSpan;
 import com.cynefen.ui.activity.career.CareerActivity;
+import com.cynefen.ui.activity.career.MyCareerActivity;
 import com.cynefen.ui.activity.connection.CreateEvaluationsActivity;
 import com.cynefen.ui.activity.connection.chat.ChatActivity;
 import com.cynefen.ui.fragment.connection.ConversationFragment;
@@ -39,7 +40,8 @@ import standin.Store;
 
 /**
  * A conversation opened from the Chat page shows the chats received, and a text sent from the chat
- * screen reaches the other user (the stand-in stores it from me to them) and shows below the chat received.
+ * screen reaches the other user (the stand-in stores it from me to them) and shows below the chat received, at the
+ * end side. A friend's chat opens that friend's profile from its toolbar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -99,6 +101,10 @@ public class ChatTest {
             return sent != null && sent.findViewById(R.id.tv_time).getVisibility() == View.VISIBLE ? sent : null;
         });
         assertEquals(View.INVISIBLE, row.findViewById(R.id.btn_retry).getVisibility());
+        // my own chat stands at the end side of its row, with my avatar, which opens my career
+        assertEquals(row.getWidth(), row.findViewById(R.id.tv_message).getRight());
+        Screens.tap(row.findViewById(R.id.civ_avatar));
+        assertEquals(MyCareerActivity.class.getName(), Shadows.shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The list row that holds the view. */
@@ -124,7 +130,12 @@ public class ChatTest {
             return found != null && found.isShown() ? found : null;
         });
         Screens.tap(chat);
-        assertEquals(ChatActivity.class.getName(), Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        // the friend's chat offers their profile in its toolbar
+        ChatActivity talk = ConnectionsTesting.start(ChatActivity.class, Shadows.shadowOf(page).getNextStartedActivity());
+        TextView profile = await(() -> (TextView) talk.findViewById(R.id.menu_profile_user));
+        assertEquals(talk.getString(R.string.text_view_profile), profile.getText().toString());
+        Screens.tap(profile);
+        assertEquals(CareerActivity.class.getName(), Shadows.shadowOf(talk).getNextStartedActivity().getComponent().getClassName());
         Screens.tap(page, R.id.tv_skill_tag);
         assertNotNull(await(() -> shown(findText(page.findViewById(R.id.rv_content), "Punctual"))));
         Screens.tap(page, R.id.tv_evaluations);

@@ -4,12 +4,14 @@ import static com.cynefen.connections.ConnectionsTesting.await;
 import static com.cynefen.connections.ConnectionsTesting.host;
 import static com.cynefen.connections.ConnectionsTesting.postAs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,7 +37,7 @@ import standin.Store;
 
 /**
  * The Chat page of the connections tab: a chat another user sends shows as a conversation with
- * its text and an unread badge; a conversation can be deleted from its long-click menu.
+ * its text and an unread badge (a dot); a conversation can be deleted from its long-click menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListTest {
@@ -71,7 +73,9 @@ public class ConversationListTest {
         View row = await(() -> list.getChildCount() == 1 ? list.getChildAt(0) : null);
         assertEquals("lucy@example.org", ((TextView) row.findViewById(R.id.tv_primary)).getText().toString());
         assertEquals("see you at 8", ((TextView) row.findViewById(R.id.tv_secondary)).getText().toString());
-        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_badge).getVisibility());
+        ImageView badge = (ImageView) row.findViewById(R.id.iv_badge);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertNotNull(badge.getDrawable());
     }
 
     /**

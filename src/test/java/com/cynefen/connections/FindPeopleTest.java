@@ -22,6 +22,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.SearchView;
 
@@ -31,6 +32,7 @@ import com.cynefen.mv_.chat.presenter.ContactsPresenter;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.career.SearchCareerActivity;
 import com.cynefen.ui.activity.career.SearchCareerFilterActivity;
+import com.cynefen.ui.activity.connection.AddRequestActivity;
 import com.cynefen.ui.activity.connection.MakeFriendsActivity;
 import com.cynefen.ui.activity.connection.MaybeKnowActivity;
 import com.cynefen.ui.activity.connection.NearbyPeopleActivity;
@@ -51,8 +53,9 @@ import standin.Store;
 
 /**
  * Finding people: a friend's friend is on the maybe-know list, someone who located near me is on
- * the nearby list, a people search by name finds that person (and a gender filter narrows it), make friends leads to the phone
- * friends, a phone contact who uses the app is listed as a phone friend, and phone friends without
+ * the nearby list, a people search by name finds that person (whose Add button asks for friendship; a gender filter
+ * narrows it), make friends leads to the phone friends, a phone contact who uses the app is listed as a phone friend
+ * with an Add button, and phone friends without
  * the contacts permission shows the page that asks again. A people search is kept as a recent query.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -108,7 +111,12 @@ public class FindPeopleTest {
         View field = await(() -> search.findFocus());
         Shadows.shadowOf(screen).setCurrentFocus(field);
         search.setQuery("li.lei", true);
-        assertNotNull(await(() -> findText(screen.findViewById(R.id.rv_items), "li.lei@example.org")));
+        View found = await(() -> findText(screen.findViewById(R.id.rv_items), "li.lei@example.org"));
+        // the result's Add button sends that person a friend request
+        Button add = (Button) ((View) found.getParent()).findViewById(R.id.btn_pass);
+        assertEquals(screen.getString(R.string.text_add), add.getText().toString());
+        Screens.tap(add);
+        assertEquals(AddRequestActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         // the query is kept in the recent-query provider the search field suggests from
         Uri recent = Uri.parse("content://com.cynefen.provider.SearchCareerSuggestionProvider/search_suggest_query");
@@ -143,7 +151,11 @@ public class FindPeopleTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
 
         PhoneFriendsActivity screen = ConnectionsTesting.start(PhoneFriendsActivity.class);
-        assertNotNull(await(() -> findText(screen.getWindow().getDecorView(), "In your phone book: Old Wang")));
+        View found = await(() -> findText(screen.getWindow().getDecorView(), "In your phone book: Old Wang"));
+        Button add = (Button) ((View) found.getParent()).findViewById(R.id.btn_pass);
+        assertEquals(screen.getString(R.string.text_add), add.getText().toString());
+        Screens.tap(add);
+        assertEquals(AddRequestActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The device's contacts (the contacts provider): one person with a phone number. */

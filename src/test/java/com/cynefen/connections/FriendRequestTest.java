@@ -45,7 +45,8 @@ import standin.Store;
  * A request sent from the add-friend screen reaches the person with its message and relation.
  * Another user's friend request is listed to this user with its message (and, pushed through the IM
  * host, marks the Contacts page unread); once accepted, the Contacts page of the connections tab
- * lists that user. A request deleted (ignored) on the requests screen is gone from the server.
+ * lists that user; one passed on the requests screen reads as accepted there. A request deleted
+ * (ignored) on the requests screen is gone from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestTest {
@@ -104,6 +105,11 @@ public class FriendRequestTest {
         View row = await(() -> list.getChildCount() == 1 ? list.getChildAt(0) : null);
         assertEquals("from the alumni day", ((TextView) row.findViewById(R.id.tv_message)).getText().toString());
         Screens.tap(row.findViewById(R.id.btn_pass));
+        TextView passed = await(() -> {
+            View label = list.getChildAt(0).findViewById(R.id.tv_passed);
+            return label.isShown() ? (TextView) label : null;
+        });
+        assertEquals(screen.getString(R.string.text_request_passed), passed.getText().toString());
 
         assertNotNull(await(() -> ((java.util.Map<?, ?>) TestSession.server().store().area("connection.friends")
                 .getOrDefault(me.uid, java.util.Collections.emptyMap())).get(wu.uid)));

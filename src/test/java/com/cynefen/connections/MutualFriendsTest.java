@@ -1,15 +1,16 @@
 package com.cynefen.connections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
-import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cynefen.R;
-import com.cynefen.mv_.model.api.career.RetrofitCareerApi;
-import com.cynefen.mv_.model.dto.connection.Connection;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
+import com.cynefen.ui.activity.career.CareerActivity;
 import com.cynefen.ui.activity.connection.MutualFriendListActivity;
 
 import org.junit.ClassRule;
@@ -17,13 +18,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import standin.Store;
 
 /**
- * Another user's career brings our connection from the server; its mutual friends open in
- * MutualFriendListActivity the way the career page's mutual-friends row starts it.
+ * Another user's career page shows our connection from the server: its "Mutual friends" row opens
+ * MutualFriendListActivity, which lists the friend we share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MutualFriendsTest {
@@ -45,13 +46,12 @@ public class MutualFriendsTest {
         ConnectionsTesting.befriend(me, friend);
         ConnectionsTesting.befriend(other, friend);
 
-        Connection connection = new RetrofitCareerApi().fetchCareerByCode(other.uid).toBlocking().first().getConnection();
-        // as ProfilePresenter.showConnection starts it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MutualFriendListActivity.class);
-        Bundle data = new Bundle();
-        data.putParcelable("com.cynefen.ui.activity.connection.MutualFriendListActivity.EXTRA_DATA", connection);
-        intent.putExtras(data);
-        final MutualFriendListActivity list = ConnectionsTesting.start(MutualFriendListActivity.class, intent);
+        // the other user's career page shows our mutual friends in a row that opens their list
+        CareerActivity page = ConnectionsTesting.start(CareerActivity.class, new Intent().putExtra("EXTRA_USER_ID", other.uid));
+        View row = ConnectionsTesting.await(() -> page.findViewById(R.id.fl_mutual));
+        assertNotNull(ConnectionsTesting.findText(row, page.getString(R.string.text_mutual_friends)));
+        Screens.tap(row);
+        final MutualFriendListActivity list = ConnectionsTesting.start(MutualFriendListActivity.class, Shadows.shadowOf(page).getNextStartedActivity());
 
         TextView name = ConnectionsTesting.await(() ->
                 ConnectionsTesting.findText(list.findViewById(R.id.recycler_view), "王芳"));
