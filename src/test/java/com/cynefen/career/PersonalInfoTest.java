@@ -6,11 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -20,6 +22,7 @@ import com.cynefen.image.ImageUrls;
 import com.cynefen.module.image_picker.ImagePickerActivity;
 import com.cynefen.mv_.model.api.career.RetrofitCareerApi;
 import com.cynefen.mv_.model.dto.career.Profiles;
+import com.cynefen.testing.DeviceMediaStore;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
@@ -32,6 +35,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,7 +45,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import standin.Store;
@@ -107,6 +110,9 @@ public class PersonalInfoTest {
     public void aNewAvatarIsKeptAndShown() throws Exception {
         Store.Account account = TestSession.signIn("13900000083", "secret");
         account.email = "avatar@example.com";
+        DeviceMediaStore.install();
+        File photo = DeviceMediaStore.addPhoto("Camera", "me.jpg");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         final MyCareerActivity page = CareerViews.open(opened, MyCareerActivity.class, new Intent());
         Screens.await(() -> CareerViews.findText(page.findViewById(R.id.tv_name), account.name));
         Screens.tap(page, R.id.btn_edit_profile);
@@ -114,19 +120,21 @@ public class PersonalInfoTest {
         final EditPersonalInfoActivity editor = CareerViews.follow(opened, request, EditPersonalInfoActivity.class);
         Screens.await(() -> ((CareerInfoLayout) editor.findViewById(R.id.cil_name)).getEditText().length() > 0);
 
-        // the photo row offers the camera and the picker: the picker gives a photo of the device
+        // the photo row offers the camera and the picker: the picker lists the device's photos, I pick mine
         Screens.tap(editor, R.id.cil_career_photo);
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         Screens.tapItem(choices, 1);
         Intent pick = Screens.awaitStarted(editor);
         assertEquals(ImagePickerActivity.class.getName(), pick.getComponent().getClassName());
-        byte[] bytes = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16, 'J', 'F', 'I', 'F', 0, (byte) 0xFF, (byte) 0xD9};
-        File photo = new File(editor.getCacheDir(), "me.jpg");
-        Files.write(photo.toPath(), bytes);
-        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent()
-                .putParcelableArrayListExtra("extra_result_images", new ArrayList<>(Collections.singletonList(new Image(photo.getPath())))));
-        // the crop screen writes its square to the output it was given
+        final ImagePickerActivity picker = CareerViews.follow(opened, pick, ImagePickerActivity.class);
+        final RecyclerView grid = picker.findViewById(R.id.recycler_view);
+        Screens.tap(Screens.await(() -> grid.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.checked_container));
+        Screens.tap(picker, R.id.btn_complete);
+        shadowOf(editor).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // the crop screen crops that photo and writes its square to the output it was given
         Intent crop = Screens.awaitStarted(editor);
+        assertEquals(Uri.fromFile(photo), crop.getData());
+        byte[] bytes = DeviceMediaStore.JPEG;
         Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         new File(output.getPath()).getParentFile().mkdirs();
         Files.write(new File(output.getPath()).toPath(), bytes);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.cynefen.dto.Chat;
 import com.cynefen.dto.Contact;
 import com.cynefen.helper.NotificationHelper;
 import com.cynefen.testing.Screens;
+import com.cynefen.testing.TestSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +39,8 @@ import standin.Store;
 
 /**
  * Contact chat: a chat notification opens the chat with that contact; it lists the stored last chat and fetches,
- * stores and lists the older history before it; a reply typed there is sent to the contact.
+ * stores and lists the older history before it; a reply typed there is sent to the contact, by the Send button or
+ * the keyboard's Send key; a reply that cannot go out offers Retry, which sends it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderChatTest {
@@ -92,7 +95,7 @@ public class OlderChatTest {
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         Screens.await(() -> shownText(list, "are you free?"));
 
-        ((EditText) activity.findViewById(R.id.message_box)).setText("yes, at 3");
+        ((EditText) activity.findViewById(R.id.messageBox)).setText("yes, at 3");
         Screens.tap(activity, R.id.send_message);
 
         View received = Screens.await(() -> shownText(list, "are you free?"));
@@ -108,6 +111,45 @@ public class OlderChatTest {
         }
         assertFalse("a Retry button shows under a received message",
                 row.findViewById(R.id.conversation_item_retry_button).isShown());
+
+        // the keyboard's Send key sends too
+        EditText box = (EditText) activity.findViewById(R.id.messageBox);
+        Screens.tap(box);
+        box.setText("see you");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Screens.await(() -> OlderTesting.store().area("older.chats").values().stream()
+                .anyMatch(chat -> "see you".equals(((JSONObject) chat).getJSONObject("maker_args").getString("10"))));
+    }
+
+    @Test
+    public void aFailedSendOffersRetryAndRetrySendsIt() throws Exception {
+        Store.Account me = OlderTesting.signIn("chat-offline");
+        Store.Account boss = OlderTesting.store().addAccount("chat-boss-3", "secret1");
+        String receivedId = OlderEndpoints.addChat(OlderTesting.store(), boss, me, "still there?", 1000L);
+        ChatActivity activity = openFromNotification(boss, receivedId, boss.uid, "still there?", 1000L);
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        Screens.await(() -> shownText(list, "still there?"));
+
+        // the connection is gone while the reply goes out: its row offers Retry
+        View retry;
+        TestSession.server().stop();
+        try {
+            ((EditText) activity.findViewById(R.id.messageBox)).setText("yes");
+            Screens.tap(activity, R.id.send_message);
+            retry = Screens.await(() -> {
+                View row = shownText(list, "yes");
+                while (row != null && row.getParent() != list) {
+                    row = (View) row.getParent();
+                }
+                View button = row == null ? null : row.findViewById(R.id.conversation_item_retry_button);
+                return button != null && button.isShown() ? button : null;
+            });
+        } finally {
+            TestSession.server().start(TestSession.PORT);
+        }
+        Screens.tap(retry);
+        Screens.await(() -> OlderTesting.store().area("older.chats").values().stream()
+                .anyMatch(chat -> "yes".equals(((JSONObject) chat).getJSONObject("maker_args").getString("10"))));
     }
 
     /** Stores the contact with its last chat and opens the chat from its notification, as a tapped push does. */

@@ -1,14 +1,17 @@
 package com.cynefen.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.widget.Spinner;
 
 import com.cynefen.R;
 import com.cynefen.data.common.Image;
+import com.cynefen.data.common.media.Bucket;
 import com.cynefen.module.image_picker.ImagePickerActivity;
+import com.cynefen.testing.DeviceMediaStore;
 import com.cynefen.testing.Screens;
 import com.cynefen.ui.activity.gallery.ImageGalleryActivity;
 
@@ -19,8 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -28,17 +31,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The images jobs: picking an image in the picker puts it into the picker's result (after the
- * images the caller had already picked), and the gallery shows the images it is given.
+ * The images jobs: the picker lists the device's albums and photos; picking a photo puts it into the
+ * picker's result (after the images the caller had already picked), and the gallery shows the images it is given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePickerTest {
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 720, 1280);
-    }
 
     /** Closes the screens the test left open (they would act on later test classes' events). */
     @After
@@ -46,22 +43,30 @@ public class ImagePickerTest {
         Screens.closeAll();
     }
 
-    @Test
-    public void pickedImageGoesIntoTheResult() {
-        Image preselected = new Image("/sdcard/DCIM/first.jpg");
-        Image other = new Image("/sdcard/DCIM/second.jpg");
+    /** Opens the picker as its callers do, with the device's photos readable. */
+    private static ImagePickerActivity openPicker(int limit, Image preselected) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePickerActivity.class)
-                .putExtra(ImagePickerActivity.EXTRA_TOTAL_IMAGE_LIMIT, 9)
+                .putExtra(ImagePickerActivity.EXTRA_TOTAL_IMAGE_LIMIT, limit)
                 .putParcelableArrayListExtra(ImagePickerActivity.EXTRA_SELECTED_IMAGES, new ArrayList<>(Arrays.asList(preselected)));
-        ImagePickerActivity activity = Robolectric.buildActivity(ImagePickerActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ImagePickerActivity.class, intent).setup().get();
+    }
 
-        // The photos of the chosen bucket arrive (the media store is the device's; here they are given).
-        activity.showPhotos(Arrays.asList(preselected, other));
+    @Test
+    public void pickedImageGoesIntoTheResult() throws Exception {
+        DeviceMediaStore.install();
+        DeviceMediaStore.addPhoto("Camera", "beach.jpg");
+        File newest = DeviceMediaStore.addPhoto("Screenshots", "chart.jpg");
+        ImagePickerActivity activity = openPicker(9, new Image("/sdcard/DCIM/first.jpg"));
+
+        // the picker lists the device's albums after "All images", and shows all their photos, newest first
+        Spinner albums = (Spinner) activity.findViewById(R.id.spinner);
+        Screens.await(() -> albums.getCount() == 3);
+        assertEquals("Screenshots", ((Bucket) albums.getAdapter().getItem(2)).getName());
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        layout(activity.getWindow().getDecorView());
-        ShadowLooper.idleMainLooper();
+        Screens.await(() -> grid.getAdapter().getItemCount() == 2);
 
-        Screens.tap(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checked_container));
+        Screens.tap(Screens.await(() -> grid.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.checked_container));
         Screens.tap(activity.findViewById(R.id.btn_complete));
 
         ShadowActivity shadow = shadowOf(activity);
@@ -69,23 +74,17 @@ public class ImagePickerTest {
         ArrayList<Image> result = shadow.getResultIntent().getParcelableArrayListExtra(ImagePickerActivity.EXTRA_RESULT_IMAGES);
         assertEquals(2, result.size());
         assertEquals("/sdcard/DCIM/first.jpg", result.get(0).getPath());
-        assertEquals("/sdcard/DCIM/second.jpg", result.get(1).getPath());
+        assertEquals(newest.getPath(), result.get(1).getPath());
     }
 
     @Test
-    public void pickingStopsAtTheLimit() {
-        Image preselected = new Image("/sdcard/DCIM/first.jpg");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePickerActivity.class)
-                .putExtra(ImagePickerActivity.EXTRA_TOTAL_IMAGE_LIMIT, 1)
-                .putParcelableArrayListExtra(ImagePickerActivity.EXTRA_SELECTED_IMAGES, new ArrayList<>(Arrays.asList(preselected)));
-        ImagePickerActivity activity = Robolectric.buildActivity(ImagePickerActivity.class, intent).setup().get();
+    public void pickingStopsAtTheLimit() throws Exception {
+        DeviceMediaStore.install();
+        DeviceMediaStore.addPhoto("Camera", "second.jpg");
+        ImagePickerActivity activity = openPicker(1, new Image("/sdcard/DCIM/first.jpg"));
 
-        activity.showPhotos(Arrays.asList(new Image("/sdcard/DCIM/second.jpg")));
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        layout(activity.getWindow().getDecorView());
-        ShadowLooper.idleMainLooper();
-
-        Screens.tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checked_container));
+        Screens.tap(Screens.await(() -> grid.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.checked_container));
         Screens.tap(activity.findViewById(R.id.btn_complete));
 
         ArrayList<Image> result = shadowOf(activity).getResultIntent().getParcelableArrayListExtra(ImagePickerActivity.EXTRA_RESULT_IMAGES);

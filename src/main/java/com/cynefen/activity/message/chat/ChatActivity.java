@@ -558,6 +558,7 @@ public class ChatActivity extends BaseActivity implements ConversationAdapter.On
                 super.onErrorResponse(error);
                 chat.setSending(false);
                 chat.setSendFailed(true);
+                adapter.notifyDataSetChanged();
             }
         },
                 params

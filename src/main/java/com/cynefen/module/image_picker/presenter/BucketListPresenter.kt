@@ -20,9 +20,9 @@ class BucketListPresenter(
 ) {
 
     /**
-     * The Unit argument carries no input, so every request asks for all buckets.
+     * The argument (null from the picker) carries no input, so every request asks for all buckets.
      */
-    override fun createRequest(t: Unit): Observable<*> {
+    override fun createRequest(t: Unit?): Observable<*> {
         return bucketDataSource.getBuckets()
     }
 

@@ -22,9 +22,10 @@ class PhotoListPresenter(
 ) {
 
     /**
-     * The bucket passed in is the only thing that selects which photos the data source returns.
+     * The bucket passed in is the only thing that selects which photos the data source returns;
+     * null (the all-images entry) returns every photo.
      */
-    override fun createRequest(bucket: Bucket): Observable<*> {
+    override fun createRequest(bucket: Bucket?): Observable<*> {
         return photoRepository.getPhotos(bucket)
     }
 
