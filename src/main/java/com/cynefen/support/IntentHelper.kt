@@ -162,7 +162,7 @@ object IntentHelper {
     @JvmStatic
     fun createLiveIntroIntent(context: Context, url: String?): Intent? {
         var intent: Intent? = null
-        val liveId = url?.let { extractId(it, NativePatterns.nativeGroupPostPatterns) }
+        val liveId = url?.let { extractId(it, NativePatterns.nativeLivePatterns) }
         if (liveId != null) {
             intent = Intent(context, LiveIntroActivity::class.java)
             intent.putExtra(LiveIntroActivity.EXTRA_LIVE_ID, liveId)

@@ -6,12 +6,14 @@ import static com.cynefen.account.AccountTesting.settle;
 import static com.cynefen.account.AccountTesting.typeInto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -24,6 +26,8 @@ import com.cynefen.testing.Screens;
 import com.cynefen.ui.activity.MainActivity;
 import com.cynefen.ui.activity.ReplenishProfileActivity;
 import com.cynefen.ui.activity.career.DegreePickerActivity;
+import com.cynefen.ui.dialog.GoodJobDialog;
+import com.cynefen.ui.view.career.CareerInfoLayout;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -109,6 +113,29 @@ public class ReplenishProfileTest {
         assertEquals("Mathematics", education.getString("major"));
         assertEquals("Bachelor", education.getString("degree"));
         assertTrue(PrefsStore.isCareerQualified());
+
+        // the main screen greets the completed profile with the good-job dialog, which its button closes
+        MainActivity main = Screens.follow(next, MainActivity.class);
+        Dialog goodJob = ShadowDialog.getLatestDialog();
+        assertTrue(goodJob instanceof GoodJobDialog && goodJob.isShowing());
+        assertNotNull(AccountTesting.findText(goodJob.getWindow().getDecorView(), main.getString(R.string.text_good_job)));
+        Screens.tap(goodJob.findViewById(R.id.btn_confirm));
+        assertFalse(goodJob.isShowing());
+    }
+
+    @Test
+    public void theIdentityChoiceOffersStudentAndWorking() throws Exception {
+        server.addAccount("13800000052", "secret12");
+        ReplenishProfileActivity activity = openSignedIn("13800000052", "secret12");
+        click(activity, R.id.cil_identity);
+        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
+        String working = activity.getString(R.string.text_identity_working);
+        assertEquals(activity.getString(R.string.text_identity_student), choices.getItemAtPosition(0));
+        assertEquals(working, choices.getItemAtPosition(1));
+        assertEquals(activity.getString(R.string.cancel), choices.getItemAtPosition(2));
+
+        Screens.tapItem(choices, 1);
+        assertEquals(working, ((CareerInfoLayout) activity.findViewById(R.id.cil_identity)).getText().toString());
     }
 
     @Test

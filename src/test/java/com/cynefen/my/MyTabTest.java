@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cynefen.g.settings.PrefsStore;
@@ -25,6 +27,7 @@ import com.cynefen.ui.activity.MainActivity;
 import com.cynefen.ui.activity.account.AccountSettingActivity;
 import com.cynefen.ui.activity.connection.VisitorsActivity;
 import com.cynefen.ui.activity.setting.SettingsActivity;
+import com.cynefen.ui.dialog.ListDialog;
 import com.cynefen.ui.fragment.my.MyFragment;
 import com.cynefen.ui.widget.carbon.ToolbarMenu;
 
@@ -39,13 +42,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.CareerEndpoints;
 import standin.Store;
 
 /**
  * MainActivity's My tab loads the signed-in user's career from the server and shows the user's card; its gear opens the
- * settings; its privacy row shows how my career is presented.
+ * settings; its privacy row shows how my career is presented and lets me change it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -240,5 +244,14 @@ public class MyTabTest {
             return null;
         });
         assertEquals(detailed, shown.getText().toString());
+
+        // Privacy offers the two presentations; the simple one reaches the server and the row
+        Screens.tap(((View) shown.getParent().getParent()).findViewById(R.id.btn_privacy));
+        Dialog choice = ShadowDialog.getLatestDialog();
+        assertTrue(choice instanceof ListDialog && choice.isShowing());
+        Screens.tapItem((ListView) choice.findViewById(R.id.lv_list), 1);
+        Screens.await(() -> "2".equals(((Map<?, ?>) TestSession.server().store().area("career.privacy").get(account.uid)).get("privacy")));
+        String simple = main.getString(R.string.text_profile_present_strategy_simple);
+        Screens.await(() -> shown.isShown() && simple.contentEquals(shown.getText()));
     }
 }

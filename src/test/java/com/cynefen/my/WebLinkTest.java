@@ -17,6 +17,7 @@ import com.cynefen.support.IntentHelper;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.ui.activity.job.JobActivity;
+import com.cynefen.ui.activity.live.LiveIntroActivity;
 import com.cynefen.ui.activity.webview.WebViewActivity;
 
 import java.util.Collections;
@@ -33,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Web pages and deep links: the web view shows the page it is given; a link the native patterns
- * know (a job) opens its native screen, any other link stays in the web view.
+ * know (a job, a live) opens its native screen, any other link stays in the web view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebLinkTest {
@@ -87,7 +88,7 @@ public class WebLinkTest {
     }
 
     @Test
-    public void aJobLinkOpensTheJobScreenAndOtherLinksStayInTheWebView() {
+    public void aJobOrLiveLinkOpensItsScreenAndOtherLinksStayInTheWebView() {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
                 .putExtra(WebViewActivity.EXTRA_URL, "http://127.0.0.1:18080/www/about");
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, start).setup().get();
@@ -99,6 +100,11 @@ public class WebLinkTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(JobActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("42", opened.getStringExtra(JobActivity.EXTRA_JOB_ID));
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, click("http://live.jobsite.example/0123456789abcdef01234567")));
+        Intent live = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LiveIntroActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("0123456789abcdef01234567", live.getStringExtra(LiveIntroActivity.EXTRA_LIVE_ID));
 
         assertFalse(client.shouldOverrideUrlLoading(webView, click("http://127.0.0.1:18080/www/help")));
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -5,7 +5,9 @@ import android.widget.EditText;
 
 import com.cynefen.CynefenApplication;
 import com.cynefen.R;
+import com.cynefen.g.settings.PrefsStore;
 import com.cynefen.mv_.model.dto.User;
+import com.cynefen.support.ad.AdImageFiles;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.ui.activity.MainActivity;
@@ -24,6 +26,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import standin.Store;
@@ -80,6 +83,24 @@ public class StartPathTest {
         PortalActivity portal = openPortal();
         assertNotNull(portal.findViewById(R.id.edt_account));
         assertNotNull(portal.findViewById(R.id.btn_login));
+    }
+
+    /** A cached splash ad is shown (tapping it opens its link) while it runs; once expired, the default splash is. */
+    @Test
+    public void theSplashShowsACachedAdOnlyWhileItRuns() throws Exception {
+        String image = "http://127.0.0.1:18080/ad.jpg";
+        new FileOutputStream(AdImageFiles.getAdImageFile(image)).close();
+        PrefsStore.saveSplashAdvertise("ad-1", image, "http://www.jobsite.example/ad", System.currentTimeMillis() + 3_600_000L);
+        SplashScreenActivity running = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Screens.tap(running, R.id.iv_splash_screen);
+        Intent opened = Shadows.shadowOf(running).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("http://www.jobsite.example/ad", opened.getDataString());
+
+        PrefsStore.saveSplashAdvertise("ad-1", image, "http://www.jobsite.example/ad", System.currentTimeMillis() - 3_600_000L);
+        SplashScreenActivity expired = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Screens.tap(expired, R.id.iv_splash_screen);
+        assertNull(Shadows.shadowOf(expired).getNextStartedActivity());
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.cynefen.CynefenApplication
 import com.cynefen.R
 import com.cynefen.service.ImService
 import com.cynefen.ui.activity.portal.PortalActivity
+import com.cynefen.ui.dialog.GoodJobDialog
 import com.cynefen.ui.fragment.community.CommunityTopFragment
 import com.cynefen.ui.fragment.connection.ConnectionFragment
 import com.cynefen.ui.fragment.job.JobTopFragment
@@ -79,6 +80,7 @@ class MainActivity : BaseActivity() {
 
     /**
      * Paths from support/IntentHelper.createMainIntent: /jobs opens the Jobs tab, /allLives the Community tab.
+     * ReplenishProfileActivity's extra_should_show_good_job shows the good-job dialog.
      */
     private fun handlePath(intent: Intent) {
         when (intent.data?.path) {
@@ -87,6 +89,9 @@ class MainActivity : BaseActivity() {
                 EventBus.getDefault().post("event_switch_to_jobs_tab")
             }
             "/allLives" -> tabs.getTabAt(1)?.select()
+        }
+        if (intent.getBooleanExtra("extra_should_show_good_job", false)) {
+            GoodJobDialog(this).show()
         }
     }
 

@@ -29,7 +29,7 @@ class SplashScreenActivity : BaseActivity() {
             val expiredTime = PrefsStore.getAdvertiseExpiredDate()
             // A non-positive expiry skips the time check and shows the cached image directly.
             if (expiredTime > 0) {
-                if (expiredTime < DateUtils.currentMillis()) {
+                if (expiredTime > DateUtils.currentMillis()) {
                     showCachedSplash()
                 } else {
                     showDefaultSplash()

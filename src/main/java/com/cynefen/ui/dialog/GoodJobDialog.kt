@@ -2,6 +2,7 @@ package com.cynefen.ui.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.view.View
 import android.view.Window
 import com.cynefen.R
 
@@ -13,5 +14,6 @@ class GoodJobDialog(context: Context) : Dialog(context, R.style.AppTheme_Dialog_
         // throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(contentView)
+        contentView.findViewById<View>(R.id.btn_confirm).setOnClickListener { dismiss() }
     }
 }

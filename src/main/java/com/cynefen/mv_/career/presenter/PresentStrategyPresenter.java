@@ -71,7 +71,7 @@ public class PresentStrategyPresenter implements ProgressView {
 
     @Override
     public void hideProgress() {
-        strategyView.showLoading();
+        strategyView.hideLoading();
     }
 
     @Override
