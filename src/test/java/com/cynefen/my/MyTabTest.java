@@ -249,9 +249,11 @@ public class MyTabTest {
         Screens.tap(((View) shown.getParent().getParent()).findViewById(R.id.btn_privacy));
         Dialog choice = ShadowDialog.getLatestDialog();
         assertTrue(choice instanceof ListDialog && choice.isShowing());
-        Screens.tapItem((ListView) choice.findViewById(R.id.lv_list), 1);
-        Screens.await(() -> "2".equals(((Map<?, ?>) TestSession.server().store().area("career.privacy").get(account.uid)).get("privacy")));
+        ListView items = choice.findViewById(R.id.lv_list);
         String simple = main.getString(R.string.text_profile_present_strategy_simple);
+        assertEquals(simple, items.getItemAtPosition(1).toString());
+        Screens.tapItem(items, 1);
+        Screens.await(() -> "2".equals(((Map<?, ?>) TestSession.server().store().area("career.privacy").get(account.uid)).get("privacy")));
         Screens.await(() -> shown.isShown() && simple.contentEquals(shown.getText()));
     }
 }
