@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +29,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.CommunityEndpoints;
@@ -37,6 +40,7 @@ import standin.Store;
  * each listing its own groups.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GroupBrowseTest {
 
     @ClassRule
@@ -62,6 +66,9 @@ public class GroupBrowseTest {
         JSONObject arts = CommunityEndpoints.addCategory(store, "Arts " + store.newId().substring(18));
         JSONObject rowers = CommunityEndpoints.addGroup(store, sports, "Rowers " + store.newId().substring(18));
         JSONObject painters = CommunityEndpoints.addGroup(store, arts, "Painters " + store.newId().substring(18));
+        for (String more : new String[]{"Music", "Travel", "Science", "Careers", "Cooking"}) {
+            CommunityEndpoints.addCategory(store, more + " " + store.newId().substring(18));
+        }
 
         ActivityController<MyGroupActivity> mine = GroupScreens.open(MyGroupActivity.class);
         Screens.tap(mine.get().findViewById(R.id.btn_menu_more_group));
@@ -73,9 +80,11 @@ public class GroupBrowseTest {
         AllGroupsActivity activity = controller.get();
         ViewPager pager = activity.findViewById(R.id.pager);
         await(() -> pager.getAdapter() != null);
-        pager.setCurrentItem(pageOf(pager, sports.getString("name")), false);
+        tapTab(activity, sports.getString("name"));
+        assertEquals(pageOf(pager, sports.getString("name")), pager.getCurrentItem());
         await(() -> find(activity.getWindow().getDecorView(), rowers.getString("name")));
-        pager.setCurrentItem(pageOf(pager, arts.getString("name")), false);
+        tapTab(activity, arts.getString("name"));
+        assertEquals(pageOf(pager, arts.getString("name")), pager.getCurrentItem());
         View row = await(() -> find(activity.getWindow().getDecorView(), painters.getString("name")));
         // a group's row opens its page
         while (!(row.getParent() instanceof RecyclerView)) {
@@ -99,6 +108,22 @@ public class GroupBrowseTest {
         String noResult = activity.getString(R.string.text_all_group_no_result);
         await(() -> find(activity.getWindow().getDecorView(), noResult));
         controller.pause().stop().destroy();
+    }
+
+    /** Taps the category's tab as a user would (the strip scrolls to it); the tab shows its whole name. */
+    private static void tapTab(AllGroupsActivity activity, String name) throws Exception {
+        TextView title = await(() -> find(activity.findViewById(R.id.tab_layout), name));
+        assertEquals(1, title.getLineCount());
+        assertEquals(0, title.getLayout().getEllipsisCount(0));
+        Screens.tap((View) title.getParent());
+        // the pager scrolls to the page while the screen is drawn (Robolectric draws no frames of its own)
+        ViewPager pager = activity.findViewById(R.id.pager);
+        View decor = activity.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        await(() -> {
+            decor.draw(new Canvas(frame));
+            return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
+        });
     }
 
     private static int pageOf(ViewPager pager, String title) {

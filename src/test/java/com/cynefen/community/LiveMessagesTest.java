@@ -221,6 +221,13 @@ public class LiveMessagesTest {
         opened.add(gallery);
         assertEquals(1, gallery.get().getImageUris().length);
         assertTrue(gallery.get().getImageUris()[0].toString().endsWith("/img/slide.jpg"));
+        // the photo fills the page; a tap on it closes the gallery
+        View pager = gallery.get().findViewById(R.id.pager);
+        View photo = await(() -> pager.findViewById(R.id.item_imageView));
+        assertEquals(pager.getWidth(), photo.getWidth());
+        assertTrue(photo.getHeight() > pager.getHeight() / 2);
+        Screens.tap(photo);
+        assertTrue(gallery.get().isFinishing());
     }
 
     @Test

@@ -82,6 +82,7 @@ public class LiveSettingsTest {
         intent.putExtra(LiveActivity.Companion.getEXTRA_LIVE_ID(), live.getString("liveId"));
         LiveActivity room = start(LiveActivity.class, intent);
         await(() -> find(room.getWindow().getDecorView(), "Hello"));
+        assertEquals("Settings", ((TextView) room.findViewById(R.id.menu_setting)).getText().toString());
         Screens.tap(room, R.id.menu_setting);
         Intent settings = awaitStarted(room);
         assertEquals(LiveSettingActivity.class.getName(), settings.getComponent().getClassName());

@@ -4,6 +4,7 @@ import static com.cynefen.jobs.JobsTesting.await;
 import static com.cynefen.jobs.JobsTesting.findText;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -16,10 +17,12 @@ import java.util.List;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.module.job.exclusive.ExclusiveJobActivity;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.MainActivity;
 import com.cynefen.ui.activity.job.JobFairsActivity;
+import com.cynefen.ui.activity.job.JobRecommendationActivity;
 
 import org.junit.Before;
 import org.junit.After;
@@ -103,6 +106,21 @@ public class JobsTabTest {
         await(() -> findText(activity, "Shanghai engineer"));
         JobsTesting.settle();
         assertNull(findText(activity, "Beijing engineer"));
+    }
+
+    /** The explore page's header: each card is titled and opens its list. */
+    @Test
+    public void theHeaderCardsOpenTodaysPicksAndTheExclusiveJobs() throws Exception {
+        MainActivity activity = JobsTesting.start(MainActivity.class);
+        View today = await(() -> JobsTesting.findInRows(activity, R.id.fl_recommendation_container));
+        View exclusive = JobsTesting.findInRows(activity, R.id.fl_exclusive_container);
+        assertNotNull(findText(today, "Today's picks"));
+        assertNotNull(findText(exclusive, "Exclusive jobs"));
+
+        Screens.tap(today);
+        assertEquals(JobRecommendationActivity.class.getName(), Screens.awaitStarted(activity).getComponent().getClassName());
+        Screens.tap(exclusive);
+        assertEquals(ExclusiveJobActivity.class.getName(), Screens.awaitStarted(activity).getComponent().getClassName());
     }
 
     /** The job fairs header of the explore page opens the job fairs. */

@@ -2,15 +2,21 @@ package com.cynefen.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.ListPopupWindow;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cynefen.R;
 import com.cynefen.support.IntentHelper;
@@ -19,6 +25,7 @@ import com.cynefen.testing.StandInServerRule;
 import com.cynefen.ui.activity.job.JobActivity;
 import com.cynefen.ui.activity.webview.WebViewActivity;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Map;
 
@@ -30,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import kotlin.Lazy;
 
 /**
  * Web pages and deep links: the web view shows the page it is given; a link the native patterns
@@ -102,6 +111,29 @@ public class WebLinkTest {
 
         assertFalse(client.shouldOverrideUrlLoading(webView, click("http://127.0.0.1:18080/www/help")));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The page menu sits in the toolbar with an icon; its list names the page's actions and Close closes it. */
+    @Test
+    public void theToolbarMenuListsThePageActions() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra(WebViewActivity.EXTRA_URL, "http://127.0.0.1:18080/www/about");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, start).setup().get();
+        ImageView menu = activity.findViewById(R.id.menu);
+        assertSame(activity.findViewById(R.id.toolbar), menu.getParent());
+        assertNotNull(menu.getDrawable());
+        Screens.tap(menu);
+        // the page's own popup (a support ListPopupWindow in a lazy property, which Robolectric does not track)
+        Field field = WebViewActivity.class.getDeclaredField("popupMenu$delegate");
+        field.setAccessible(true);
+        ListView rows = Screens.await(((ListPopupWindow) ((Lazy<?>) field.get(activity)).getValue())::getListView);
+        Screens.await(() -> rows.getChildCount() == 4);
+        String[] labels = {"Reload", "Share", "View in browser", "Close"};
+        for (int i = 0; i < labels.length; i++) {
+            assertEquals(labels[i], ((TextView) rows.getChildAt(i).findViewById(R.id.tv_label)).getText().toString());
+        }
+        Screens.tap(rows.getChildAt(3));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.cynefen.start;
 
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.cynefen.CynefenApplication;
@@ -11,6 +12,7 @@ import com.cynefen.testing.StandInServerRule;
 import com.cynefen.ui.activity.MainActivity;
 import com.cynefen.ui.activity.ReplenishProfileActivity;
 import com.cynefen.ui.activity.SplashScreenActivity;
+import com.cynefen.ui.activity.account.BindPhoneAndPasswordActivity;
 import com.cynefen.ui.activity.portal.PortalActivity;
 
 import org.junit.After;
@@ -20,11 +22,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
 
 import standin.Store;
 
@@ -37,6 +46,7 @@ import static org.junit.Assert.assertNull;
  * The jobs of the start path, as the app joins them: launcher → portal or main, and password login.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartPathTest {
 
     @ClassRule
@@ -131,6 +141,25 @@ public class StartPathTest {
         login(portal, "13800000005", "pass-5");
         Intent next = awaitStartedFrom(portal);
         assertEquals(ReplenishProfileActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The portal's WeChat button reads "WeChat" on one line and signs in with WeChat. */
+    @Test
+    public void theWeChatButtonSignsInWithWeChat() throws Exception {
+        ShareSDK.initSDK(RuntimeEnvironment.getApplication());
+        Platform wechat = ShareSDK.getPlatform(RuntimeEnvironment.getApplication(), Wechat.NAME);
+        wechat.getDb().putToken("wechat-access-1");
+        wechat.getDb().putUserId("wechat-user-1");
+        PortalActivity portal = openPortal();
+        Screens.tap(portal, R.id.btn_thirdparty_login);
+        // The panel's buttons appear one after another within 360 ms.
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        Button button = portal.findViewById(R.id.btn_weixin_login);
+        assertEquals("WeChat", button.getLayout().getText().toString());
+        assertEquals(1, button.getLineCount());
+        Screens.tap(button);
+        assertEquals(BindPhoneAndPasswordActivity.class.getName(), awaitStartedFrom(portal).getComponent().getClassName());
+        assertNotNull(server.server().store().findByThirdParty("weixin", "wechat-user-1"));
     }
 
     @Test
