@@ -36,6 +36,7 @@ public class CompanyPageTest {
         JobsTesting.closeAll();
     }
 
+    /** The company and its jobs; the tabs show their whole names and counts, a tab opens its page; Share opens the targets. */
     @Test
     public void showsTheCompanyAndItsJobs() throws Exception {
         Store store = TestSession.server().store();
@@ -43,6 +44,7 @@ public class CompanyPageTest {
         JobsTesting.signIn();
         JSONObject acme = JobsTesting.company(store, "Acme Robotics");
         JobsTesting.fullTimeJob(store, acme, "Android engineer");
+        JobsTesting.internship(store, acme, "Robotics intern");
         JobsTesting.fullTimeJob(store, JobsTesting.company(store, "Other Co"), "Not theirs");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyActivity.class);
@@ -52,23 +54,6 @@ public class CompanyPageTest {
         await(() -> findText(activity, "We make Acme Robotics"));
         await(() -> findText(activity, "Android engineer"));
         org.junit.Assert.assertNull(findText(activity, "Not theirs"));
-    }
-
-    private static CompanyActivity open(JSONObject company) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyActivity.class);
-        intent.putExtra(CompanyActivity.EXTRA_COMPANY_ID, company.getString("id"));
-        return JobsTesting.start(CompanyActivity.class, intent);
-    }
-
-    /** The tabs show their whole names and counts; a tab opens its page. */
-    @Test
-    public void theTabsShowTheirWholeNames() throws Exception {
-        Store store = TestSession.server().store();
-        JobsTesting.signIn();
-        JSONObject acme = JobsTesting.company(store, "Acme Tabs");
-        JobsTesting.fullTimeJob(store, acme, "Android engineer");
-        JobsTesting.internship(store, acme, "Robotics intern");
-        CompanyActivity activity = open(acme);
 
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tab_layout);
         await(() -> tabs.getTabCount() == 3);
@@ -81,14 +66,7 @@ public class CompanyPageTest {
         }
         Screens.tap((View) tabs.getTabAt(2).getCustomView().getParent());
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
-    }
 
-    /** The toolbar's Share opens the share targets. */
-    @Test
-    public void theShareMenuOpensTheShareTargets() throws Exception {
-        JobsTesting.signIn();
-        CompanyActivity activity = open(JobsTesting.company(TestSession.server().store(), "Acme Share"));
-        await(() -> findText(activity, "We make Acme Share"));
         TextView share = (TextView) activity.findViewById(R.id.menu_job_share);
         assertEquals("Share", share.getText().toString());
         Screens.tap(share);
