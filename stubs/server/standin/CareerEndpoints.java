@@ -76,8 +76,12 @@ public class CareerEndpoints implements Endpoints {
 
     // ---- the career ----------------------------------------------------------------------------
 
-    /** The user's career; made on first use with the personal info the account already has. */
     JSONObject career(Account account) {
+        return career(store, account);
+    }
+
+    /** The user's career; made on first use with the personal info the account already has. */
+    static JSONObject career(Store store, Account account) {
         Map<String, Object> area = store.area("career");
         synchronized (area) {
             JSONObject career = (JSONObject) area.get(account.uid);
@@ -94,6 +98,12 @@ public class CareerEndpoints implements Endpoints {
                 // the backend answers a missing phone or e-mail as "" (the editors read them as non-null)
                 profile.put("phone", account.phone == null ? "" : account.phone);
                 profile.put("email", account.email == null ? "" : account.email);
+                profile.put("gender", account.profile.get("gender"));
+                // the photo is always there (CareerHelper reads it), empty until one is uploaded
+                JSONObject photo = new JSONObject(true);
+                photo.put("small", "");
+                photo.put("large", "");
+                profile.put("photo", photo);
                 profile.put("images", new JSONArray());
                 career.getJSONObject("profiles").getJSONArray("segments").add(profile);
                 area.put(account.uid, career);
@@ -120,10 +130,10 @@ public class CareerEndpoints implements Endpoints {
         JSONObject pool = new JSONObject(true);
         pool.put("inPool", Boolean.TRUE.equals(userArea("career.talentpool", account).get("inPool")));
         JSONObject conditions = new JSONObject(true);
-        conditions.put("educationsComplete", !segments(career, "educations").isEmpty());
-        conditions.put("experiencesComplete", !segments(career, "experiences").isEmpty());
-        conditions.put("objectiveComplete", !segments(career, "objective").isEmpty());
-        conditions.put("phoneBound", account.phone != null);
+        conditions.put("educations", !segments(career, "educations").isEmpty());
+        conditions.put("experiences", !segments(career, "experiences").isEmpty());
+        conditions.put("objective", !segments(career, "objective").isEmpty());
+        conditions.put("phone_binded", account.phone != null);
         pool.put("conditions", conditions);
         return pool;
     }
@@ -197,7 +207,7 @@ public class CareerEndpoints implements Endpoints {
             Map<?, ?> friends = (Map<?, ?>) store.area("connection.friends").get(account.uid);
             JSONObject from = new JSONObject(true);
             from.put("uid", latest.getString("uid"));
-            from.put("career", author == null ? null : ConnectionEndpoints.career(author));
+            from.put("career", author == null ? null : career(author));
             from.put("relation", friends == null ? null : friends.get(latest.getString("uid")));
             evaluation.put("from", from);
             answer.put("latestEvaluation", evaluation);

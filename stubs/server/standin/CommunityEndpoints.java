@@ -494,6 +494,7 @@ public class CommunityEndpoints implements Endpoints {
         JSONObject answer = ok();
         answer.put("comments", list);
         answer.put("total", comments.size());
+        recommendWhenEmpty(request, answer, comments);
         return answer;
     }
 

@@ -40,6 +40,7 @@ public class ConnectionEndpoints implements Endpoints {
     @Override
     public void register(StandInServer server, Store store) {
         this.store = store;
+        seedRelations();
         server.route("GET", "/api/connection/friends.json", this::friends);
         server.route("GET", "/api/career/search.json", this::searchPeople);
         server.route("GET", "/api/connection/{uid}/addTagCount.json", this::addTagCount);
@@ -323,19 +324,9 @@ public class ConnectionEndpoints implements Endpoints {
         return answer;
     }
 
-    /** A person's career as the app reads it: career.profiles.segments[0] names the person. */
-    static JSONObject career(Account account) {
-        JSONObject segment = new JSONObject(true);
-        segment.put("id", account.uid);
-        segment.put("name", account.name);
-        segment.put("gender", account.profile.get("gender"));
-        JSONArray segments = new JSONArray();
-        segments.add(segment);
-        JSONObject profiles = new JSONObject(true);
-        profiles.put("segments", segments);
-        JSONObject career = new JSONObject(true);
-        career.put("profiles", profiles);
-        return career;
+    /** A person's career as the career endpoints keep it (the profile, educations and the other sections). */
+    private JSONObject career(Account account) {
+        return CareerEndpoints.career(store, account);
     }
 
     private static JSONObject simpleProfile(Account account) {
@@ -359,6 +350,25 @@ public class ConnectionEndpoints implements Endpoints {
         relation.put("name", name);
         relation.put("value", value);
         return relation;
+    }
+
+    /** The relations the backend offers (value → name; the values of the app's own R.array.relations). */
+    private void seedRelations() {
+        Map<String, Object> offered = store.area("connection.relations");
+        synchronized (offered) {
+            if (offered.isEmpty()) {
+                String[] names = {"Classmate", "Colleague", "Friend", "Schoolmate", "Family"};
+                for (int i = 0; i < names.length; i++) {
+                    offered.put(String.valueOf(i + 1), names[i]);
+                }
+            }
+        }
+    }
+
+    /** The relation with the value, named as the offered relations name it (a value not offered is its own name). */
+    private JSONObject relation(String value) {
+        Object name = store.area("connection.relations").get(value);
+        return relation(name == null ? value : (String) name, value);
     }
 
     // ---- friends -------------------------------------------------------------------------------
@@ -396,7 +406,7 @@ public class ConnectionEndpoints implements Endpoints {
         friendRequest.put("uid", from.uid);
         friendRequest.put("to", to);
         friendRequest.put("message", message);
-        friendRequest.put("relation", relation(relationValue, relationValue));
+        friendRequest.put("relation", relation(relationValue));
         friendRequest.put("applied", false);
         friendRequest.put("createdAt", System.currentTimeMillis());
         requests().put(friendRequest.getString("id"), friendRequest);
@@ -491,20 +501,20 @@ public class ConnectionEndpoints implements Endpoints {
             throw new ApiFailure(404, "not a friend: " + target);
         }
         String value = request.required("relation");
-        friendsOf(user.uid).put(target, relation(value, value));
-        friendsOf(target).put(user.uid, relation(value, value));
+        friendsOf(user.uid).put(target, relation(value));
+        friendsOf(target).put(user.uid, relation(value));
         return ok();
     }
 
-    /** The relations the user has with friends, each once. */
+    /** The relations offered to choose from (the app keeps them as connection-relations.json). */
     private Object relations(Request request) {
-        Account user = request.requireUser();
-        Map<String, Object> distinct = new LinkedHashMap<>();
-        for (Object relation : new ArrayList<>(friendsOf(user.uid).values())) {
-            distinct.put(((JSONObject) relation).getString("value"), relation);
+        request.requireUser();
+        JSONArray offered = new JSONArray();
+        for (Map.Entry<String, Object> relation : new ArrayList<>(store.area("connection.relations").entrySet())) {
+            offered.add(relation((String) relation.getValue(), relation.getKey()));
         }
         JSONObject answer = ok();
-        answer.put("relations", new JSONArray(new ArrayList<>(distinct.values())));
+        answer.put("relations", offered);
         return answer;
     }
 
@@ -949,7 +959,9 @@ public class ConnectionEndpoints implements Endpoints {
         JSONObject body = new JSONObject(true);
         body.put("type", request.required("shareType"));
         body.put("id", request.required("shareId"));
-        body.put("title", request.required("shareType") + " " + request.required("shareId"));
+        // a shared career is titled with its owner's name
+        Account owner = "career".equals(request.required("shareType")) ? store.findByUid(request.required("shareId")) : null;
+        body.put("title", owner != null ? owner.name : request.required("shareType") + " " + request.required("shareId"));
         return storeChat(user, to, 14, "shareMessage", body);
     }
 

@@ -23,8 +23,8 @@ import static standin.StandInServer.ok;
  * signed user's system
  * messages, newest first (fragment/message/NotificationFragment, activity/job/MessageCountRetriever),
  * and one message's detail, which the older NotificationDetailActivity fetches when it opens it;
- * fetching the detail marks the message read; and the job centre's job search
- * (fragment/job/JobListFragment).
+ * fetching the detail marks the message read; the job centre's job search
+ * (fragment/job/JobListFragment); and the company panel of a company's chat (activity/message/chat).
  */
 public class OlderEndpoints implements Endpoints {
 
@@ -49,6 +49,7 @@ public class OlderEndpoints implements Endpoints {
         server.route("GET", "/api/chat.json", this::chats);
         server.route("POST", "/api/chat/send.json", this::sendChat);
         server.route("POST", "/api/chat/readall.json", this::readAll);
+        server.route("GET", "/api/chat/ordinary/jobapply/{companyId}.json", this::jobApplyOfCompany);
     }
 
     /** A resume of a user for the older résumé apply (activity/resume); errors lists what it lacks. Returns its id. */
@@ -480,6 +481,34 @@ public class OlderEndpoints implements Endpoints {
         String id = addChat(store, user, to, request.required("content"), System.currentTimeMillis());
         JSONObject answer = ok();
         answer.putAll((JSONObject) store.area("older.chats").get(id));
+        return answer;
+    }
+
+    /**
+     * The company of a company contact's chat (activity/message/chat's company panel): its id, and the jobs of it
+     * (older.jobs) that the signed user applied to, with their count.
+     */
+    private Object jobApplyOfCompany(Request request) {
+        Account user = request.requireUser();
+        String companyId = request.pathParam("companyId");
+        boolean known = false;
+        JSONArray jobs = new JSONArray();
+        for (Object value : new ArrayList<>(store.area("older.jobs").values())) {
+            JSONObject job = (JSONObject) value;
+            if (companyId.equals(job.getJSONObject("company").getString("id"))) {
+                known = true;
+                if (store.area("older.applications").containsKey(user.uid + ">" + job.getString("id"))) {
+                    jobs.add(job);
+                }
+            }
+        }
+        if (!known) {
+            throw new ApiFailure(404, "no such company");
+        }
+        JSONObject answer = ok();
+        answer.put("companyId", companyId);
+        answer.put("count", jobs.size());
+        answer.put("jobs", jobs);
         return answer;
     }
 

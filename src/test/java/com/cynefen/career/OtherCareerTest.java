@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -24,6 +27,7 @@ import com.cynefen.ui.activity.connection.OtherFriendEvaluationsActivity;
 import com.cynefen.ui.activity.group.OtherGroupActivity;
 import com.cynefen.ui.activity.group.OtherGroupPostActivity;
 import com.cynefen.ui.activity.job.SomeOnesJobsActivity;
+import com.cynefen.ui.dialog.ShareDialog;
 import com.cynefen.ui.view.career.CareerInfoLayout;
 import com.cynefen.ui.widget.tag.TagFlowLayout;
 
@@ -32,8 +36,12 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +55,7 @@ import standin.Store;
 /**
  * Someone else's career page (opened from chats, lives and friend lists) shows that user's career from the server,
  * and their personal info from there; a friend's tag can be agreed with there, and their evaluations, groups,
- * posts and published jobs open from it.
+ * posts and published jobs open from it; a career without a photo is shared from its menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherCareerTest {
@@ -181,5 +189,25 @@ public class OtherCareerTest {
         Intent next = Screens.awaitStarted(page);
         assertEquals(SomeOnesJobsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(recruiter.uid, next.getStringExtra(SomeOnesJobsActivity.EXTRA_USER_ID));
+    }
+
+    @Test
+    public void aCareerWithoutAPhotoIsSharedToWechat() throws Exception {
+        Store.Account other = TestSession.server().addAccount("13900000910", "secret");
+        TestSession.signIn("13900000911", "secret");
+
+        CareerActivity page = CareerViews.open(opened, CareerActivity.class, new Intent().putExtra("EXTRA_USER_ID", other.uid));
+        Screens.await(() -> CareerViews.findText(page.findViewById(R.id.tv_name), "13900000910"));
+        Screens.tap(page, R.id.menu);
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View share = Screens.await(() -> CareerViews.findText(menu.getContentView(), page.getString(R.string.text_share)));
+        while (!(share.getParent() instanceof ListView)) {
+            share = (View) share.getParent();
+        }
+        Screens.tap(share);
+        RecyclerView targets = ((ShareDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.recycler_view);
+        Screens.tap(Screens.await(() -> targets.findViewHolderForAdapterPosition(2)).itemView); // allTargets[2] = Wechat friends
+
+        assertEquals(page.getString(R.string.text_share_success), Screens.await(ShadowToast::getTextOfLatestToast));
     }
 }

@@ -1,9 +1,11 @@
 package com.cynefen.career;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.cynefen.R;
 import com.cynefen.module.career.talentpool.TalentPoolActivity;
@@ -23,6 +25,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,8 +36,9 @@ import java.util.List;
 /**
  * The talent pool switch (opened from the My tab's career card): joining is refused while the
  * career lacks what the pool asks for, and the switch goes back; with educations, experiences and a
- * job intent the user joins, and can leave again, as the server then reports. Each test waits for
- * the page's answers and closes the page, so nothing of it runs on after the test.
+ * job intent the page shows each condition met and the user joins, and can leave again, as the server
+ * then reports. Each test waits for the page's answers and closes the page, so nothing of it runs on
+ * after the test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalentPoolTest {
@@ -67,6 +71,10 @@ public class TalentPoolTest {
         return page;
     }
 
+    private static int icon(TalentPoolActivity page, int id) {
+        return Shadows.shadowOf(((ImageView) page.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void joinIsRefusedUntilTheCareerIsComplete() throws Exception {
         TestSession.signIn("13900000021", "secret");
@@ -88,6 +96,10 @@ public class TalentPoolTest {
         add("objective", new Objective.Segment());
         final TalentPoolActivity page = open();
         final SettingItem inPool = page.findViewById(R.id.si_in_pool);
+        // every condition met: each condition's icon passes
+        for (int condition : new int[]{R.id.iv_phone_bound, R.id.iv_objective_completion, R.id.iv_profile_completion}) {
+            assertEquals(R.drawable.ic_pass_22dp, icon(page, condition));
+        }
 
         Screens.tap(inPool);
         Screens.await(TalentPoolTest::inPool);

@@ -16,6 +16,7 @@ import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.group.GroupCompositeSearchActivity;
 import com.cynefen.ui.fragment.group.CompositeSearchGroupListFragment;
+import com.cynefen.ui.fragment.group.SearchGroupPostCommentListFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +33,8 @@ import standin.Store;
 /**
  * Searching the groups' posts (GroupCompositeSearchActivity gets the query the way its SearchView sends it, as
  * an ACTION_SEARCH intent to the open screen): the posts with the word are listed, the others not; on the Group tab
- * a second search that finds nothing no longer lists the first one's groups.
+ * a second search that finds nothing no longer lists the first one's groups; on the Comment tab a search that finds
+ * nothing after one that found comments shows the empty state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSearchTest {
@@ -96,6 +98,23 @@ public class GroupSearchTest {
         // nothing is found: the groups I have not joined are recommended instead of the previous result
         await(() -> find(groups, "Linguists"));
         assertNull(find(groups, name));
+    }
+
+    @Test
+    public void aCommentSearchThatFindsNothingAfterOneThatFoundShowsTheEmptyState() throws Exception {
+        JSONObject comment = CommunityEndpoints.addComment(TestSession.server().store(), me, found, "Try the " + word + " course");
+        ActivityController<GroupCompositeSearchActivity> controller = GroupScreens.open(GroupCompositeSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupCompositeSearchActivity.class));
+        GroupCompositeSearchActivity activity = controller.get();
+        // the Comment tab
+        Screens.tap(((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(2));
+        View comments = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SearchGroupPostCommentListFragment).findFirst().get().getView();
+
+        search(controller, word);
+        await(() -> find(comments, comment.getString("content")));
+        search(controller, "Checkers");
+        await(() -> comments.findViewById(R.id.empty_view).isShown());
     }
 
     private static void search(ActivityController<GroupCompositeSearchActivity> controller, String query) {

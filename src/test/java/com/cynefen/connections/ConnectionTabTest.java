@@ -51,7 +51,8 @@ import standin.Store;
  * The connections tab shows my chats on its first page and my friends on its second, and counts
  * unread friend requests on the Contacts tab (the request's notification opens the requests
  * screen); the friends
- * picker (shared from My, a job or a career) lists my friends and opens a chat with the one picked.
+ * picker (shared from My, a job or a career) lists my friends and opens a chat with the one picked, where
+ * the shared career shows with its owner's name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionTabTest {
@@ -151,6 +152,9 @@ public class ConnectionTabTest {
         Intent opened = await(() -> Shadows.shadowOf(picker).getNextStartedActivity());
         assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
         assertNotNull(await(() -> sharedCareer(me, chen)));
+        // the chat shows the shared career titled with my name
+        ChatActivity chat = ConnectionsTesting.start(ChatActivity.class, opened);
+        assertNotNull(await(() -> findText(chat.findViewById(R.id.recycler_view), me.name)));
     }
 
     /** The share chat I sent the friend, as the stand-in stored it. */

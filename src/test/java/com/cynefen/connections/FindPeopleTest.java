@@ -51,7 +51,7 @@ import standin.Store;
 
 /**
  * Finding people: a friend's friend is on the maybe-know list, someone who located near me is on
- * the nearby list, a people search by name finds that person (and a gender filter narrows it), make friends leads to the phone
+ * the nearby list, a people search by name finds that person with their education (and a gender filter narrows it), make friends leads to the phone
  * friends, a phone contact who uses the app is listed as a phone friend, and phone friends without
  * the contacts permission shows the page that asks again. A people search is kept as a recent query.
  */
@@ -100,7 +100,9 @@ public class FindPeopleTest {
     public void aPeopleSearchFindsThePersonByName() throws Exception {
         TestSession.server().install(new ConnectionEndpoints());
         ConnectionsTesting.signIn("13907000103");
-        TestSession.server().addAccount("li.lei@example.org", "secret");
+        Store.Account li = TestSession.server().addAccount("li.lei@example.org", "secret");
+        ConnectionsTesting.postAs(li, "/api/career/section/add.json", "data",
+                "{\"sectionName\":\"educations\",\"data\":{\"university\":{\"name\":\"Peking University\"},\"major\":\"Physics\"}}");
 
         SearchCareerActivity screen = ConnectionsTesting.start(SearchCareerActivity.class);
         SearchView search = (SearchView) screen.findViewById(R.id.searchView);
@@ -109,6 +111,8 @@ public class FindPeopleTest {
         Shadows.shadowOf(screen).setCurrentFocus(field);
         search.setQuery("li.lei", true);
         assertNotNull(await(() -> findText(screen.findViewById(R.id.rv_items), "li.lei@example.org")));
+        // the row gives the person's education as their career has it
+        assertNotNull(findText(screen.findViewById(R.id.rv_items), "Peking University Physics"));
 
         // the query is kept in the recent-query provider the search field suggests from
         Uri recent = Uri.parse("content://com.cynefen.provider.SearchCareerSuggestionProvider/search_suggest_query");

@@ -45,7 +45,8 @@ import standin.Store;
  * A request sent from the add-friend screen reaches the person with its message and relation.
  * Another user's friend request is listed to this user with its message (and, pushed through the IM
  * host, marks the Contacts page unread); once accepted, the Contacts page of the connections tab
- * lists that user. A request deleted (ignored) on the requests screen is gone from the server.
+ * lists that user. A request deleted (ignored) on the requests screen is gone from the server. A request
+ * is listed with its relation's name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestTest {
@@ -97,12 +98,15 @@ public class FriendRequestTest {
         TestSession.server().install(new ConnectionEndpoints());
         Store.Account wu = TestSession.server().addAccount("wu@example.org", "secret");
         Store.Account me = ConnectionsTesting.signIn("13907000011");
-        postAs(wu, "/api/connection/friendships/" + me.uid + "/create.json", "message", "from the alumni day", "relation", "schoolmate");
+        postAs(wu, "/api/connection/friendships/" + me.uid + "/create.json", "message", "from the alumni day", "relation", "4");
 
         IncomingFriendshipActivity screen = ConnectionsTesting.start(IncomingFriendshipActivity.class);
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
         View row = await(() -> list.getChildCount() == 1 ? list.getChildAt(0) : null);
         assertEquals("from the alumni day", ((TextView) row.findViewById(R.id.tv_message)).getText().toString());
+        // the relation by its name in the relations offered (value 4)
+        assertEquals(screen.getString(R.string.text_request_becoming_friends, "Schoolmate"),
+                ((TextView) row.findViewById(R.id.tv_description)).getText().toString());
         Screens.tap(row.findViewById(R.id.btn_pass));
 
         assertNotNull(await(() -> ((java.util.Map<?, ?>) TestSession.server().store().area("connection.friends")

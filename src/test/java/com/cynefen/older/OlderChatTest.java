@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import com.cynefen.R;
 import com.cynefen.activity.message.chat.ChatActivity;
+import com.cynefen.constants.ContactType;
 import com.cynefen.dto.Chat;
 import com.cynefen.dto.Contact;
 import com.cynefen.helper.NotificationHelper;
@@ -37,7 +38,8 @@ import standin.Store;
 
 /**
  * Contact chat: a chat notification opens the chat with that contact; it lists the stored last chat and fetches,
- * stores and lists the older history before it; a reply typed there is sent to the contact.
+ * stores and lists the older history before it; a reply typed there is sent to the contact. A company's chat
+ * shows the company's jobs the user applied to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderChatTest {
@@ -61,7 +63,7 @@ public class OlderChatTest {
         OlderEndpoints.addChat(OlderTesting.store(), boss, me, "hello", 1000L);
         String lastId = OlderEndpoints.addChat(OlderTesting.store(), me, boss, "hi", 2000L);
         OlderEndpoints.addChat(OlderTesting.store(), other, me, "not this chat", 3000L);
-        ChatActivity activity = openFromNotification(boss, lastId, me.uid, "hi", 2000L);
+        ChatActivity activity = openFromNotification(boss.uid, 0, lastId, me.uid, "hi", 2000L);
         assertEquals(boss.uid, activity.getContactId());
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
@@ -88,7 +90,7 @@ public class OlderChatTest {
         Store.Account me = OlderTesting.signIn("chat-replier");
         Store.Account boss = OlderTesting.store().addAccount("chat-boss-2", "secret1");
         String receivedId = OlderEndpoints.addChat(OlderTesting.store(), boss, me, "are you free?", 1000L);
-        ChatActivity activity = openFromNotification(boss, receivedId, boss.uid, "are you free?", 1000L);
+        ChatActivity activity = openFromNotification(boss.uid, 0, receivedId, boss.uid, "are you free?", 1000L);
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         Screens.await(() -> shownText(list, "are you free?"));
 
@@ -110,17 +112,37 @@ public class OlderChatTest {
                 row.findViewById(R.id.conversation_item_retry_button).isShown());
     }
 
-    /** Stores the contact with its last chat and opens the chat from its notification, as a tapped push does. */
-    private static ChatActivity openFromNotification(Store.Account boss, String lastId, String senderId, String text, long at) {
+    @Test
+    public void theCompanyPanelListsTheJobsAppliedTo() throws Exception {
+        Store.Account me = OlderTesting.signIn("chat-applicant");
+        String applied = OlderEndpoints.addJob(OlderTesting.store(), "Tester", "110000", "Acme", new String[]{"2"}, "it");
+        OlderEndpoints.addJob(OlderTesting.store(), "Not applied", "110000", "Other Co", new String[]{"2"}, "it");
+        JSONObject job = (JSONObject) OlderTesting.store().area("older.jobs").get(applied);
+        JSONObject application = new JSONObject();
+        application.put("jobId", applied);
+        OlderTesting.store().area("older.applications").put(me.uid + ">" + applied, application);
+        String company = job.getJSONObject("company").getString("id");
+        ChatActivity activity = openFromNotification(company, ContactType.COMPANY.getCode(), "0", company, "we got your resume", 1000L);
+
+        Screens.tap(activity, R.id.menu_item_view_company_info);
+        View panel = activity.findViewById(R.id.chat_applied_jobs);
+        Screens.await(() -> shownText(panel, "Tester"));
+        assertEquals(String.format(activity.getString(R.string.apply_times), 1),
+                ((TextView) activity.findViewById(R.id.tv_apply_times)).getText().toString());
+    }
+
+    /** Stores the contact (of the type) with its last chat and opens the chat from its notification, as a tapped push does. */
+    private static ChatActivity openFromNotification(String contactId, int type, String lastId, String senderId, String text, long at) {
         Chat last = new Chat();
         last.setId(lastId);
-        last.setContactId(boss.uid);
+        last.setContactId(contactId);
         last.setSenderId(senderId);
         last.setMaker(10);
         last.setMakerArgs(text);
         last.setCreateAt(at);
         Contact contact = new Contact();
-        contact.setId(boss.uid);
+        contact.setId(contactId);
+        contact.setType(type);
         contact.setName("Boss");
         contact.setLastChat(last);
         OlderTesting.logic().getContactLogic().saveContact(contact);
