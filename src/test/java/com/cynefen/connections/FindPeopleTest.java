@@ -53,9 +53,9 @@ import standin.Store;
 
 /**
  * Finding people: a friend's friend is on the maybe-know list, someone who located near me is on
- * the nearby list, a people search by name finds that person (whose Add button asks for friendship; a gender filter
- * narrows it), make friends leads to the phone friends, a phone contact who uses the app is listed as a phone friend
- * with an Add button, and phone friends without
+ * the nearby list, a people search by name finds that person with their education (whose Add button asks for
+ * friendship; a gender filter narrows it), make friends leads to the phone friends, a phone contact who uses the app
+ * is listed as a phone friend with an Add button, and phone friends without
  * the contacts permission shows the page that asks again. A people search is kept as a recent query.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -103,7 +103,9 @@ public class FindPeopleTest {
     public void aPeopleSearchFindsThePersonByName() throws Exception {
         TestSession.server().install(new ConnectionEndpoints());
         ConnectionsTesting.signIn("13907000103");
-        TestSession.server().addAccount("li.lei@example.org", "secret");
+        Store.Account li = TestSession.server().addAccount("li.lei@example.org", "secret");
+        ConnectionsTesting.postAs(li, "/api/career/section/add.json", "data",
+                "{\"sectionName\":\"educations\",\"data\":{\"university\":{\"name\":\"Peking University\"},\"major\":\"Physics\"}}");
 
         SearchCareerActivity screen = ConnectionsTesting.start(SearchCareerActivity.class);
         SearchView search = (SearchView) screen.findViewById(R.id.searchView);
@@ -112,6 +114,8 @@ public class FindPeopleTest {
         Shadows.shadowOf(screen).setCurrentFocus(field);
         search.setQuery("li.lei", true);
         View found = await(() -> findText(screen.findViewById(R.id.rv_items), "li.lei@example.org"));
+        // the row gives the person's education as their career has it
+        assertNotNull(findText(screen.findViewById(R.id.rv_items), "Peking University Physics"));
         // the result's Add button sends that person a friend request
         Button add = (Button) ((View) found.getParent()).findViewById(R.id.btn_pass);
         assertEquals(screen.getString(R.string.text_add), add.getText().toString());

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import com.cynefen.R;
 import com.cynefen.activity.message.chat.ChatActivity;
+import com.cynefen.constants.ContactType;
 import com.cynefen.dto.Chat;
 import com.cynefen.dto.Contact;
 import com.cynefen.helper.NotificationHelper;
@@ -40,7 +41,8 @@ import standin.Store;
 /**
  * Contact chat: a chat notification opens the chat with that contact; it lists the stored last chat and fetches,
  * stores and lists the older history before it; a reply typed there is sent to the contact, by the Send button or
- * the keyboard's Send key; a reply that cannot go out offers Retry, which sends it.
+ * the keyboard's Send key; a reply that cannot go out offers Retry, which sends it. A company's chat shows the
+ * company's jobs the user applied to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderChatTest {
@@ -64,7 +66,7 @@ public class OlderChatTest {
         OlderEndpoints.addChat(OlderTesting.store(), boss, me, "hello", 1000L);
         String lastId = OlderEndpoints.addChat(OlderTesting.store(), me, boss, "hi", 2000L);
         OlderEndpoints.addChat(OlderTesting.store(), other, me, "not this chat", 3000L);
-        ChatActivity activity = openFromNotification(boss, lastId, me.uid, "hi", 2000L);
+        ChatActivity activity = openFromNotification(boss.uid, 0, lastId, me.uid, "hi", 2000L);
         assertEquals(boss.uid, activity.getContactId());
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
@@ -91,7 +93,7 @@ public class OlderChatTest {
         Store.Account me = OlderTesting.signIn("chat-replier");
         Store.Account boss = OlderTesting.store().addAccount("chat-boss-2", "secret1");
         String receivedId = OlderEndpoints.addChat(OlderTesting.store(), boss, me, "are you free?", 1000L);
-        ChatActivity activity = openFromNotification(boss, receivedId, boss.uid, "are you free?", 1000L);
+        ChatActivity activity = openFromNotification(boss.uid, 0, receivedId, boss.uid, "are you free?", 1000L);
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         Screens.await(() -> shownText(list, "are you free?"));
 
@@ -126,7 +128,7 @@ public class OlderChatTest {
         Store.Account me = OlderTesting.signIn("chat-offline");
         Store.Account boss = OlderTesting.store().addAccount("chat-boss-3", "secret1");
         String receivedId = OlderEndpoints.addChat(OlderTesting.store(), boss, me, "still there?", 1000L);
-        ChatActivity activity = openFromNotification(boss, receivedId, boss.uid, "still there?", 1000L);
+        ChatActivity activity = openFromNotification(boss.uid, 0, receivedId, boss.uid, "still there?", 1000L);
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         Screens.await(() -> shownText(list, "still there?"));
 
@@ -152,17 +154,37 @@ public class OlderChatTest {
                 .anyMatch(chat -> "yes".equals(((JSONObject) chat).getJSONObject("maker_args").getString("10"))));
     }
 
-    /** Stores the contact with its last chat and opens the chat from its notification, as a tapped push does. */
-    private static ChatActivity openFromNotification(Store.Account boss, String lastId, String senderId, String text, long at) {
+    @Test
+    public void theCompanyPanelListsTheJobsAppliedTo() throws Exception {
+        Store.Account me = OlderTesting.signIn("chat-applicant");
+        String applied = OlderEndpoints.addJob(OlderTesting.store(), "Tester", "110000", "Acme", new String[]{"2"}, "it");
+        OlderEndpoints.addJob(OlderTesting.store(), "Not applied", "110000", "Other Co", new String[]{"2"}, "it");
+        JSONObject job = (JSONObject) OlderTesting.store().area("older.jobs").get(applied);
+        JSONObject application = new JSONObject();
+        application.put("jobId", applied);
+        OlderTesting.store().area("older.applications").put(me.uid + ">" + applied, application);
+        String company = job.getJSONObject("company").getString("id");
+        ChatActivity activity = openFromNotification(company, ContactType.COMPANY.getCode(), "0", company, "we got your resume", 1000L);
+
+        Screens.tap(activity, R.id.menu_item_view_company_info);
+        View panel = activity.findViewById(R.id.chat_applied_jobs);
+        Screens.await(() -> shownText(panel, "Tester"));
+        assertEquals(String.format(activity.getString(R.string.apply_times), 1),
+                ((TextView) activity.findViewById(R.id.tv_apply_times)).getText().toString());
+    }
+
+    /** Stores the contact (of the type) with its last chat and opens the chat from its notification, as a tapped push does. */
+    private static ChatActivity openFromNotification(String contactId, int type, String lastId, String senderId, String text, long at) {
         Chat last = new Chat();
         last.setId(lastId);
-        last.setContactId(boss.uid);
+        last.setContactId(contactId);
         last.setSenderId(senderId);
         last.setMaker(10);
         last.setMakerArgs(text);
         last.setCreateAt(at);
         Contact contact = new Contact();
-        contact.setId(boss.uid);
+        contact.setId(contactId);
+        contact.setType(type);
         contact.setName("Boss");
         contact.setLastChat(last);
         OlderTesting.logic().getContactLogic().saveContact(contact);
