@@ -34,7 +34,7 @@ import standin.Store;
  * Searching the groups' posts (GroupCompositeSearchActivity gets the query the way its SearchView sends it, as
  * an ACTION_SEARCH intent to the open screen): the posts with the word are listed, the others not; on the Group tab
  * a second search that finds nothing no longer lists the first one's groups; on the Comment tab a search that finds
- * nothing after one that found comments shows the empty state.
+ * nothing after one that found comments shows the editors' picks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSearchTest {
@@ -101,7 +101,8 @@ public class GroupSearchTest {
     }
 
     @Test
-    public void aCommentSearchThatFindsNothingAfterOneThatFoundShowsTheEmptyState() throws Exception {
+    public void aCommentSearchThatFindsNothingAfterOneThatFoundShowsTheEditorsPicks() throws Exception {
+        CommunityEndpoints.addHandpick(TestSession.server().store(), notFound, notFound.getString("subject"), "Read on");
         JSONObject comment = CommunityEndpoints.addComment(TestSession.server().store(), me, found, "Try the " + word + " course");
         ActivityController<GroupCompositeSearchActivity> controller = GroupScreens.open(GroupCompositeSearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupCompositeSearchActivity.class));
@@ -114,7 +115,8 @@ public class GroupSearchTest {
         search(controller, word);
         await(() -> find(comments, comment.getString("content")));
         search(controller, "Checkers");
-        await(() -> comments.findViewById(R.id.empty_view).isShown());
+        await(() -> find(comments, "Picked by the editors"));
+        await(() -> find(comments, notFound.getString("subject")));
     }
 
     private static void search(ActivityController<GroupCompositeSearchActivity> controller, String query) {
