@@ -3,12 +3,17 @@ package com.cynefen.jobs;
 import static com.cynefen.jobs.JobsTesting.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
+import android.app.Dialog;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.g.settings.UserPrefs;
 import com.cynefen.module.job.exclusive.ExclusiveJobActivity;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.TestSession;
 import com.huxq17.swipecardsview.SwipeCardsView;
 
@@ -16,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.Store;
 
@@ -52,6 +58,25 @@ public class ExclusiveJobsTest {
         cards.slideCardOut(SwipeCardsView.SlideType.LEFT);
         await(() -> store.area("job.dislikes").containsKey(me.uid + "|" + top.getString("id")));
         assertFalse(store.area("job.dislikes").containsKey(me.uid + "|" + next.getString("id")));
+    }
+
+    /** The first visit explains the cards in a help dialog, which its close mark dismisses. */
+    @Test
+    public void theFirstVisitExplainsTheCards() throws Exception {
+        Store store = TestSession.server().store();
+        JobsTesting.clearJobs(store);
+        JobsTesting.signIn();
+        JobsTesting.fullTimeJob(store, JobsTesting.company(store, "Acme Robotics"), "Exclusive one");
+        // a first visit (the flag outlives the tests that ran before in this sandbox)
+        UserPrefs.INSTANCE.setExclusiveJobTutorialShowedBefore(false);
+
+        ExclusiveJobActivity activity = JobsTesting.start(ExclusiveJobActivity.class);
+        Dialog help = await(() -> ShadowDialog.getLatestDialog());
+        assertNotNull(JobsTesting.findText(help.getWindow().getDecorView(), activity.getString(R.string.text_exclusive_jobs_help)));
+        ImageView close = (ImageView) help.findViewById(R.id.civ_close);
+        assertNotNull(close.getDrawable());
+        Screens.tap(close);
+        assertFalse(help.isShowing());
     }
 
     @Test

@@ -75,7 +75,10 @@ public class JobDetailTest {
 
     @Test
     public void favouriteThenUnfavourite() throws Exception {
+        job.put("major", com.alibaba.fastjson.JSON.toJSON(new String[]{"Computer science"}));
         JobActivity activity = open();
+        // the majors the job asks for are named as such
+        assertEquals("Majors: Computer science", ((TextView) activity.findViewById(R.id.tv_major)).getText().toString());
 
         click(activity, R.id.iv_favorite);
         await(() -> store.area("job.favorites").containsKey(key()));

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +81,10 @@ public class JobsTabTest {
 
         await(() -> findText(activity, "Android engineer"));
         await(() -> findText(activity, "Test intern"));
+        // with nothing chosen yet, the filter conditions read what they filter by
+        assertEquals("Nationwide", ((TextView) activity.findViewById(R.id.tv_filter_condition_city)).getText().toString());
+        assertEquals("Job category", ((TextView) activity.findViewById(R.id.tv_filter_condition_category)).getText().toString());
+        assertEquals("Job type", ((TextView) activity.findViewById(R.id.tv_filter_condition_kind)).getText().toString());
     }
 
     @Test

@@ -3,17 +3,20 @@ package com.cynefen.jobs;
 import static com.cynefen.jobs.JobsTesting.await;
 import static com.cynefen.jobs.JobsTesting.findText;
 import static com.cynefen.jobs.JobsTesting.settle;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.job.SearchJobActivity;
 
@@ -66,6 +69,22 @@ public class SearchJobTest {
         assertNull(findText(activity, "Sales manager"));
         // The server counted the keyword for its hot words.
         assertTrue(store.area("job.searches").containsKey("android"));
+    }
+
+    /** The next search page lists the keywords searched before under their header; its footer clears them. */
+    @Test
+    public void recentSearchesAreListedAndCleared() throws Exception {
+        SearchJobActivity first = JobsTesting.start(SearchJobActivity.class);
+        submit(first, "android");
+        await(() -> findText(first, "Android engineer"));
+
+        SearchJobActivity activity = JobsTesting.start(SearchJobActivity.class);
+        RecyclerView history = (RecyclerView) activity.findViewById(R.id.rv_history);
+        await(() -> findText(history, "android"));
+        assertTrue(findText(history, "Recent searches").getHeight() > 0);
+        Screens.tap(findText(history, "Clear search history"));
+
+        assertEquals(0, history.getAdapter().getItemCount());
     }
 
     @Test

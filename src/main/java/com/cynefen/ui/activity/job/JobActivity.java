@@ -157,7 +157,7 @@ public class JobActivity extends BaseActivity implements JobDetailView {
         // Intentions are joined with commas, e.g. ["A", "B"] gives "A,B".
         mRecruitIntention.setText(getString(R.string.text_recruit_intention_with_value, StringUtils.join(job.getCategories(), ",")));
         mDegree.setText(getString(R.string.text_degree_with_value, job.getEducation()));
-        mMajor.setText(getString(R.string.text_recruit_intention_with_value, StringUtils.join(job.getMajor(), ",")));
+        mMajor.setText(getString(R.string.text_major_with_value, StringUtils.join(job.getMajor(), ",")));
         // Builds "city-address", e.g. city "Shanghai" and address "Pudong" give "Shanghai-Pudong".
         // An empty address leaves just "Shanghai".
         StringBuilder workPlaceBuilder = new StringBuilder();
