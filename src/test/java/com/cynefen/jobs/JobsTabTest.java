@@ -4,6 +4,7 @@ import static com.cynefen.jobs.JobsTesting.await;
 import static com.cynefen.jobs.JobsTesting.findText;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -105,6 +106,9 @@ public class JobsTabTest {
             JobsTesting.click(activity, R.id.ll_filter_condition_city);
         }
         pick(menu, 0, "Shanghai");
+        // the chosen province stands out from the others
+        assertNotEquals(JobsTesting.findText(row(menu, 0, "Beijing"), "Beijing").getCurrentTextColor(),
+                JobsTesting.findText(row(menu, 0, "Shanghai"), "Shanghai").getCurrentTextColor());
         pick(menu, 1, "Shanghai");
 
         await(() -> !menu.isShown() && findText(activity, "Beijing engineer") == null);
@@ -148,7 +152,12 @@ public class JobsTabTest {
      * side from the left), scrolling that list as a user would: a list lays out only the rows that fit.
      */
     private static void pick(ViewGroup menu, int level, String text) throws Exception {
-        View row = await(() -> {
+        Screens.tap(row(menu, level, text));
+    }
+
+    /** The row showing text in the menu's list of that level (see pick). */
+    private static View row(ViewGroup menu, int level, String text) throws Exception {
+        return await(() -> {
             List<View> pages = new ArrayList<>();
             for (int i = 0; i < menu.getChildCount(); i++) {
                 pages.add(menu.getChildAt(i));
@@ -166,6 +175,5 @@ public class JobsTabTest {
             }
             return null;
         });
-        Screens.tap(row);
     }
 }
