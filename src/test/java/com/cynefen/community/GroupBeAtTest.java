@@ -84,6 +84,8 @@ public class GroupBeAtTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(GroupPostActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(post.getString("pid"), open.getStringExtra("extra_post_id"));
+        // the post opens at the reply
+        assertEquals(reply.getString("id"), open.getStringExtra("extra_start_comment_id"));
         await(() -> {
             Map<String, Object> read = store.area("group.mentions.read");
             return read.get(me.uid) != null && ((JSONObject) read.get(me.uid)).containsKey(reply.getString("id"));

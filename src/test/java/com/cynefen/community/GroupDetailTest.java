@@ -65,6 +65,7 @@ public class GroupDetailTest {
 
         View join = activity.findViewById(R.id.btn_join_group);
         assertEquals(View.VISIBLE, join.getVisibility());
+        assertEquals("Join", ((android.widget.TextView) join).getText().toString());
         Screens.tap(join);
         await(() -> group.getJSONArray("members").contains(me.uid));
         // the join button gives way to the new-post button

@@ -61,6 +61,12 @@ public class GroupQuitTest {
         await(() -> find(activity.getWindow().getDecorView(), group.getString("name")));
         View menu = activity.findViewById(R.id.menu);
         await(() -> menu.getVisibility() == View.VISIBLE);
+        // the page's menu sits in its toolbar
+        android.graphics.Rect bar = new android.graphics.Rect();
+        android.graphics.Rect at = new android.graphics.Rect();
+        activity.findViewById(R.id.toolbar).getGlobalVisibleRect(bar);
+        menu.getGlobalVisibleRect(at);
+        assertTrue(bar + " holds " + at, bar.contains(at));
         Screens.tap(menu);
         // the page's own popup (a support ListPopupWindow, which Robolectric does not track)
         java.lang.reflect.Field field = GroupDetailActivity.class.getDeclaredField("menuPopup");

@@ -2,6 +2,7 @@ package com.cynefen.community;
 
 import static com.cynefen.community.CommunityTabTest.await;
 import static com.cynefen.community.CommunityTabTest.find;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.SearchManager;
@@ -94,6 +95,8 @@ public class GroupSearchTest {
 
         search(controller, name);
         await(() -> find(groups, name));
+        // the group is one of mine
+        assertNotNull(find(groups, "Joined"));
         search(controller, "Checkers");
         // nothing is found: the groups I have not joined are recommended instead of the previous result
         await(() -> find(groups, "Linguists"));

@@ -80,6 +80,11 @@ public class LiveRecordPlayerTest {
         ActivityController<LiveRecordPlayerActivity> player = Robolectric.buildActivity(LiveRecordPlayerActivity.class, started).setup();
         try {
             assertEquals("Second session", player.get().getTitle().toString());
+            // the toolbar shows the record's title and the menu item that lists the live's recordings
+            android.support.v7.widget.Toolbar bar = player.get().findViewById(com.cynefen.R.id.toolbar);
+            assertEquals("Second session", bar.getTitle().toString());
+            android.view.MenuItem list = await(() -> bar.getMenu().findItem(com.cynefen.R.id.menu_player_list));
+            assertEquals("Live recordings", list.getTitle().toString());
             java.lang.reflect.Field field = LiveRecordPlayerActivity.class.getDeclaredField("player");
             field.setAccessible(true);
             PLMediaPlayer media = (PLMediaPlayer) field.get(player.get());

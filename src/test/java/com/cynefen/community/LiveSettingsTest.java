@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.event.LiveSharingEvent;
+import com.cynefen.mv_.model.dto.live.LiveRecord;
+import com.cynefen.mv_.model.dto.live.LiveSharing;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
@@ -30,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +108,25 @@ public class LiveSettingsTest {
         String myName = me.name != null ? me.name : me.uid;
         await(() -> find(list.getWindow().getDecorView(), "host-uid"));
         await(() -> find(list.getWindow().getDecorView(), myName));
+    }
+
+    @Test
+    public void aNewRecordingJoinsTheListedOnes() throws Exception {
+        long hour = 3600_000L;
+        LiveEndpoints.addRecord(live, "First session", System.currentTimeMillis() - 50 * hour, System.currentTimeMillis() - 49 * hour);
+        LiveSettingActivity settings = openSettings();
+        await(() -> find(settings.getWindow().getDecorView(), "First session"));
+        // the live's push of a new recording, as PushMessageHandler posts it
+        LiveRecord replay = new LiveRecord();
+        replay.setTitle("Second session");
+        replay.setStartedAt(System.currentTimeMillis() - 2 * hour);
+        replay.setClosedAt(System.currentTimeMillis() - hour);
+        LiveSharing sharing = new LiveSharing();
+        sharing.setLiveId(live.getString("liveId"));
+        sharing.setEvent(LiveSharing.EVENT_TYPE_ADD_REPLAY);
+        sharing.setReplay(replay);
+        EventBus.getDefault().post(new LiveSharingEvent(sharing));
+        await(() -> find(settings.getWindow().getDecorView(), "Second session"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.cynefen.community;
 
 import static com.cynefen.community.CommunityTabTest.await;
 import static com.cynefen.community.CommunityTabTest.find;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.alibaba.fastjson.JSONObject;
@@ -48,6 +49,7 @@ public class MyGroupPostTest {
         ActivityController<MyGroupPostActivity> controller = GroupScreens.open(MyGroupPostActivity.class);
         MyGroupPostActivity activity = controller.get();
         await(() -> find(activity.getWindow().getDecorView(), mine.getString("subject")));
+        assertNotNull(find(activity.getWindow().getDecorView(), "My posts"));
         assertNull(find(activity.getWindow().getDecorView(), theirs.getString("subject")));
         controller.pause().stop().destroy();
     }

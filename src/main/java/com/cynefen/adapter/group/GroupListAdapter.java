@@ -84,7 +84,7 @@ public class GroupListAdapter extends RecyclerView.Adapter implements GroupSelec
         // Both branches clear the compound drawables first, and only rows not joined get the grey
         // arrow. This keeps a recycled holder from showing an old icon.
         if(group.isJoined()) {
-            viewHolder.joinStatusView.setText("已加入");
+            viewHolder.joinStatusView.setText(R.string.text_group_joined);
             viewHolder.joinStatusView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             viewHolder.joinStatusView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 

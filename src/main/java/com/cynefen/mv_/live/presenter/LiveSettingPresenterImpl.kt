@@ -269,7 +269,7 @@ class LiveSettingPresenterImpl(private val view: LiveRoomView,
         if (sharing.liveId == live.liveId && sharing.event == LiveSharing.EVENT_TYPE_ADD_REPLAY) {
             sharing.replay?.let { replay ->
                 replays.add(0, replay)
-                view.showRecommendList(live.replays)
+                view.showRecommendList(replays)
             }
         }
     }

@@ -189,7 +189,7 @@ public class GroupDetailActivity extends BaseActivity implements AppBarLayout.On
             mPostBtn.setVisibility(View.VISIBLE);
             toolbarMenu.setVisibility(View.VISIBLE);
         } else {
-            mJoinGroupBtn.setText("加入");
+            mJoinGroupBtn.setText(R.string.text_join);
             mJoinGroupBtn.setVisibility(View.VISIBLE);
             mPostBtn.setVisibility(View.GONE);
             toolbarMenu.setVisibility(View.GONE);

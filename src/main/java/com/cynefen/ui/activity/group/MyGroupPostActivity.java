@@ -25,7 +25,7 @@ public class MyGroupPostActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blank);
         ButterKnife.bind(this);
-        setupToolbar("我的话题");
+        setupToolbar(getString(R.string.text_my_post));
         addMyGroupFragment();
         // Paired with unregister in onDestroy. EventBus 2 rejects a subscriber that has no onEvent
         // method, which is why onEvent below exists.

@@ -145,12 +145,12 @@ public class GroupBeAtFragment extends RecyclerFragment implements GroupPostComm
 
     @Override
     public void addComment(GroupPostComment comment) {
-        // Opens the post screen for the comment's post, passing the post id and the comment's
-        // creation time as the start point.
+        // Opens the post screen for the comment's post, passing the comment's id and creation time
+        // as the start point.
         Intent intent = new Intent(getActivity(), GroupPostActivity.class);
         intent.putExtra("extra_post_id", comment.getPost().getPid());
         intent.putExtra("extra_start_comment_created_at", comment.getCreatedAt());
-        intent.putExtra("extra_start_comment_id", comment.getPost().getPid());
+        intent.putExtra("extra_start_comment_id", comment.getId());
         getActivity().startActivity(intent);
     }
 
