@@ -28,6 +28,7 @@ import com.cynefen.ui.activity.SyncManager;
 import com.cynefen.ui.activity.connection.IncomingFriendshipActivity;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.career.CareerActivity;
 import com.cynefen.ui.activity.career.SearchCareerActivity;
 import com.cynefen.ui.activity.connection.MakeFriendsActivity;
 import com.cynefen.ui.activity.connection.MaybeKnowActivity;
@@ -52,7 +53,7 @@ import standin.Store;
  * unread friend requests on the Contacts tab (the request's notification opens the requests
  * screen); the friends
  * picker (shared from My, a job or a career) lists my friends and opens a chat with the one picked, where
- * the shared career shows with its owner's name.
+ * the shared career shows with its owner's name at the end side and opens that career.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionTabTest {
@@ -154,7 +155,13 @@ public class ConnectionTabTest {
         assertNotNull(await(() -> sharedCareer(me, chen)));
         // the chat shows the shared career titled with my name
         ChatActivity chat = ConnectionsTesting.start(ChatActivity.class, opened);
-        assertNotNull(await(() -> findText(chat.findViewById(R.id.recycler_view), me.name)));
+        View title = await(() -> findText(chat.findViewById(R.id.recycler_view), me.name));
+        // it stands at the end side, as my chats do, and a tap on it opens the career
+        View share = (View) title.getParent();
+        assertEquals(R.id.rl_message_container, share.getId());
+        assertEquals(((View) share.getParent()).getWidth(), share.getRight());
+        Screens.tap(share);
+        assertEquals(CareerActivity.class.getName(), Shadows.shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The share chat I sent the friend, as the stand-in stored it. */
