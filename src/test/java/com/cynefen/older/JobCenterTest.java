@@ -2,6 +2,7 @@ package com.cynefen.older;
 
 import com.cynefen.activity.job.JobDetailActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -46,7 +47,7 @@ import standin.Store;
 
 /**
  * Job centre (the older job tab): before any search its job page is the search settings; submitting
- * them with a job kind swaps in the job list, which shows the server's jobs of that kind.
+ * them with a job kind swaps in the job list, which shows the server's jobs of that kind. Each tab shows its whole name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobCenterTest {
@@ -80,6 +81,14 @@ public class JobCenterTest {
         final JobCenterActivity activity = controller.get();
         try {
             final SearchSettingFragment settings = await(() -> find(activity, SearchSettingFragment.class));
+            // each tab at the foot shows its whole name, the scene tab too
+            ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0);
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                View tab = tabs.getChildAt(i);
+                TextView name = tab instanceof TextView ? (TextView) tab : (TextView) tab.findViewById(R.id.tv_jobcenter_tab_title);
+                assertTrue(name.getText().length() > 0);
+                assertTrue(name.getWidth() - name.getTotalPaddingLeft() - name.getTotalPaddingRight() >= name.getPaint().measureText(name.getText().toString()));
+            }
             // the city row opens the city picker
             Screens.tap(settings.getView().findViewById(R.id.choose_city));
             assertEquals(ProvincePickerActivity.class.getName(),
