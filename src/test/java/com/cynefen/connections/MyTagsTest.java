@@ -2,10 +2,13 @@ package com.cynefen.connections;
 
 import static com.cynefen.connections.ConnectionsTesting.await;
 import static com.cynefen.connections.ConnectionsTesting.postAs;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import com.cynefen.R;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.connection.tag.MyTagsActivity;
+import com.cynefen.ui.activity.intention.ChooseIntentionActivity;
 import com.cynefen.ui.activity.connection.tag.TagsMessageActivity;
 import com.cynefen.ui.activity.connection.tag.TagsTutorialActivity;
 
@@ -21,12 +25,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import standin.ConnectionEndpoints;
 import standin.Store;
 
 /**
- * "My tags" lists the tags put on the user.
+ * "My tags" lists the tags put on the user, offers the field choice and, in its menu, the tag messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyTagsTest {
@@ -45,6 +50,11 @@ public class MyTagsTest {
         MyTagsActivity activity = ConnectionsTesting.start(MyTagsActivity.class);
         final View tags = activity.findViewById(R.id.tfl_my_tags);
         assertNotNull(await(() -> findText(tags, "Reader")));
+        // the field row, with no field chosen yet, opens the field choice; the menu offers the tag messages
+        Screens.tap(activity, R.id.tv_change_intent);
+        assertEquals(ChooseIntentionActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        assertEquals(activity.getString(R.string.text_my_tags_message), menu.findItem(R.id.action_to_my_tag).getTitle().toString());
     }
 
     @Test
