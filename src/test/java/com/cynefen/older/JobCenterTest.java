@@ -18,6 +18,7 @@ import com.cynefen.activity.job.JobCenterActivity;
 import com.cynefen.activity.job.apply.AppliedJobDetailActivity;
 import com.cynefen.dto.AppliedJob;
 import com.cynefen.activity.job.search.KeywordActivity;
+import com.cynefen.activity.message.MessageCenterActivity;
 import com.cynefen.activity.job.search.SearchSettingActivity;
 import com.cynefen.activity.setting.ProvincePickerActivity;
 import com.cynefen.fragment.job.JobListFragment;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -47,7 +49,8 @@ import standin.Store;
 
 /**
  * Job centre (the older job tab): before any search its job page is the search settings; submitting
- * them with a job kind swaps in the job list, which shows the server's jobs of that kind. Each tab shows its whole name.
+ * them with a job kind swaps in the job list, which shows the server's jobs of that kind. Each tab shows its whole name;
+ * the toolbar offers Notifications and More.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobCenterTest {
@@ -89,6 +92,13 @@ public class JobCenterTest {
                 assertTrue(name.getText().length() > 0);
                 assertTrue(name.getWidth() - name.getTotalPaddingLeft() - name.getTotalPaddingRight() >= name.getPaint().measureText(name.getText().toString()));
             }
+            // the toolbar's Notifications opens the message centre, its More the account menu
+            Screens.tap(await(() -> activity.findViewById(R.id.iv_dot)));
+            assertEquals(MessageCenterActivity.class.getName(),
+                    Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            Screens.tap(activity, R.id.menu_job_center_view_more);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().dismiss();
             // the city row opens the city picker
             Screens.tap(settings.getView().findViewById(R.id.choose_city));
             assertEquals(ProvincePickerActivity.class.getName(),
