@@ -6,6 +6,7 @@ import static com.cynefen.connections.ConnectionsTesting.postAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -17,10 +18,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.cynefen.CynefenApplication;
 import com.cynefen.R;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.TestSession;
+import com.cynefen.mv_.model.dto.connection.conversation.BusinessRecommend;
+import com.cynefen.mv_.model.dto.connection.conversation.BusinessRecommends;
+import com.cynefen.mv_.model.dto.connection.conversation.Chat;
+import com.cynefen.mv_.model.dto.message.SystemMessage;
 import com.cynefen.text2.SafeUrlSpan;
 import com.cynefen.ui.activity.career.CareerActivity;
 import com.cynefen.ui.activity.career.MyCareerActivity;
@@ -34,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.util.Arrays;
+
 import standin.CareerEndpoints;
 import standin.ConnectionEndpoints;
 import standin.Store;
@@ -41,7 +50,8 @@ import standin.Store;
 /**
  * A conversation opened from the Chat page shows the chats received, and a text sent from the chat
  * screen reaches the other user (the stand-in stores it from me to them) and shows below the chat received, at the
- * end side. A friend's chat opens that friend's profile from its toolbar.
+ * end side. A friend's chat opens that friend's profile from its toolbar. Recommendations in a chat show once, each
+ * in its place, and open their page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -105,6 +115,68 @@ public class ChatTest {
         assertEquals(row.getWidth(), row.findViewById(R.id.tv_message).getRight());
         Screens.tap(row.findViewById(R.id.civ_avatar));
         assertEquals(MyCareerActivity.class.getName(), Shadows.shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The recommendations of a chat (a single one, a list of picks, job lives) stand each in its own place: the list's
+     * picks show once after the chat is redrawn, the lives one below the other, and a recommendation opens its page.
+     */
+    @Test
+    public void recommendationsInAChatShowOnceAndOpenTheirPage() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        Store.Account lucy = TestSession.server().addAccount("lucy@example.org", "secret");
+        Store.Account me = ConnectionsTesting.signIn("13907000043");
+        postAs(lucy, "/api/connection/conversations/" + me.uid + "/chat/text_message.json", "content", "news for you");
+        ConversationFragment conversations = host(new ConversationFragment());
+        final RecyclerView rows = (RecyclerView) conversations.getView().findViewById(R.id.recycler_view);
+        Screens.tap(await(() -> rows.getChildCount() == 1 ? rows.getChildAt(0) : null));
+        Intent open = Shadows.shadowOf(conversations.getActivity()).getNextStartedActivity();
+        Chat talk = recommendation(lucy, "r1", 13);
+        talk.setBusinessRecommend(new BusinessRecommend("A talk on Friday", "Hall 2", "http://example.org/talk", null, null));
+        Chat picks = recommendation(lucy, "r2", 15);
+        picks.setBusinessRecommends(new BusinessRecommends("This week", Arrays.asList(
+                new BusinessRecommend("Pick one", "", "http://example.org/1", null, null),
+                new BusinessRecommend("Pick two", "", "http://example.org/2", null, null))));
+        Chat lives = recommendation(lucy, "r3", 11);
+        lives.setSystemMessage(JSON.parseObject("{\"makerCode\":700,\"content\":{\"comment\":\"Lives\",\"lives\":["
+                + "{\"title\":\"Live one\",\"begin\":1},{\"title\":\"Live two\",\"begin\":2}]}}", SystemMessage.class));
+        CynefenApplication.getInstance().getLogicHelper().getDraftStore().insertAll(Arrays.asList(talk, picks, lives));
+
+        ChatActivity chat = ConnectionsTesting.start(ChatActivity.class, open);
+        final ViewGroup chats = (ViewGroup) chat.findViewById(R.id.recycler_view);
+        await(() -> findText(chats, "news for you"));
+        ((EditText) chat.findViewById(R.id.et_message)).setText("thanks");
+        Screens.tap(chat, R.id.btn_send);
+        await(() -> {
+            View sent = rowOf(chats, findText(chats, "thanks"));
+            return sent != null && sent.findViewById(R.id.tv_time).getVisibility() == View.VISIBLE;
+        });
+        assertEquals(1, count(chats, "Pick one"));
+        View one = findText(chats, "Live one");
+        View two = findText(chats, "Live two");
+        assertTrue(((View) two.getParent()).getTop() >= ((View) one.getParent()).getBottom());
+        ((RecyclerView) chats).scrollToPosition(0);
+        Screens.tap(await(() -> rowOf(chats, findText(chats, "A talk on Friday"))).findViewById(R.id.ll_clickable_container));
+        assertNotNull(Shadows.shadowOf(chat).getNextStartedActivity());
+    }
+
+    /** A chat of the conversation with the user, read, of the type given (its body is set by the caller). */
+    private static Chat recommendation(Store.Account from, String id, int type) {
+        Chat chat = new Chat(id);
+        chat.setConversationId(from.uid);
+        chat.setUid(from.uid);
+        chat.setType(type);
+        chat.setCreatedAt(Long.valueOf(id.substring(1)));
+        chat.setRead(true);
+        return chat;
+    }
+
+    private static int count(View view, String text) {
+        int found = view instanceof TextView && ((TextView) view).getText().toString().contains(text) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found += count(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
     }
 
     /** The list row that holds the view. */
