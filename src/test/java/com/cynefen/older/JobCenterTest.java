@@ -2,6 +2,7 @@ package com.cynefen.older;
 
 import com.cynefen.activity.job.JobDetailActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import com.cynefen.activity.job.JobCenterActivity;
 import com.cynefen.activity.job.apply.AppliedJobDetailActivity;
 import com.cynefen.dto.AppliedJob;
 import com.cynefen.activity.job.search.KeywordActivity;
+import com.cynefen.activity.message.MessageCenterActivity;
 import com.cynefen.activity.job.search.SearchSettingActivity;
 import com.cynefen.activity.setting.ProvincePickerActivity;
 import com.cynefen.fragment.job.JobListFragment;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -46,7 +49,8 @@ import standin.Store;
 
 /**
  * Job centre (the older job tab): before any search its job page is the search settings; submitting
- * them with a job kind swaps in the job list, which shows the server's jobs of that kind.
+ * them with a job kind swaps in the job list, which shows the server's jobs of that kind. Each tab shows its whole name;
+ * the toolbar offers Notifications and More.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobCenterTest {
@@ -80,6 +84,21 @@ public class JobCenterTest {
         final JobCenterActivity activity = controller.get();
         try {
             final SearchSettingFragment settings = await(() -> find(activity, SearchSettingFragment.class));
+            // each tab at the foot shows its whole name, the scene tab too
+            ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0);
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                View tab = tabs.getChildAt(i);
+                TextView name = tab instanceof TextView ? (TextView) tab : (TextView) tab.findViewById(R.id.tv_jobcenter_tab_title);
+                assertTrue(name.getText().length() > 0);
+                assertTrue(name.getWidth() - name.getTotalPaddingLeft() - name.getTotalPaddingRight() >= name.getPaint().measureText(name.getText().toString()));
+            }
+            // the toolbar's Notifications opens the message centre, its More the account menu
+            Screens.tap(await(() -> activity.findViewById(R.id.iv_dot)));
+            assertEquals(MessageCenterActivity.class.getName(),
+                    Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            Screens.tap(activity, R.id.menu_job_center_view_more);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().dismiss();
             // the city row opens the city picker
             Screens.tap(settings.getView().findViewById(R.id.choose_city));
             assertEquals(ProvincePickerActivity.class.getName(),
