@@ -127,6 +127,8 @@ public class ReplenishProfileTest {
     public void theIdentityChoiceOffersStudentAndWorking() throws Exception {
         server.addAccount("13800000052", "secret12");
         ReplenishProfileActivity activity = openSignedIn("13800000052", "secret12");
+        // the rows a user picks a value for say so until one is picked
+        assertSaysPleaseSelect(activity, R.id.cil_school, R.id.cil_start_time, R.id.cil_end_time, R.id.cil_degree);
         click(activity, R.id.cil_identity);
         ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
         String working = activity.getString(R.string.text_identity_working);
@@ -136,6 +138,14 @@ public class ReplenishProfileTest {
 
         Screens.tapItem(choices, 1);
         assertEquals(working, ((CareerInfoLayout) activity.findViewById(R.id.cil_identity)).getText().toString());
+        assertSaysPleaseSelect(activity, R.id.cil_join_job_time, R.id.cil_leave_job_time);
+    }
+
+    private static void assertSaysPleaseSelect(ReplenishProfileActivity activity, int... rows) {
+        for (int row : rows) {
+            assertEquals(activity.getString(R.string.text_please_select),
+                    ((CareerInfoLayout) activity.findViewById(row)).getText().toString());
+        }
     }
 
     @Test

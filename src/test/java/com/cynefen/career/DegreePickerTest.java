@@ -12,6 +12,7 @@ import com.cynefen.testing.Screens;
 import com.cynefen.ui.activity.career.CareerEducationEditActivity;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.ui.activity.career.DegreePickerActivity;
+import com.cynefen.ui.view.career.CareerInfoLayout;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -24,7 +25,10 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The education editor opens the degree picker; the picked degree comes back to it. */
+/**
+ * The education editor's degree row says Please select until a degree is picked; it opens the degree picker, and the
+ * picked degree comes back to the editor.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DegreePickerTest {
 
@@ -41,7 +45,9 @@ public class DegreePickerTest {
     @Test
     public void pickedDegreeReturnsToTheEditor() {
         CareerEducationEditActivity editor = CareerViews.open(opened, CareerEducationEditActivity.class, new Intent());
-        Screens.tap(editor.findViewById(R.id.cil_degree));
+        CareerInfoLayout degree = editor.findViewById(R.id.cil_degree);
+        assertEquals(editor.getString(R.string.text_please_select), degree.getText().toString());
+        Screens.tap(degree);
         ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(DegreePickerActivity.class.getName(), started.intent.getComponent().getClassName());
 

@@ -1,7 +1,9 @@
 package com.cynefen.career;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +17,7 @@ import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.career.CareerExperienceEditActivity;
 import com.cynefen.ui.activity.career.EditCareerExperienceContentActivity;
+import com.cynefen.ui.view.career.CareerInfoLayout;
 import com.cynefen.ui.widget.BusinessWordLengthWatchEditText;
 
 import org.junit.After;
@@ -30,7 +33,8 @@ import java.util.List;
 
 /**
  * An experience of my career: its content is written on its own page and comes back to the editor,
- * which saves the experience to the server.
+ * which saves the experience to the server; a new experience offers no Delete, and an experience without its
+ * company can't be submitted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExperienceSectionTest {
@@ -79,5 +83,24 @@ public class ExperienceSectionTest {
         assertEquals(saved.getId(), stored.getId());
         assertEquals("负责订单模块的接口", stored.getContent().get(0));
         assertEquals("某网络公司", stored.getTitle());
+    }
+
+    @Test
+    public void deleteIsOfferedForAKeptExperienceAndSubmitForACompleteOne() throws Exception {
+        TestSession.signIn("13900000092", "secret");
+        CareerExperienceEditActivity added = CareerViews.open(opened, CareerExperienceEditActivity.class, new Intent());
+        assertFalse(added.findViewById(R.id.btn_submit_delete).isShown());
+
+        Experiences.Segment segment = new Experiences.Segment();
+        segment.setTitle("某网络公司");
+        segment.setSubtitle("开发实习生");
+        segment.setStartDate(1435700000000L);
+        segment.setContent(Arrays.asList("写接口"));
+        segment.setImages(new ArrayList<>());
+        CareerExperienceEditActivity kept = CareerViews.open(opened, CareerExperienceEditActivity.class,
+                new Intent().putExtra(EXTRA, segment));
+        ((CareerInfoLayout) kept.findViewById(R.id.cil_company)).getEditText().setText("");
+        assertFalse(kept.findViewById(R.id.btn_submit).isEnabled());
+        assertTrue(kept.findViewById(R.id.btn_submit_delete).isShown());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.cynefen.R;
 import com.cynefen.mv_.model.api.career.RetrofitCareerApi;
@@ -14,6 +15,7 @@ import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.career.CareerWorksEditActivity;
 import com.cynefen.ui.view.career.CareerInfoLayout;
+import com.cynefen.ui.view.career.CareerInfoMultiLineLayout;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -26,7 +28,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** A work of my career: a changed name is saved to the server with the rest of the work. */
+/**
+ * A work of my career: a changed name is saved to the server with the rest of the work; a new work's details field
+ * shows a hint where to type them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WorksSectionTest {
 
@@ -66,5 +71,14 @@ public class WorksSectionTest {
         assertEquals(saved.getId(), stored.getId());
         assertEquals("迎新晚会海报", stored.getTitle());
         assertEquals("平面设计", stored.getSubtitle());
+    }
+
+    @Test
+    public void aNewWorksDetailsFieldShowsWhereToType() {
+        TestSession.signIn("13900000122", "secret");
+        CareerWorksEditActivity editor = CareerViews.open(opened, CareerWorksEditActivity.class, new Intent());
+        EditText details = ((CareerInfoMultiLineLayout) editor.findViewById(R.id.cil_work_details)).getEditText();
+        assertEquals(editor.getString(R.string.text_career_work_details_hint), String.valueOf(details.getHint()));
+        Screens.tap(details);
     }
 }

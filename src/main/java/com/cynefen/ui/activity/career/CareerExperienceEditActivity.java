@@ -269,7 +269,8 @@ public class CareerExperienceEditActivity extends BaseActivity implements Experi
 
     @Override
     public void showLoadingView() {
-        mDeleteBtn.setVisibility(View.GONE);
+        // Submit stays disabled while the form is incomplete until showContentView enables it again.
+        mSubmitBtn.setEnabled(false);
     }
 
     @OnClick(R.id.btn_submit)
@@ -390,8 +391,8 @@ public class CareerExperienceEditActivity extends BaseActivity implements Experi
 
     @Override
     public void onExperienceSave() {
-        // Submit stays disabled while saving until showContentView enables it again.
-        mSubmitBtn.setEnabled(false);
+        // A new experience has nothing to delete.
+        mDeleteBtn.setVisibility(View.GONE);
     }
 
     @Override
