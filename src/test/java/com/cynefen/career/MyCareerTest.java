@@ -129,6 +129,19 @@ public class MyCareerTest {
         assertEquals(CareerJobIntentEditActivity.class.getName(), Screens.awaitStarted(page).getComponent().getClassName());
     }
 
+    /** Applying with my career, the education and experience sections are titled and say so while I have added none. */
+    @Test
+    public void emptyEducationAndExperienceSectionsAreTitledAndSaySo() throws Exception {
+        Intent apply = new Intent("com.cynefen.ui.activity.career.MyCareerActivity.ACTION_APPLY_JOB_WITH_CAREER")
+                .putExtra("com.cynefen.ui.activity.career.MyCareerActivity.EXTRA_JOB_ID", "job-1");
+        final MyCareerActivity page = CareerViews.open(opened, MyCareerActivity.class, apply);
+        final RecyclerView list = page.findViewById(R.id.rv_content);
+        for (int text : new int[]{R.string.text_educations, R.string.text_career_education_missing,
+                R.string.text_my_experiences, R.string.text_career_experience_missing}) {
+            Screens.await(() -> CareerViews.findText(list, page.getString(text)));
+        }
+    }
+
     @Test
     public void leavingWithAnUnsavedEditAsksFirst() throws Exception {
         CareerOtherEditActivity editor = CareerViews.open(opened, CareerOtherEditActivity.class, newOther());
