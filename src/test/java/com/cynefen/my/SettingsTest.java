@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 
 import com.cynefen.CynefenApplication;
 import com.cynefen.R;
+import com.cynefen.g.settings.PrefsStore;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
@@ -39,7 +41,10 @@ import standin.CareerEndpoints;
 import standin.StartEndpoints;
 import standin.Store;
 
-/** Settings: the job-live push rule is saved to the server; update check; log out clears the stored user. */
+/**
+ * Settings: the job-live push rule is saved to the server; the notification switches keep the choice the app reads;
+ * update check; log out (the last row) clears the stored user.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -83,6 +88,20 @@ public class SettingsTest {
         assertTrue(jobLive.isChecked());
     }
 
+    /** Notifications are on until turned off (as the app reads them); turning them off is kept and greys their kinds. */
+    @Test
+    public void notificationSwitchesKeepTheChoiceTheAppReads() throws Exception {
+        TestSession.signIn("13900000006", "secret");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingItem notifications = settings.findViewById(R.id.si_receive_notification);
+        assertTrue(notifications.isChecked());
+        assertTrue(settings.findViewById(R.id.si_receive_chat_msg).isEnabled());
+
+        Screens.tap(notifications);
+        assertFalse(PrefsStore.getPreferences().getBoolean("receive_notification", true));
+        assertFalse(settings.findViewById(R.id.si_receive_chat_msg).isEnabled());
+    }
+
     private static Object rule(Store.Account account) {
         Map<String, Object> rules = (Map<String, Object>) TestSession.server().store().area("push.rules").get(account.uid);
         return rules == null ? null : rules.get("1");
@@ -117,6 +136,8 @@ public class SettingsTest {
         Posted posted = new Posted();
         EventBus.getDefault().register(posted);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ViewGroup rows = (ViewGroup) settings.findViewById(R.id.si_logout).getParent();
+        assertEquals(R.id.si_logout, rows.getChildAt(rows.getChildCount() - 1).getId());
         Screens.tap(settings, R.id.si_logout);
         EventBus.getDefault().unregister(posted);
 
