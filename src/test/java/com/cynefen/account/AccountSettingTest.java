@@ -71,6 +71,8 @@ public class AccountSettingTest {
         Store.Account account = server.addAccount("13800000040", "secret12");
         AccountSettingActivity activity = openSignedIn("13800000040", "secret12");
         await(() -> "13800000040".equals(rowText(activity, R.id.cil_phone)));
+        // an account with no QQ says so on its row
+        assertEquals(activity.getString(R.string.text_account_not_bound), rowText(activity, R.id.cil_qq));
 
         ShareSDK.initSDK(RuntimeEnvironment.getApplication());
         Platform qq = ShareSDK.getPlatform(RuntimeEnvironment.getApplication(), QZone.NAME);
