@@ -30,7 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An issue of my career: its type comes from the server's list and brings the fields to fill in;
+ * An issue of my career: its type (Please select until picked) comes from the server's list and brings the fields
+ * to fill in;
  * the issue is saved, opened again with what was saved, edited and saved, and shown again. A
  * required field left empty is refused.
  */
@@ -57,7 +58,9 @@ public class IssueSectionTest {
     /** A new issue editor with the issue type "科研 - 论文" picked from the server's list. */
     private CareerIssueEditActivity newPaper() throws Exception {
         final CareerIssueEditActivity editor = CareerViews.open(opened, CareerIssueEditActivity.class, new Intent());
-        Screens.tap(editor.findViewById(R.id.cil_issue_type));
+        CareerInfoLayout type = editor.findViewById(R.id.cil_issue_type);
+        assertEquals(editor.getString(R.string.text_please_select), type.getText().toString());
+        Screens.tap(type);
         ChooseIssueTypeActivity types = CareerViews.follow(opened, Screens.awaitStarted(editor), ChooseIssueTypeActivity.class);
         CareerViews.clickRow(types.findViewById(R.id.rv_items), "论文");
         Screens.await(() -> title(editor));
