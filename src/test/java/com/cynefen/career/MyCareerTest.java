@@ -41,7 +41,8 @@ import standin.Store;
 
 /**
  * My career: the page shows what the server keeps; the "other" section editor (opened by the page
- * with an empty segment for a new entry) saves to the server, and the page shows it when opened again.
+ * with an empty segment for a new entry, its Submit below the field) saves to the server, and the page shows it when
+ * opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCareerTest {
@@ -99,6 +100,12 @@ public class MyCareerTest {
         Intent request = Screens.awaitStarted(page);
         final CareerOtherEditActivity editor = CareerViews.follow(opened, request, CareerOtherEditActivity.class);
         ((BusinessWordLengthWatchEditText) editor.findViewById(R.id.edt_hobby)).getEdtitText().setText("会弹吉他");
+        // Submit stands below the field it submits
+        int[] field = new int[2];
+        int[] submit = new int[2];
+        editor.findViewById(R.id.edt_hobby).getLocationInWindow(field);
+        editor.findViewById(R.id.btn_submit).getLocationInWindow(submit);
+        assertTrue("submit below the field", submit[1] >= field[1] + editor.findViewById(R.id.edt_hobby).getHeight());
         Screens.tap(editor.findViewById(R.id.btn_submit));
         Screens.await(editor::isFinishing);
         assertEquals(12, shadowOf(editor).getResultCode());
