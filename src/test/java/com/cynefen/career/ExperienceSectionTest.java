@@ -18,6 +18,7 @@ import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.career.CareerExperienceEditActivity;
 import com.cynefen.ui.activity.career.EditCareerExperienceContentActivity;
 import com.cynefen.ui.view.career.CareerInfoLayout;
+import com.cynefen.ui.view.career.CareerInfoMultiLineLayout;
 import com.cynefen.ui.widget.BusinessWordLengthWatchEditText;
 
 import org.junit.After;
@@ -33,8 +34,8 @@ import java.util.List;
 
 /**
  * An experience of my career: its content is written on its own page and comes back to the editor,
- * which saves the experience to the server; a new experience offers no Delete, and an experience without its
- * company can't be submitted.
+ * which saves the experience to the server; a new experience offers no Delete and says where to tap to write its
+ * job duty, and an experience without its company can't be submitted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExperienceSectionTest {
@@ -90,6 +91,9 @@ public class ExperienceSectionTest {
         TestSession.signIn("13900000092", "secret");
         CareerExperienceEditActivity added = CareerViews.open(opened, CareerExperienceEditActivity.class, new Intent());
         assertFalse(added.findViewById(R.id.btn_submit_delete).isShown());
+        // its job duty, written on its own page, says where to tap
+        assertEquals(added.getString(R.string.text_career_tap_to_write),
+                String.valueOf(((CareerInfoMultiLineLayout) added.findViewById(R.id.cil_job_duty)).getTextView().getHint()));
 
         Experiences.Segment segment = new Experiences.Segment();
         segment.setTitle("某网络公司");

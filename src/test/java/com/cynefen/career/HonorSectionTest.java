@@ -14,6 +14,7 @@ import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.career.CareerHonorEditActivity;
 import com.cynefen.ui.activity.career.ChooseCareerHonorModelEssayDomainActivity;
 import com.cynefen.ui.activity.career.EditCareerHonorContentActivity;
+import com.cynefen.ui.view.career.CareerInfoMultiLineLayout;
 import com.cynefen.ui.widget.BusinessWordLengthWatchEditText;
 
 import org.junit.After;
@@ -28,8 +29,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * An honor of my career: its content page shows the server's writing tips of the general domain,
- * another domain can be picked for its tips, and the written content is saved with the honor.
+ * An honor of my career: a new honor's details row says where to tap to write them; its content page shows the
+ * server's writing tips of the general domain, another domain can be picked for its tips, and the written content is
+ * saved with the honor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HonorSectionTest {
@@ -45,6 +47,13 @@ public class HonorSectionTest {
     }
 
     private static final String EXTRA = "com.cynefen.ui.activity.career.CareerHonorEditActivity.EXTRA_HONOR";
+
+    @Test
+    public void aNewHonorsDetailsSayWhereToTap() {
+        CareerHonorEditActivity editor = CareerViews.open(opened, CareerHonorEditActivity.class, new Intent());
+        assertEquals(editor.getString(R.string.text_career_tap_to_write),
+                String.valueOf(((CareerInfoMultiLineLayout) editor.findViewById(R.id.cil_details)).getTextView().getHint()));
+    }
 
     @Test
     public void contentWrittenWithTipsIsSaved() throws Exception {
