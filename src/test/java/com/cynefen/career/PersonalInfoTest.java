@@ -89,8 +89,10 @@ public class PersonalInfoTest {
 
         name.getEditText().setText("李小雷");
         pump();
-        // the e-mail is required: without it the form cannot be completed
+        // the e-mail is required: without it the form cannot be completed; its empty field asks for it
         assertFalse(editor.findViewById(R.id.btn_complete).isEnabled());
+        assertEquals(editor.getString(R.string.text_account_email_hint),
+                String.valueOf(((EditText) editor.findViewById(R.id.actv_email)).getHint()));
         ((EditText) editor.findViewById(R.id.actv_email)).setText("lilei@example.com");
         pump();
         assertTrue(editor.findViewById(R.id.btn_complete).isEnabled());
