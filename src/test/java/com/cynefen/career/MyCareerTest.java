@@ -41,7 +41,8 @@ import standin.Store;
 
 /**
  * My career: the page shows what the server keeps; the "other" section editor (opened by the page
- * with an empty segment for a new entry) saves to the server, and the page shows it when opened again.
+ * with an empty segment for a new entry, its Submit below the field) saves to the server, and the page shows it when
+ * opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCareerTest {
@@ -99,6 +100,12 @@ public class MyCareerTest {
         Intent request = Screens.awaitStarted(page);
         final CareerOtherEditActivity editor = CareerViews.follow(opened, request, CareerOtherEditActivity.class);
         ((BusinessWordLengthWatchEditText) editor.findViewById(R.id.edt_hobby)).getEdtitText().setText("会弹吉他");
+        // Submit stands below the field it submits
+        int[] field = new int[2];
+        int[] submit = new int[2];
+        editor.findViewById(R.id.edt_hobby).getLocationInWindow(field);
+        editor.findViewById(R.id.btn_submit).getLocationInWindow(submit);
+        assertTrue("submit below the field", submit[1] >= field[1] + editor.findViewById(R.id.edt_hobby).getHeight());
         Screens.tap(editor.findViewById(R.id.btn_submit));
         Screens.await(editor::isFinishing);
         assertEquals(12, shadowOf(editor).getResultCode());
@@ -127,6 +134,19 @@ public class MyCareerTest {
         });
         Screens.tap(row.findViewById(R.id.fl_container));
         assertEquals(CareerJobIntentEditActivity.class.getName(), Screens.awaitStarted(page).getComponent().getClassName());
+    }
+
+    /** Applying with my career, the education and experience sections are titled and say so while I have added none. */
+    @Test
+    public void emptyEducationAndExperienceSectionsAreTitledAndSaySo() throws Exception {
+        Intent apply = new Intent("com.cynefen.ui.activity.career.MyCareerActivity.ACTION_APPLY_JOB_WITH_CAREER")
+                .putExtra("com.cynefen.ui.activity.career.MyCareerActivity.EXTRA_JOB_ID", "job-1");
+        final MyCareerActivity page = CareerViews.open(opened, MyCareerActivity.class, apply);
+        final RecyclerView list = page.findViewById(R.id.rv_content);
+        for (int text : new int[]{R.string.text_educations, R.string.text_career_education_missing,
+                R.string.text_my_experiences, R.string.text_career_experience_missing}) {
+            Screens.await(() -> CareerViews.findText(list, page.getString(text)));
+        }
     }
 
     @Test
