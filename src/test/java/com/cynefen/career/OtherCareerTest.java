@@ -1,6 +1,7 @@
 package com.cynefen.career;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -127,6 +128,8 @@ public class OtherCareerTest {
             Thread.sleep(25);
         }
         View tag = CareerViews.findText(page.findViewById(R.id.rv_content), "踏实");
+        // one tag is counted (not the add button beside it)
+        assertNotNull(CareerViews.findText(page.findViewById(R.id.rv_content), page.getString(R.string.text_tags_count, 1)));
         while (!(tag.getParent() instanceof TagFlowLayout)) {
             tag = (View) tag.getParent();
         }

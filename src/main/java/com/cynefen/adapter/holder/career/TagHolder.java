@@ -87,7 +87,8 @@ public class TagHolder extends CareerViewHolder {
             isFriend = careerApiVO.getConnection().isFriend();
         }
         tags = careerApiVO.getTags();
-        titleView.setText(String.format(CynefenApplication.getInstance().getString(R.string.text_tags_count), tags.size()));
+        // The last tag is the blank one CareerAdapter appends for the add button; it is not counted.
+        titleView.setText(String.format(CynefenApplication.getInstance().getString(R.string.text_tags_count), tags.size() - 1));
         if (isMyTags) {
             // A new adapter is made on every bind. refresh() needs bind to have run first,
             // since adapter is null until then.
