@@ -63,6 +63,7 @@ public class CommunityEndpoints implements Endpoints {
         server.route("GET", A + "/post/{pid}/comment.json", this::comments);
         server.route("GET", A + "/post/{pid}/correlation.json", this::relatedPosts);
         server.route("POST", A + "/post/{pid}/like.json", this::likePost);
+        server.route("POST", A + "/post/comment/{cid}/like.json", this::likeComment);
         server.route("POST", A + "/post/{pid}/favorite.json", this::favoritePost);
         server.route("GET", A + "/post/{pid}.json", this::post);
         server.route("GET", A + "/{gid}/post.json", this::postsOfGroup);
@@ -71,6 +72,7 @@ public class CommunityEndpoints implements Endpoints {
         server.route("GET", A + "/{gid}.json", this::group);
         server.route("GET", L + "/recommendation/list.json", this::myLives);
         server.route("POST", L + "/{liveId}/push/accept.json", this::markLiveRead);
+        server.route("POST", L + "/{liveId}/push/refuse.json", this::muteLive);
         server.route("POST", L + "/{liveId}/top.json", this::joinLive);
         server.route("POST", L + "/{liveId}/untop.json", this::leaveLive);
     }
@@ -487,7 +489,7 @@ public class CommunityEndpoints implements Endpoints {
         }
         JSONArray list = new JSONArray();
         for (JSONObject comment : page(request, comments, "id")) {
-            JSONObject answered = answerComment(comment);
+            JSONObject answered = answerComment(comment, request.user);
             answered.put("post", answerPost(postOf(comment.getString("pid")), request.user));
             list.add(answered);
         }
@@ -500,6 +502,26 @@ public class CommunityEndpoints implements Endpoints {
 
     private Object likePost(Request request) {
         return toggle(request, "likers");
+    }
+
+    /** Likes the comment, or takes the like back when the user liked it already (the app sends the same request). */
+    private Object likeComment(Request request) {
+        Account user = request.requireUser();
+        JSONObject comment = (JSONObject) store.area("group.comments").get(request.pathParam("cid"));
+        if (comment == null) {
+            throw new ApiFailure(404, "comment not found");
+        }
+        synchronized (comment) {
+            JSONArray likers = comment.getJSONArray("likers");
+            if (likers == null) {
+                likers = new JSONArray();
+                comment.put("likers", likers);
+            }
+            if (!likers.remove(user.uid)) {
+                likers.add(user.uid);
+            }
+        }
+        return ok();
     }
 
     /**
@@ -603,12 +625,18 @@ public class CommunityEndpoints implements Endpoints {
         return m.find() ? (JSONObject) store.area("group.comments").get(m.group(1).trim()) : null;
     }
 
-    /** A comment as the app reads it: its commenter, and a reply's quote holding the quoted comment's text. */
-    private JSONObject answerComment(JSONObject comment) {
+    /**
+     * A comment as the app reads it: its commenter, a reply's quote holding the quoted comment's text, and its
+     * likes (likeCount, and liked by the viewer).
+     */
+    private JSONObject answerComment(JSONObject comment, Account viewer) {
         JSONObject answered = new JSONObject(true);
         answered.putAll(comment);
         answered.remove("commenterUid");
         answered.remove("pid");
+        JSONArray likers = (JSONArray) answered.remove("likers");
+        answered.put("likeCount", likers == null ? 0 : likers.size());
+        answered.put("liked", likers != null && viewer != null && likers.contains(viewer.uid));
         // the app reads a comment's id as "cid" (GroupPostComment)
         answered.put("cid", answered.remove("id"));
         answered.put("commenter", publicUser(store.findByUid(comment.getString("commenterUid"))));
@@ -641,7 +669,7 @@ public class CommunityEndpoints implements Endpoints {
         }
         JSONArray list = new JSONArray();
         for (JSONObject mention : page(request, mentions, "id")) {
-            JSONObject answered = answerComment(mention);
+            JSONObject answered = answerComment(mention, user);
             answered.put("post", answerPost(postOf(mention.getString("pid")), user));
             list.add(answered);
         }
@@ -678,7 +706,7 @@ public class CommunityEndpoints implements Endpoints {
         List<JSONObject> comments = commentsOf(pid);
         JSONArray list = new JSONArray();
         for (JSONObject comment : comments) {
-            list.add(answerComment(comment));
+            list.add(answerComment(comment, request.user));
         }
         JSONObject answer = ok();
         answer.put("pid", pid);
@@ -774,9 +802,18 @@ public class CommunityEndpoints implements Endpoints {
         return answer;
     }
 
+    /** Accepting the live's pushes (also what opening it from My lives sends): read up to now, and no longer muted. */
     private Object markLiveRead(Request request) {
         Account user = request.requireUser();
         liveOf(request.pathParam("liveId")).getJSONObject("readAt").put(user.uid, System.currentTimeMillis());
+        store.area("live.muted").remove(request.pathParam("liveId") + "/" + user.uid);
+        return ok();
+    }
+
+    /** Refusing the live's pushes (its settings' Mute): kept per user and live, answered as the live's "muted". */
+    private Object muteLive(Request request) {
+        Account user = request.requireUser();
+        store.area("live.muted").put(liveOf(request.pathParam("liveId")).getString("liveId") + "/" + user.uid, true);
         return ok();
     }
 

@@ -167,6 +167,7 @@ public class LiveEndpoints implements Endpoints {
         }
         answered.put("memberCounter", CommunityEndpoints.memberCount(live));
         answered.put("subscribed", live.getJSONArray("members").contains(user.uid));
+        answered.put("muted", store.area("live.muted").containsKey(live.getString("liveId") + "/" + user.uid));
         JSONObject answer = ok();
         answer.put("live", answered);
         return answer;

@@ -33,7 +33,8 @@ import standin.Store;
 
 /**
  * A comment's own screen (GroupCommentActivity, opened by tapping a comment under a post) and replying from it
- * (the reply button opens GroupPostEditActivity with action_reply): the reply is stored quoting the comment.
+ * (the reply button opens GroupPostEditActivity with action_reply): the reply is stored quoting the comment; a
+ * like there is stored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupCommentTest {
@@ -92,6 +93,9 @@ public class GroupCommentTest {
 
         ActivityController<GroupCommentActivity> commentScreen = GroupScreens.open(GroupCommentActivity.class, open);
         await(() -> find(commentScreen.get().getWindow().getDecorView(), comment.getString("content")));
+        // liking the comment reaches the server
+        Screens.tap(await(() -> commentScreen.get().findViewById(R.id.tv_like)));
+        await(() -> comment.getJSONArray("likers") != null && comment.getJSONArray("likers").contains(me.uid));
         View reply = await(() -> commentScreen.get().findViewById(R.id.tv_comment));
         Screens.tap(reply);
         Intent edit = shadowOf(commentScreen.get()).getNextStartedActivity();

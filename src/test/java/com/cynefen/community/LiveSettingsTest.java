@@ -4,6 +4,7 @@ import static com.cynefen.community.CommunityTabTest.await;
 import static com.cynefen.community.CommunityTabTest.find;
 import static com.cynefen.testing.Screens.awaitStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -19,6 +20,7 @@ import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.live.LiveActivity;
 import com.cynefen.ui.activity.live.LiveMemberActivity;
 import com.cynefen.ui.activity.live.LiveSettingActivity;
+import com.cynefen.ui.widget.SettingItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,6 +105,17 @@ public class LiveSettingsTest {
         String myName = me.name != null ? me.name : me.uid;
         await(() -> find(list.getWindow().getDecorView(), "host-uid"));
         await(() -> find(list.getWindow().getDecorView(), myName));
+    }
+
+    @Test
+    public void mutingTheLiveSticks() throws Exception {
+        LiveSettingActivity settings = openSettings();
+        SettingItem mute = settings.findViewById(R.id.si_refuse_push);
+        assertFalse(mute.isChecked());
+        Screens.tap(mute.findViewById(R.id.setting_item_switch));
+        await(() -> TestSession.server().store().area("live.muted").containsKey(live.getString("liveId") + "/" + me.uid));
+        SettingItem again = openSettings().findViewById(R.id.si_refuse_push);
+        assertTrue(again.isChecked());
     }
 
     @Test
