@@ -701,9 +701,37 @@ public class CommunityEndpoints implements Endpoints {
     }
 
     /** The post's comments, oldest first (the order of a conversation). */
+    /**
+     * A post's comments, oldest first, "limit" of them. A batch cursor (as in {@link #page}) answers those after
+     * its comment (position 0; with includeBoundary=true that comment too) or the last ones before it (1).
+     */
     private Object comments(Request request) {
         String pid = postOf(request.pathParam("pid")).getString("pid");
         List<JSONObject> comments = commentsOf(pid);
+        String batch = request.param("batch");
+        boolean before = false;
+        if (batch != null && !batch.trim().isEmpty()) {
+            String[] token = new String(Base64.getMimeDecoder().decode(batch.trim()), StandardCharsets.UTF_8).split(",");
+            long at = Long.parseLong(token[2]);
+            before = "1".equals(token[4]);
+            boolean boundary = "true".equals(request.param("includeBoundary"));
+            List<JSONObject> cut = new ArrayList<>();
+            for (JSONObject comment : comments) {
+                int c = Long.compare(comment.getLongValue("createdAt"), at);
+                if (c == 0) {
+                    c = comment.getString("id").compareTo(token[3]);
+                }
+                if (before ? c < 0 : c > 0 || (boundary && c == 0)) {
+                    cut.add(comment);
+                }
+            }
+            comments = cut;
+        }
+        String limit = request.param("limit");
+        if (limit != null && comments.size() > Integer.parseInt(limit)) {
+            int size = Integer.parseInt(limit);
+            comments = before ? comments.subList(comments.size() - size, comments.size()) : comments.subList(0, size);
+        }
         JSONArray list = new JSONArray();
         for (JSONObject comment : comments) {
             list.add(answerComment(comment, request.user));

@@ -31,7 +31,7 @@ import standin.Store;
 /**
  * Reading a post (GroupPostActivity, opened with extra_post_id the way post lists open it) and answering it
  * (the post's "comment" opens GroupPostEditActivity with action_comment): the comment is stored and then
- * listed under the post.
+ * listed under the post, after the comments listed before.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupPostReadTest {
@@ -61,6 +61,13 @@ public class GroupPostReadTest {
 
     @Test
     public void aCommentIsStoredAndShownUnderThePost() throws Exception {
+        JSONObject earlier = CommunityEndpoints.addComment(store, store.addAccount(CommunityTabTest.newPhone(), "secret"),
+                post, "Pea soup " + store.newId().substring(16));
+        Intent read = new Intent(RuntimeEnvironment.getApplication(), GroupPostActivity.class)
+                .putExtra("extra_post_id", post.getString("pid"));
+        GroupPostActivity activity = GroupScreens.open(GroupPostActivity.class, read).get();
+        await(() -> find(activity.getWindow().getDecorView(), post.getString("subject")));
+
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), GroupPostEditActivity.class)
                 .setAction("action_comment")
                 .putExtra("extra_post_id", post.getString("pid"))
@@ -80,16 +87,17 @@ public class GroupPostReadTest {
         assertEquals(me.uid, comment.getString("commenterUid"));
         assertEquals(post.getString("pid"), comment.getString("pid"));
 
-        Intent read = new Intent(RuntimeEnvironment.getApplication(), GroupPostActivity.class)
-                .putExtra("extra_post_id", post.getString("pid"));
-        GroupPostActivity activity = GroupScreens.open(GroupPostActivity.class, read).get();
-        await(() -> find(activity.getWindow().getDecorView(), post.getString("subject")));
-        // the comments follow the post's rows: scroll to the end as a reader does
+        // the open post adds the new comment below the earlier one, which stays listed once
         RecyclerView list = activity.findViewById(R.id.rv_content);
         await(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return find(activity.getWindow().getDecorView(), text);
         });
+        int listed = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            listed += find(list.getChildAt(i), earlier.getString("content")) != null ? 1 : 0;
+        }
+        assertEquals(1, listed);
     }
 
     @Test
