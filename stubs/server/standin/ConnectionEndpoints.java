@@ -579,7 +579,11 @@ public class ConnectionEndpoints implements Endpoints {
         return ok();
     }
 
-    private JSONObject evaluationsOf(String uid) {
+    /** Newest first; a batch cursor ("createdAt,0,createdAt,id,0") answers the "limit" ones older than its evaluation. */
+    private JSONObject evaluationsOf(String uid, Request request) {
+        String batch = request.param("batch");
+        String[] cursor = batch == null || batch.isEmpty() ? null
+                : new String(Base64.getMimeDecoder().decode(batch), StandardCharsets.UTF_8).trim().split(",");
         List<JSONObject> found = new ArrayList<>();
         for (Object value : new ArrayList<>(evaluationStore().values())) {
             JSONObject evaluation = (JSONObject) value;
@@ -597,19 +601,28 @@ public class ConnectionEndpoints implements Endpoints {
                 found.add(shown);
             }
         }
-        found.sort(Comparator.comparing((JSONObject e) -> e.getLong("createdAt")).reversed());
+        found.sort(Comparator.comparing((JSONObject e) -> e.getLong("createdAt")).thenComparing(e -> e.getString("id")).reversed());
+        if (cursor != null) {
+            found.removeIf(e -> {
+                int c = Long.compare(e.getLong("createdAt"), Long.parseLong(cursor[2]));
+                return (c == 0 ? e.getString("id").compareTo(cursor[3]) : c) >= 0;
+            });
+        }
+        if (request.param("limit") != null && found.size() > Integer.parseInt(request.param("limit"))) {
+            found = found.subList(0, Integer.parseInt(request.param("limit")));
+        }
         JSONObject answer = ok();
         answer.put("evaluations", new JSONArray(new ArrayList<>(found)));
         return answer;
     }
 
     private Object myEvaluations(Request request) {
-        return evaluationsOf(request.requireUser().uid);
+        return evaluationsOf(request.requireUser().uid, request);
     }
 
     private Object evaluations(Request request) {
         request.requireUser();
-        return evaluationsOf(account(request.pathParam("uid")).uid);
+        return evaluationsOf(account(request.pathParam("uid")).uid, request);
     }
 
     /** The author or the one evaluated may delete an evaluation. */

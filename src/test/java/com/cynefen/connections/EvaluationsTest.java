@@ -109,12 +109,25 @@ public class EvaluationsTest {
         Store.Account lin = TestSession.server().addAccount("lin@example.org", "secret");
         ConnectionsTesting.befriend(lin, gao);
         postAs(lin, "/api/connection/" + gao.uid + "/evaluation.json", "content", "a great team lead");
+        for (int i = 1; i <= 12; i++) {
+            postAs(lin, "/api/connection/" + gao.uid + "/evaluation.json", "content", "note " + i);
+        }
         ConnectionsTesting.signIn("13907000054");
 
         // as the career page's evaluations row (ProfilePresenter.showDelete) starts it
         Intent intent = new Intent().putExtra(OtherFriendEvaluationsActivity.EXTRA_ID_KEY, gao.uid);
         OtherFriendEvaluationsActivity activity = ConnectionsTesting.start(OtherFriendEvaluationsActivity.class, intent);
-        assertNotNull(await(() -> findText(activity.getWindow().getDecorView(), "a great team lead")));
+        RecyclerView list = await(() -> findText(activity.getWindow().getDecorView(), "note 12") != null
+                ? (RecyclerView) activity.findViewById(R.id.recycler_view) : null);
+        // swiping to the end loads the evaluations older than the last: none, so the 13 are each listed once
+        long until = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < until) {
+            list.scrollBy(0, 2000);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertNotNull(findText(list, "a great team lead"));
+        assertEquals(13, list.getAdapter().getItemCount());
     }
 
     private static TextView findText(View view, String text) {
