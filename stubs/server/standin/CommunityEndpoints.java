@@ -192,7 +192,7 @@ public class CommunityEndpoints implements Endpoints {
             }
         }
         JSONObject answer = ok();
-        answer.put("groups", answerGroups(groups, request.user));
+        answer.put("groups", answerGroups(page(request, groups, "id"), request.user));
         return answer;
     }
 
@@ -266,7 +266,7 @@ public class CommunityEndpoints implements Endpoints {
             }
         }
         JSONObject answer = ok();
-        answer.put("groups", answerGroups(groups, request.user));
+        answer.put("groups", answerGroups(page(request, groups, "id"), request.user));
         answer.put("total", groups.size());
         answer.put("recommendResult", answerGroups(recommended, request.user));
         answer.put("recommendReason", recommended.isEmpty() ? null : "Groups you have not joined yet");

@@ -3,6 +3,7 @@ package com.cynefen.community;
 import static com.cynefen.community.CommunityTabTest.await;
 import static com.cynefen.community.CommunityTabTest.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,9 @@ public class GroupBrowseTest {
         JSONObject arts = CommunityEndpoints.addCategory(store, "Arts " + store.newId().substring(18));
         JSONObject rowers = CommunityEndpoints.addGroup(store, sports, "Rowers " + store.newId().substring(18));
         JSONObject painters = CommunityEndpoints.addGroup(store, arts, "Painters " + store.newId().substring(18));
+        for (int i = 1; i <= 10; i++) {
+            CommunityEndpoints.addGroup(store, sports, "Sports club " + i);
+        }
         for (String more : new String[]{"Music", "Travel", "Science", "Careers", "Cooking"}) {
             CommunityEndpoints.addCategory(store, more + " " + store.newId().substring(18));
         }
@@ -82,7 +86,21 @@ public class GroupBrowseTest {
         await(() -> pager.getAdapter() != null);
         tapTab(activity, sports.getString("name"));
         assertEquals(pageOf(pager, sports.getString("name")), pager.getCurrentItem());
-        await(() -> find(activity.getWindow().getDecorView(), rowers.getString("name")));
+        View decor = activity.getWindow().getDecorView();
+        View sportsRow = await(() -> find(decor, "Sports club 1") != null ? find(decor, "Sports club 1") : find(decor, "Sports club 10"));
+        while (!(sportsRow.getParent() instanceof RecyclerView)) {
+            sportsRow = (View) sportsRow.getParent();
+        }
+        // swiping to the end asks for the groups after the last one: none, so the 11 are each listed once
+        RecyclerView sportsList = (RecyclerView) sportsRow.getParent();
+        long until = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < until) {
+            sportsList.scrollBy(0, 2000);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(11, sportsList.getAdapter().getItemCount());
+        assertNotNull(find(sportsList, rowers.getString("name")));
         tapTab(activity, arts.getString("name"));
         assertEquals(pageOf(pager, arts.getString("name")), pager.getCurrentItem());
         View row = await(() -> find(activity.getWindow().getDecorView(), painters.getString("name")));
