@@ -45,6 +45,7 @@ public class CommunityEndpoints implements Endpoints {
         server.route("POST", C + "/{gid}/post.json", this::writePost);
         server.route("POST", C + "/post/{pid}/comment.json", this::writeComment);
         server.route("GET", C + "/post/{pid}.json", this::post);
+        server.route("GET", A + "/handpicksAd.json", this::handpickAd);
         server.route("GET", A + "/category.json", this::categories);
         server.route("GET", A + "/category/{category}.json", this::groupsOfCategory);
         server.route("GET", A + "/mine.json", this::myGroups);
@@ -758,6 +759,23 @@ public class CommunityEndpoints implements Endpoints {
         }
         JSONObject answer = ok();
         answer.put("handpicks", list);
+        return answer;
+    }
+
+    /** Puts the banner the group top shows above the handpicks (tapping it opens url). */
+    public static void addHandpickAd(Store store, String bannerPath, String url) {
+        JSONObject ad = new JSONObject(true);
+        ad.put("bannerPath", bannerPath);
+        ad.put("url", url);
+        store.area("group.ads").put("handpicks", ad);
+    }
+
+    private Object handpickAd(Request request) {
+        JSONObject answer = ok();
+        JSONObject ad = (JSONObject) store.area("group.ads").get("handpicks");
+        if (ad != null) {
+            answer.putAll(ad);
+        }
         return answer;
     }
 

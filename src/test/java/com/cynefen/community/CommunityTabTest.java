@@ -1,6 +1,7 @@
 package com.cynefen.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.support.v7.widget.RecyclerView;
@@ -77,6 +78,15 @@ public class CommunityTabTest {
     public void groupTopShowsTheHandpickedPost() throws Exception {
         MainActivity activity = openCommunityTab();
         await(() -> find(activity.getWindow().getDecorView(), handpick.getString("subject")));
+    }
+
+    @Test
+    public void theHandpicksBannerShowsAndOpensItsPage() throws Exception {
+        CommunityEndpoints.addHandpickAd(store, "/image/banner-" + store.newId(), "/m/post/" + handpick.getString("id"));
+        MainActivity activity = openCommunityTab();
+        View banner = await(() -> activity.findViewById(R.id.iv_banner));
+        Screens.tap(banner);
+        assertNotNull(Screens.awaitStarted(activity));
     }
 
     @Test
