@@ -74,8 +74,8 @@ public class CommunityEndpoints implements Endpoints {
         server.route("GET", L + "/recommendation/list.json", this::myLives);
         server.route("POST", L + "/{liveId}/push/accept.json", this::markLiveRead);
         server.route("POST", L + "/{liveId}/push/refuse.json", this::muteLive);
-        server.route("POST", L + "/{liveId}/top.json", this::joinLive);
-        server.route("POST", L + "/{liveId}/untop.json", this::leaveLive);
+        server.route("POST", L + "/{liveId}/top.json", this::pinLive);
+        server.route("POST", L + "/{liveId}/untop.json", this::unpinLive);
     }
 
     // ---- data the tests and the start command put in ---------------------------------------------
@@ -863,23 +863,17 @@ public class CommunityEndpoints implements Endpoints {
         return ok();
     }
 
-    private Object joinLive(Request request) {
+    /** Pinning the live to the top (its settings' Pin): kept per user and live, answered as the live's "top" and "toppedAt". */
+    private Object pinLive(Request request) {
         Account user = request.requireUser();
-        JSONArray members = liveOf(request.pathParam("liveId")).getJSONArray("members");
-        synchronized (members) {
-            if (!members.contains(user.uid)) {
-                members.add(user.uid);
-            }
-        }
+        store.area("live.top").put(liveOf(request.pathParam("liveId")).getString("liveId") + "/" + user.uid, System.currentTimeMillis());
         return ok();
     }
 
-    private Object leaveLive(Request request) {
+    /** Unpinning it; the user stays a member. */
+    private Object unpinLive(Request request) {
         Account user = request.requireUser();
-        JSONArray members = liveOf(request.pathParam("liveId")).getJSONArray("members");
-        synchronized (members) {
-            members.remove(user.uid);
-        }
+        store.area("live.top").remove(liveOf(request.pathParam("liveId")).getString("liveId") + "/" + user.uid);
         return ok();
     }
 

@@ -168,6 +168,9 @@ public class LiveEndpoints implements Endpoints {
         answered.put("memberCounter", CommunityEndpoints.memberCount(live));
         answered.put("subscribed", live.getJSONArray("members").contains(user.uid));
         answered.put("muted", store.area("live.muted").containsKey(live.getString("liveId") + "/" + user.uid));
+        Object toppedAt = store.area("live.top").get(live.getString("liveId") + "/" + user.uid);
+        answered.put("top", toppedAt != null);
+        answered.put("toppedAt", toppedAt == null ? 0 : toppedAt);
         JSONObject answer = ok();
         answer.put("live", answered);
         return answer;

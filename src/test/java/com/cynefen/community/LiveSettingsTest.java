@@ -119,6 +119,19 @@ public class LiveSettingsTest {
     }
 
     @Test
+    public void pinningAndUnpinningTheLiveSticksAndKeepsMeAMember() throws Exception {
+        SettingItem pin = openSettings().findViewById(R.id.si_top_live);
+        assertFalse(pin.isChecked());
+        Screens.tap(pin.findViewById(R.id.setting_item_switch));
+        await(() -> TestSession.server().store().area("live.top").containsKey(live.getString("liveId") + "/" + me.uid));
+        SettingItem pinned = openSettings().findViewById(R.id.si_top_live);
+        assertTrue(pinned.isChecked());
+        Screens.tap(pinned.findViewById(R.id.setting_item_switch));
+        await(() -> !TestSession.server().store().area("live.top").containsKey(live.getString("liveId") + "/" + me.uid));
+        assertTrue(live.getJSONArray("members").contains(me.uid));
+    }
+
+    @Test
     public void leavingTheLiveFromItsSettings() throws Exception {
         LiveSettingActivity settings = openSettings();
         Screens.tap(settings.findViewById(R.id.tv_unsubscribe));
