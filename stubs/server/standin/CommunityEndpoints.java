@@ -45,6 +45,9 @@ public class CommunityEndpoints implements Endpoints {
         server.route("POST", C + "/{gid}/post.json", this::writePost);
         server.route("POST", C + "/post/{pid}/comment.json", this::writeComment);
         server.route("GET", C + "/post/{pid}.json", this::post);
+        server.route("POST", C + "/post/{pid}.json", this::editPost);
+        server.route("DELETE", C + "/post/{pid}.json", this::deletePost);
+        server.route("DELETE", C + "/post/comment/{cid}.json", this::deleteComment);
         server.route("GET", A + "/handpicksAd.json", this::handpickAd);
         server.route("GET", A + "/category.json", this::categories);
         server.route("GET", A + "/category/{category}.json", this::groupsOfCategory);
@@ -359,6 +362,55 @@ public class CommunityEndpoints implements Endpoints {
         JSONObject answer = ok();
         answer.put("pid", post.getString("pid"));
         return answer;
+    }
+
+    /** The poster edits the post: its subject and content, images removed (deleteImages: ids) and added. */
+    private Object editPost(Request request) {
+        Account user = request.requireUser();
+        JSONObject post = postOf(request.pathParam("pid"));
+        if (!user.uid.equals(post.getString("posterUid"))) {
+            throw new ApiFailure(403, "not your post");
+        }
+        post.put("subject", request.required("subject"));
+        post.put("content", request.required("content"));
+        String deleted = request.param("deleteImages");
+        if (deleted != null) {
+            List<String> ids = java.util.Arrays.asList(deleted.split(","));
+            post.getJSONArray("images").removeIf(image -> ids.contains(((JSONObject) image).getString("id")));
+        }
+        post.getJSONArray("images").addAll(images(request));
+        post.put("updatedAt", System.currentTimeMillis());
+        JSONObject answer = ok();
+        answer.put("pid", post.getString("pid"));
+        return answer;
+    }
+
+    /** The poster deletes the post, and its comments, favourites and handpicks with it. */
+    private Object deletePost(Request request) {
+        Account user = request.requireUser();
+        JSONObject post = postOf(request.pathParam("pid"));
+        if (!user.uid.equals(post.getString("posterUid"))) {
+            throw new ApiFailure(403, "not your post");
+        }
+        store.area("group.posts").remove(post.getString("pid"));
+        for (String area : new String[]{"group.comments", "group.favorites", "group.handpicks"}) {
+            store.area(area).values().removeIf(o -> post.getString("pid").equals(((JSONObject) o).getString("pid")));
+        }
+        return ok();
+    }
+
+    /** The commenter deletes the comment. */
+    private Object deleteComment(Request request) {
+        Account user = request.requireUser();
+        JSONObject comment = (JSONObject) store.area("group.comments").get(request.pathParam("cid"));
+        if (comment == null) {
+            throw new ApiFailure(404, "comment not found");
+        }
+        if (!user.uid.equals(comment.getString("commenterUid"))) {
+            throw new ApiFailure(403, "not your comment");
+        }
+        store.area("group.comments").remove(comment.getString("id"));
+        return ok();
     }
 
     private Object post(Request request) {

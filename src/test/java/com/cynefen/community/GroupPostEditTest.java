@@ -95,4 +95,19 @@ public class GroupPostEditTest {
         assertEquals(me.uid, post.getString("posterUid"));
         await(() -> activity.isFinishing() ? Boolean.TRUE : null);
     }
+
+    @Test
+    public void myPostIsEditedInPlace() throws Exception {
+        JSONObject post = CommunityEndpoints.addPost(store, me, group, "Draft " + store.newId().substring(16), "Draft words");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupPostEditActivity.class)
+                .setAction("action_edit")
+                .putExtra("extra_post_id", post.getString("pid"));
+        GroupPostEditActivity activity = GroupScreens.open(GroupPostEditActivity.class, intent).get();
+        EditText content = activity.findViewById(R.id.et_content);
+        await(() -> content.getText().toString().contains("Draft words") ? Boolean.TRUE : null);
+        content.setText("Final words");
+        Screens.tap(activity.findViewById(R.id.btn_positive));
+        await(() -> "Final words".equals(post.getString("content")) ? Boolean.TRUE : null);
+        await(() -> activity.isFinishing() ? Boolean.TRUE : null);
+    }
 }

@@ -101,6 +101,70 @@ public class GroupPostReadTest {
     }
 
     @Test
+    public void myPostIsDeletedFromItsMenu() throws Exception {
+        JSONObject mine = CommunityEndpoints.addPost(store, me, (JSONObject) store.area("groups").get(post.getString("gid")),
+                "Broths " + store.newId().substring(16), "Bones or not?");
+        Intent read = new Intent(RuntimeEnvironment.getApplication(), GroupPostActivity.class)
+                .putExtra("extra_post_id", mine.getString("pid"));
+        GroupPostActivity activity = GroupScreens.open(GroupPostActivity.class, read).get();
+        android.support.v7.widget.Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        // my own post gets the toolbar's menu (Modify, Delete)
+        View menu = await(() -> {
+            for (int i = 0; i < toolbar.getChildCount(); i++) {
+                View child = toolbar.getChildAt(i);
+                if (child instanceof android.widget.ImageView && !(child instanceof android.widget.ImageButton)) {
+                    return child;
+                }
+            }
+            return null;
+        });
+        Screens.tap(menu);
+        java.lang.reflect.Field field = GroupPostActivity.class.getDeclaredField("popupMenu");
+        field.setAccessible(true);
+        android.widget.ListView items = ((android.support.v7.widget.ListPopupWindow) field.get(activity)).getListView();
+        await(() -> find(items, "Delete"));
+        Screens.tap(items.getChildAt(1));
+        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) await(() -> {
+            for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (shown instanceof android.support.v7.app.AlertDialog && shown.isShowing()) {
+                    return shown;
+                }
+            }
+            return null;
+        });
+        Screens.tap(confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        await(() -> !store.area("group.posts").containsKey(mine.getString("pid")));
+        await(activity::isFinishing);
+    }
+
+    @Test
+    public void myCommentIsDeletedByLongPressingIt() throws Exception {
+        JSONObject mine = CommunityEndpoints.addComment(store, me, post, "Carrot soup " + store.newId().substring(16));
+        Intent read = new Intent(RuntimeEnvironment.getApplication(), GroupPostActivity.class)
+                .putExtra("extra_post_id", post.getString("pid"));
+        GroupPostActivity activity = GroupScreens.open(GroupPostActivity.class, read).get();
+        RecyclerView list = activity.findViewById(R.id.rv_content);
+        View row = await(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return find(activity.getWindow().getDecorView(), mine.getString("content"));
+        });
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) await(() -> {
+            for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (shown instanceof android.support.v7.app.AlertDialog && shown.isShowing()) {
+                    return shown;
+                }
+            }
+            return null;
+        });
+        Screens.tap(confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        await(() -> !store.area("group.comments").containsKey(mine.getString("id")));
+    }
+
+    @Test
     public void likingThePostAddsMeToItsLikers() throws Exception {
         Intent read = new Intent(RuntimeEnvironment.getApplication(), GroupPostActivity.class)
                 .putExtra("extra_post_id", post.getString("pid"));
