@@ -24,7 +24,8 @@ import static standin.StandInServer.ok;
  * messages, newest first (fragment/message/NotificationFragment, activity/job/MessageCountRetriever),
  * and one message's detail, which the older NotificationDetailActivity fetches when it opens it;
  * fetching the detail marks the message read; the job centre's job search
- * (fragment/job/JobListFragment); and the company panel of a company's chat (activity/message/chat).
+ * (fragment/job/JobListFragment) and a job's related jobs (fragment/job/JobDetailFragment); and the company panel
+ * of a company's chat (activity/message/chat).
  */
 public class OlderEndpoints implements Endpoints {
 
@@ -35,6 +36,7 @@ public class OlderEndpoints implements Endpoints {
         this.store = store;
         server.route("GET", "/api/message.json", this::messages);
         server.route("GET", "/api/jobs.json", this::jobs);
+        server.route("GET", "/api/jobs/{jid}/recommend/correlation.json", this::relatedJobs);
         server.route("GET", "/api/message/{id}.json", this::message);
         server.route("GET", "/api/scene/post.json", this::scenePosts);
         server.route("GET", "/api/scene/{pid}/comment.json", this::sceneComments);
@@ -390,6 +392,8 @@ public class OlderEndpoints implements Endpoints {
         job.put("degree", "");
         job.put("kind", JSONArray.toJSON(kinds));
         job.put("intentions", JSONArray.toJSON(intentions));
+        // the job page (fragment/job/JobDetailFragment) lists them and takes them as always sent
+        job.put("benefits", new JSONArray());
         job.put("salary", "");
         job.put("address", cityCode);
         job.put("content", title);
@@ -452,6 +456,26 @@ public class OlderEndpoints implements Endpoints {
         }
         JSONObject answer = ok();
         answer.put("jobs", page);
+        return answer;
+    }
+
+    /** {"jobs":[...]}: the other jobs sharing an intention with the job, newest first, at most five. */
+    private Object relatedJobs(Request request) {
+        JSONObject job = (JSONObject) store.area("older.jobs").get(request.pathParam("jid"));
+        if (job == null) {
+            throw new ApiFailure(404, "job not found");
+        }
+        JSONArray related = new JSONArray();
+        List<Object> all = new ArrayList<>(store.area("older.jobs").values());
+        for (int i = all.size() - 1; i >= 0 && related.size() < 5; i--) {
+            JSONObject other = (JSONObject) all.get(i);
+            if (!other.getString("id").equals(job.getString("id"))
+                    && !java.util.Collections.disjoint(other.getJSONArray("intentions"), job.getJSONArray("intentions"))) {
+                related.add(other);
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("jobs", related);
         return answer;
     }
 

@@ -171,6 +171,13 @@ public class OlderChatTest {
         Screens.await(() -> shownText(panel, "Tester"));
         assertEquals(String.format(activity.getString(R.string.apply_times), 1),
                 ((TextView) activity.findViewById(R.id.tv_apply_times)).getText().toString());
+
+        // an applied job opens its page, which recommends the related job
+        Screens.tapItem((android.widget.AdapterView<?>) panel, 0);
+        com.cynefen.activity.job.JobDetailActivity page = Screens.follow(Screens.awaitStarted(activity),
+                com.cynefen.activity.job.JobDetailActivity.class);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Screens.await(() -> shownText(page.getWindow().getDecorView(), "Not applied"));
     }
 
     /** Stores the contact (of the type) with its last chat and opens the chat from its notification, as a tapped push does. */
