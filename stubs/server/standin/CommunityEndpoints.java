@@ -45,6 +45,10 @@ public class CommunityEndpoints implements Endpoints {
         server.route("POST", C + "/{gid}/post.json", this::writePost);
         server.route("POST", C + "/post/{pid}/comment.json", this::writeComment);
         server.route("GET", C + "/post/{pid}.json", this::post);
+        server.route("POST", C + "/post/{pid}.json", this::editPost);
+        server.route("DELETE", C + "/post/{pid}.json", this::deletePost);
+        server.route("DELETE", C + "/post/comment/{cid}.json", this::deleteComment);
+        server.route("GET", A + "/handpicksAd.json", this::handpickAd);
         server.route("GET", A + "/category.json", this::categories);
         server.route("GET", A + "/category/{category}.json", this::groupsOfCategory);
         server.route("GET", A + "/mine.json", this::myGroups);
@@ -63,6 +67,7 @@ public class CommunityEndpoints implements Endpoints {
         server.route("GET", A + "/post/{pid}/comment.json", this::comments);
         server.route("GET", A + "/post/{pid}/correlation.json", this::relatedPosts);
         server.route("POST", A + "/post/{pid}/like.json", this::likePost);
+        server.route("POST", A + "/post/comment/{cid}/like.json", this::likeComment);
         server.route("POST", A + "/post/{pid}/favorite.json", this::favoritePost);
         server.route("GET", A + "/post/{pid}.json", this::post);
         server.route("GET", A + "/{gid}/post.json", this::postsOfGroup);
@@ -71,8 +76,9 @@ public class CommunityEndpoints implements Endpoints {
         server.route("GET", A + "/{gid}.json", this::group);
         server.route("GET", L + "/recommendation/list.json", this::myLives);
         server.route("POST", L + "/{liveId}/push/accept.json", this::markLiveRead);
-        server.route("POST", L + "/{liveId}/top.json", this::joinLive);
-        server.route("POST", L + "/{liveId}/untop.json", this::leaveLive);
+        server.route("POST", L + "/{liveId}/push/refuse.json", this::muteLive);
+        server.route("POST", L + "/{liveId}/top.json", this::pinLive);
+        server.route("POST", L + "/{liveId}/untop.json", this::unpinLive);
     }
 
     // ---- data the tests and the start command put in ---------------------------------------------
@@ -190,7 +196,7 @@ public class CommunityEndpoints implements Endpoints {
             }
         }
         JSONObject answer = ok();
-        answer.put("groups", answerGroups(groups, request.user));
+        answer.put("groups", answerGroups(page(request, groups, "id"), request.user));
         return answer;
     }
 
@@ -264,7 +270,7 @@ public class CommunityEndpoints implements Endpoints {
             }
         }
         JSONObject answer = ok();
-        answer.put("groups", answerGroups(groups, request.user));
+        answer.put("groups", answerGroups(page(request, groups, "id"), request.user));
         answer.put("total", groups.size());
         answer.put("recommendResult", answerGroups(recommended, request.user));
         answer.put("recommendReason", recommended.isEmpty() ? null : "Groups you have not joined yet");
@@ -356,6 +362,55 @@ public class CommunityEndpoints implements Endpoints {
         JSONObject answer = ok();
         answer.put("pid", post.getString("pid"));
         return answer;
+    }
+
+    /** The poster edits the post: its subject and content, images removed (deleteImages: ids) and added. */
+    private Object editPost(Request request) {
+        Account user = request.requireUser();
+        JSONObject post = postOf(request.pathParam("pid"));
+        if (!user.uid.equals(post.getString("posterUid"))) {
+            throw new ApiFailure(403, "not your post");
+        }
+        post.put("subject", request.required("subject"));
+        post.put("content", request.required("content"));
+        String deleted = request.param("deleteImages");
+        if (deleted != null) {
+            List<String> ids = java.util.Arrays.asList(deleted.split(","));
+            post.getJSONArray("images").removeIf(image -> ids.contains(((JSONObject) image).getString("id")));
+        }
+        post.getJSONArray("images").addAll(images(request));
+        post.put("updatedAt", System.currentTimeMillis());
+        JSONObject answer = ok();
+        answer.put("pid", post.getString("pid"));
+        return answer;
+    }
+
+    /** The poster deletes the post, and its comments, favourites and handpicks with it. */
+    private Object deletePost(Request request) {
+        Account user = request.requireUser();
+        JSONObject post = postOf(request.pathParam("pid"));
+        if (!user.uid.equals(post.getString("posterUid"))) {
+            throw new ApiFailure(403, "not your post");
+        }
+        store.area("group.posts").remove(post.getString("pid"));
+        for (String area : new String[]{"group.comments", "group.favorites", "group.handpicks"}) {
+            store.area(area).values().removeIf(o -> post.getString("pid").equals(((JSONObject) o).getString("pid")));
+        }
+        return ok();
+    }
+
+    /** The commenter deletes the comment. */
+    private Object deleteComment(Request request) {
+        Account user = request.requireUser();
+        JSONObject comment = (JSONObject) store.area("group.comments").get(request.pathParam("cid"));
+        if (comment == null) {
+            throw new ApiFailure(404, "comment not found");
+        }
+        if (!user.uid.equals(comment.getString("commenterUid"))) {
+            throw new ApiFailure(403, "not your comment");
+        }
+        store.area("group.comments").remove(comment.getString("id"));
+        return ok();
     }
 
     private Object post(Request request) {
@@ -487,7 +542,7 @@ public class CommunityEndpoints implements Endpoints {
         }
         JSONArray list = new JSONArray();
         for (JSONObject comment : page(request, comments, "id")) {
-            JSONObject answered = answerComment(comment);
+            JSONObject answered = answerComment(comment, request.user);
             answered.put("post", answerPost(postOf(comment.getString("pid")), request.user));
             list.add(answered);
         }
@@ -500,6 +555,26 @@ public class CommunityEndpoints implements Endpoints {
 
     private Object likePost(Request request) {
         return toggle(request, "likers");
+    }
+
+    /** Likes the comment, or takes the like back when the user liked it already (the app sends the same request). */
+    private Object likeComment(Request request) {
+        Account user = request.requireUser();
+        JSONObject comment = (JSONObject) store.area("group.comments").get(request.pathParam("cid"));
+        if (comment == null) {
+            throw new ApiFailure(404, "comment not found");
+        }
+        synchronized (comment) {
+            JSONArray likers = comment.getJSONArray("likers");
+            if (likers == null) {
+                likers = new JSONArray();
+                comment.put("likers", likers);
+            }
+            if (!likers.remove(user.uid)) {
+                likers.add(user.uid);
+            }
+        }
+        return ok();
     }
 
     /**
@@ -603,12 +678,18 @@ public class CommunityEndpoints implements Endpoints {
         return m.find() ? (JSONObject) store.area("group.comments").get(m.group(1).trim()) : null;
     }
 
-    /** A comment as the app reads it: its commenter, and a reply's quote holding the quoted comment's text. */
-    private JSONObject answerComment(JSONObject comment) {
+    /**
+     * A comment as the app reads it: its commenter, a reply's quote holding the quoted comment's text, and its
+     * likes (likeCount, and liked by the viewer).
+     */
+    private JSONObject answerComment(JSONObject comment, Account viewer) {
         JSONObject answered = new JSONObject(true);
         answered.putAll(comment);
         answered.remove("commenterUid");
         answered.remove("pid");
+        JSONArray likers = (JSONArray) answered.remove("likers");
+        answered.put("likeCount", likers == null ? 0 : likers.size());
+        answered.put("liked", likers != null && viewer != null && likers.contains(viewer.uid));
         // the app reads a comment's id as "cid" (GroupPostComment)
         answered.put("cid", answered.remove("id"));
         answered.put("commenter", publicUser(store.findByUid(comment.getString("commenterUid"))));
@@ -641,7 +722,7 @@ public class CommunityEndpoints implements Endpoints {
         }
         JSONArray list = new JSONArray();
         for (JSONObject mention : page(request, mentions, "id")) {
-            JSONObject answered = answerComment(mention);
+            JSONObject answered = answerComment(mention, user);
             answered.put("post", answerPost(postOf(mention.getString("pid")), user));
             list.add(answered);
         }
@@ -673,12 +754,40 @@ public class CommunityEndpoints implements Endpoints {
     }
 
     /** The post's comments, oldest first (the order of a conversation). */
+    /**
+     * A post's comments, oldest first, "limit" of them. A batch cursor (as in {@link #page}) answers those after
+     * its comment (position 0; with includeBoundary=true that comment too) or the last ones before it (1).
+     */
     private Object comments(Request request) {
         String pid = postOf(request.pathParam("pid")).getString("pid");
         List<JSONObject> comments = commentsOf(pid);
+        String batch = request.param("batch");
+        boolean before = false;
+        if (batch != null && !batch.trim().isEmpty()) {
+            String[] token = new String(Base64.getMimeDecoder().decode(batch.trim()), StandardCharsets.UTF_8).split(",");
+            long at = Long.parseLong(token[2]);
+            before = "1".equals(token[4]);
+            boolean boundary = "true".equals(request.param("includeBoundary"));
+            List<JSONObject> cut = new ArrayList<>();
+            for (JSONObject comment : comments) {
+                int c = Long.compare(comment.getLongValue("createdAt"), at);
+                if (c == 0) {
+                    c = comment.getString("id").compareTo(token[3]);
+                }
+                if (before ? c < 0 : c > 0 || (boundary && c == 0)) {
+                    cut.add(comment);
+                }
+            }
+            comments = cut;
+        }
+        String limit = request.param("limit");
+        if (limit != null && comments.size() > Integer.parseInt(limit)) {
+            int size = Integer.parseInt(limit);
+            comments = before ? comments.subList(comments.size() - size, comments.size()) : comments.subList(0, size);
+        }
         JSONArray list = new JSONArray();
         for (JSONObject comment : comments) {
-            list.add(answerComment(comment));
+            list.add(answerComment(comment, request.user));
         }
         JSONObject answer = ok();
         answer.put("pid", pid);
@@ -702,6 +811,23 @@ public class CommunityEndpoints implements Endpoints {
         }
         JSONObject answer = ok();
         answer.put("handpicks", list);
+        return answer;
+    }
+
+    /** Puts the banner the group top shows above the handpicks (tapping it opens url). */
+    public static void addHandpickAd(Store store, String bannerPath, String url) {
+        JSONObject ad = new JSONObject(true);
+        ad.put("bannerPath", bannerPath);
+        ad.put("url", url);
+        store.area("group.ads").put("handpicks", ad);
+    }
+
+    private Object handpickAd(Request request) {
+        JSONObject answer = ok();
+        JSONObject ad = (JSONObject) store.area("group.ads").get("handpicks");
+        if (ad != null) {
+            answer.putAll(ad);
+        }
         return answer;
     }
 
@@ -774,29 +900,32 @@ public class CommunityEndpoints implements Endpoints {
         return answer;
     }
 
+    /** Accepting the live's pushes (also what opening it from My lives sends): read up to now, and no longer muted. */
     private Object markLiveRead(Request request) {
         Account user = request.requireUser();
         liveOf(request.pathParam("liveId")).getJSONObject("readAt").put(user.uid, System.currentTimeMillis());
+        store.area("live.muted").remove(request.pathParam("liveId") + "/" + user.uid);
         return ok();
     }
 
-    private Object joinLive(Request request) {
+    /** Refusing the live's pushes (its settings' Mute): kept per user and live, answered as the live's "muted". */
+    private Object muteLive(Request request) {
         Account user = request.requireUser();
-        JSONArray members = liveOf(request.pathParam("liveId")).getJSONArray("members");
-        synchronized (members) {
-            if (!members.contains(user.uid)) {
-                members.add(user.uid);
-            }
-        }
+        store.area("live.muted").put(liveOf(request.pathParam("liveId")).getString("liveId") + "/" + user.uid, true);
         return ok();
     }
 
-    private Object leaveLive(Request request) {
+    /** Pinning the live to the top (its settings' Pin): kept per user and live, answered as the live's "top" and "toppedAt". */
+    private Object pinLive(Request request) {
         Account user = request.requireUser();
-        JSONArray members = liveOf(request.pathParam("liveId")).getJSONArray("members");
-        synchronized (members) {
-            members.remove(user.uid);
-        }
+        store.area("live.top").put(liveOf(request.pathParam("liveId")).getString("liveId") + "/" + user.uid, System.currentTimeMillis());
+        return ok();
+    }
+
+    /** Unpinning it; the user stays a member. */
+    private Object unpinLive(Request request) {
+        Account user = request.requireUser();
+        store.area("live.top").remove(liveOf(request.pathParam("liveId")).getString("liveId") + "/" + user.uid);
         return ok();
     }
 

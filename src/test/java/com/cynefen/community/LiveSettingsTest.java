@@ -4,6 +4,7 @@ import static com.cynefen.community.CommunityTabTest.await;
 import static com.cynefen.community.CommunityTabTest.find;
 import static com.cynefen.testing.Screens.awaitStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -22,6 +23,7 @@ import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.live.LiveActivity;
 import com.cynefen.ui.activity.live.LiveMemberActivity;
 import com.cynefen.ui.activity.live.LiveSettingActivity;
+import com.cynefen.ui.widget.SettingItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -127,6 +129,30 @@ public class LiveSettingsTest {
         sharing.setReplay(replay);
         EventBus.getDefault().post(new LiveSharingEvent(sharing));
         await(() -> find(settings.getWindow().getDecorView(), "Second session"));
+    }
+
+    @Test
+    public void mutingTheLiveSticks() throws Exception {
+        LiveSettingActivity settings = openSettings();
+        SettingItem mute = settings.findViewById(R.id.si_refuse_push);
+        assertFalse(mute.isChecked());
+        Screens.tap(mute.findViewById(R.id.setting_item_switch));
+        await(() -> TestSession.server().store().area("live.muted").containsKey(live.getString("liveId") + "/" + me.uid));
+        SettingItem again = openSettings().findViewById(R.id.si_refuse_push);
+        assertTrue(again.isChecked());
+    }
+
+    @Test
+    public void pinningAndUnpinningTheLiveSticksAndKeepsMeAMember() throws Exception {
+        SettingItem pin = openSettings().findViewById(R.id.si_top_live);
+        assertFalse(pin.isChecked());
+        Screens.tap(pin.findViewById(R.id.setting_item_switch));
+        await(() -> TestSession.server().store().area("live.top").containsKey(live.getString("liveId") + "/" + me.uid));
+        SettingItem pinned = openSettings().findViewById(R.id.si_top_live);
+        assertTrue(pinned.isChecked());
+        Screens.tap(pinned.findViewById(R.id.setting_item_switch));
+        await(() -> !TestSession.server().store().area("live.top").containsKey(live.getString("liveId") + "/" + me.uid));
+        assertTrue(live.getJSONArray("members").contains(me.uid));
     }
 
     @Test
