@@ -6,9 +6,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -27,7 +29,8 @@ import static standin.StandInServer.ok;
  * (id -> comment with "pid"), "group.handpicks" (id -> {id, createdAt, subject, description,
  * image, pid}), "lives" (liveId -> live with "members" (uids), "messages" (times of the live's
  * messages) and "readAt" (uid -> time the user last read it); answered with its unread count for
- * the user). Lists are newest first and paged by the app's batch cursor (Base64 of
+ * the user, its latest comment of LiveEndpoints' "comments" as "lastComment" and its start as
+ * "displayTime"). Lists are newest first and paged by the app's batch cursor (Base64 of
  * "createdAt,0,&lt;createdAt&gt;,&lt;id&gt;,&lt;position&gt;": position 0 asks for older items, 1 for newer).
  */
 public class CommunityEndpoints implements Endpoints {
@@ -871,7 +874,10 @@ public class CommunityEndpoints implements Endpoints {
         return live;
     }
 
-    /** The lives the user joined, each with its unread count (messages after the user's last read). */
+    /**
+     * The lives the user joined, each with its unread count (messages after the user's last read), its
+     * latest comment ("lastComment") and its start time ("displayTime", what the row shows without a comment).
+     */
     private Object myLives(Request request) {
         Account user = request.requireUser();
         JSONArray list = new JSONArray();
@@ -891,6 +897,16 @@ public class CommunityEndpoints implements Endpoints {
             answered.remove("members");
             answered.remove("messages");
             answered.remove("readAt");
+            answered.remove("comments");
+            JSONArray comments = live.getJSONArray("comments");
+            if (comments != null) {
+                synchronized (comments) {
+                    if (!comments.isEmpty()) {
+                        answered.put("lastComment", comments.get(comments.size() - 1));
+                    }
+                }
+            }
+            answered.put("displayTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(live.getLongValue("startDate"))));
             answered.put("memberCounter", memberCount(live));
             answered.put("unread", unread);
             list.add(answered);

@@ -31,11 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.CommunityEndpoints;
+import standin.LiveEndpoints;
 import standin.Store;
 
 /**
@@ -106,8 +109,10 @@ public class CommunityTabTest {
     public void myLivesShowTheUnreadCountAndReadingClearsIt() throws Exception {
         JSONObject live = CommunityEndpoints.addLive(store, "Career talk " + store.newId());
         live.getJSONArray("members").add(me.uid);
-        CommunityEndpoints.addLiveMessage(live);
-        CommunityEndpoints.addLiveMessage(live);
+        LiveEndpoints.addComment(live, me.uid, "Me", "", "Hello", false);
+        LiveEndpoints.addComment(live, me.uid, "Me", "", "See you at eight", false);
+        JSONObject quiet = CommunityEndpoints.addLive(store, "Quiet talk " + store.newId());
+        quiet.getJSONArray("members").add(me.uid);
         MainActivity activity = openCommunityTab();
 
         ((CommunityTopFragment) CynefenApplication.getInstance().getCommunityTopFragment()).getViewPager().setCurrentItem(1);
@@ -115,6 +120,11 @@ public class CommunityTabTest {
         View row = (View) title.getParent();
         TextView unread = row.findViewById(R.id.tv_unread);
         assertEquals("2", unread.getText().toString());
+        // The row's second line is the latest comment, or the start time of a live without one.
+        assertEquals("See you at eight", ((TextView) row.findViewById(R.id.tv_last_comment)).getText().toString());
+        View quietRow = (View) await(() -> find(activity.getWindow().getDecorView(), quiet.getString("title"))).getParent();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(quiet.getLongValue("startDate"))),
+                ((TextView) quietRow.findViewById(R.id.tv_last_comment)).getText().toString());
 
         // Dragging the badge off hands the live to the presenter, which marks it read on the server.
         RecyclerView list = (RecyclerView) row.getParent();
