@@ -720,12 +720,17 @@ public class JobEndpoints implements Endpoints {
         return answer;
     }
 
-    /** Exclusive jobs: the user's not disliked ones, in the city and of the kind when given. */
+    /**
+     * Exclusive jobs: the user's not disliked ones, in the city and of the kind when given. The app
+     * sends the saved filter's city code: a job matches by its city name or its city's code, as in search.
+     */
     private List<JSONObject> exclusive(Account user, String city, String kind) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject job : jobs()) {
+            String cityCode = job.getString("cityCode");
             if (!has("job.dislikes", user, job.getString("id"))
-                    && (city == null || city.equals(job.getString("city")))
+                    && (city == null || city.equals(job.getString("city"))
+                        || (cityCode != null && (cityCode.equals(city) || cityCode.startsWith(city + "_"))))
                     && (kind == null || kind.equals(job.getString("kind")))) {
                 list.add(job);
             }

@@ -25,6 +25,7 @@ import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.MainActivity;
 import com.cynefen.ui.activity.job.JobFairsActivity;
 import com.cynefen.ui.activity.job.JobRecommendationActivity;
+import com.huxq17.swipecardsview.SwipeCardsView;
 
 import org.junit.Before;
 import org.junit.After;
@@ -115,6 +116,12 @@ public class JobsTabTest {
         await(() -> findText(activity, "Shanghai engineer"));
         JobsTesting.settle();
         assertNull(findText(activity, "Beijing engineer"));
+
+        // the exclusive jobs keep to the city the filter saved
+        ExclusiveJobActivity exclusive = JobsTesting.start(ExclusiveJobActivity.class);
+        SwipeCardsView cards = (SwipeCardsView) exclusive.findViewById(R.id.swipe_cards_view);
+        await(() -> findText(cards, "Shanghai engineer"));
+        assertNull(findText(cards, "Beijing engineer"));
     }
 
     /** The explore page's header: each card is titled and opens its list. */
