@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
@@ -83,6 +84,9 @@ public class ExploreScreensTest {
         JobRecommendationActivity activity = JobsTesting.start(JobRecommendationActivity.class);
 
         await(() -> findText(activity, "Android engineer"));
+        // the next batch is a day after this one's: its countdown starts near 24 hours
+        TextView countdown = (TextView) activity.findViewById(R.id.tv_countdown);
+        await(() -> countdown.getText().toString().startsWith("Next update in 23:59:"));
     }
 
     @Test
