@@ -6,9 +6,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -593,7 +595,7 @@ public class JobEndpoints implements Endpoints {
         return answer;
     }
 
-    /** The lives marked as job fairs, latest start first; skip and limit page them. */
+    /** The lives marked as job fairs, latest start first, each with its start as "displayTime"; skip and limit page them. */
     private Object jobFairs(Request request) {
         request.requireUser();
         List<JSONObject> fairs = new ArrayList<>();
@@ -606,8 +608,16 @@ public class JobEndpoints implements Endpoints {
             }
         }
         fairs.sort(Comparator.comparingLong((JSONObject live) -> live.getLongValue("startDate")).reversed());
+        JSONArray list = new JSONArray();
+        for (JSONObject fair : page(fairs, request.param("skip"), request.param("limit"), PAGE)) {
+            JSONObject answered = new JSONObject(true);
+            answered.putAll(fair);
+            // the time shown under the fair's title: its start
+            answered.put("displayTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(fair.getLongValue("startDate"))));
+            list.add(answered);
+        }
         JSONObject answer = ok();
-        answer.put("jobfairs", new JSONArray(new ArrayList<Object>(page(fairs, request.param("skip"), request.param("limit"), PAGE))));
+        answer.put("jobfairs", list);
         return answer;
     }
 

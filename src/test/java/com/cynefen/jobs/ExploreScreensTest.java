@@ -3,12 +3,16 @@ package com.cynefen.jobs;
 import static com.cynefen.jobs.JobsTesting.await;
 import static com.cynefen.jobs.JobsTesting.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
@@ -113,12 +117,14 @@ public class ExploreScreensTest {
 
     @Test
     public void jobFairsListTheFairs() throws Exception {
-        JobEndpoints.addJobFair(store, "Spring job fair");
+        JSONObject fair = JobEndpoints.addJobFair(store, "Spring job fair");
         standin.CommunityEndpoints.addLive(store, "Not a fair");
 
         JobFairsActivity activity = JobsTesting.start(JobFairsActivity.class);
 
         await(() -> findText(activity, "Spring job fair"));
         assertNull(findText(activity, "Not a fair"));
+        // under its title, the time it starts
+        assertNotNull(findText(activity, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(fair.getLongValue("startDate")))));
     }
 }
