@@ -143,6 +143,7 @@ public class InternshipEndpoints implements Endpoints {
         internship.put("title", job.getString("title"));
         internship.put("city", job.getString("city"));
         internship.put("salary", job.getString("salaryString"));
+        internship.put("workTime", job.getString("workTime"));
         internship.put("company", companies.get(job.getString("companyId")));
         internship.put("createdAt", job.getLongValue("publishAt"));
         internship.put("updatedAt", job.getLongValue("refreshAt"));

@@ -112,6 +112,8 @@ public class JobEndpoints implements Endpoints {
         job.put("publishAt", now);
         job.put("refreshAt", now);
         job.put("salaryString", "");
+        // an internship's work time, which its page shows; a new job states none yet
+        job.put("workTime", "");
         job.put("content", title);
         // The job page lists these (JobActivity.showJob); a new job has none yet.
         job.put("benefit", new JSONArray());

@@ -120,6 +120,7 @@ public class InternshipsTest {
     @Test
     public void aRowOpensTheInternshipWhichCanBeFavourited() throws Exception {
         JSONObject internship = JobsTesting.internship(store, JobsTesting.company(store, "Acme Robotics"), "Robotics intern");
+        internship.put("workTime", "3 days a week");
 
         ActivityController<BaseActivity> list = showList();
         try {
@@ -133,6 +134,7 @@ public class InternshipsTest {
 
             InternshipActivity page = JobsTesting.start(InternshipActivity.class, opened);
             await(() -> findText(page, "Acme Robotics"));
+            assertEquals("Work time: 3 days a week", ((TextView) page.findViewById(R.id.tv_work_time)).getText().toString());
             Screens.tap(page, R.id.iv_favorite);
             await(() -> store.area("internship.favorites").containsKey(user.uid + "|" + internship.getString("id")));
         } finally {
