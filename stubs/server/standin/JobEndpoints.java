@@ -6,9 +6,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -110,6 +112,8 @@ public class JobEndpoints implements Endpoints {
         job.put("publishAt", now);
         job.put("refreshAt", now);
         job.put("salaryString", "");
+        // an internship's work time, which its page shows; a new job states none yet
+        job.put("workTime", "");
         job.put("content", title);
         // The job page lists these (JobActivity.showJob); a new job has none yet.
         job.put("benefit", new JSONArray());
@@ -593,7 +597,7 @@ public class JobEndpoints implements Endpoints {
         return answer;
     }
 
-    /** The lives marked as job fairs, latest start first; skip and limit page them. */
+    /** The lives marked as job fairs, latest start first, each with its start as "displayTime"; skip and limit page them. */
     private Object jobFairs(Request request) {
         request.requireUser();
         List<JSONObject> fairs = new ArrayList<>();
@@ -606,8 +610,16 @@ public class JobEndpoints implements Endpoints {
             }
         }
         fairs.sort(Comparator.comparingLong((JSONObject live) -> live.getLongValue("startDate")).reversed());
+        JSONArray list = new JSONArray();
+        for (JSONObject fair : page(fairs, request.param("skip"), request.param("limit"), PAGE)) {
+            JSONObject answered = new JSONObject(true);
+            answered.putAll(fair);
+            // the time shown under the fair's title: its start
+            answered.put("displayTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(fair.getLongValue("startDate"))));
+            list.add(answered);
+        }
         JSONObject answer = ok();
-        answer.put("jobfairs", new JSONArray(new ArrayList<Object>(page(fairs, request.param("skip"), request.param("limit"), PAGE))));
+        answer.put("jobfairs", list);
         return answer;
     }
 
@@ -714,18 +726,29 @@ public class JobEndpoints implements Endpoints {
         }
         JSONObject result = new JSONObject(true);
         result.put("updateTime", batch.get("createTime"));
+        // A batch is due a day after the current one's time (then again each day): the ms until then,
+        // which the app counts down; none without a batch.
+        if (!jobs.isEmpty()) {
+            long day = 24 * 60 * 60 * 1000L;
+            result.put("duration", day - (System.currentTimeMillis() - batch.getLongValue("createTime")) % day);
+        }
         result.put("recommendation", batches);
         JSONObject answer = ok();
         answer.put("result", result);
         return answer;
     }
 
-    /** Exclusive jobs: the user's not disliked ones, in the city and of the kind when given. */
+    /**
+     * Exclusive jobs: the user's not disliked ones, in the city and of the kind when given. The app
+     * sends the saved filter's city code: a job matches by its city name or its city's code, as in search.
+     */
     private List<JSONObject> exclusive(Account user, String city, String kind) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject job : jobs()) {
+            String cityCode = job.getString("cityCode");
             if (!has("job.dislikes", user, job.getString("id"))
-                    && (city == null || city.equals(job.getString("city")))
+                    && (city == null || city.equals(job.getString("city"))
+                        || (cityCode != null && (cityCode.equals(city) || cityCode.startsWith(city + "_"))))
                     && (kind == null || kind.equals(job.getString("kind")))) {
                 list.add(job);
             }
