@@ -137,6 +137,11 @@ public class MyTabTest {
         Screens.await(() -> MyTesting.findText(rows, visitors));
         Screens.writePng(main, "my-tab");
 
+        // the Skill tags row has no empty second line
+        View skillTags = rows.findContainingItemView(MyTesting.findText(rows, main.getString(R.string.text_skill_tags)));
+        TextView second = skillTags.findViewById(R.id.tv_description);
+        assertTrue("empty second line", !second.isShown() || second.length() > 0);
+
         int above = bottomOf(my.findViewById(R.id.tv_name));
         for (int position = 0; position < rows.getAdapter().getItemCount(); position++) {
             View row = rows.getLayoutManager().findViewByPosition(position);
