@@ -21,6 +21,7 @@ import com.cynefen.mv_.model.api.account.VerifyCodeApi;
 import com.cynefen.testing.Screens;
 import com.cynefen.ui.activity.account.RetrievePasswordActivity;
 import com.cynefen.ui.activity.portal.PortalActivity;
+import com.cynefen.ui.view.career.CareerInfoLayout;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -87,6 +88,9 @@ public class RetrievePasswordTest {
     public void resetsThePasswordWithTheCodeTheServerSent() throws Exception {
         Store.Account account = server.addAccount("13800000010", "oldpass1");
         RetrievePasswordActivity activity = openFromLoginForm();
+        // the phone form shows first, and the "Retrieve by" row says so
+        assertEquals(activity.getResources().getStringArray(R.array.text_array_find_password_method)[0],
+                ((CareerInfoLayout) activity.findViewById(R.id.cil_find_method)).getText().toString());
         String code = fillPhoneForm(activity, "13800000010", "newpass1");
         type(activity, R.id.et_verify_code, code);
         await(() -> activity.findViewById(R.id.btn_submit).isEnabled());
