@@ -24,7 +24,8 @@ import static standin.StandInServer.ok;
  * messages, newest first (fragment/message/NotificationFragment, activity/job/MessageCountRetriever),
  * and one message's detail, which the older NotificationDetailActivity fetches when it opens it;
  * fetching the detail marks the message read; the job centre's job search
- * (fragment/job/JobListFragment) and a job's related jobs (fragment/job/JobDetailFragment); and the company panel
+ * (fragment/job/JobListFragment), a job's related jobs (fragment/job/JobDetailFragment) and its favourite
+ * (activity/job/JobDetailActivity); and the company panel
  * of a company's chat (activity/message/chat).
  */
 public class OlderEndpoints implements Endpoints {
@@ -37,6 +38,7 @@ public class OlderEndpoints implements Endpoints {
         server.route("GET", "/api/message.json", this::messages);
         server.route("GET", "/api/jobs.json", this::jobs);
         server.route("GET", "/api/jobs/{jid}/recommend/correlation.json", this::relatedJobs);
+        server.route("POST", "/api/jobs/{jid}/favorite.json", this::favoriteJob);
         server.route("GET", "/api/message/{id}.json", this::message);
         server.route("GET", "/api/scene/post.json", this::scenePosts);
         server.route("GET", "/api/scene/{pid}/comment.json", this::sceneComments);
@@ -477,6 +479,21 @@ public class OlderEndpoints implements Endpoints {
         JSONObject answer = ok();
         answer.put("jobs", related);
         return answer;
+    }
+
+    /** The signed user favourites the job (favor=true) or takes it back (favor=false); kept in "older.favorites" (uid>jid). */
+    private Object favoriteJob(Request request) {
+        Account user = request.requireUser();
+        String jid = request.pathParam("jid");
+        if (store.area("older.jobs").get(jid) == null) {
+            throw new ApiFailure(404, "job not found");
+        }
+        if (Boolean.parseBoolean(request.required("favor"))) {
+            store.area("older.favorites").put(user.uid + ">" + jid, System.currentTimeMillis());
+        } else {
+            store.area("older.favorites").remove(user.uid + ">" + jid);
+        }
+        return ok();
     }
 
     /** A chat message from one user to another for the older contact chat (activity/message/chat); returns its id. */

@@ -159,9 +159,9 @@ public class JobCenterTest {
 
     @Test
     public void appliedJobDetailFlipsToItsViews() throws Exception {
-        OlderTesting.signIn("applied-job-seeker");
+        Store.Account me = OlderTesting.signIn("applied-job-seeker");
         com.cynefen.dto.Job job = new com.cynefen.dto.Job();
-        job.setId("older-applied-job");
+        job.setId(OlderEndpoints.addJob(OlderTesting.store(), "Applied tester", "110000", "Acme", new String[]{"2"}));
         job.setTitle("Applied tester");
         job.setCompanyName("Acme");
         job.setBenefits("Free lunch");
@@ -198,6 +198,10 @@ public class JobCenterTest {
             Screens.tap((View) detail.findViewById(R.id.job_title).getParent());
             JobDetailActivity page = Screens.follow(Shadows.shadowOf(detail).getNextStartedActivity(), JobDetailActivity.class);
             assertEquals("Applied tester", await(() -> (TextView) page.findViewById(R.id.titleTv)).getText().toString());
+            // its favourite button at the toolbar's end favourites the job, which the server keeps
+            Screens.tap((View) page.findViewById(R.id.tiv_like_snap).getParent());
+            Screens.await(() -> OlderTesting.logic().getJobLogic().findJob(job.getId()).isFavorite());
+            assertTrue(OlderTesting.store().area("older.favorites").containsKey(me.uid + ">" + job.getId()));
         } finally {
             Screens.closeAll();
         }
