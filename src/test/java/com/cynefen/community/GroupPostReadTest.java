@@ -124,15 +124,7 @@ public class GroupPostReadTest {
         android.widget.ListView items = ((android.support.v7.widget.ListPopupWindow) field.get(activity)).getListView();
         await(() -> find(items, "Delete"));
         Screens.tap(items.getChildAt(1));
-        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) await(() -> {
-            for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-                if (shown instanceof android.support.v7.app.AlertDialog && shown.isShowing()) {
-                    return shown;
-                }
-            }
-            return null;
-        });
-        Screens.tap(confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        confirm();
         await(() -> !store.area("group.posts").containsKey(mine.getString("pid")));
         await(activity::isFinishing);
     }
@@ -152,15 +144,7 @@ public class GroupPostReadTest {
             row = (View) row.getParent();
         }
         row.performLongClick();
-        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) await(() -> {
-            for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-                if (shown instanceof android.support.v7.app.AlertDialog && shown.isShowing()) {
-                    return shown;
-                }
-            }
-            return null;
-        });
-        Screens.tap(confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        confirm();
         await(() -> !store.area("group.comments").containsKey(mine.getString("id")));
     }
 
@@ -190,5 +174,18 @@ public class GroupPostReadTest {
         Intent opened = Screens.awaitStarted(activity);
         assertEquals(GroupPostActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(next.getString("pid"), opened.getStringExtra("extra_post_id"));
+    }
+
+    /** Taps OK on the confirmation dialog that shows. */
+    private static void confirm() throws Exception {
+        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) await(() -> {
+            for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (shown instanceof android.support.v7.app.AlertDialog && shown.isShowing()) {
+                    return shown;
+                }
+            }
+            return null;
+        });
+        Screens.tap(confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
     }
 }
