@@ -55,12 +55,7 @@ public class ExperienceSectionTest {
     @Test
     public void writtenContentIsSavedWithTheExperience() throws Exception {
         TestSession.signIn("13900000091", "secret");
-        Experiences.Segment segment = new Experiences.Segment();
-        segment.setTitle("某网络公司");
-        segment.setSubtitle("开发实习生");
-        segment.setStartDate(1435700000000L);
-        segment.setContent(Arrays.asList("写接口"));
-        segment.setImages(new ArrayList<>());
+        Experiences.Segment segment = experience();
         Intent intent = new Intent().putExtra(EXTRA, segment)
                 .putExtra("com.cynefen.ui.activity.career.CareerExperienceEditActivity.EXTRA_JOB_INTENTION", new Intention(null, "通用"));
         final CareerExperienceEditActivity editor = CareerViews.open(opened, CareerExperienceEditActivity.class, intent);
@@ -95,16 +90,22 @@ public class ExperienceSectionTest {
         assertEquals(added.getString(R.string.text_career_tap_to_write),
                 String.valueOf(((CareerInfoMultiLineLayout) added.findViewById(R.id.cil_job_duty)).getTextView().getHint()));
 
+        Experiences.Segment segment = experience();
+        CareerExperienceEditActivity kept = CareerViews.open(opened, CareerExperienceEditActivity.class,
+                new Intent().putExtra(EXTRA, segment));
+        ((CareerInfoLayout) kept.findViewById(R.id.cil_company)).getEditText().setText("");
+        assertFalse(kept.findViewById(R.id.btn_submit).isEnabled());
+        assertTrue(kept.findViewById(R.id.btn_submit_delete).isShown());
+    }
+
+    /** An experience the editor is handed to change: a company, a position, a start and one line of content. */
+    private static Experiences.Segment experience() {
         Experiences.Segment segment = new Experiences.Segment();
         segment.setTitle("某网络公司");
         segment.setSubtitle("开发实习生");
         segment.setStartDate(1435700000000L);
         segment.setContent(Arrays.asList("写接口"));
         segment.setImages(new ArrayList<>());
-        CareerExperienceEditActivity kept = CareerViews.open(opened, CareerExperienceEditActivity.class,
-                new Intent().putExtra(EXTRA, segment));
-        ((CareerInfoLayout) kept.findViewById(R.id.cil_company)).getEditText().setText("");
-        assertFalse(kept.findViewById(R.id.btn_submit).isEnabled());
-        assertTrue(kept.findViewById(R.id.btn_submit_delete).isShown());
+        return segment;
     }
 }
