@@ -1,16 +1,20 @@
 package com.cynefen.career;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.event.UniversityAndCollegePickedEvent;
 import com.cynefen.testing.Screens;
 import com.cynefen.mv_.model.api.career.RetrofitCareerApi;
 import com.cynefen.mv_.model.dto.career.CareerApiVO;
@@ -20,6 +24,9 @@ import com.cynefen.mv_.model.dto.career.University;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.career.CareerEducationEditActivity;
+import com.cynefen.ui.view.career.CareerInfoLayout;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,5 +126,24 @@ public class EducationSectionTest {
         assertEquals(editor.getString(R.string.text_education_gpa_incomplete), ShadowToast.getTextOfLatestToast());
         JSONObject stored = (JSONObject) TestSession.server().store().area("career").get(account.uid);
         assertTrue(stored == null || ((JSONArray) stored.getJSONObject("educations").get("segments")).isEmpty());
+    }
+
+    @Test
+    public void newEducationSubmitsOnlyOnceComplete() throws Exception {
+        CareerEducationEditActivity editor = CareerViews.open(opened, CareerEducationEditActivity.class, new Intent());
+        View submit = editor.findViewById(R.id.btn_submit);
+        assertFalse(submit.isEnabled());
+
+        // the school comes as the school picker posts it; then start date, major and degree
+        EventBus.getDefault().post(new UniversityAndCollegePickedEvent(education().getUniversity()));
+        Screens.tap(editor.findViewById(R.id.cil_start_time));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        ((CareerInfoLayout) editor.findViewById(R.id.cil_major)).getEditText().setText("金融");
+        assertFalse(submit.isEnabled());
+        Screens.tap(editor.findViewById(R.id.cil_degree));
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("com.cynefen.ui.activity.career.DegreePickerActivity.EXTRA_DEGREE", "Bachelor"));
+        assertTrue(submit.isEnabled());
     }
 }
