@@ -35,7 +35,7 @@ import standin.Store;
 
 /**
  * Playback of a past session's record (LiveRecordPlayerActivity, opened from the live's records):
- * the picked record's replay is prepared and plays.
+ * the picked record's replay is prepared and plays, and its list of the live's records plays the one picked there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRecordPlayerTest {
@@ -89,6 +89,12 @@ public class LiveRecordPlayerTest {
             field.setAccessible(true);
             PLMediaPlayer media = (PLMediaPlayer) field.get(player.get());
             await(media::isPlaying);
+
+            // "Live recordings" lists the live's records; picking one plays it
+            bar.getMenu().performIdentifierAction(com.cynefen.R.id.menu_player_list, 0);
+            View records = player.get().findViewById(com.cynefen.R.id.rv_records);
+            Screens.tap(await(() -> find(records, "First session")));
+            assertEquals("First session", player.get().getTitle().toString());
         } finally {
             player.pause().stop().destroy();
             controller.pause().stop().destroy();
