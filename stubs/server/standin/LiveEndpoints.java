@@ -21,7 +21,8 @@ import static standin.StandInServer.ok;
  * /{liveId}/member.json (its host and members by join order, "keyword" in the name, "skip"/"limit"),
  * GET /{liveId}/slide.json (the slide decks the host can stream, "slideDecks" of the live), POST
  * /my/subscription.json (the lives the user joined), POST /{liveId}/comment/share_message.json
- * ("shareType" job/company/career, "shareId": a share comment naming the job, company or user).
+ * ("shareType" job/company/career, "shareId": a share comment naming the job, company or user), and
+ * the live's intro page, GET /live/intro/{liveId} (the live's "introUrl": its title, host, start and notice).
  * Data: the "lives" area of CommunityEndpoints (live with "members", "messages", "readAt"), plus
  * "comments" (a live's comments) and "host"/"guests" (uids) in each live.
  */
@@ -45,6 +46,7 @@ public class LiveEndpoints implements Endpoints {
         server.route("GET", L + "/{liveId}/slide.json", this::slides);
         server.route("POST", L + "/my/subscription.json", this::subscription);
         server.route("POST", L + "/{liveId}/comment/share_message.json", this::shareComment);
+        server.route("GET", "/live/intro/{liveId}", this::introPage);
     }
 
     /** A comment said in the live (seeding): role is "host", "guest" or "" for a member. */
@@ -171,9 +173,27 @@ public class LiveEndpoints implements Endpoints {
         Object toppedAt = store.area("live.top").get(live.getString("liveId") + "/" + user.uid);
         answered.put("top", toppedAt != null);
         answered.put("toppedAt", toppedAt == null ? 0 : toppedAt);
+        // its intro page, served below; the app opens it on live.root.url
+        answered.put("introUrl", "/intro/" + live.getString("liveId"));
         JSONObject answer = ok();
         answer.put("live", answered);
         return answer;
+    }
+
+    /** The live's intro page (its introUrl): its title, host, start and notice. */
+    private Object introPage(Request request) {
+        JSONObject live = liveOf(request.pathParam("liveId"));
+        Account host = live.getString("host") == null ? null : store.findByUid(live.getString("host"));
+        String hostName = host == null || host.name == null ? live.getString("host") : host.name;
+        String start = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(live.getLongValue("startDate")));
+        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(live.getString("title"))
+                + "</title></head><body><h1>" + escape(live.getString("title")) + "</h1><p>Host: " + escape(hostName)
+                + "</p><p>Starts: " + start + "</p><p>" + escape(live.getString("notice")) + "</p></body></html>";
+        return page.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    private static String escape(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private Object comments(Request request) {

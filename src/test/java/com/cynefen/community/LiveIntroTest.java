@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
@@ -23,7 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import standin.CommunityEndpoints;
 import standin.LiveEndpoints;
@@ -31,7 +39,8 @@ import standin.Store;
 
 /**
  * A live's intro (LiveIntroActivity, opened with its EXTRA_LIVE_ID the way LiveActivity opens it for a live the
- * user has not joined): joining makes the user a member and goes on to the live's room.
+ * user has not joined): its page is the live's intro (title, host, start and notice); joining makes the user a
+ * member and goes on to the live's room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveIntroTest {
@@ -66,6 +75,30 @@ public class LiveIntroTest {
         assertEquals(LiveActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(live.getString("liveId"), started.getStringExtra(LiveActivity.Companion.getEXTRA_LIVE_ID()));
         assertTrue(started.getBooleanExtra(LiveActivity.Companion.getEXTRA_SUBSCRIBED_THIS_LIVE_JUST_NOW(), false));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theIntroShowsTheLivesPage() throws Exception {
+        Store.Account host = TestSession.server().addAccount("Dr. Host " + live.getString("liveId").substring(16), "secret");
+        live.put("host", host.uid);
+        live.put("notice", "Bring your questions");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveIntroActivity.class)
+                .putExtra(LiveIntroActivity.EXTRA_LIVE_ID, live.getString("liveId"));
+        ActivityController<LiveIntroActivity> controller = Robolectric.buildActivity(LiveIntroActivity.class, intent).setup();
+        WebView page = controller.get().findViewById(R.id.webview);
+
+        // the page it shows is the stand-in's, and reads the live's title, host, start and notice
+        String url = await(() -> Shadows.shadowOf(page).getLastLoadedUrl());
+        assertTrue(url, url.startsWith("http://127.0.0.1:18080/"));
+        String shown;
+        try (InputStream in = new URL(url).openStream()) {
+            shown = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        String start = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(live.getLongValue("startDate")));
+        for (String text : new String[]{live.getString("title"), host.name, start, "Bring your questions"}) {
+            assertTrue(text, shown.contains(text));
+        }
         controller.pause().stop().destroy();
     }
 }
