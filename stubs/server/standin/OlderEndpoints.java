@@ -379,11 +379,35 @@ public class OlderEndpoints implements Endpoints {
         answer.put("systemMessage", publicView(message));
         return answer;
     }
+
+    /** The names of the job-kind codes the older search sends (2 full time, 1 part time, 3 internship). */
+    private static final Map<String, String> KINDS = names("2", "Full time", "1", "Part time", "3", "Internship");
+    /** The names of its intention codes (the app's "intention" list). */
+    private static final Map<String, String> INTENTIONS = names("1", "Engineering", "2", "Design", "3", "Sales", "4", "Marketing", "5", "Finance");
+    /** The names of its city codes (the app's city table). */
+    private static final Map<String, String> CITIES = names("bj", "Beijing", "bj_bj", "Beijing", "sh", "Shanghai", "sh_sh", "Shanghai",
+            "gd", "Guangdong", "gd_gz", "Guangzhou", "gd_sz", "Shenzhen", "zj", "Zhejiang", "zj_hz", "Hangzhou", "zj_nb", "Ningbo",
+            "js", "Jiangsu", "js_nj", "Nanjing", "js_sz", "Suzhou", "sc", "Sichuan", "sc_cd", "Chengdu", "hb", "Hubei", "hb_wh", "Wuhan");
+
+    private static Map<String, String> names(String... codesAndNames) {
+        Map<String, String> names = new LinkedHashMap<>();
+        for (int i = 0; i < codesAndNames.length; i += 2) {
+            names.put(codesAndNames[i], codesAndNames[i + 1]);
+        }
+        return names;
+    }
+
     /**
      * A job of the older job centre; kinds are its job-kind codes (2 full time, 1 part time,
      * 3 internship), intentions its intention codes. Returns its id.
      */
     public static String addJob(Store store, String title, String cityCode, String companyName, String[] kinds, String... intentions) {
+        return addJob(store, title, cityCode, "", companyName, "", "", new String[0], kinds, intentions);
+    }
+
+    /** The same, with its address in the city, salary, degree and benefits as its publisher gave them. */
+    public static String addJob(Store store, String title, String cityCode, String address, String companyName, String salary,
+                                String degree, String[] benefits, String[] kinds, String... intentions) {
         String id = store.newId();
         long now = System.currentTimeMillis();
         JSONObject job = new JSONObject();
@@ -391,13 +415,14 @@ public class OlderEndpoints implements Endpoints {
         job.put("createdAt", now);
         job.put("updatedAt", now);
         job.put("title", title);
-        job.put("degree", "");
+        job.put("degree", degree);
+        // codes, which the search matches; answered by name (shown)
         job.put("kind", JSONArray.toJSON(kinds));
         job.put("intentions", JSONArray.toJSON(intentions));
         // the job page (fragment/job/JobDetailFragment) lists them and takes them as always sent
-        job.put("benefits", new JSONArray());
-        job.put("salary", "");
-        job.put("address", cityCode);
+        job.put("benefits", JSONArray.toJSON(benefits));
+        job.put("salary", salary);
+        job.put("address", address);
         job.put("content", title);
         job.put("major", "");
         job.put("city", cityCode);
@@ -409,6 +434,23 @@ public class OlderEndpoints implements Endpoints {
         job.put("company", company);
         store.area("older.jobs").put(id, job);
         return id;
+    }
+
+    /** The job as the older pages show it (as sent, JobJSONHelper.parseJob): its kinds, intentions and city by name. */
+    private static JSONObject shown(JSONObject job) {
+        JSONObject view = new JSONObject(new LinkedHashMap<String, Object>(job));
+        view.put("kind", named(job.getJSONArray("kind"), KINDS));
+        view.put("intentions", named(job.getJSONArray("intentions"), INTENTIONS));
+        view.put("city", CITIES.getOrDefault(job.getString("city"), job.getString("city")));
+        return view;
+    }
+
+    private static JSONArray named(JSONArray codes, Map<String, String> names) {
+        JSONArray named = new JSONArray();
+        for (Object code : codes) {
+            named.add(names.getOrDefault(code, (String) code));
+        }
+        return named;
     }
 
     /**
@@ -453,7 +495,7 @@ public class OlderEndpoints implements Endpoints {
                 }
             }
             if (page.size() < limit) {
-                page.add(job);
+                page.add(shown(job));
             }
         }
         JSONObject answer = ok();
@@ -473,7 +515,7 @@ public class OlderEndpoints implements Endpoints {
             JSONObject other = (JSONObject) all.get(i);
             if (!other.getString("id").equals(job.getString("id"))
                     && !java.util.Collections.disjoint(other.getJSONArray("intentions"), job.getJSONArray("intentions"))) {
-                related.add(other);
+                related.add(shown(other));
             }
         }
         JSONObject answer = ok();
@@ -539,7 +581,7 @@ public class OlderEndpoints implements Endpoints {
             if (companyId.equals(job.getJSONObject("company").getString("id"))) {
                 known = true;
                 if (store.area("older.applications").containsKey(user.uid + ">" + job.getString("id"))) {
-                    jobs.add(job);
+                    jobs.add(shown(job));
                 }
             }
         }

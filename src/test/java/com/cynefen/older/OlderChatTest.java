@@ -2,6 +2,7 @@ package com.cynefen.older;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -42,7 +43,7 @@ import standin.Store;
  * Contact chat: a chat notification opens the chat with that contact; it lists the stored last chat and fetches,
  * stores and lists the older history before it; a reply typed there is sent to the contact, by the Send button or
  * the keyboard's Send key; a reply that cannot go out offers Retry, which sends it. A company's chat shows the
- * company's jobs the user applied to.
+ * company's jobs the user applied to, whose page reads the job's kind, field, degree, workplace, salary and benefits.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderChatTest {
@@ -157,8 +158,9 @@ public class OlderChatTest {
     @Test
     public void theCompanyPanelListsTheJobsAppliedTo() throws Exception {
         Store.Account me = OlderTesting.signIn("chat-applicant");
-        String applied = OlderEndpoints.addJob(OlderTesting.store(), "Tester", "110000", "Acme", new String[]{"2"}, "it");
-        OlderEndpoints.addJob(OlderTesting.store(), "Not applied", "110000", "Other Co", new String[]{"2"}, "it");
+        String applied = OlderEndpoints.addJob(OlderTesting.store(), "Tester", "bj_bj", "1 Main Street", "Acme", "8000-10000",
+                "Bachelor", new String[]{"Free lunch", "Gym"}, new String[]{"2"}, "1");
+        OlderEndpoints.addJob(OlderTesting.store(), "Not applied", "sh_sh", "Other Co", new String[]{"2"}, "1");
         JSONObject job = (JSONObject) OlderTesting.store().area("older.jobs").get(applied);
         JSONObject application = new JSONObject();
         application.put("jobId", applied);
@@ -177,7 +179,13 @@ public class OlderChatTest {
         com.cynefen.activity.job.JobDetailActivity page = Screens.follow(Screens.awaitStarted(activity),
                 com.cynefen.activity.job.JobDetailActivity.class);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        Screens.await(() -> shownText(page.getWindow().getDecorView(), "Not applied"));
+        View shown = page.getWindow().getDecorView();
+        Screens.await(() -> shownText(shown, "Not applied"));
+        // the page and the related row read the job's words, not its codes
+        for (String text : new String[]{"Job type: Full time", "Job field: Engineering", "Degree: Bachelor",
+                "Workplace: Beijing-1 Main Street", "8000-10000", "Free lunch", "Gym", "Shanghai"}) {
+            assertNotNull(text, shownText(shown, text));
+        }
     }
 
     /** Stores the contact (of the type) with its last chat and opens the chat from its notification, as a tapped push does. */
