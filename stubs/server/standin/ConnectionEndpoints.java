@@ -970,11 +970,24 @@ public class ConnectionEndpoints implements Endpoints {
         Account user = request.requireUser();
         Account to = account(request.pathParam("conversationId"));
         JSONObject body = new JSONObject(true);
-        body.put("type", request.required("shareType"));
-        body.put("id", request.required("shareId"));
-        // a shared career is titled with its owner's name
-        Account owner = "career".equals(request.required("shareType")) ? store.findByUid(request.required("shareId")) : null;
-        body.put("title", owner != null ? owner.name : request.required("shareType") + " " + request.required("shareId"));
+        String type = request.required("shareType");
+        String id = request.required("shareId");
+        body.put("type", type);
+        body.put("id", id);
+        // a shared job is titled with its title and described by its company and city, a shared company
+        // by its name and introduction, a shared career titled with its owner's name
+        JSONObject job = "job".equals(type) ? (JSONObject) store.area("job.jobs").get(id) : null;
+        JSONObject company = (JSONObject) store.area("job.companies").get(job != null ? job.getString("companyId") : id);
+        Account owner = "career".equals(type) ? store.findByUid(id) : null;
+        if (job != null) {
+            body.put("title", job.getString("title"));
+            body.put("description", (company == null ? "" : company.getString("name") + " · ") + job.getString("city"));
+        } else if ("company".equals(type) && company != null) {
+            body.put("title", company.getString("name"));
+            body.put("description", company.getString("introduction"));
+        } else {
+            body.put("title", owner != null ? owner.name : type + " " + id);
+        }
         return storeChat(user, to, 14, "shareMessage", body);
     }
 

@@ -21,6 +21,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
 import com.cynefen.adapter.connection.ConnectionPagerAdapter;
 import com.cynefen.service.ImService;
@@ -46,6 +47,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.ConnectionEndpoints;
+import standin.JobEndpoints;
 import standin.Store;
 
 /**
@@ -53,7 +55,8 @@ import standin.Store;
  * unread friend requests on the Contacts tab (the request's notification opens the requests
  * screen); the friends
  * picker (shared from My, a job or a career) lists my friends and opens a chat with the one picked, where
- * the shared career shows with its owner's name at the end side and opens that career.
+ * the shared career shows with its owner's name at the end side and opens that career; a shared job's card reads
+ * its title, company and city, a shared company's its name and introduction.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionTabTest {
@@ -162,6 +165,47 @@ public class ConnectionTabTest {
         assertEquals(((View) share.getParent()).getWidth(), share.getRight());
         Screens.tap(share);
         assertEquals(CareerActivity.class.getName(), Shadows.shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sharedJobAndCompanyCardsShowTheirTitlesAndDescriptions() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        Store.Account me = ConnectionsTesting.signIn("13907000205");
+        Store.Account wu = TestSession.server().addAccount("wu@example.org", "secret");
+        befriend(wu, me);
+        JSONObject acme = JobEndpoints.addCompany(TestSession.server().store(), "Acme Robotics", "Tech", "Robots for every home");
+        JSONObject job = JobEndpoints.addJob(TestSession.server().store(), acme, "Android engineer", "Beijing", 1, null, "Engineering");
+
+        // I share the job with my friend from its page's friends picker; the friend answers with the company
+        FriendsActivity picker = ConnectionsTesting.start(FriendsActivity.class, new Intent().setAction("action_share_job").putExtra("EXTRA_JOB_ID", job.getString("id")));
+        final RecyclerView list = (RecyclerView) picker.findViewById(R.id.recycler_view);
+        View row = await(() -> findText(list, "wu@example.org"));
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        Screens.tap(row);
+        Screens.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Intent opened = await(() -> Shadows.shadowOf(picker).getNextStartedActivity());
+        postAs(wu, "/api/connection/conversations/" + me.uid + "/chat/share_message.json", "shareType", "company", "shareId", acme.getString("id"));
+
+        ChatActivity chat = ConnectionsTesting.start(ChatActivity.class, opened);
+        View chats = chat.findViewById(R.id.recycler_view);
+        for (String text : new String[]{"Android engineer", "Acme Robotics · Beijing", "Acme Robotics", "Robots for every home"}) {
+            assertTrue(text, await(() -> shownText(chats, text)));
+        }
+    }
+
+    /** True when a shown text view at or below the view reads the text. */
+    private static boolean shownText(View view, String text) {
+        if (view instanceof android.widget.TextView) {
+            return view.isShown() && text.contentEquals(((android.widget.TextView) view).getText());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shownText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The share chat I sent the friend, as the stand-in stored it. */
