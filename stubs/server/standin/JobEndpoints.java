@@ -726,11 +726,12 @@ public class JobEndpoints implements Endpoints {
         }
         JSONObject result = new JSONObject(true);
         result.put("updateTime", batch.get("createTime"));
-        // A batch is due a day after the current one's time (then again each day): the ms until then,
-        // which the app counts down; none without a batch.
-        if (!jobs.isEmpty()) {
+        // A batch is due a day after the time of the user's current one, of every kind (then again each
+        // day): the ms until then, which the app counts down whatever kind it asked; none without a batch.
+        List<JSONObject> all = recommended(user, null);
+        if (!all.isEmpty()) {
             long day = 24 * 60 * 60 * 1000L;
-            result.put("duration", day - (System.currentTimeMillis() - batch.getLongValue("createTime")) % day);
+            result.put("duration", day - (System.currentTimeMillis() - all.get(0).getLongValue("publishAt")) % day);
         }
         result.put("recommendation", batches);
         JSONObject answer = ok();

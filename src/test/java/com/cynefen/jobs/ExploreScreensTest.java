@@ -93,6 +93,18 @@ public class ExploreScreensTest {
         await(() -> countdown.getText().toString().startsWith("Next update in 23:59:"));
     }
 
+    /** With internships only left to pick, the band still counts down to the next batch. */
+    @Test
+    public void todaysRecommendationCountsDownWithNoFullTimePickLeft() throws Exception {
+        JobsTesting.clearJobs(store);
+        JobsTesting.internship(store, JobsTesting.company(store, "Beta Labs"), "Robotics intern");
+        JobRecommendationActivity activity = JobsTesting.start(JobRecommendationActivity.class);
+
+        await(() -> findText(activity, "Robotics intern"));
+        TextView countdown = (TextView) activity.findViewById(R.id.tv_countdown);
+        await(() -> countdown.getText().toString().startsWith("Next update in 23:59:"));
+    }
+
     @Test
     public void companyTop20ListsTheCompanies() throws Exception {
         CompanyTop20Activity activity = JobsTesting.start(CompanyTop20Activity.class);
