@@ -360,8 +360,9 @@ public class CommunityEndpoints implements Endpoints {
     private Object writePost(Request request) {
         Account user = request.requireUser();
         JSONObject group = groupOf(request.pathParam("gid"));
-        JSONObject post = addPost(store, user, group, request.required("subject"), request.required("content"));
-        post.put("images", images(request));
+        JSONArray images = images(request);
+        JSONObject post = addPost(store, user, group, request.required("subject"), withImages(request.required("content"), images));
+        post.put("images", images);
         JSONObject answer = ok();
         answer.put("pid", post.getString("pid"));
         return answer;
@@ -375,13 +376,14 @@ public class CommunityEndpoints implements Endpoints {
             throw new ApiFailure(403, "not your post");
         }
         post.put("subject", request.required("subject"));
-        post.put("content", request.required("content"));
+        String content = request.required("content");
         String deleted = request.param("deleteImages");
         if (deleted != null) {
             List<String> ids = java.util.Arrays.asList(deleted.split(","));
             post.getJSONArray("images").removeIf(image -> ids.contains(((JSONObject) image).getString("id")));
         }
         post.getJSONArray("images").addAll(images(request));
+        post.put("content", withImages(content, post.getJSONArray("images")));
         post.put("updatedAt", System.currentTimeMillis());
         JSONObject answer = ok();
         answer.put("pid", post.getString("pid"));
@@ -1012,6 +1014,18 @@ public class CommunityEndpoints implements Endpoints {
         JSONObject user = account.toUserJson();
         user.remove("token");
         return user;
+    }
+
+    /**
+     * A post's text as its page reads it (GroupPostAdapter2 splits it at each image's marker and shows
+     * the post's images in turn): the text sent, then one "[img]url[/img]" line per image, in order.
+     */
+    private static String withImages(String content, JSONArray images) {
+        StringBuilder text = new StringBuilder(content);
+        for (Object image : images) {
+            text.append("\n[img]").append(((JSONObject) image).getString("raw")).append("[/img]");
+        }
+        return text.toString();
     }
 
     /** Images sent with a post or comment: kept in area "group.images", answered as Image objects. */
