@@ -1028,17 +1028,17 @@ public class CommunityEndpoints implements Endpoints {
         return text.toString();
     }
 
-    /** Images sent with a post or comment: kept in area "group.images", answered as Image objects. */
+    /** Images sent with a post or comment: kept as the store's images (served at /image/ID), answered as Image objects. */
     private JSONArray images(Request request) {
         JSONArray images = new JSONArray();
         for (Map.Entry<String, byte[]> file : request.files.entrySet()) {
             String id = store.newId();
-            store.area("group.images").put(id, file.getValue());
+            String path = store.putImage(id, file.getValue());
             JSONObject image = new JSONObject(true);
             image.put("id", id);
-            image.put("small", "/image/" + id);
-            image.put("large", "/image/" + id);
-            image.put("raw", "/image/" + id);
+            image.put("small", path);
+            image.put("large", path);
+            image.put("raw", path);
             images.add(image);
         }
         return images;
