@@ -10,6 +10,8 @@ import android.view.MotionEvent
 import butterknife.bindView
 import com.cynefen.CynefenApplication
 import com.cynefen.R
+import com.cynefen.activity.resume.ResumeApplyPrepareActivity
+import com.cynefen.event.ResumeApplyEvent
 import com.cynefen.service.ImService
 import com.cynefen.ui.activity.portal.PortalActivity
 import com.cynefen.ui.dialog.GoodJobDialog
@@ -162,6 +164,12 @@ class MainActivity : BaseActivity() {
             // 清除登录信息
             CynefenApplication.instance.logicHelper.profileStore.clearProfile()
             toLogin()
+        }
+    }
+
+    fun onEvent(event: ResumeApplyEvent) {
+        if (event.type == "prepareToApply") {
+            startActivity(Intent(this, ResumeApplyPrepareActivity::class.java).putExtra("JOB_ID", event.jobId))
         }
     }
 
