@@ -34,7 +34,7 @@ import standin.Store;
 /**
  * The Baidu push receiver of the older layer, in the program's process (whose Application is also the older
  * one): a bound channel is kept and an unbind forgets it; a pushed chat for the signed-in user is stored as an
- * unread contact, raises the unread chat count and is shown as a notification.
+ * unread contact, raises the unread chat count and is shown as a notification that counts it unread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaiduPushTest {
@@ -59,6 +59,8 @@ public class BaiduPushTest {
         // the older sign-in: its user row and the token it signs with
         logic.getUserLogic().updateAccount(me.uid, "baidu.reader@example.org", null, me.token);
         long unreadBefore = MessageCountRetriever.getInstance().getUnreadChatCount();
+        // the user has no unread system message (the counts are the process's, kept from earlier tests)
+        MessageCountRetriever.getInstance().setUnreadSystemMessageCount(0);
         // the device: the user is in another app (the launcher's task on top) when the push comes
         ActivityManager.RunningTaskInfo launcher = new ActivityManager.RunningTaskInfo();
         launcher.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
@@ -69,7 +71,8 @@ public class BaiduPushTest {
                 .put("maker", 10).put("maker_args", new JSONObject().put("10", "are you free tonight?"))
                 .put("created_at", 1000L);
         JSONObject push = new JSONObject().put("uid", me.uid).put("type", 1).put("content", chat)
-                .put("contact", new JSONObject().put("contactId", "zhang-1").put("contactName", "Zhang").put("contactType", 1));
+                .put("contact", new JSONObject().put("contactId", "zhang-1").put("contactName", "Zhang").put("contactType", 1)
+                        .put("socialProfile", new JSONObject().put("uid", "zhang-1").put("name", "Zhang")));
         new BaiduPushMessageReceiver().onMessage(RuntimeEnvironment.getApplication(), push.toString(), null);
 
         Contact stored = logic.getContactLogic().findContact("zhang-1");
@@ -80,5 +83,6 @@ public class BaiduPushTest {
         Notification shown = await(() -> Shadows.shadowOf(notifications).getAllNotifications().isEmpty()
                 ? null : Shadows.shadowOf(notifications).getAllNotifications().get(0));
         assertEquals("Zhang", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals("1 unread messages", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_INFO_TEXT)));
     }
 }

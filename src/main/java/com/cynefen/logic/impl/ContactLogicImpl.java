@@ -85,11 +85,15 @@ public class ContactLogicImpl extends BaseLogic implements ContactLogic {
         try {
             final Dao<Contact, String> contactDao = getDatabaseHelper().getContactDao();
             final Dao<Chat, String> chatDao = getDatabaseHelper().getContactChatDao();
+            final Dao<SocialProfile, String> socialProfileDao = getDatabaseHelper().getSocialProfileDao();
             // Unlike replaceContacts, a failure here is only logged and never reaches the caller.
             contactDao.callBatchTasks(new Callable<Void>() {
                 @Override
                 public Void call() throws SQLException {
                     chatDao.createOrUpdate(contact.getLastChat());
+                    if (contact.getSocialProfile() != null) {
+                        socialProfileDao.createOrUpdate(contact.getSocialProfile());
+                    }
                     contactDao.createOrUpdate(contact);
                     if (contact.getLastChat() != null) {
                         chatDao.createOrUpdate(contact.getLastChat());
