@@ -133,9 +133,7 @@ public class RegisterTest {
         typeInto(activity, R.id.cil_phone_number, "1380000");
         settle();
 
-        click(activity, R.id.btn_get_verify_code);
-        settle();
-
+        assertFalse(activity.findViewById(R.id.btn_get_verify_code).isEnabled());
         assertNull(server.store().verificationCode("1380000", VerifyCodeApi.REGIST));
     }
 }

@@ -84,6 +84,7 @@ public class EducationSectionTest {
         segment.setCollege(college);
         segment.setStartDate(1409500000000L);
         segment.setMajor("金融");
+        segment.setDegree("Bachelor");
         return segment;
     }
 

@@ -58,6 +58,7 @@ public class SchoolPickerTest {
         segment.setCollege(college);
         segment.setStartDate(1409500000000L);
         segment.setMajor("金融");
+        segment.setDegree("Bachelor");
         final CareerEducationEditActivity editor = CareerViews.open(opened, CareerEducationEditActivity.class,
                 new Intent().putExtra(EXTRA, segment));
 

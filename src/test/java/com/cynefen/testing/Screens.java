@@ -52,7 +52,7 @@ public final class Screens {
     }
 
     /**
-     * Taps the view as a user would: fails unless it is shown, has a size and lies inside its window (a view below
+     * Taps the view as a user would: fails unless it is shown and enabled, has a size and lies inside its window (a view below
      * the fold of a scrolling parent is first scrolled to, as a user would scroll), then clicks it and runs the
      * main looper. Every test click goes through here.
      */
@@ -79,6 +79,9 @@ public final class Screens {
         String name = describe(view);
         if (!view.isShown()) {
             throw new AssertionError(name + " is not shown");
+        }
+        if (!view.isEnabled()) {
+            throw new AssertionError(name + " is disabled");
         }
         if (view.getWidth() <= 0 || view.getHeight() <= 0) {
             throw new AssertionError(name + " has no size: " + view.getWidth() + "x" + view.getHeight());
