@@ -35,8 +35,8 @@ import standin.Store;
 
 /**
  * Replies that mention me (GroupBeAtActivity, the group top menu's "unread reply"): another user's reply to my
- * comment is listed with the quoted comment; tapping it marks it read and opens its post. With none, the
- * empty text shows.
+ * comment is listed with the quoted comment; tapping it marks it read and opens its post at the reply, where the
+ * comments before it can be loaded. With none, the empty text shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBeAtTest {
@@ -93,6 +93,23 @@ public class GroupBeAtTest {
         // the emptied list hides its loading state 200 ms later: let that run before closing
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         controller.pause().stop().destroy();
+
+        // the post shows the reply first; "View earlier comments" above it brings in my comment before it
+        GroupPostActivity page = GroupScreens.open(GroupPostActivity.class, open).get();
+        RecyclerView comments = page.findViewById(R.id.rv_content);
+        View earlier = await(() -> find(page.getWindow().getDecorView(), page.getString(R.string.text_view_earlier_comment)));
+        while (earlier.getParent() != comments) {
+            earlier = (View) earlier.getParent();
+        }
+        Screens.tap(earlier);
+        // my comment is listed in its own row too, besides the reply's quote of it
+        await(() -> {
+            int rows = 0;
+            for (int i = 0; i < comments.getChildCount(); i++) {
+                rows += find(comments.getChildAt(i), mine.getString("content")) != null ? 1 : 0;
+            }
+            return rows == 2;
+        });
     }
 
     @Test

@@ -24,7 +24,7 @@ public class GroupPostLoadEarlierViewHolder extends GroupPostViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GroupPostLoadEarlierViewHolder.this.presenter.loadOlderComments(false);
+                GroupPostLoadEarlierViewHolder.this.presenter.loadNewerComments();
             }
         });
     }
