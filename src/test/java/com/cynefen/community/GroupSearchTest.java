@@ -17,6 +17,7 @@ import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.group.GroupCompositeSearchActivity;
 import com.cynefen.ui.fragment.group.CompositeSearchGroupListFragment;
 import com.cynefen.ui.fragment.group.SearchGroupPostCommentListFragment;
+import com.cynefen.ui.fragment.group.SearchGroupPostListFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,9 +33,10 @@ import standin.Store;
 
 /**
  * Searching the groups' posts (GroupCompositeSearchActivity gets the query the way its SearchView sends it, as
- * an ACTION_SEARCH intent to the open screen): the posts with the word are listed, the others not; on the Group tab
- * a second search that finds nothing no longer lists the first one's groups; on the Comment tab a search that finds
- * nothing after one that found comments shows the editors' picks.
+ * an ACTION_SEARCH intent to the open screen): the posts with the word are listed, the others not, and a search
+ * that finds none shows the editors' picks under their reason; on the Group tab a second search that finds nothing
+ * no longer lists the first one's groups but the recommended ones under their reason; on the Comment tab a search
+ * that finds nothing after one that found comments shows the editors' picks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSearchTest {
@@ -79,6 +81,18 @@ public class GroupSearchTest {
     }
 
     @Test
+    public void aPostSearchThatFindsNothingShowsTheEditorsPicksUnderWhy() throws Exception {
+        CommunityEndpoints.addHandpick(TestSession.server().store(), notFound, notFound.getString("subject"), "Read on");
+        ActivityController<GroupCompositeSearchActivity> controller = GroupScreens.open(GroupCompositeSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupCompositeSearchActivity.class));
+        View posts = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SearchGroupPostListFragment).findFirst().get().getView();
+        search(controller, "Checkers");
+        await(() -> find(posts, notFound.getString("subject")));
+        await(() -> find(posts, "Picked by the editors"));
+    }
+
+    @Test
     public void aSearchThatFindsNoGroupNoLongerListsThePreviousGroups() throws Exception {
         Store store = TestSession.server().store();
         String name = "Chess " + store.newId().substring(18);
@@ -95,8 +109,9 @@ public class GroupSearchTest {
         search(controller, name);
         await(() -> find(groups, name));
         search(controller, "Checkers");
-        // nothing is found: the groups I have not joined are recommended instead of the previous result
+        // nothing is found: the groups I have not joined are recommended instead of the previous result, under why
         await(() -> find(groups, "Linguists"));
+        await(() -> find(groups, "Groups you have not joined yet"));
         assertNull(find(groups, name));
     }
 

@@ -169,7 +169,7 @@ public class CompositeSearchGroupListFragment extends RecyclerFragment implement
         // The reason text is set on the header view before the header is shown.
         TextView textReason = (TextView) loadAdapter.getPendingHeader().findViewById(R.id.tv_recommend_reason);
         textReason.setText(title);
-        loadAdapter.showHeader();
+        loadAdapter.showHeader2();
         mAdapter.setGroups(list);
         loadAdapter.notifyDataSetChanged();
     }
