@@ -3,12 +3,14 @@ package com.cynefen.community;
 import static com.cynefen.community.CommunityTabTest.await;
 import static com.cynefen.community.CommunityTabTest.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
@@ -33,8 +35,8 @@ import standin.Store;
 
 /**
  * A comment's own screen (GroupCommentActivity, opened by tapping a comment under a post) and replying from it
- * (the reply button opens GroupPostEditActivity with action_reply): the reply is stored quoting the comment; a
- * like there is stored.
+ * (the reply button opens GroupPostEditActivity with action_reply, headed by the comment's text): the reply is
+ * stored quoting the comment; a like there is stored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupCommentTest {
@@ -56,7 +58,7 @@ public class GroupCommentTest {
         JSONObject group = CommunityEndpoints.addGroup(store, CommunityEndpoints.addCategory(store, "Study"), "Bakers " + store.newId().substring(16));
         group.getJSONArray("members").add(me.uid);
         post = CommunityEndpoints.addPost(store, other, group, "Bread " + store.newId().substring(16), "Sourdough tips?");
-        comment = CommunityEndpoints.addComment(store, other, post, "Feed the starter daily " + store.newId().substring(16));
+        comment = CommunityEndpoints.addComment(store, other, post, "Feed & water the starter " + store.newId().substring(16));
         // a comment with an image is shown by CommentHolder, whose row opens the comment's own screen
         JSONObject image = new JSONObject();
         image.put("id", store.newId());
@@ -103,6 +105,9 @@ public class GroupCommentTest {
         assertEquals("action_reply", edit.getAction());
 
         ActivityController<GroupPostEditActivity> editing = GroupScreens.open(GroupPostEditActivity.class, edit);
+        // the reply's heading quotes the comment as it reads
+        assertTrue(((TextView) editing.get().findViewById(R.id.tv_uneditable_subject)).getText().toString()
+                .endsWith("\uff1a" + comment.getString("content")));
         String text = "Twice in summer " + store.newId().substring(16);
         ((EditText) editing.get().findViewById(R.id.et_content)).setText(text);
         Screens.tap(editing.get().findViewById(R.id.btn_positive));

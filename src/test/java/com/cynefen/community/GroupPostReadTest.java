@@ -176,6 +176,22 @@ public class GroupPostReadTest {
         assertEquals(next.getString("pid"), opened.getStringExtra("extra_post_id"));
     }
 
+    /** A post's text that mentions a member shows the mention as "@" and the name, in the mention colour. */
+    @Test
+    public void aMentionInThePostShowsAsTheName() throws Exception {
+        Store.Account ann = store.addAccount(CommunityTabTest.newPhone(), "secret");
+        JSONObject mentioning = CommunityEndpoints.addPost(store, me, (JSONObject) store.area("groups").get(post.getString("gid")),
+                "Stocks " + store.newId().substring(16), "Ask [at id=\"" + ann.uid + "\"]Ann[/at] about stock");
+        Intent read = new Intent(RuntimeEnvironment.getApplication(), GroupPostActivity.class)
+                .putExtra("extra_post_id", mentioning.getString("pid"));
+        GroupPostActivity activity = GroupScreens.open(GroupPostActivity.class, read).get();
+        android.widget.TextView text = await(() -> find(activity.getWindow().getDecorView(), "Ask @Ann about stock"));
+        android.text.Spanned shown = (android.text.Spanned) text.getText();
+        android.text.style.ForegroundColorSpan[] mention = shown.getSpans(0, shown.length(), android.text.style.ForegroundColorSpan.class);
+        assertEquals(1, mention.length);
+        assertEquals("@Ann", shown.subSequence(shown.getSpanStart(mention[0]), shown.getSpanEnd(mention[0])).toString());
+    }
+
     /** Taps OK on the confirmation dialog that shows. */
     private static void confirm() throws Exception {
         android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) await(() -> {
