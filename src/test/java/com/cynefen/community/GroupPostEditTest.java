@@ -4,15 +4,32 @@ import static com.cynefen.testing.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.GridLayout;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.module.image_picker.ImagePickerActivity;
+import com.cynefen.mv_.model.dto.group.GroupPostData;
+import com.cynefen.service.EmojiService;
+import com.cynefen.testing.DeviceMediaStore;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
+import com.cynefen.text2.EmojiSpan;
+import com.cynefen.ui.activity.group.GroupPostActivity;
 import com.cynefen.ui.activity.group.GroupPostEditActivity;
 
 import org.junit.After;
@@ -21,7 +38,9 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.CommunityEndpoints;
 import standin.Store;
@@ -109,5 +128,97 @@ public class GroupPostEditTest {
         Screens.tap(activity.findViewById(R.id.btn_positive));
         await(() -> "Final words".equals(post.getString("content")) ? Boolean.TRUE : null);
         await(() -> activity.isFinishing() ? Boolean.TRUE : null);
+    }
+
+    /**
+     * A post with an emoji and four photos of the device: the emoji panel shows the 4 unpacked emojis, the picked
+     * photos show in the editor's grid, and the post's page shows the emoji (not its code) and the photos.
+     */
+    @Test
+    public void aPostWithAnEmojiAndPhotosIsShownAsWritten() throws Exception {
+        // the application started EmojiService to unpack the bundled emojis: run it as the system would
+        Intent unpack = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!EmojiService.class.getName().equals(unpack.getComponent().getClassName())) {
+            unpack = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(EmojiService.class, unpack).create().startCommand(0, 1);
+        DeviceMediaStore.install();
+        for (String photo : new String[] {"soup.jpg", "bread.jpg", "salad.jpg", "cake.jpg"}) {
+            DeviceMediaStore.addPhoto("Camera", photo);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupPostEditActivity.class)
+                .setAction("action_new")
+                .putExtra("extra_group_id", group.getString("id"));
+        GroupPostEditActivity editor = GroupScreens.open(GroupPostEditActivity.class, intent).get();
+        String subject = "Lunch " + store.newId().substring(16);
+        ((EditText) editor.findViewById(R.id.et_editable_subject)).setText(subject);
+        EditText content = editor.findViewById(R.id.et_content);
+        content.setText("Soup and bread ");
+        content.setSelection(content.length());
+
+        Screens.tap(editor, R.id.ib_input_emoji);
+        ViewPager board = editor.findViewById(R.id.vp_emoji_board);
+        ViewGroup emojis = CommunityTabTest.await(() -> board.isShown() ? (ViewGroup) board.getChildAt(0) : null);
+        int shown = 0;
+        for (int i = 0; i < emojis.getChildCount(); i++) {
+            View cell = emojis.getChildAt(i);
+            shown += i != 6 && cell instanceof ImageView && ((ImageView) cell).getDrawable() != null ? 1 : 0;
+        }
+        assertEquals(4, shown);
+        Screens.tap(emojis.getChildAt(1));
+        assertEquals(1, content.getText().getSpans(0, content.length(), EmojiSpan.class).length);
+
+        Screens.tap(editor, R.id.ib_input_image);
+        Screens.tapItem(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 1);
+        Intent pick = Screens.awaitStarted(editor);
+        ImagePickerActivity picker = GroupScreens.open(ImagePickerActivity.class, pick).get();
+        RecyclerView photos = picker.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 4; i++) {
+            int position = i;
+            Screens.tap(await(() -> photos.findViewHolderForAdapterPosition(position)).itemView.findViewById(R.id.checked_container));
+        }
+        Screens.tap(picker, R.id.btn_complete);
+        shadowOf(editor).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // the picked photos show in the editor, three to a row
+        GridLayout grid = editor.findViewById(R.id.gl_images_grids);
+        await(() -> grid.isShown() && grid.getHeight() > 0);
+        assertEquals(4, grid.getChildCount());
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertTrue(grid.getChildAt(i).getRight() <= grid.getWidth());
+        }
+
+        Screens.tap(editor, R.id.btn_positive);
+        JSONObject post = await(() -> {
+            for (Object value : store.area("group.posts").values()) {
+                if (subject.equals(((JSONObject) value).getString("subject"))) {
+                    return (JSONObject) value;
+                }
+            }
+            return null;
+        });
+        assertEquals(4, post.getJSONArray("images").size());
+
+        // the post's page: its text with the emoji drawn, and the photos
+        Intent read = new Intent(RuntimeEnvironment.getApplication(), GroupPostActivity.class)
+                .putExtra("extra_post_id", post.getString("pid"));
+        GroupPostActivity page = GroupScreens.open(GroupPostActivity.class, read).get();
+        RecyclerView list = page.findViewById(R.id.rv_content);
+        TextView text = await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView part = list.getChildAt(i).findViewById(R.id.tv_text);
+                if (part != null && part.getText().toString().startsWith("Soup and bread")) {
+                    return part;
+                }
+            }
+            return null;
+        });
+        assertFalse(text.getText().toString().contains("[emo]"));
+        assertEquals(1, ((Spanned) text.getText()).getSpans(0, text.length(), EmojiSpan.class).length);
+        int images = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            images += list.getAdapter().getItemViewType(i) == GroupPostData.TYPE_IMAGE_PART ? 1 : 0;
+        }
+        assertEquals(4, images);
     }
 }
