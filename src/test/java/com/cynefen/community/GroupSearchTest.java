@@ -90,6 +90,10 @@ public class GroupSearchTest {
         search(controller, "Checkers");
         await(() -> find(posts, notFound.getString("subject")));
         await(() -> find(posts, "Picked by the editors"));
+        // a search that finds posts again shows them without the picks' header
+        search(controller, word);
+        await(() -> find(posts, found.getString("subject")));
+        assertNull(find(posts, "Picked by the editors"));
     }
 
     @Test
@@ -113,6 +117,9 @@ public class GroupSearchTest {
         await(() -> find(groups, "Linguists"));
         await(() -> find(groups, "Groups you have not joined yet"));
         assertNull(find(groups, name));
+        search(controller, name);
+        await(() -> find(groups, name));
+        assertNull(find(groups, "Groups you have not joined yet"));
     }
 
     @Test

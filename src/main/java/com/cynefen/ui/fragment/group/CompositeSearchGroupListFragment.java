@@ -109,7 +109,7 @@ public class CompositeSearchGroupListFragment extends RecyclerFragment implement
         // Plain results hide the recommendation header; showGroupsWithTitle is the path that shows
         // it.
         HeaderFooterAdapter loadingAdapter = (HeaderFooterAdapter) loadingHelper;
-        loadingAdapter.hideHeader();
+        loadingAdapter.hideHeader2();
         mAdapter.setGroups(groups);
         loadingAdapter.notifyDataSetChanged();
     }
@@ -117,7 +117,7 @@ public class CompositeSearchGroupListFragment extends RecyclerFragment implement
     @Override
     public void refresh() {
         HeaderFooterAdapter loadingAdapter = (HeaderFooterAdapter) loadingHelper;
-        loadingAdapter.hideHeader();
+        loadingAdapter.hideHeader2();
         loadingAdapter.notifyDataSetChanged();
     }
 
