@@ -117,13 +117,16 @@ public class GroupPostEditTest {
 
     @Test
     public void myPostIsEditedInPlace() throws Exception {
-        JSONObject post = CommunityEndpoints.addPost(store, me, group, "Draft " + store.newId().substring(16), "Draft words");
+        JSONObject post = CommunityEndpoints.addPost(store, me, group, "Draft " + store.newId().substring(16),
+                "Draft words\nSalt & pepper\n[img]/image/none[/img]");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupPostEditActivity.class)
                 .setAction("action_edit")
                 .putExtra("extra_post_id", post.getString("pid"));
         GroupPostEditActivity activity = GroupScreens.open(GroupPostEditActivity.class, intent).get();
         EditText content = activity.findViewById(R.id.et_content);
         await(() -> content.getText().toString().contains("Draft words") ? Boolean.TRUE : null);
+        // its lines as written, without the image markers the page shows as photos
+        assertEquals("Draft words\nSalt & pepper", content.getText().toString());
         content.setText("Final words");
         Screens.tap(activity.findViewById(R.id.btn_positive));
         await(() -> "Final words".equals(post.getString("content")) ? Boolean.TRUE : null);
