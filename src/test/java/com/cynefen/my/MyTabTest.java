@@ -141,6 +141,12 @@ public class MyTabTest {
         View skillTags = rows.findContainingItemView(MyTesting.findText(rows, main.getString(R.string.text_skill_tags)));
         TextView second = skillTags.findViewById(R.id.tv_description);
         assertTrue("empty second line", !second.isShown() || second.length() > 0);
+        // the Competitive strength row, which has no tutorial, shows no tutorial dot
+        rows.scrollToPosition(positionOf(rows, 5208));
+        View strength = Screens.await(() -> rows.findViewHolderForAdapterPosition(positionOf(rows, 5208))).itemView;
+        assertTrue("tutorial dot shown", !strength.findViewById(R.id.tv_tutorial_indicator).isShown());
+        rows.scrollToPosition(0);
+        Screens.await(() -> rows.getLayoutManager().findViewByPosition(0));
 
         int above = bottomOf(my.findViewById(R.id.tv_name));
         for (int position = 0; position < rows.getAdapter().getItemCount(); position++) {
@@ -161,6 +167,15 @@ public class MyTabTest {
         View title = MyTesting.findText(rows, main.getString(R.string.text_account_setting));
         Screens.tap(rows.findContainingItemView(title));
         assertEquals(AccountSettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static int positionOf(RecyclerView rows, int type) {
+        for (int position = 0; position < rows.getAdapter().getItemCount(); position++) {
+            if (rows.getAdapter().getItemViewType(position) == type) {
+                return position;
+            }
+        }
+        return -1;
     }
 
     private static int topOf(View view) {
