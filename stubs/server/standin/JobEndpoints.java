@@ -106,12 +106,10 @@ public class JobEndpoints implements Endpoints {
         job.put("companyId", company.getString("id"));
         job.put("publisherUid", publisherUid);
         job.put("city", city);
-        job.put("address", city);
         job.put("kind", kind);
         job.put("categories", JSON.toJSON(categories));
         job.put("publishAt", now);
         job.put("refreshAt", now);
-        job.put("salaryString", "");
         // an internship's work time, which its page shows; a new job states none yet
         job.put("workTime", "");
         job.put("content", title);

@@ -79,6 +79,8 @@ public class JobDetailTest {
         JobActivity activity = open();
         // the majors the job asks for are named as such
         assertEquals("Majors: Computer science", ((TextView) activity.findViewById(R.id.tv_major)).getText().toString());
+        // a new job names its city alone, with no street address yet
+        assertEquals("Location: Beijing", ((TextView) activity.findViewById(R.id.tv_work_place)).getText().toString());
 
         click(activity, R.id.iv_favorite);
         await(() -> store.area("job.favorites").containsKey(key()));

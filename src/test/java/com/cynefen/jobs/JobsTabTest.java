@@ -83,6 +83,8 @@ public class JobsTabTest {
 
         await(() -> findText(activity, "Android engineer"));
         await(() -> findText(activity, "Test intern"));
+        // jobs that state no pay read Negotiable
+        assertNotNull(findText(activity, "Negotiable"));
         // with nothing chosen yet, the filter conditions read what they filter by
         assertEquals("Nationwide", ((TextView) activity.findViewById(R.id.tv_filter_condition_city)).getText().toString());
         assertEquals("Job category", ((TextView) activity.findViewById(R.id.tv_filter_condition_category)).getText().toString());
