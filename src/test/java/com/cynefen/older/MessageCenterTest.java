@@ -25,8 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import standin.OlderEndpoints;
 import standin.Store;
@@ -82,7 +84,10 @@ public class MessageCenterTest {
 
         // each is listed unread, the follow with the follower's name
         RecyclerView list = (RecyclerView) centre.findViewById(R.id.recycler_view);
-        Screens.await(() -> list.getChildCount() >= 3);
+        Screens.await(() -> {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS); // the list lays out as the screen draws
+            return list.getChildCount() >= 3;
+        });
         View follow = null;
         for (int i = 0; i < 3; i++) {
             View row = list.getChildAt(i);
