@@ -84,6 +84,56 @@ public class CommunityTabTest {
     }
 
     @Test
+    public void moreHandpicksLoadAsTheListScrolls() throws Exception {
+        // the editors' picks come three at a time: the oldest (the earlier tests' and this one's seeded picks are
+        // older than these six) comes with a later page
+        String newest = null;
+        for (int i = 0; i < 6; i++) {
+            JSONObject post = CommunityEndpoints.addPost(store, me, group, "Pick " + i + " " + store.newId(), "More to read");
+            newest = CommunityEndpoints.addHandpick(store, post, post.getString("subject"), "Another pick").getString("subject");
+        }
+        String first = newest;
+        String oldest = store.area("group.handpicks").values().stream().map(o -> (JSONObject) o)
+                .min(java.util.Comparator.comparingLong((JSONObject o) -> o.getLongValue("createdAt")).thenComparing(o -> o.getString("id")))
+                .get().getString("subject");
+        MainActivity activity = openCommunityTab();
+        View row = await(() -> find(activity.getWindow().getDecorView(), first));
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView list = (RecyclerView) row.getParent();
+        // a page comes while the loading row shows: at the end a user swipes up a little and down again
+        await(() -> {
+            list.scrollBy(0, -200);
+            list.scrollBy(0, 2000);
+            return find(list, oldest);
+        });
+    }
+
+    @Test
+    public void pullingTheHandpicksDownAddsANewerPickAtTheTop() throws Exception {
+        MainActivity activity = openCommunityTab();
+        View row = await(() -> find(activity.getWindow().getDecorView(), handpick.getString("subject")));
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView list = (RecyclerView) row.getParent();
+        // a pull asks for the picks newer than the first one shown: they go above it
+        Thread.sleep(5);
+        JSONObject post = CommunityEndpoints.addPost(store, me, group, "Fresh pick " + store.newId(), "Just in");
+        String newer = CommunityEndpoints.addHandpick(store, post, post.getString("subject"), "New today").getString("subject");
+        View swipe = list;
+        while (!(swipe instanceof android.support.v4.widget.SwipeRefreshLayout)) {
+            swipe = (View) swipe.getParent();
+        }
+        java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        await(() -> find(list.getChildAt(0), newer));
+        await(() -> find(list.getChildAt(1), handpick.getString("subject")));
+    }
+
+    @Test
     public void theHandpicksBannerShowsAndOpensItsPage() throws Exception {
         CommunityEndpoints.addHandpickAd(store, "/image/banner-" + store.newId(), "/m/post/" + handpick.getString("id"));
         MainActivity activity = openCommunityTab();

@@ -145,6 +145,7 @@ public class GroupHandpickFragment extends RecyclerFragment implements GroupHand
     @Override
     public void updateHandpick(int position, int adPosition) {
         Log.i("hide","load");
+        loadingHelper.notifyDataSetChanged();
         // Only a change at position 0 scrolls the list back to the top.
         if (position == 0) {
             recyclerView.smoothScrollToPosition(0);
