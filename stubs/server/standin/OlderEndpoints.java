@@ -19,7 +19,8 @@ import static standin.StandInServer.ok;
 /**
  * The older screens' endpoints on the api root (api.root.url = /api): the posts at a scene
  * (fragment/scene/list), a user's social profile for the personal centre (activity/mycenter) and the "improve info"
- * form that sets it (activity/account), the
+ * form that sets it (activity/account), the centre's tabs (the user's scene posts, whom they follow and who
+ * follows them) and the follow action, the
  * signed user's system
  * messages, newest first (fragment/message/NotificationFragment, activity/job/MessageCountRetriever),
  * and one message's detail, which the older NotificationDetailActivity fetches when it opens it;
@@ -45,6 +46,10 @@ public class OlderEndpoints implements Endpoints {
         server.route("POST", "/api/scene/{pid}/comment.json", this::commentScene);
         server.route("GET", "/api/social/{uid}/profile.json", this::socialProfile);
         server.route("POST", "/api/social/profile.json", this::improveProfile);
+        server.route("GET", "/api/social/{uid}/scenepost.json", this::scenePostsOf);
+        server.route("GET", "/api/social/{uid}/follow.json", this::following);
+        server.route("GET", "/api/social/{uid}/followed.json", this::followers);
+        server.route("POST", "/api/social/follow.json", this::follow);
         server.route("POST", "/api/resumes.json", this::resumes);
         server.route("GET", "/api/profile.json", this::profile);
         server.route("POST", "/api/profile.json", this::updateProfile);
@@ -247,6 +252,143 @@ public class OlderEndpoints implements Endpoints {
         JSONObject answer = ok();
         answer.put("profile", profile);
         return answer;
+    }
+
+    /**
+     * {"posts":[...]}: the scene posts of the user uid (the personal centre's Scenes tab), newest first, at most
+     * limit; a batch token ("createdAt,0,<createdAt>,<pid>,<0|1>" in Base64) asks for those older (0) or newer (1)
+     * than that post.
+     */
+    private Object scenePostsOf(Request request) {
+        request.requireUser();
+        String uid = request.pathParam("uid");
+        String[] batch = request.param("batch") == null ? null
+                : new String(java.util.Base64.getMimeDecoder().decode(request.param("batch"))).trim().split(",");
+        int max = Integer.parseInt(request.required("limit"));
+        JSONArray page = new JSONArray();
+        List<Object> all = new ArrayList<>(store.area("older.scenePosts").values());
+        for (int i = all.size() - 1; i >= 0 && page.size() < max; i--) {
+            JSONObject post = (JSONObject) all.get(i);
+            if (!uid.equals(post.getJSONObject("poster").getString("uid"))) {
+                continue;
+            }
+            if (batch != null) {
+                int order = Long.compare(post.getLongValue("createdAt"), Long.parseLong(batch[2]));
+                if (order == 0) {
+                    order = post.getString("pid").compareTo(batch[3]);
+                }
+                if ("0".equals(batch[4]) ? order >= 0 : order <= 0) {
+                    continue;
+                }
+            }
+            JSONObject view = new JSONObject(new LinkedHashMap<String, Object>(post));
+            view.remove("scene");
+            page.add(view);
+        }
+        JSONObject answer = ok();
+        answer.put("posts", page);
+        return answer;
+    }
+
+    /** {"followed":[...]}: whom the user uid follows (area "older.follows", follower>followed to its time). */
+    private Object following(Request request) {
+        return follows(request, true);
+    }
+
+    /** {"followed":[...]}: who follows the user uid. */
+    private Object followers(Request request) {
+        return follows(request, false);
+    }
+
+    /**
+     * The other ends of the user's follows, latest follow first, at most limit, each with its profile, its counts,
+     * whether the asker follows it and the follow's time (createdAt); a batch token ("createdAt,0,<createdAt>,<uid>,0"
+     * in Base64) asks for those followed before that one.
+     */
+    private Object follows(Request request, boolean outgoing) {
+        Account asker = request.requireUser();
+        String uid = request.pathParam("uid");
+        String[] batch = request.param("batch") == null ? null
+                : new String(java.util.Base64.getMimeDecoder().decode(request.param("batch"))).trim().split(",");
+        int max = Integer.parseInt(request.required("limit"));
+        Map<String, Object> area = store.area("older.follows");
+        Map<String, Object> follows;
+        synchronized (area) {
+            follows = new LinkedHashMap<>(area);
+        }
+        List<JSONObject> rows = new ArrayList<>();
+        for (Map.Entry<String, Object> follow : follows.entrySet()) {
+            String[] ends = follow.getKey().split(">");
+            Account other = store.findByUid(outgoing ? ends[1] : ends[0]);
+            if (!uid.equals(outgoing ? ends[0] : ends[1]) || other == null) {
+                continue;
+            }
+            JSONObject row = new JSONObject();
+            row.put("uid", other.uid);
+            row.put("name", other.name);
+            if (other.profile.get("gender") != null) {
+                row.put("gender", other.profile.get("gender"));
+            }
+            int fans = 0;
+            int following = 0;
+            for (String key : follows.keySet()) {
+                fans += key.endsWith(">" + other.uid) ? 1 : 0;
+                following += key.startsWith(other.uid + ">") ? 1 : 0;
+            }
+            int posts = 0;
+            for (Object post : new ArrayList<>(store.area("older.scenePosts").values())) {
+                posts += other.uid.equals(((JSONObject) post).getJSONObject("poster").getString("uid")) ? 1 : 0;
+            }
+            row.put("fansCount", fans);
+            row.put("followedCount", following);
+            row.put("postCount", posts);
+            row.put("isfollowed", follows.containsKey(asker.uid + ">" + other.uid));
+            row.put("createdAt", follow.getValue());
+            rows.add(row);
+        }
+        rows.sort((a, b) -> a.getLongValue("createdAt") != b.getLongValue("createdAt")
+                ? Long.compare(b.getLongValue("createdAt"), a.getLongValue("createdAt"))
+                : b.getString("uid").compareTo(a.getString("uid")));
+        JSONArray page = new JSONArray();
+        for (JSONObject row : rows) {
+            long at = row.getLongValue("createdAt");
+            if (batch != null && (at > Long.parseLong(batch[2])
+                    || (at == Long.parseLong(batch[2]) && row.getString("uid").compareTo(batch[3]) >= 0))) {
+                continue;
+            }
+            if (page.size() < max) {
+                page.add(row);
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("followed", page);
+        return answer;
+    }
+
+    /**
+     * The signed user follows (follow=true) or stops following (follow=false) the user followUid; a new follow tells
+     * that user with a system message (makerCode 110, the follower in content.socialInfo).
+     */
+    private Object follow(Request request) {
+        Account user = request.requireUser();
+        Account followed = store.findByUid(request.required("followUid"));
+        if (followed == null) {
+            throw new ApiFailure(404, "no such user");
+        }
+        String key = user.uid + ">" + followed.uid;
+        if (!Boolean.parseBoolean(request.required("follow"))) {
+            store.area("older.follows").remove(key);
+        } else if (store.area("older.follows").putIfAbsent(key, System.currentTimeMillis()) == null) {
+            String id = addSystemMessage(store, followed, 110, null);
+            JSONObject content = ((JSONObject) store.area("older.messages").get(id)).getJSONObject("content");
+            JSONObject follower = new JSONObject();
+            follower.put("socialNick", user.name);
+            follower.put("socialId", user.uid);
+            follower.put("socialProfile", new JSONObject());
+            content.put("title", "");
+            content.put("socialInfo", follower);
+        }
+        return ok();
     }
 
     /**

@@ -220,9 +220,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         tab.setMinHeight(tabMinHeight);
         tab.setPadding(tabPadding, 0, tabPadding, 0);
-        tab.setOnSingleTapListener(new TouchableTextView$OnSingleTapListener() {
+        tab.setOnClickListener(new OnClickListener() {
             @Override
-            public void onSingleTap() {
+            public void onClick(View v) {
                 onTabClicked(position, tab);
             }
         });

@@ -1,13 +1,19 @@
 package com.cynefen.older;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cynefen.R;
 import com.cynefen.activity.mycenter.CenterActivity;
+import com.cynefen.adapter.MyCenterPagerAdapter;
 import com.cynefen.testing.Screens;
+import com.cynefen.ui.widget.carbon.ToolbarMenu;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,10 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
+import standin.OlderEndpoints;
 import standin.Store;
 
-/** Personal centre: opening someone's centre shows their name from the server and keeps their profile. */
+/**
+ * Personal centre: opening someone's centre shows their name from the server and keeps their profile; its Scenes
+ * tab lists their scene posts, and following them lists the visitor among their followers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CenterTest {
 
@@ -49,5 +62,66 @@ public class CenterTest {
         });
         assertEquals("centre-owner", name);
         assertEquals("centre-owner", OlderTesting.logic().getSocialProfileLogic().findSocialProfile(owner.uid).getName());
+    }
+
+    @Test
+    public void listsTheOwnersScenesAndTheNewFollower() throws Exception {
+        Store.Account visitor = OlderTesting.signIn("centre-fan");
+        Store store = OlderTesting.store();
+        Store.Account owner = store.addAccount("centre-poster", "secret1");
+        OlderEndpoints.addScenePost(store, owner, "Career talk", null, "Hall 2");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CenterActivity.class);
+        intent.putExtra("extra_owner_uid", owner.uid);
+        final CenterActivity activity = Robolectric.buildActivity(CenterActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        MyCenterPagerAdapter tabs = (MyCenterPagerAdapter) pager.getAdapter();
+
+        // the Scenes tab lists the owner's post
+        assertTrue(Screens.await(() -> {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS); // the list lays out as the screen draws
+            return find(tabs.getCachedFragment(0).getView(), "Career talk");
+        }).isShown());
+
+        // the visitor follows the owner from the toolbar, once the owner's profile is there
+        Screens.await(() -> ((TextView) activity.findViewById(R.id.name)).getText().length() > 0);
+        Screens.tap(find(activity.findViewById(R.id.toolbar), ToolbarMenu.class));
+        Screens.await(() -> store.area("older.follows").containsKey(visitor.uid + ">" + owner.uid));
+
+        // the owner's Followers tab lists the visitor
+        Screens.tap(((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_strip)).getChildAt(0)).getChildAt(2));
+        assertEquals(2, pager.getCurrentItem());
+        TextView fan = Screens.await(() -> {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS); // the list lays out as the screen draws
+            return find(tabs.getCachedFragment(2).getView(), "centre-fan");
+        });
+        assertEquals(R.id.item_follow_user_name, fan.getId());
+        assertTrue(fan.isShown());
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
