@@ -21,6 +21,7 @@ import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.live.LiveActivity;
+import com.cynefen.ui.activity.live.LiveIntroActivity;
 import com.cynefen.ui.activity.live.LiveMemberActivity;
 import com.cynefen.ui.activity.live.LiveSettingActivity;
 import com.cynefen.ui.widget.SettingItem;
@@ -110,6 +111,16 @@ public class LiveSettingsTest {
         String myName = me.name != null ? me.name : me.uid;
         await(() -> find(list.getWindow().getDecorView(), "host-uid"));
         await(() -> find(list.getWindow().getDecorView(), myName));
+    }
+
+    @Test
+    public void aLiveWithoutASummaryOffersItsIntroduction() throws Exception {
+        LiveSettingActivity settings = openSettings();
+        // only a finished live with a summary offers it (in place of the introduction)
+        assertFalse(settings.findViewById(R.id.si_summary).isShown());
+        Screens.tap(settings.findViewById(R.id.si_detail_introduction));
+        Intent intro = awaitStarted(settings);
+        assertEquals(LiveIntroActivity.class.getName(), intro.getComponent().getClassName());
     }
 
     @Test
