@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,6 +18,7 @@ import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.live.LiveActivity;
 import com.cynefen.ui.activity.live.LiveIntroActivity;
+import com.cynefen.ui.activity.webview.WebViewActivity;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -31,7 +34,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
+import java.util.Map;
 
 import standin.CommunityEndpoints;
 import standin.LiveEndpoints;
@@ -99,6 +104,21 @@ public class LiveIntroTest {
         for (String text : new String[]{live.getString("title"), host.name, start, "Bring your questions"}) {
             assertTrue(text, shown.contains(text));
         }
+
+        // a link on the page to another site opens the web page screen on that link
+        String link = "http://example.org/about-the-host";
+        WebResourceRequest tapped = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(link); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        assertTrue(Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, tapped));
+        Intent opened = awaitStarted(controller.get());
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(link, opened.getStringExtra(WebViewActivity.EXTRA_URL));
         controller.pause().stop().destroy();
     }
 }

@@ -72,7 +72,7 @@ open class LiveWebViewClient(private val activity: Activity) : ActivityWebViewCl
         }
 
         // Reached by unmatched URLs and by intent: URLs with no app and no fallback.
-        activity.startActivity(Intent(activity, WebViewActivity::class.java))
+        activity.startActivity(Intent(activity, WebViewActivity::class.java).putExtra(WebViewActivity.EXTRA_URL, url))
         return true
     }
 }
