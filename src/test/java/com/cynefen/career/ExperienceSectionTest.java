@@ -86,6 +86,7 @@ public class ExperienceSectionTest {
         TestSession.signIn("13900000092", "secret");
         CareerExperienceEditActivity added = CareerViews.open(opened, CareerExperienceEditActivity.class, new Intent());
         assertFalse(added.findViewById(R.id.btn_submit_delete).isShown());
+        assertFalse(added.findViewById(R.id.btn_submit).isEnabled());
         // its job duty, written on its own page, says where to tap
         assertEquals(added.getString(R.string.text_career_tap_to_write),
                 String.valueOf(((CareerInfoMultiLineLayout) added.findViewById(R.id.cil_job_duty)).getTextView().getHint()));

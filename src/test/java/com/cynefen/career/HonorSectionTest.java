@@ -1,6 +1,7 @@
 package com.cynefen.career;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -53,6 +54,8 @@ public class HonorSectionTest {
         CareerHonorEditActivity editor = CareerViews.open(opened, CareerHonorEditActivity.class, new Intent());
         assertEquals(editor.getString(R.string.text_career_tap_to_write),
                 String.valueOf(((CareerInfoMultiLineLayout) editor.findViewById(R.id.cil_details)).getTextView().getHint()));
+        // with no time and no details, there is nothing to submit yet
+        assertFalse(editor.findViewById(R.id.btn_submit).isEnabled());
     }
 
     @Test

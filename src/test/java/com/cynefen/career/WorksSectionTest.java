@@ -1,10 +1,13 @@
 package com.cynefen.career;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.cynefen.R;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,11 +78,22 @@ public class WorksSectionTest {
     }
 
     @Test
-    public void aNewWorksDetailsFieldShowsWhereToType() {
+    public void aNewWorkShowsWhereToTypeAndIsSubmittedOnceComplete() {
         TestSession.signIn("13900000122", "secret");
         CareerWorksEditActivity editor = CareerViews.open(opened, CareerWorksEditActivity.class, new Intent());
         EditText details = ((CareerInfoMultiLineLayout) editor.findViewById(R.id.cil_work_details)).getEditText();
         assertEquals(editor.getString(R.string.text_career_work_details_hint), String.valueOf(details.getHint()));
         Screens.tap(details);
+        // with no name, time or details, there is nothing to submit yet
+        View submit = editor.findViewById(R.id.btn_submit);
+        assertFalse(submit.isEnabled());
+
+        // name and details first, the time last
+        ((CareerInfoLayout) editor.findViewById(R.id.cil_work_name)).getEditText().setText("迎新晚会海报");
+        details.setText("为社团设计的海报");
+        assertFalse(submit.isEnabled());
+        Screens.tap(editor.findViewById(R.id.cil_time));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        assertTrue(submit.isEnabled());
     }
 }

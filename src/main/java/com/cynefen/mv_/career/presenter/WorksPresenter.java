@@ -223,6 +223,7 @@ public class WorksPresenter implements KeywordView {
         // The value is stored as the start date, which the submit state requires.
         segment.setStartDate(id);
         view.removeWork(id);
+        updateSubmitState();
     }
 
     @Override
