@@ -50,6 +50,8 @@ public class HobbySectionTest {
         TestSession.signIn("13900000131", "secret");
         final EditHobbyActivity editor = CareerViews.open(opened, EditHobbyActivity.class,
                 new Intent().putExtra(EditHobbyActivity.EXTRA_HOBBY, new Hobbies.Segment()));
+        // a career without hobbies yet adds them
+        assertEquals(editor.getString(R.string.text_create_new_hobby), String.valueOf(editor.getToolbar().getTitle()));
         EditText hobby = editor.findViewById(R.id.et_hobby);
 
         hobby.setText("a\n");

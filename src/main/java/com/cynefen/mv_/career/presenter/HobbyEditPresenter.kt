@@ -43,7 +43,7 @@ class HobbyEditPresenter(private val view : HobbyEditView, private val lifecycle
     override fun handleIntent(intent: Intent){
         hobbySegment = intent.getParcelableExtra(EditHobbyActivity.EXTRA_HOBBY)
 
-        if(!TextUtils.isEmpty(hobbySegment.id)) {
+        if(TextUtils.isEmpty(hobbySegment.id)) {
             view.showTitle(R.string.text_create_new_hobby)
         } else {
             view.showTitle(R.string.text_edit_hobbies)
