@@ -100,4 +100,19 @@ public class JobIntentCityTest {
         assertEquals("marketing", stored.getIntentionId());
         assertEquals("市场营销", stored.getIntentionName());
     }
+
+    @Test
+    public void anIntentNotSeekingAJobIsSavedAsShown() throws Exception {
+        TestSession.signIn("13900000063", "secret");
+        Objective.Segment segment = new Objective.Segment();
+        segment.setSeekJobStatus("1");
+        final CareerJobIntentEditActivity editor = CareerViews.open(opened, CareerJobIntentEditActivity.class,
+                new Intent().putExtra(EXTRA_OBJECTIVE, segment));
+
+        Screens.tap(editor.findViewById(R.id.btn_submit));
+        Screens.await(editor::isFinishing);
+        assertEquals(12, shadowOf(editor).getResultCode());
+        assertEquals("1", new RetrofitCareerApi().fetchCareer().toBlocking().first()
+                .getCareer().getObjective().getFirstSegment().getSeekJobStatus());
+    }
 }

@@ -49,7 +49,7 @@ public class ObjectiveEditPresenter implements TextSectionView {
     private IntentionStore database;
 
     /**
-     * segment must be non-null. When it has an intention id, its city and seek status are read too
+     * segment must be non-null. When it has an intention id, its city is read too
      * and must be non-null.
      */
     public ObjectiveEditPresenter(ObjectiveView view, com.trello.rxlifecycle.ActivityLifecycleProvider lifecycleProvider, Objective.Segment segment) {
@@ -66,11 +66,9 @@ public class ObjectiveEditPresenter implements TextSectionView {
             address.setName(segment.getCity().getName());
             address.setValue(segment.getCity().getValue());
             jobTitle = segment.getJobTitle();
-            // Status "0" means seeking, which is already the default; nothing here sets seeking to
-            // false.
-            if(segment.getSeekJobStatus().equals("0"))
-                seeking=true;
         }
+        // Status "0" means seeking, as the seeking box the view checks from the same status.
+        seeking = "0".equals(segment.getSeekJobStatus());
         database = CynefenApplication.getInstance().getLogicHelper().getIntentionStore();
     }
 
