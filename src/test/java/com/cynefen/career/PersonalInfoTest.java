@@ -151,4 +151,18 @@ public class PersonalInfoTest {
             assertArrayEquals(bytes, in.readAllBytes());
         }
     }
+
+    @Test
+    public void aProfileWithoutItsNameOpensToHaveItWritten() throws Exception {
+        Store.Account account = TestSession.signIn("13900000084", "secret");
+        new RetrofitCareerApi().fetchCareer().toBlocking().first();
+        // the server marks a profile whose name was never given (it holds the phone number)
+        com.alibaba.fastjson.JSONObject career = (com.alibaba.fastjson.JSONObject) TestSession.server().store().area("career").get(account.uid);
+        career.getJSONObject("profiles").getJSONArray("segments").getJSONObject(0).put("profileNameEmpty", true);
+
+        final EditPersonalInfoActivity editor = CareerViews.open(opened, EditPersonalInfoActivity.class, new Intent());
+        final CareerInfoLayout phone = editor.findViewById(R.id.cil_phone_number);
+        Screens.await(() -> "13900000084".contentEquals(phone.getEditText().getText()));
+        assertEquals("", ((CareerInfoLayout) editor.findViewById(R.id.cil_name)).getEditText().getText().toString());
+    }
 }

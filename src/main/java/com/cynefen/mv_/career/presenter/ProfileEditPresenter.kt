@@ -39,7 +39,7 @@ class ProfileEditPresenter(private val view : ProfilesView,private val lifecycle
                     // built in showLoading.
                     segmentId = segment!!.id
                     if (segment!!.isProfileNameEmpty)
-                        segment!!.name = null
+                        segment!!.name = ""
                     // Names longer than 20 characters are cut to 20
                     if (segment!!.name.length > 20) {
                         segment!!.name = segment!!.name.substring(0, 20)
