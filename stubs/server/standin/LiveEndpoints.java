@@ -159,6 +159,24 @@ public class LiveEndpoints implements Endpoints {
         return ok();
     }
 
+    /** A person of the live as its member lists show them: id, name (the uid if none), role and, if set, avatar. */
+    private JSONObject memberAccount(JSONObject live, String uid) {
+        Account account = store.findByUid(uid);
+        JSONObject shown = new JSONObject(true);
+        shown.put("accountId", uid);
+        shown.put("accountName", account == null || account.name == null ? uid : account.name);
+        shown.put("accountRole", roleOf(live, uid));
+        Object portrait = account == null ? null : account.profile.get("portrait");
+        if (portrait != null) {
+            JSONObject avatar = new JSONObject(true);
+            avatar.put("small", portrait);
+            avatar.put("large", portrait);
+            avatar.put("raw", portrait);
+            shown.put("accountAvatar", avatar);
+        }
+        return shown;
+    }
+
     private Object live(Request request) {
         Account user = request.requireUser();
         JSONObject live = liveOf(request.pathParam("liveId"));
@@ -175,6 +193,17 @@ public class LiveEndpoints implements Endpoints {
         answered.put("toppedAt", toppedAt == null ? 0 : toppedAt);
         // its intro page, served below; the app opens it on live.root.url
         answered.put("introUrl", "/intro/" + live.getString("liveId"));
+        // what a share of the live says under its title: its notice, else its title
+        answered.put("shareDesc", live.getString("notice") != null ? live.getString("notice") : live.getString("title"));
+        // the latest members (the last to join first), as the settings' avatar row shows them
+        JSONArray latest = new JSONArray();
+        synchronized (live.getJSONArray("members")) {
+            JSONArray members = live.getJSONArray("members");
+            for (int i = members.size() - 1; i >= 0 && latest.size() < 10; i--) {
+                latest.add(memberAccount(live, members.getString(i)));
+            }
+        }
+        answered.put("latestMembers", latest);
         JSONObject answer = ok();
         answer.put("live", answered);
         return answer;
@@ -258,13 +287,8 @@ public class LiveEndpoints implements Endpoints {
         }
         JSONArray matched = new JSONArray();
         for (Object uid : uids) {
-            Account account = store.findByUid((String) uid);
-            String name = account == null || account.name == null ? (String) uid : account.name;
-            if (keyword == null || name.contains(keyword)) {
-                JSONObject shown = new JSONObject(true);
-                shown.put("accountId", uid);
-                shown.put("accountName", name);
-                shown.put("accountRole", roleOf(live, (String) uid));
+            JSONObject shown = memberAccount(live, (String) uid);
+            if (keyword == null || shown.getString("accountName").contains(keyword)) {
                 JSONObject member = new JSONObject(true);
                 member.put("account", shown);
                 matched.add(member);

@@ -10,9 +10,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import cn.sharesdk.wechat.friends.Wechat;
+
 import com.cynefen.R;
 import com.cynefen.event.LiveSharingEvent;
 import com.cynefen.mv_.model.dto.live.LiveRecord;
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import de.greenrobot.event.EventBus;
 
@@ -99,7 +103,10 @@ public class LiveSettingsTest {
 
     @Test
     public void theSettingsListTheMembers() throws Exception {
+        me.profile.put("portrait", TestSession.server().store().putImage("me-" + me.uid, new byte[0]));
         LiveSettingActivity settings = openSettings();
+        // the latest members with a picture head the row: mine
+        await(() -> ((ViewGroup) settings.findViewById(R.id.ll_avatars_container)).getChildCount() == 1);
         // the host and I: as many as the members page lists
         String count = ((TextView) settings.findViewById(R.id.tv_member_count)).getText().toString();
         assertTrue(count, count.contains("2"));
@@ -121,6 +128,15 @@ public class LiveSettingsTest {
         Screens.tap(settings.findViewById(R.id.si_detail_introduction));
         Intent intro = awaitStarted(settings);
         assertEquals(LiveIntroActivity.class.getName(), intro.getComponent().getClassName());
+    }
+
+    /** Share offers the social targets for the live. */
+    @Test
+    public void shareOffersTheTargets() throws Exception {
+        LiveSettingActivity settings = openSettings();
+        Screens.tap(settings, R.id.si_share);
+        await(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                Wechat.NAME) != null);
     }
 
     @Test
