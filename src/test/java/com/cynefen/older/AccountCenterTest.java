@@ -45,5 +45,7 @@ public class AccountCenterTest {
         Screens.await(() -> ((ViewPager) activity.findViewById(R.id.view_pager)).getChildCount() > 0);
         assertEquals("keeper@example.com", ((TextView) activity.findViewById(R.id.email)).getText().toString());
         assertEquals("keeper", ((TextView) activity.findViewById(R.id.username)).getText().toString());
+        // the new password's empty field says what goes in it
+        assertEquals("Password", String.valueOf(((TextView) activity.findViewById(R.id.password)).getHint()));
     }
 }
