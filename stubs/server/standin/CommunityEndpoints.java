@@ -964,7 +964,7 @@ public class CommunityEndpoints implements Endpoints {
      * Newest first, cut by the batch cursor (position 0: older than the cursor's item, 1: newer),
      * skip and limit.
      */
-    private List<JSONObject> page(Request request, List<JSONObject> items, String idKey) {
+    static List<JSONObject> page(Request request, List<JSONObject> items, String idKey) {
         List<JSONObject> sorted = new ArrayList<>(items);
         sorted.sort(Comparator.comparing((JSONObject o) -> o.getLongValue("createdAt"))
                 .thenComparing(o -> o.getString(idKey)).reversed());

@@ -329,7 +329,7 @@ public class ConnectionEndpoints implements Endpoints {
         return CareerEndpoints.career(store, account);
     }
 
-    private static JSONObject simpleProfile(Account account) {
+    static JSONObject simpleProfile(Account account) {
         JSONObject profile = new JSONObject(true);
         profile.put("uid", account.uid);
         profile.put("name", account.name);

@@ -166,13 +166,8 @@ public class LiveEndpoints implements Endpoints {
         shown.put("accountId", uid);
         shown.put("accountName", account == null || account.name == null ? uid : account.name);
         shown.put("accountRole", roleOf(live, uid));
-        Object portrait = account == null ? null : account.profile.get("portrait");
-        if (portrait != null) {
-            JSONObject avatar = new JSONObject(true);
-            avatar.put("small", portrait);
-            avatar.put("large", portrait);
-            avatar.put("raw", portrait);
-            shown.put("accountAvatar", avatar);
+        if (account != null && ConnectionEndpoints.simpleProfile(account).get("avatar") != null) {
+            shown.put("accountAvatar", ConnectionEndpoints.simpleProfile(account).get("avatar"));
         }
         return shown;
     }

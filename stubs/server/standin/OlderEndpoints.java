@@ -262,31 +262,17 @@ public class OlderEndpoints implements Endpoints {
     private Object scenePostsOf(Request request) {
         request.requireUser();
         String uid = request.pathParam("uid");
-        String[] batch = request.param("batch") == null ? null
-                : new String(java.util.Base64.getMimeDecoder().decode(request.param("batch"))).trim().split(",");
-        int max = Integer.parseInt(request.required("limit"));
-        JSONArray page = new JSONArray();
-        List<Object> all = new ArrayList<>(store.area("older.scenePosts").values());
-        for (int i = all.size() - 1; i >= 0 && page.size() < max; i--) {
-            JSONObject post = (JSONObject) all.get(i);
-            if (!uid.equals(post.getJSONObject("poster").getString("uid"))) {
-                continue;
+        List<JSONObject> posts = new ArrayList<>();
+        for (Object value : new ArrayList<>(store.area("older.scenePosts").values())) {
+            JSONObject post = (JSONObject) value;
+            if (uid.equals(post.getJSONObject("poster").getString("uid"))) {
+                JSONObject view = new JSONObject(new LinkedHashMap<String, Object>(post));
+                view.remove("scene");
+                posts.add(view);
             }
-            if (batch != null) {
-                int order = Long.compare(post.getLongValue("createdAt"), Long.parseLong(batch[2]));
-                if (order == 0) {
-                    order = post.getString("pid").compareTo(batch[3]);
-                }
-                if ("0".equals(batch[4]) ? order >= 0 : order <= 0) {
-                    continue;
-                }
-            }
-            JSONObject view = new JSONObject(new LinkedHashMap<String, Object>(post));
-            view.remove("scene");
-            page.add(view);
         }
         JSONObject answer = ok();
-        answer.put("posts", page);
+        answer.put("posts", new JSONArray(new ArrayList<Object>(CommunityEndpoints.page(request, posts, "pid"))));
         return answer;
     }
 
@@ -308,9 +294,6 @@ public class OlderEndpoints implements Endpoints {
     private Object follows(Request request, boolean outgoing) {
         Account asker = request.requireUser();
         String uid = request.pathParam("uid");
-        String[] batch = request.param("batch") == null ? null
-                : new String(java.util.Base64.getMimeDecoder().decode(request.param("batch"))).trim().split(",");
-        int max = Integer.parseInt(request.required("limit"));
         Map<String, Object> area = store.area("older.follows");
         Map<String, Object> follows;
         synchronized (area) {
@@ -346,22 +329,8 @@ public class OlderEndpoints implements Endpoints {
             row.put("createdAt", follow.getValue());
             rows.add(row);
         }
-        rows.sort((a, b) -> a.getLongValue("createdAt") != b.getLongValue("createdAt")
-                ? Long.compare(b.getLongValue("createdAt"), a.getLongValue("createdAt"))
-                : b.getString("uid").compareTo(a.getString("uid")));
-        JSONArray page = new JSONArray();
-        for (JSONObject row : rows) {
-            long at = row.getLongValue("createdAt");
-            if (batch != null && (at > Long.parseLong(batch[2])
-                    || (at == Long.parseLong(batch[2]) && row.getString("uid").compareTo(batch[3]) >= 0))) {
-                continue;
-            }
-            if (page.size() < max) {
-                page.add(row);
-            }
-        }
         JSONObject answer = ok();
-        answer.put("followed", page);
+        answer.put("followed", new JSONArray(new ArrayList<Object>(CommunityEndpoints.page(request, rows, "uid"))));
         return answer;
     }
 
