@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -48,7 +50,7 @@ import standin.Store;
 
 /**
  * Edit an education of my career, save it to the stand-in server and read the career again; an
- * incomplete GPA is refused before anything is sent.
+ * incomplete GPA is refused before anything is sent; Delete asks whether to delete the education.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EducationSectionTest {
@@ -111,6 +113,16 @@ public class EducationSectionTest {
         Educations.Segment shown = career.getCareer().getEducations().getFirstSegment();
         assertEquals(saved.getId(), shown.getId());
         assertEquals("复旦大学", shown.getUniversity().getName());
+    }
+
+    @Test
+    public void deleteAsksToDeleteTheEducation() {
+        CareerEducationEditActivity editor = CareerViews.open(opened, CareerEducationEditActivity.class,
+                new Intent().putExtra(EXTRA, education()));
+        Screens.tap(editor.findViewById(R.id.btn_submit_delete));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Delete this entry?",
+                String.valueOf(((TextView) dialog.findViewById(android.R.id.message)).getText()));
     }
 
     @Test

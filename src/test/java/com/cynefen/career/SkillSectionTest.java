@@ -22,13 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A new skill of my career: its type and certificate come from the server's lists, the score is
- * typed, and the skill is saved to the server.
+ * typed (a one-letter note is refused with its range), and the skill is saved to the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SkillSectionTest {
@@ -58,6 +60,12 @@ public class SkillSectionTest {
         Screens.await(() -> CareerViews.findText(editor.findViewById(R.id.cil_skill_category), "英语六级"));
 
         ((CareerInfoLayout) editor.findViewById(R.id.cil_score)).getEditText().setText("560");
+        // a one-letter note is refused with the range it must be in
+        ((CareerInfoLayout) editor.findViewById(R.id.cil_skill_complement)).getEditText().setText("A");
+        Screens.tap(editor.findViewById(R.id.btn_submit));
+        ShadowLooper.idleMainLooper();
+        assertEquals("The skill note must be 2 to 100 characters", ShadowToast.getTextOfLatestToast());
+        ((CareerInfoLayout) editor.findViewById(R.id.cil_skill_complement)).getEditText().setText("");
         Screens.tap(editor.findViewById(R.id.btn_submit));
         Screens.await(editor::isFinishing);
         // 14: a new skill, which my career adds to its list

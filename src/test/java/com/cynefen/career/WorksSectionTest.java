@@ -27,13 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * A work of my career: a changed name is saved to the server with the rest of the work; a new work's details field
+ * A work of my career: a one-letter name is refused with its range, a changed name is saved to the server with the rest of the work; a new work's details field
  * shows a hint where to type them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,13 @@ public class WorksSectionTest {
         segment.setImages(new ArrayList<>());
         final CareerWorksEditActivity editor = CareerViews.open(opened, CareerWorksEditActivity.class,
                 new Intent().putExtra(EXTRA, segment));
+
+        // a one-letter title is refused with the range it must be in
+        ((CareerInfoLayout) editor.findViewById(R.id.cil_work_name)).getEditText().setText("A");
+        Screens.tap(editor.findViewById(R.id.btn_submit));
+        ShadowLooper.idleMainLooper();
+        assertEquals("The work title must be 2 to 100 characters", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
 
         ((CareerInfoLayout) editor.findViewById(R.id.cil_work_name)).getEditText().setText("迎新晚会海报");
         CareerViews.assertRowsNamed(editor);
