@@ -14,7 +14,9 @@ import android.view.ViewGroup;
 
 import com.cynefen.CynefenApplication;
 import com.cynefen.R;
+import com.cynefen.dto.Notification;
 import com.cynefen.g.settings.PrefsStore;
+import com.cynefen.push.BaiduPushMessageReceiver;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
@@ -24,9 +26,11 @@ import com.cynefen.ui.widget.SettingItem;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -34,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,9 +135,12 @@ public class SettingsTest {
         assertEquals("http://127.0.0.1:18080/www/download/app-57.apk", download.getDataString());
     }
 
+    /** Log out, then in as another user: the older layer (its pushed follows, message centre) is the new user's. */
     @Test
-    public void logOutClearsTheUserAndGoesToThePortal() {
-        TestSession.signIn("13900000004", "secret");
+    public void logOutClearsTheUserAndGoesToThePortal() throws Exception {
+        Store.Account first = TestSession.signIn("13900000004", "secret");
+        pushFollow(first.uid, "follow-1");
+        assertEquals(Arrays.asList("follow-1"), olderNotificationIds());
         Posted posted = new Posted();
         EventBus.getDefault().register(posted);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -144,5 +152,27 @@ public class SettingsTest {
         assertTrue(posted.events.contains("to_login"));
         assertTrue(settings.isFinishing());
         assertFalse(CynefenApplication.getInstance().getLogicHelper().getProfileStore().isProfileComplete());
+
+        Store.Account second = TestSession.signIn("13900000007", "secret");
+        pushFollow(second.uid, "follow-2");
+        assertEquals(Arrays.asList("follow-2"), olderNotificationIds());
+    }
+
+    /** A follow pushed (Baidu push, the older layer's receiver) to the given user. */
+    private static void pushFollow(String uid, String id) throws Exception {
+        JSONObject follow = new JSONObject().put("id", id).put("makerCode", 110).put("isRead", false).put("updateAt", 1000L)
+                .put("content", new JSONObject().put("title", "Followed").put("socialInfo", new JSONObject()
+                        .put("socialNick", "Ann").put("socialId", "ann-1").put("socialProfile", new JSONObject())));
+        new BaiduPushMessageReceiver().onMessage(RuntimeEnvironment.getApplication(),
+                new JSONObject().put("uid", uid).put("type", 2).put("content", follow).toString(), null);
+    }
+
+    /** The notifications the older message centre lists. */
+    private static List<String> olderNotificationIds() throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (Notification notification : CynefenApplication.getInstance().getLogicHelper().getNotificationDBLogic().getNotifications()) {
+            ids.add(notification.getId());
+        }
+        return ids;
     }
 }

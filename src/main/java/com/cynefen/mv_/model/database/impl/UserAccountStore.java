@@ -124,6 +124,8 @@ public class UserAccountStore extends DatabaseModel implements ProfileStore {
                     .getLogicHelper();
             provider.getSessionStore().stop();
             CynefenApplication.getInstance().clearSocialProfile();
+            // The older screens' logic layer logs out too (its cached user, notifications, contacts).
+            provider.getUserLogic().logout2();
             // Once the caches are reset, getUser and getUserId reload from preferences on their
             // next access.
             currentUser = null;
