@@ -552,7 +552,8 @@ public class CareerEndpoints implements Endpoints {
 
     /**
      * The backend's reference data the pickers read. Universities carry the locale (province code of
-     * assets/schema/cities.sql, or a country code) they are in.
+     * assets/schema/cities.sql, or a country code) they are in and the pinyin (or English) name their
+     * index, the section letter of the list, is taken from.
      */
     private void seedReference() {
         Map<String, Object> ref = store.area("career.reference");
@@ -561,10 +562,10 @@ public class CareerEndpoints implements Endpoints {
                 return;
             }
             JSONArray universities = new JSONArray();
-            String[][] unis = {{"北京大学", "bj"}, {"清华大学", "bj"}, {"复旦大学", "sh"},
-                    {"上海交通大学", "sh"}, {"浙江大学", "zj"}, {"Stanford University", "US"}};
+            String[][] unis = {{"北京大学", "bj", "beijing"}, {"清华大学", "bj", "qinghua"}, {"复旦大学", "sh", "fudan"},
+                    {"上海交通大学", "sh", "shanghaijiaotong"}, {"浙江大学", "zj", "zhejiang"}, {"Stanford University", "US", "stanford"}};
             for (String[] uni : unis) {
-                JSONObject university = item("id", store.newId(), "name", uni[0], "locale", uni[1]);
+                JSONObject university = item("id", store.newId(), "name", uni[0], "locale", uni[1], "pinyin", uni[2]);
                 JSONArray colleges = new JSONArray();
                 for (String college : new String[]{"计算机学院", "经济学院", "外国语学院"}) {
                     colleges.add(item("id", store.newId(), "name", college));
@@ -635,7 +636,13 @@ public class CareerEndpoints implements Endpoints {
         for (Object value : (JSONArray) store.area("career.reference").get("universities")) {
             JSONObject university = (JSONObject) value;
             if (locale == null || locale.equals(university.getString("locale"))) {
-                found.add(item("id", university.getString("id"), "name", university.getString("name")));
+                JSONObject row = item("id", university.getString("id"), "name", university.getString("name"));
+                if (request.param("v") == null) {
+                    // the older app (no API version v) groups the list by index, the section letter; v13
+                    // reads index as a number (mv_/model/dto/career/University) and gets none
+                    row.put("index", university.getString("pinyin").substring(0, 1).toUpperCase());
+                }
+                found.add(row);
             }
         }
         JSONObject answer = ok();

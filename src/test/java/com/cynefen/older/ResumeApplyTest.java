@@ -8,18 +8,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
 import com.cynefen.activity.job.JobDetailActivity;
+import com.cynefen.activity.profile.ProfileActivity;
 import com.cynefen.activity.resume.OnboardPickerActivity;
 import com.cynefen.activity.resume.ResumeApplyActivity;
 import com.cynefen.activity.resume.ResumeApplyPrepareActivity;
 import com.cynefen.activity.resume.ResumeListActivity;
+import com.cynefen.activity.setting.CollegePickerActivity;
 import com.cynefen.activity.setting.DistrictPickerActivity;
+import com.cynefen.activity.setting.EducationPickerActivity;
 import com.cynefen.activity.setting.ProvincePickerActivity;
+import com.cynefen.activity.setting.UniversityPickerActivity;
 import com.cynefen.dto.Job;
 import com.cynefen.dto.Onboard;
 import com.cynefen.logic.impl.BaseJobLogic;
@@ -32,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -65,6 +71,7 @@ public class ResumeApplyTest {
         Store store = OlderTesting.store();
         String resumeId = OlderEndpoints.addResume(store, me, "My CV");
         String otherId = OlderEndpoints.addResume(store, me, "Design CV");
+        OlderEndpoints.addResume(store, me, "Old CV", "No education", "No photo");
         me.profile.put("name", "Ann");
         me.profile.put("education", 3);
         JSONObject university = new JSONObject();
@@ -78,19 +85,7 @@ public class ResumeApplyTest {
         last.put("onboardTime", onboards.get(0).getCode());
         last.put("locale", "110000");
         store.area("older.lastApply").put(me.uid, last);
-        Job job = new Job();
-        job.setId("job7");
-        job.setTitle("Lab assistant");
-        job.setBenefits("Free lunch");
-        new BaseJobLogic().updateJob(job);
-
-        // the job page (opened from the older chat) lies over the program's main screen
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        JobDetailActivity page = Robolectric.buildActivity(JobDetailActivity.class,
-                new Intent().putExtra("com.cynefen.activity.job.JobDetailActivity.jobId", "job7")).setup().get();
-        Screens.tap(page, R.id.applyFloatActionBtn);
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        ResumeApplyPrepareActivity prepare = Screens.follow(Screens.awaitStarted(main), ResumeApplyPrepareActivity.class);
+        ResumeApplyPrepareActivity prepare = applyFromTheJobPage("job7");
         final ResumeApplyActivity activity = Screens.follow(Screens.awaitStarted(prepare), ResumeApplyActivity.class);
         assertEquals("My CV", text(activity, R.id.choose_resume_tv));
         // a row with no value from the last application (its city is none the app knows) shows its label
@@ -99,7 +94,11 @@ public class ResumeApplyTest {
         // each row opens its picker; the pick shows beside the row
         Screens.tap(activity, R.id.choose_resume_tv);
         ResumeListActivity resumes = Screens.follow(Screens.awaitStarted(activity), ResumeListActivity.class);
-        Screens.tap(Screens.await(() -> rowWith((ViewGroup) resumes.findViewById(R.id.resume_rv), "Design CV")));
+        // a résumé with errors shows what it lacks
+        View old = Screens.await(() -> rowWith((ViewGroup) resumes.findViewById(R.id.resume_rv), R.id.title, "Old CV"));
+        assertEquals("No education,No photo", ((TextView) old.findViewById(R.id.errors_view)).getText().toString());
+        assertTrue(old.findViewById(R.id.errors_view).isShown());
+        Screens.tap(Screens.await(() -> rowWith((ViewGroup) resumes.findViewById(R.id.resume_rv), R.id.title, "Design CV")));
         assertEquals("Design CV", text(activity, R.id.tv_choose_resume));
         Screens.tap(activity, R.id.choose_onboard_tv);
         OnboardPickerActivity onboardPicker = Screens.follow(Screens.awaitStarted(activity), OnboardPickerActivity.class);
@@ -114,7 +113,7 @@ public class ResumeApplyTest {
         }
         Screens.tapItem(provinceList, shanghai);
         DistrictPickerActivity districts = Screens.follow(Screens.awaitStarted(provinces), DistrictPickerActivity.class);
-        Screens.tap(Screens.await(() -> rowWith((ViewGroup) districts.findViewById(R.id.districts_recyclerview), "Shanghai")));
+        Screens.tap(Screens.await(() -> rowWith((ViewGroup) districts.findViewById(R.id.districts_recyclerview), R.id.name, "Shanghai")));
         assertEquals("Shanghai-Shanghai", text(activity, R.id.tv_choose_current_city));
 
         Screens.tap(activity.findViewById(R.id.btn_resume_apply_submit));
@@ -126,14 +125,77 @@ public class ResumeApplyTest {
         assertTrue(OlderTesting.logic().getJobLogic().findJob("job7").getApplied());
     }
 
+    @Test
+    public void anEmptyProfileIsCompletedBeforeTheApplyForm() throws Exception {
+        Store.Account me = OlderTesting.signIn("newcomer");
+        Store store = OlderTesting.store();
+        OlderEndpoints.addResume(store, me, "My CV");
+        ResumeApplyPrepareActivity prepare = applyFromTheJobPage("job8");
+
+        // the profile lacks everything: its form says what goes in each field
+        ActivityController<ProfileActivity> form = Robolectric.buildActivity(ProfileActivity.class,
+                Screens.awaitStarted(prepare)).setup();
+        ProfileActivity profile = form.get();
+        assertEquals("Name", hint(profile, R.id.name));
+        assertEquals("Education", hint(profile, R.id.education));
+        assertEquals("University", hint(profile, R.id.university_tv));
+        assertEquals("Major", hint(profile, R.id.major));
+        ((EditText) profile.findViewById(R.id.name)).setText("Bo");
+        Screens.tap(profile, R.id.education);
+        EducationPickerActivity educations = Screens.follow(Screens.awaitStarted(profile), EducationPickerActivity.class);
+        Screens.tapItem((ListView) educations.findViewById(R.id.education_listview), 2);
+        Screens.tap(profile, R.id.university_tv);
+        ProvincePickerActivity provinces = Screens.follow(Screens.awaitStarted(profile), ProvincePickerActivity.class);
+        ListView provinceList = (ListView) provinces.findViewById(R.id.province_listview);
+        int shanghai = 0;
+        while (!"Shanghai".equals(provinceList.getItemAtPosition(shanghai))) {
+            shanghai++;
+        }
+        Screens.tapItem(provinceList, shanghai);
+        UniversityPickerActivity universities = Screens.follow(Screens.awaitStarted(provinces), UniversityPickerActivity.class);
+        Screens.tap(Screens.await(() -> rowWith((ViewGroup) universities.findViewById(R.id.universities_recycler_view), R.id.text_view, "复旦大学")));
+        CollegePickerActivity colleges = Screens.follow(Screens.awaitStarted(universities), CollegePickerActivity.class);
+        Screens.tap(Screens.await(() -> rowWith((ViewGroup) colleges.findViewById(R.id.colleges_recyclerview), R.id.text_view, "经济学院")));
+        assertEquals("复旦大学-经济学院", text(profile, R.id.university_tv));
+        ((EditText) profile.findViewById(R.id.major)).setText("History");
+
+        Screens.tap(profile, R.id.btn_profile_submit);
+        Screens.await(() -> profile.isFinishing());
+        form.pause().stop().destroy();
+        Screens.follow(Screens.awaitStarted(prepare), ResumeApplyActivity.class);
+        assertEquals("Bo", me.profile.get("name"));
+        assertEquals(3, me.profile.get("education"));
+        assertEquals("History", me.profile.get("major"));
+        assertTrue(me.profile.get("university") != null);
+    }
+
+    /** The job page (opened from the older chat) over the program's main screen: its Apply opens the prepare screen. */
+    private static ResumeApplyPrepareActivity applyFromTheJobPage(String jobId) throws Exception {
+        Job job = new Job();
+        job.setId(jobId);
+        job.setTitle("Lab assistant");
+        job.setBenefits("Free lunch");
+        new BaseJobLogic().updateJob(job);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JobDetailActivity page = Robolectric.buildActivity(JobDetailActivity.class,
+                new Intent().putExtra("com.cynefen.activity.job.JobDetailActivity.jobId", jobId)).setup().get();
+        Screens.tap(page, R.id.applyFloatActionBtn);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        return Screens.follow(Screens.awaitStarted(main), ResumeApplyPrepareActivity.class);
+    }
+
+    private static String hint(Activity activity, int id) {
+        return String.valueOf(((TextView) activity.findViewById(id)).getHint());
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The row of the list that shows the text, or null. */
-    private static View rowWith(ViewGroup list, String text) {
+    /** The row of the list whose view of that id shows the text, or null. */
+    private static View rowWith(ViewGroup list, int id, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = (TextView) list.getChildAt(i).findViewById(list.getId() == R.id.resume_rv ? R.id.title : R.id.name);
+            TextView name = (TextView) list.getChildAt(i).findViewById(id);
             if (name != null && text.contentEquals(name.getText())) {
                 return list.getChildAt(i);
             }
