@@ -636,13 +636,8 @@ public class CareerEndpoints implements Endpoints {
         for (Object value : (JSONArray) store.area("career.reference").get("universities")) {
             JSONObject university = (JSONObject) value;
             if (locale == null || locale.equals(university.getString("locale"))) {
-                JSONObject row = item("id", university.getString("id"), "name", university.getString("name"));
-                if (request.param("v") == null) {
-                    // the older app (no API version v) groups the list by index, the section letter; v13
-                    // reads index as a number (mv_/model/dto/career/University) and gets none
-                    row.put("index", university.getString("pinyin").substring(0, 1).toUpperCase());
-                }
-                found.add(row);
+                found.add(item("id", university.getString("id"), "name", university.getString("name"),
+                        "index", university.getString("pinyin").substring(0, 1).toUpperCase()));
             }
         }
         JSONObject answer = ok();

@@ -110,7 +110,7 @@ public class OlderEndpoints implements Endpoints {
     /**
      * The older profile forms (activity/profile/ProfileActivity, fragment/profile/ProfileFragment):
      * keeps every field sent; university and college come as ids and are kept as {id, name} with
-     * the name of a known one (area "older.universities" / "older.colleges", id to name).
+     * the name of the backend's reference university or college of that id (CareerEndpoints).
      */
     private Object updateProfile(Request request) {
         Account user = request.requireUser();
@@ -122,7 +122,7 @@ public class OlderEndpoints implements Endpoints {
             if (key.equals("university") || key.equals("college")) {
                 JSONObject named = new JSONObject();
                 named.put("id", param.getValue());
-                named.put("name", store.area("older." + key + "s").get(param.getValue()));
+                named.put("name", referenceName(param.getValue()));
                 user.profile.put(key, named);
             } else if (key.equals("education")) {
                 user.profile.put(key, Integer.valueOf(param.getValue()));
@@ -131,6 +131,22 @@ public class OlderEndpoints implements Endpoints {
             }
         }
         return ok();
+    }
+
+    /** The name of the reference university or college (area "career.reference") with this id. */
+    private String referenceName(String id) {
+        for (Object value : (JSONArray) store.area("career.reference").get("universities")) {
+            JSONObject university = (JSONObject) value;
+            if (id.equals(university.getString("id"))) {
+                return university.getString("name");
+            }
+            for (Object college : university.getJSONArray("colleges")) {
+                if (id.equals(((JSONObject) college).getString("id"))) {
+                    return ((JSONObject) college).getString("name");
+                }
+            }
+        }
+        return null;
     }
 
     /** {"jobApply":{resumeId, onboardTime, locale}}: the signed user's last application; 404 before the first. */

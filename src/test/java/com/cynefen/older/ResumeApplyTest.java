@@ -166,7 +166,7 @@ public class ResumeApplyTest {
         assertEquals("Bo", me.profile.get("name"));
         assertEquals(3, me.profile.get("education"));
         assertEquals("History", me.profile.get("major"));
-        assertTrue(me.profile.get("university") != null);
+        assertEquals("复旦大学", ((JSONObject) me.profile.get("university")).getString("name"));
     }
 
     /** The job page (opened from the older chat) over the program's main screen: its Apply opens the prepare screen. */

@@ -10,14 +10,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A university picked or shown: its id, name, value and index in a list.
+ * A university picked or shown: its id, name, value and index, the section letter of a list.
  */
 public class University implements Parcelable {
 
     private String id;
     private String name;
     private String value;
-    private int index;
+    private String index;
 
     public String getId() {
         return id;
@@ -43,11 +43,11 @@ public class University implements Parcelable {
         this.value = value;
     }
 
-    public int getIndex() {
+    public String getIndex() {
         return index;
     }
 
-    public void setIndex(int index) {
+    public void setIndex(String index) {
         this.index = index;
     }
 
@@ -72,7 +72,7 @@ public class University implements Parcelable {
         this.id = (String) in.readValue(University.class.getClassLoader());
         this.name = (String) in.readValue(University.class.getClassLoader());
         this.value = (String) in.readValue(University.class.getClassLoader());
-        this.index = (int) in.readValue(University.class.getClassLoader());
+        this.index = (String) in.readValue(University.class.getClassLoader());
     }
 
     public static final Creator<University> CREATOR = new Creator<University>() {
