@@ -1039,6 +1039,9 @@ public class CommunityEndpoints implements Endpoints {
             image.put("small", path);
             image.put("large", path);
             image.put("raw", path);
+            image.put("thumbNailForList", path);
+            image.put("thumbNailForListGrid", path);
+            image.put("thumbNailForDetail", path);
             images.add(image);
         }
         return images;
