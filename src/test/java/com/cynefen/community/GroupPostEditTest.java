@@ -42,6 +42,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
 import standin.CommunityEndpoints;
 import standin.Store;
 
@@ -146,8 +152,10 @@ public class GroupPostEditTest {
         }
         Robolectric.buildService(EmojiService.class, unpack).create().startCommand(0, 1);
         DeviceMediaStore.install();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream(); // a photo that decodes, to see it on the page
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
         for (String photo : new String[] {"soup.jpg", "bread.jpg", "salad.jpg", "cake.jpg"}) {
-            DeviceMediaStore.addPhoto("Camera", photo);
+            Files.write(DeviceMediaStore.addPhoto("Camera", photo).toPath(), jpeg.toByteArray());
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupPostEditActivity.class)
@@ -223,5 +231,15 @@ public class GroupPostEditTest {
             images += list.getAdapter().getItemViewType(i) == GroupPostData.TYPE_IMAGE_PART ? 1 : 0;
         }
         assertEquals(4, images);
+        // each photo part shows the served photo in place of its loading picture
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == GroupPostData.TYPE_IMAGE_PART) {
+                list.scrollToPosition(i);
+                int position = i;
+                ImageView photo = await(() -> list.findViewHolderForAdapterPosition(position)).itemView.findViewById(R.id.iv_image);
+                CommunityTabTest.await(() -> photo.getDrawable() != null && shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.pic_loading);
+                assertEquals(-1, shadowOf(photo.getDrawable()).getCreatedFromResId());
+            }
+        }
     }
 }

@@ -316,6 +316,21 @@ public class Image implements Parcelable{
 		return thumbNailForListGrid;
 	}
 
+	@Deprecated
+	public void setThumbNailForList(String thumbNailForList) {
+		this.thumbNailForList = thumbNailForList;
+	}
+
+	@Deprecated
+	public void setThumbNailForDetail(String thumbNailForDetail) {
+		this.thumbNailForDetail = thumbNailForDetail;
+	}
+
+	@Deprecated
+	public void setThumbNailForListGrid(String thumbNailForListGrid) {
+		this.thumbNailForListGrid = thumbNailForListGrid;
+	}
+
 	public int getResId() {
 		return resId;
 	}
