@@ -148,8 +148,11 @@ public class JobEndpoints implements Endpoints {
         JSONObject topic = new JSONObject(true);
         String id = store.newId();
         topic.put("id", id);
+        // an image as the app reads it (data.common.Image): its sizes by quality
         JSONObject picture = new JSONObject(true);
-        picture.put("url", pictureUrl);
+        picture.put("small", pictureUrl);
+        picture.put("large", pictureUrl);
+        picture.put("raw", pictureUrl);
         topic.put("picture", picture);
         // JobTopic reads the page it opens from "webview".
         topic.put("webview", url);

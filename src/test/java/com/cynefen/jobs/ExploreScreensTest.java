@@ -8,11 +8,17 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import javax.imageio.ImageIO;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
@@ -112,14 +118,19 @@ public class ExploreScreensTest {
         await(() -> findText(activity, "Acme Robotics"));
     }
 
-    /** A topic row opens the topic's page in the web view. */
+    /** A topic row shows the topic's picture and opens the topic's page in the web view. */
     @Test
     public void aTopicOpensItsPage() throws Exception {
-        JobEndpoints.addTopic(store, "/images/topic.png", "http://127.0.0.1:18080/www/topics/robots");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        JobEndpoints.addTopic(store, store.putImage("topic.jpg", jpeg.toByteArray()), "http://127.0.0.1:18080/www/topics/robots");
 
         JobTopicsActivity activity = JobsTesting.start(JobTopicsActivity.class);
         RecyclerView topics = (RecyclerView) activity.findViewById(R.id.rv_job_topics);
         await(() -> topics.getChildCount() > 0);
+        ImageView banner = (ImageView) topics.getChildAt(0).findViewById(R.id.iv_job_topic_banner);
+        await(() -> banner.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth() == 8);
         Screens.tap(topics.getChildAt(0));
 
         Intent opened = shadowOf(activity).getNextStartedActivity();
