@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.g.settings.PrefsStore;
 import com.cynefen.g.settings.UserPrefs;
 import com.cynefen.module.job.exclusive.ExclusiveJobActivity;
 import com.cynefen.testing.Screens;
@@ -46,10 +47,18 @@ public class ExclusiveJobsTest {
         JSONObject acme = JobsTesting.company(store, "Acme Robotics");
         JSONObject first = JobsTesting.fullTimeJob(store, acme, "Exclusive one");
         JSONObject second = JobsTesting.fullTimeJob(store, acme, "Exclusive two");
+        // no job filter saved (an earlier test of this sandbox may have saved one)
+        PrefsStore.removeLocalJobSearchCondition();
 
         ExclusiveJobActivity activity = JobsTesting.start(ExclusiveJobActivity.class);
         SwipeCardsView cards = (SwipeCardsView) activity.findViewById(R.id.swipe_cards_view);
         await(() -> cards.getChildCount() > 0);
+        // with no city or job type chosen, the header says what the cards are of
+        TextView city = (TextView) activity.findViewById(R.id.tv_city);
+        TextView kind = (TextView) activity.findViewById(R.id.tv_kind);
+        assertEquals("", city.getText().toString() + kind.getText());
+        assertEquals("Nationwide", String.valueOf(city.getHint()));
+        assertEquals("Job type", String.valueOf(kind.getHint()));
         // The top card is the last child; the cards under it show the next jobs.
         TextView title = (TextView) cards.getChildAt(cards.getChildCount() - 1).findViewById(R.id.tv_title);
         JSONObject top = "Exclusive one".contentEquals(title.getText()) ? first : second;

@@ -62,6 +62,10 @@ public class SearchJobTest {
     @Test
     public void aKeywordFindsTheMatchingJobsOnly() throws Exception {
         SearchJobActivity activity = JobsTesting.start(SearchJobActivity.class);
+        // the empty field says what it searches
+        SearchView searchView = (SearchView) activity.findViewById(R.id.searchView);
+        TextView field = (TextView) searchView.findViewById(searchView.getResources().getIdentifier("android:id/search_src_text", null, null));
+        assertEquals("Search jobs", String.valueOf(field.getHint()));
 
         submit(activity, "android");
 
