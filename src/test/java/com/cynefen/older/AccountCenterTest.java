@@ -3,6 +3,7 @@ package com.cynefen.older;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cynefen.R;
@@ -18,7 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Store;
 
-/** Account centre: the signed user's profile comes from the server and fills the account tab. */
+/**
+ * Account centre: the signed user's profile comes from the server and fills the account tab; the password tab's
+ * fields say what goes in them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCenterTest {
 
@@ -47,5 +51,18 @@ public class AccountCenterTest {
         assertEquals("keeper", ((TextView) activity.findViewById(R.id.username)).getText().toString());
         // the new password's empty field says what goes in it
         assertEquals("Password", String.valueOf(((TextView) activity.findViewById(R.id.password)).getHint()));
+    }
+
+    @Test
+    public void thePasswordTabSaysWhatGoesInEachField() throws Exception {
+        OlderTesting.signIn("pass-keeper");
+        final AccountCenterActivity activity = Robolectric.buildActivity(AccountCenterActivity.class).setup().get();
+        // the pager holds the Password tab beside the first one
+        EditText current = Screens.await(() -> (EditText) activity.findViewById(R.id.current_password));
+        assertEquals(activity.getString(R.string.text_account_current_password), String.valueOf(current.getHint()));
+        assertEquals(activity.getString(R.string.text_account_new_password),
+                String.valueOf(((EditText) activity.findViewById(R.id.new_password)).getHint()));
+        assertEquals(activity.getString(R.string.text_account_confirm_new_password),
+                String.valueOf(((EditText) activity.findViewById(R.id.confirm_new_password)).getHint()));
     }
 }
