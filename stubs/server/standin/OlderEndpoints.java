@@ -451,6 +451,24 @@ public class OlderEndpoints implements Endpoints {
         return id;
     }
 
+    /**
+     * A message about a job of older.jobs (200 apply progress, 201 teacher recommend, 300 resume contest): its
+     * content names the job and its company, and it carries the job (jobInfo) that the detail screen shows.
+     */
+    public static String addJobMessage(Store store, Account to, int makerCode, String jobId) {
+        String id = addSystemMessage(store, to, makerCode, null);
+        JSONObject message = (JSONObject) store.area("older.messages").get(id);
+        JSONObject job = shown((JSONObject) store.area("older.jobs").get(jobId));
+        JSONObject jobName = new JSONObject();
+        jobName.put("name", job.getString("title"));
+        JSONObject companyName = new JSONObject();
+        companyName.put("name", job.getJSONObject("company").getString("name"));
+        message.getJSONObject("content").put("jobInfo", jobName);
+        message.getJSONObject("content").put("companyInfo", companyName);
+        message.put("jobInfo", job);
+        return id;
+    }
+
     private List<JSONObject> messagesOf(Account user) {
         List<JSONObject> mine = new ArrayList<>();
         Map<String, Object> area = store.area("older.messages");

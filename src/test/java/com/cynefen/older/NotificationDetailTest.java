@@ -1,11 +1,13 @@
 package com.cynefen.older;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.cynefen.R;
+import com.cynefen.activity.job.JobDetailActivity;
 import com.cynefen.activity.message.NotificationDetailActivity;
 import com.cynefen.dto.Notification;
 import com.cynefen.testing.Screens;
@@ -17,11 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import standin.OlderEndpoints;
 import standin.Store;
 
-/** Notification detail: a stored system message opened from its id shows the server's detail and becomes read. */
+/**
+ * Notification detail: a stored system message opened from its id shows the server's detail and becomes read; a
+ * resume contest's or a teacher's recommendation's job card opens the job's page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationDetailTest {
 
@@ -58,5 +64,30 @@ public class NotificationDetailTest {
         assertTrue(now.isRead());
         assertTrue(now.isHasLatestDetail());
         assertTrue(((com.alibaba.fastjson.JSONObject) store.area("older.messages").get(id)).getBooleanValue("isRead"));
+    }
+
+    @Test
+    public void aJobMessagesCardOpensTheJob() throws Exception {
+        Store.Account me = OlderTesting.signIn("contest-reader");
+        Store store = OlderTesting.store();
+        String job = OlderEndpoints.addJob(store, "Contest tester", "bj_bj", "Acme", new String[]{"2"}, "1");
+        for (int makerCode : new int[]{300, 201}) {
+            String id = OlderEndpoints.addJobMessage(store, me, makerCode, job);
+            Notification stored = new Notification();
+            stored.setId(id);
+            stored.setMakerCode(makerCode);
+            stored.setCompanyName("Acme");
+            OlderTesting.logic().getNotificationDBLogic().saveNotification(stored);
+
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotificationDetailActivity.class);
+            intent.putExtra("notificationId", id);
+            NotificationDetailActivity activity = Robolectric.buildActivity(NotificationDetailActivity.class, intent).setup().get();
+            TextView title = Screens.await(() -> (TextView) activity.findViewById(R.id.job_title_tv));
+            assertEquals("Contest tester", title.getText().toString());
+            Screens.tap(activity, R.id.to_job_detail);
+            Intent page = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(JobDetailActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals(job, page.getStringExtra("com.cynefen.activity.job.JobDetailActivity.jobId"));
+        }
     }
 }
