@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -27,6 +31,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -135,7 +140,10 @@ public class SettingsTest {
         assertEquals("http://127.0.0.1:18080/www/download/app-57.apk", download.getDataString());
     }
 
-    /** Log out, then in as another user: the older layer (its pushed follows, message centre) is the new user's. */
+    /**
+     * Log out, then in as another user: the older layer (its pushed follows, message centre, the unread count its
+     * notification gives) is the new user's.
+     */
     @Test
     public void logOutClearsTheUserAndGoesToThePortal() throws Exception {
         Store.Account first = TestSession.signIn("13900000004", "secret");
@@ -156,10 +164,18 @@ public class SettingsTest {
         Store.Account second = TestSession.signIn("13900000007", "secret");
         pushFollow(second.uid, "follow-2");
         assertEquals(Arrays.asList("follow-2"), olderNotificationIds());
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        android.app.Notification shown = Screens.await(() -> shadowOf(notifications).getNotification(9214));
+        assertEquals(settings.getString(R.string.main_screen_unread_summary_1, 1L), shown.extras.getString(android.app.Notification.EXTRA_INFO_TEXT));
     }
 
-    /** A follow pushed (Baidu push, the older layer's receiver) to the given user. */
+    /** A follow pushed (Baidu push, the older layer's receiver) to the given user, while the app is in the background. */
     private static void pushFollow(String uid, String id) throws Exception {
+        ActivityManager.RunningTaskInfo home = new ActivityManager.RunningTaskInfo();
+        home.topActivity = new ComponentName("com.android.launcher", "Home");
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(home));
         JSONObject follow = new JSONObject().put("id", id).put("makerCode", 110).put("isRead", false).put("updateAt", 1000L)
                 .put("content", new JSONObject().put("title", "Followed").put("socialInfo", new JSONObject()
                         .put("socialNick", "Ann").put("socialId", "ann-1").put("socialProfile", new JSONObject())));

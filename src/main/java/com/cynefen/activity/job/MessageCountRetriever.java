@@ -22,8 +22,8 @@ import de.greenrobot.event.EventBus;
 
 /**
  * The older version's unread counters (chats, system messages, group @-mentions and group replies),
- * kept for the whole process. The push receiver adds to them, the message screens take them down,
- * and the two request methods sync them; each sync posts "unreadMessageCountSyncronized".
+ * kept for the whole process (until log out clears them). The push receiver adds to them, the message screens take
+ * them down, and the two request methods sync them; each sync posts "unreadMessageCountSyncronized".
  */
 public class MessageCountRetriever {
 
@@ -89,6 +89,11 @@ public class MessageCountRetriever {
 
     public synchronized void setUnreadSystemMessageCount(long count) {
         unreadSystemMessageCount = count;
+    }
+
+    /** Log out: the next user's counts start from none. */
+    public synchronized void clear() {
+        unreadChatCount = unreadSystemMessageCount = unreadGroupBeAtCount = unreadGroupBeRepliedCount = 0L;
     }
 
     /**

@@ -10,6 +10,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.j256.ormlite.dao.Dao;
 import com.cynefen.CyneFenApplication;
+import com.cynefen.activity.job.MessageCountRetriever;
 import com.cynefen.mv_.model.dto.SocialProfile;
 import com.cynefen.mv_.model.dto.User;
 import com.cynefen.dto.Welcome;
@@ -101,6 +102,7 @@ public class UserLogicImpl extends BaseLogic implements UserLogic {
 			PreferenceHelper.setHasJoinedGroup(false);
 			
 			helper.getMessageLogic().cancelNotifications();
+			MessageCountRetriever.getInstance().clear();
 			final Dao<User, String> dao = getDatabaseHelper().getUserDao();
 			dao.callBatchTasks(new Callable() { 
 					@Override
