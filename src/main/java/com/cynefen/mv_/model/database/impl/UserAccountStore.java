@@ -162,6 +162,8 @@ public class UserAccountStore extends DatabaseModel implements ProfileStore {
                     provider.getDraftStore().clear();
                     provider.getOfflineStore().clearComments();
                     SyncManager.getInstance().refreshLastSyncTime();
+                    // the unread counts (tab badges, the My tab's rows) are this user's
+                    SyncManager.getInstance().clearUnreadCounts();
                     dao.deleteBuilder().delete();
                     currentUser = null;
                     socialProfile = null;
