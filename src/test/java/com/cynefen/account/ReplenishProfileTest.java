@@ -82,6 +82,10 @@ public class ReplenishProfileTest {
         EventBus.getDefault().post(new UniversityAndCollegePickedEvent(university));
         click(activity, R.id.cil_start_time);
         Dialog picker = ShadowDialog.getLatestDialog();
+        // the start of studies is a year and a month, with nothing to clear
+        assertTrue(picker.findViewById(R.id.month_wheel).isShown());
+        assertFalse(picker.findViewById(R.id.day_wheel).isShown());
+        assertFalse(picker.findViewById(R.id.btn_clear).isShown());
         Screens.tap(picker.findViewById(R.id.btn_confirm));
         typeInto(activity, R.id.cil_major, "Mathematics");
         click(activity, R.id.cil_degree);
