@@ -36,6 +36,7 @@ import com.cynefen.ui.activity.connection.MaybeKnowActivity;
 import com.cynefen.ui.activity.connection.NearbyPeopleActivity;
 import com.cynefen.ui.activity.connection.FriendsActivity;
 import com.cynefen.ui.activity.connection.chat.ChatActivity;
+import com.cynefen.ui.activity.setting.SettingsActivity;
 import com.cynefen.ui.fragment.connection.ConnectionFragment;
 
 import org.junit.After;
@@ -134,6 +135,25 @@ public class ConnectionTabTest {
         Notification shown = await(() -> Shadows.shadowOf(notifications).getNotification(416));
         assertEquals(IncomingFriendshipActivity.class.getName(),
                 Shadows.shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    /** After Settings → Log out and a login as another user, the Contacts tab counts none of the first user's requests. */
+    @Test
+    public void theNextUserIsShownNoneOfTheRequestCount() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        Store.Account me = ConnectionsTesting.signIn("13907000206");
+        Store.Account qin = TestSession.server().addAccount("qin.next@example.org", "secret");
+        ConnectionsTesting.usePushHandlerOfThisApplication();
+        ConnectionsTesting.startService(ImService.class);
+        postAs(qin, "/api/connection/friendships/" + me.uid + "/create.json", "message", "hello", "relation", "colleague");
+        await(() -> SyncManager.getInstance().getUnreadCount(IncomingFriendshipActivity.REQUEST_CODES) > 0);
+
+        SettingsActivity settings = ConnectionsTesting.start(SettingsActivity.class);
+        Screens.tap(settings, R.id.si_logout);
+        TestSession.signIn("13907000207", "secret");
+        ConnectionFragment tab = host(new ConnectionFragment());
+        TabLayout tabs = (TabLayout) tab.getView().findViewById(R.id.tl_connection);
+        assertEquals(ConnectionPagerAdapter.titles[1], String.valueOf(tabs.getTabAt(1).getText()));
     }
 
     @Test

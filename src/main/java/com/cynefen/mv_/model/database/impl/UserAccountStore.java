@@ -134,6 +134,8 @@ public class UserAccountStore extends DatabaseModel implements ProfileStore {
 
             PrefsStore.clearUserInfo();
             PrefsStore.setMessageCenterLoadingMore(true);
+            // The unread counts (friend requests on the Contacts tab) were the signed-out user's.
+            SyncManager.getInstance().clearUnreadCounts();
 
             PrefsStore.setHasJoinedGroup(false);
             PrefsStore.setCareerQualified(false);
