@@ -35,6 +35,13 @@ public class ConnectionEndpoints implements Endpoints {
     /** How long an IM poll waits for a message before answering 504 (the app polls again). */
     static long imPollWaitMillis = 10_000L;
 
+    /**
+     * A slow network (0, at once, unless a test sets them): how long a chat log's answer takes to come back, and how
+     * long a sent chat takes to reach the server.
+     */
+    public static volatile long chatLogMillis = 0L;
+    public static volatile long chatSendingMillis = 0L;
+
     private Store store;
 
     @Override
@@ -904,7 +911,7 @@ public class ConnectionEndpoints implements Endpoints {
      * The chats of a conversation, oldest first. "batch" (Base64Token: "createdAt,1,createdAt,id,d")
      * asks for those after (d = 0) or before (d = 1) the given chat; "limit" caps the count.
      */
-    private Object chatLog(Request request) {
+    private Object chatLog(Request request) throws InterruptedException {
         Account user = request.requireUser();
         String other = account(request.pathParam("conversationId")).uid;
         List<JSONObject> between = chatsBetween(user.uid, other);
@@ -933,10 +940,12 @@ public class ConnectionEndpoints implements Endpoints {
         }
         JSONObject answer = ok();
         answer.put("chatLogs", logs);
+        Thread.sleep(chatLogMillis);
         return answer;
     }
 
-    private JSONObject storeChat(Account from, Account to, int type, String bodyName, JSONObject body) {
+    private JSONObject storeChat(Account from, Account to, int type, String bodyName, JSONObject body) throws InterruptedException {
+        Thread.sleep(chatSendingMillis);
         JSONObject chat = new JSONObject(true);
         chat.put("id", store.newId());
         chat.put("from", from.uid);
@@ -958,7 +967,7 @@ public class ConnectionEndpoints implements Endpoints {
         return answer;
     }
 
-    private Object sendText(Request request) {
+    private Object sendText(Request request) throws InterruptedException {
         Account user = request.requireUser();
         Account to = account(request.pathParam("conversationId"));
         JSONObject body = new JSONObject(true);
@@ -966,7 +975,7 @@ public class ConnectionEndpoints implements Endpoints {
         return storeChat(user, to, 10, "textMessage", body);
     }
 
-    private Object sendShare(Request request) {
+    private Object sendShare(Request request) throws InterruptedException {
         Account user = request.requireUser();
         Account to = account(request.pathParam("conversationId"));
         JSONObject body = new JSONObject(true);

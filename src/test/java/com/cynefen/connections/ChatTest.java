@@ -118,6 +118,39 @@ public class ChatTest {
     }
 
     /**
+     * A chat sent at once on opening, over a slow network, while the chats load: the loaded chats (stored before it reached
+     * the server) take the place of the list's rows, and the chat still shows once, as sent, below them.
+     */
+    @Test
+    public void aChatSentWhileTheChatsLoadStaysShown() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        Store.Account lucy = TestSession.server().addAccount("lucy@example.org", "secret");
+        Store.Account me = ConnectionsTesting.signIn("13907000044");
+        postAs(lucy, "/api/connection/conversations/" + me.uid + "/chat/text_message.json", "content", "are you coming?");
+        ConversationFragment conversations = host(new ConversationFragment());
+        final RecyclerView rows = (RecyclerView) conversations.getView().findViewById(R.id.recycler_view);
+        Screens.tap(await(() -> rows.getChildCount() == 1 ? rows.getChildAt(0) : null));
+        Intent open = Shadows.shadowOf(conversations.getActivity()).getNextStartedActivity();
+        ConnectionEndpoints.chatLogMillis = 500;
+        ConnectionEndpoints.chatSendingMillis = 1500;
+        try {
+            ChatActivity chat = ConnectionsTesting.start(ChatActivity.class, open);
+            ((EditText) chat.findViewById(R.id.et_message)).setText("leaving now");
+            Screens.tap(chat, R.id.btn_send);
+            final View chats = chat.findViewById(R.id.recycler_view);
+            await(() -> {
+                View sent = rowOf(chats, findText(chats, "leaving now"));
+                return sent != null && sent.findViewById(R.id.tv_time).getVisibility() == View.VISIBLE;
+            });
+            assertNotNull(findText(chats, "are you coming?"));
+            assertEquals(1, count(chats, "leaving now"));
+        } finally {
+            ConnectionEndpoints.chatLogMillis = 0;
+            ConnectionEndpoints.chatSendingMillis = 0;
+        }
+    }
+
+    /**
      * The recommendations of a chat (a single one, a list of picks, job lives) stand each in its own place: the list's
      * picks show once after the chat is redrawn, the lives one below the other, and a recommendation opens its page.
      */

@@ -378,10 +378,16 @@ class ChatListPresenter(private val view: ChatDetailView, private val lifecycleP
     }
 
     private fun updateChat(id: String, chat: Chat) {
-        // -1 means no row carries that id, and nothing is redrawn.
-        val position = adapter.replaceChat(id, chat)
+        // No row carries that id when a load of the chats landed while it was sending (its rows are the stored chats):
+        // the row of the chat itself (the load may have brought it) is replaced, else the chat is added.
+        var position = adapter.replaceChat(id, chat)
+        if (position == -1) {
+            position = adapter.replaceChat(chat.id, chat)
+        }
         if (position != -1) {
             notifyItemChanged(position)
+        } else {
+            addChat(chat)
         }
     }
 
