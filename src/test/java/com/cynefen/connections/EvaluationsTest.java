@@ -72,6 +72,9 @@ public class EvaluationsTest {
                 .putExtra("com.cynefen.ui.activity.connection.CreateEvaluations.EXTRA_ID", he.uid)
                 .putExtra("com.cynefen.ui.activity.connection.CreateEvaluations.EXTRA_NAME", "he@example.org");
         CreateEvaluationsActivity activity = ConnectionsTesting.start(CreateEvaluationsActivity.class, intent);
+        // the field says what goes in it
+        assertEquals(activity.getString(R.string.text_connection_evaluation_hint),
+                String.valueOf(((WordLengthWatchEditText) activity.findViewById(R.id.edt_evaluations)).getEdtitText().getHint()));
         ((WordLengthWatchEditText) activity.findViewById(R.id.edt_evaluations)).setText("a careful engineer");
         Screens.tap(activity.findViewById(R.id.btn_submit));
 

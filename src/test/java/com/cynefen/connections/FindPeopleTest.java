@@ -109,6 +109,8 @@ public class FindPeopleTest {
 
         SearchCareerActivity screen = ConnectionsTesting.start(SearchCareerActivity.class);
         SearchView search = (SearchView) screen.findViewById(R.id.searchView);
+        // the field says what it is for
+        assertEquals(screen.getString(R.string.text_connection_search_people_hint), String.valueOf(search.getQueryHint()));
         // Robolectric's activity reports a focused view only when told: the search field has focus.
         View field = await(() -> search.findFocus());
         Shadows.shadowOf(screen).setCurrentFocus(field);
