@@ -134,8 +134,6 @@ public class UserAccountStore extends DatabaseModel implements ProfileStore {
 
             PrefsStore.clearUserInfo();
             PrefsStore.setMessageCenterLoadingMore(true);
-            // The unread counts (friend requests on the Contacts tab) were the signed-out user's.
-            SyncManager.getInstance().clearUnreadCounts();
 
             PrefsStore.setHasJoinedGroup(false);
             PrefsStore.setCareerQualified(false);
@@ -164,7 +162,7 @@ public class UserAccountStore extends DatabaseModel implements ProfileStore {
                     provider.getDraftStore().clear();
                     provider.getOfflineStore().clearComments();
                     SyncManager.getInstance().refreshLastSyncTime();
-                    // the unread counts (tab badges, the My tab's rows) are this user's
+                    // the unread counts (tab badges, the Contacts tab's requests, the My tab's rows) are this user's
                     SyncManager.getInstance().clearUnreadCounts();
                     dao.deleteBuilder().delete();
                     currentUser = null;
