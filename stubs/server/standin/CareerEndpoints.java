@@ -99,11 +99,9 @@ public class CareerEndpoints implements Endpoints {
                 profile.put("phone", account.phone == null ? "" : account.phone);
                 profile.put("email", account.email == null ? "" : account.email);
                 profile.put("gender", account.profile.get("gender"));
-                // the photo is always there (CareerHelper reads it), empty until one is uploaded
-                JSONObject photo = new JSONObject(true);
-                photo.put("small", "");
-                photo.put("large", "");
-                profile.put("photo", photo);
+                // the photo is always there (CareerHelper reads it), with no sizes until one is uploaded (the pages
+                // take a photo with a small size as uploaded)
+                profile.put("photo", new JSONObject(true));
                 profile.put("images", new JSONArray());
                 career.getJSONObject("profiles").getJSONArray("segments").add(profile);
                 area.put(account.uid, career);

@@ -2,7 +2,9 @@ package com.cynefen.career;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -86,6 +88,9 @@ public class OtherCareerTest {
             return view != null && "韩梅梅".contentEquals(view.getText()) ? view : null;
         });
         assertEquals("韩梅梅", name.getText().toString());
+        // with no photo uploaded, the default avatar opens no gallery
+        Screens.tap(page, R.id.iv_avatar);
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test
