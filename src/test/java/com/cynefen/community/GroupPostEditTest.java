@@ -86,6 +86,9 @@ public class GroupPostEditTest {
                 .putExtra("extra_group_id", group.getString("id"));
         GroupPostEditActivity editor = GroupScreens.open(GroupPostEditActivity.class, post).get();
         assertFalse(editor.findViewById(R.id.btn_positive).isEnabled());
+        // the empty fields say what goes in them
+        assertEquals("Subject", ((EditText) editor.findViewById(R.id.et_editable_subject)).getHint().toString());
+        assertEquals("What would you like to say?", ((EditText) editor.findViewById(R.id.et_content)).getHint().toString());
         ((EditText) editor.findViewById(R.id.et_editable_subject)).setText("A subject");
         ((EditText) editor.findViewById(R.id.et_content)).setText("Some words");
         assertTrue(editor.findViewById(R.id.btn_positive).isEnabled());
@@ -168,6 +171,8 @@ public class GroupPostEditTest {
         content.setText("Soup and bread ");
         content.setSelection(content.length());
 
+        // the emoji button shows its face
+        assertTrue(((ImageView) editor.findViewById(R.id.ib_input_emoji)).getDrawable() != null);
         Screens.tap(editor, R.id.ib_input_emoji);
         ViewPager board = editor.findViewById(R.id.vp_emoji_board);
         ViewGroup emojis = CommunityTabTest.await(() -> board.isShown() ? (ViewGroup) board.getChildAt(0) : null);

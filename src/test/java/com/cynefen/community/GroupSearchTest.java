@@ -3,11 +3,13 @@ package com.cynefen.community;
 import static com.cynefen.community.CommunityTabTest.await;
 import static com.cynefen.community.CommunityTabTest.find;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.SearchManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
@@ -73,6 +75,8 @@ public class GroupSearchTest {
                 new Intent(RuntimeEnvironment.getApplication(), GroupCompositeSearchActivity.class));
         GroupCompositeSearchActivity activity = controller.get();
         await(() -> Boolean.TRUE);
+        // the search field says what it searches
+        assertTrue(((TextView) activity.findViewById(R.id.search_src_text)).getHint().toString().contains("Search posts, groups and comments"));
         controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), GroupCompositeSearchActivity.class)
                 .setAction(Intent.ACTION_SEARCH)
                 .putExtra(SearchManager.QUERY, word));
