@@ -25,7 +25,8 @@ import static standin.StandInServer.ok;
  * cv.root.url + "/rest/app" (/cv/rest/app/group/...: handpicks, writing posts and comments).
  * Data: area "groups" (group id -> group with a "category" object and a "members" array of uids,
  * the shape PortalEndpoints' my-groups answer reads), "group.categories" (id -> {id, name}),
- * "group.posts" (pid -> post with "gid", "posterUid", "likers", "favoriters"), "group.comments"
+ * "group.posts" (pid -> post with "gid", "posterUid", "likers", "favoriters", "posterReadAt": when its
+ * poster last opened it, for the poster's unreadCommentCount), "group.comments"
  * (id -> comment with "pid"), "group.handpicks" (id -> {id, createdAt, subject, description,
  * image, pid}), "lives" (liveId -> live with "members" (uids), "messages" (times of the live's
  * messages) and "readAt" (uid -> time the user last read it); answered with its unread count for
@@ -343,6 +344,18 @@ public class CommunityEndpoints implements Endpoints {
         answered.put("liked", user != null && likers.contains(user.uid));
         answered.put("favorite", user != null && post.getJSONArray("favoriters").contains(user.uid));
         answered.put("commentCount", commentsOf(post.getString("pid")).size());
+        answered.remove("posterReadAt");
+        if (user != null && user.uid.equals(post.getString("posterUid"))) {
+            // the poster's own post (My posts): others' comments since the poster last opened it
+            long readAt = post.getLongValue("posterReadAt");
+            int unread = 0;
+            for (JSONObject comment : commentsOf(post.getString("pid"))) {
+                if (!user.uid.equals(comment.getString("commenterUid")) && comment.getLongValue("createdAt") > readAt) {
+                    unread++;
+                }
+            }
+            answered.put("unreadCommentCount", unread);
+        }
         return answered;
     }
 
@@ -421,6 +434,9 @@ public class CommunityEndpoints implements Endpoints {
     private Object post(Request request) {
         JSONObject post = postOf(request.pathParam("pid"));
         post.put("readCount", post.getIntValue("readCount") + 1);
+        if (request.user != null && request.user.uid.equals(post.getString("posterUid"))) {
+            post.put("posterReadAt", System.currentTimeMillis());
+        }
         JSONObject answer = ok();
         answer.putAll(answerPost(post, request.user));
         answer.put("post", answerPost(post, request.user));

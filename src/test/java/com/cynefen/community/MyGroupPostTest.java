@@ -2,11 +2,18 @@ package com.cynefen.community;
 
 import static com.cynefen.community.CommunityTabTest.await;
 import static com.cynefen.community.CommunityTabTest.find;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
+import android.view.View;
+
 import com.alibaba.fastjson.JSONObject;
+import com.cynefen.R;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.group.GroupPostActivity;
 import com.cynefen.ui.activity.group.MyGroupPostActivity;
 
 import org.junit.After;
@@ -50,5 +57,39 @@ public class MyGroupPostTest {
         await(() -> find(activity.getWindow().getDecorView(), mine.getString("subject")));
         assertNull(find(activity.getWindow().getDecorView(), theirs.getString("subject")));
         controller.pause().stop().destroy();
+    }
+
+    /** Others' comments on my post that I have not read show on its row, until I open the post. */
+    @Test
+    public void othersNewCommentsOnMyPostShowUntilIOpenIt() throws Exception {
+        TestSession.server().install(new CommunityEndpoints());
+        Store store = TestSession.server().store();
+        Store.Account me = TestSession.signIn(CommunityTabTest.newPhone(), "secret");
+        Store.Account other = store.addAccount(CommunityTabTest.newPhone(), "secret");
+        JSONObject group = CommunityEndpoints.addGroup(store, CommunityEndpoints.addCategory(store, "Study"), "Weavers " + store.newId().substring(16));
+        JSONObject mine = CommunityEndpoints.addPost(store, me, group, "Looms " + store.newId().substring(16), "Which loom?");
+        CommunityEndpoints.addComment(store, me, mine, "Mine first");
+        CommunityEndpoints.addComment(store, other, mine, "A floor loom");
+
+        MyGroupPostActivity activity = GroupScreens.open(MyGroupPostActivity.class).get();
+        View row = await(() -> find(activity.getWindow().getDecorView(), mine.getString("subject")));
+        while (row.findViewById(R.id.tv_unreadcomment_count) == null) {
+            row = (View) row.getParent();
+        }
+        View shown = row;
+        assertEquals(activity.getString(R.string.text_my_group_post_unreadCommentCount, 1),
+                await(() -> shown.findViewById(R.id.tv_unreadcomment_count).isShown()
+                        ? ((android.widget.TextView) shown.findViewById(R.id.tv_unreadcomment_count)).getText().toString() : null));
+        Screens.tap(row);
+        Intent open = Screens.awaitStarted(activity);
+        GroupPostActivity page = GroupScreens.open(GroupPostActivity.class, open).get();
+        await(() -> find(page.getWindow().getDecorView(), "A floor loom"));
+
+        MyGroupPostActivity again = GroupScreens.open(MyGroupPostActivity.class).get();
+        View reread = await(() -> find(again.getWindow().getDecorView(), mine.getString("subject")));
+        while (reread.findViewById(R.id.ll_unread_count) == null) {
+            reread = (View) reread.getParent();
+        }
+        assertEquals(View.GONE, reread.findViewById(R.id.ll_unread_count).getVisibility());
     }
 }
