@@ -171,7 +171,7 @@ public class GroupPostEditTest {
         content.setText("Soup and bread ");
         content.setSelection(content.length());
 
-        // the emoji button shows its face
+        // the emoji button shows its picture
         assertTrue(((ImageView) editor.findViewById(R.id.ib_input_emoji)).getDrawable() != null);
         Screens.tap(editor, R.id.ib_input_emoji);
         ViewPager board = editor.findViewById(R.id.vp_emoji_board);
