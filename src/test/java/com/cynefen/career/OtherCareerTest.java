@@ -89,6 +89,7 @@ public class OtherCareerTest {
         });
         assertEquals("韩梅梅", name.getText().toString());
         // with no photo uploaded, the default avatar opens no gallery
+        shadowOf(page).clearNextStartedActivities();
         Screens.tap(page, R.id.iv_avatar);
         assertNull(shadowOf(page).getNextStartedActivity());
     }
