@@ -16,7 +16,7 @@ import static standin.StandInServer.ok;
  * The live room on live.root.url (/live/api): GET /{liveId}.json (the live, "subscribed" when the
  * user joined it), GET /{liveId}/comment.json (its comments, oldest first; "filter"=guest keeps
  * the host's and guests' ones; "batch" = {"limit", "before", "id"} asks for the ones before that
- * comment), POST /{liveId}/comment/text_message.json ("content", "flag"=question: a new text
+ * comment; each with its commenter's "accountAvatar"), POST /{liveId}/comment/text_message.json ("content", "flag"=question: a new text
  * comment, also counted as a message of the live for the unread counts of My lives), GET
  * /{liveId}/member.json (its host and members by join order, "keyword" in the name, "skip"/"limit"),
  * GET /{liveId}/slide.json (the slide decks the host can stream, "slideDecks" of the live), POST
@@ -241,13 +241,29 @@ public class LiveEndpoints implements Endpoints {
             for (int i = end - 1; i >= 0 && picked.size() < limit; i--) {
                 JSONObject comment = all.getJSONObject(i);
                 if (!guestsOnly || !comment.getJSONObject("account").getString("accountRole").isEmpty()) {
-                    picked.add(0, comment);
+                    picked.add(0, withAvatar(comment));
                 }
             }
         }
         JSONObject answer = ok();
         answer.put("comments", picked);
         return answer;
+    }
+
+    /** The comment as answered: its commenter's avatar (accountAvatar), if they have one now, as the rows show it. */
+    private JSONObject withAvatar(JSONObject comment) {
+        Account account = store.findByUid(comment.getJSONObject("account").getString("accountId"));
+        Object avatar = account == null ? null : ConnectionEndpoints.simpleProfile(account).get("avatar");
+        if (avatar == null) {
+            return comment;
+        }
+        JSONObject answered = new JSONObject(true);
+        answered.putAll(comment);
+        JSONObject shown = new JSONObject(true);
+        shown.putAll(comment.getJSONObject("account"));
+        shown.put("accountAvatar", avatar);
+        answered.put("account", shown);
+        return answered;
     }
 
     private Object writeComment(Request request) {
@@ -262,7 +278,7 @@ public class LiveEndpoints implements Endpoints {
         }
         JSONObject comment = addComment(live, user.uid, user.name, roleOf(live, user.uid), text, "question".equals(request.param("flag")));
         JSONObject answer = ok();
-        answer.put("comment", comment);
+        answer.put("comment", withAvatar(comment));
         return answer;
     }
 
@@ -379,7 +395,7 @@ public class LiveEndpoints implements Endpoints {
         content.put("shareMessage", shareMessage);
         content.put("createdAt", System.currentTimeMillis());
         JSONObject answer = ok();
-        answer.put("comment", addContent(live, user.uid, user.name, roleOf(live, user.uid), content));
+        answer.put("comment", withAvatar(addContent(live, user.uid, user.name, roleOf(live, user.uid), content)));
         return answer;
     }
 }

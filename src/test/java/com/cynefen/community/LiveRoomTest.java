@@ -8,10 +8,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -34,9 +36,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import standin.CommunityEndpoints;
 import standin.LiveEndpoints;
@@ -88,6 +94,27 @@ public class LiveRoomTest {
         LiveActivity activity = open();
         await(() -> find(activity.getWindow().getDecorView(), "Welcome to the talk"));
         assertEquals(live.getString("liveId"), activity.getCurrentRoomId());
+    }
+
+    @Test
+    public void aMembersCommentShowsTheirPhoto() throws Exception {
+        Store store = TestSession.server().store();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        Store.Account member = store.addAccount(CommunityTabTest.newPhone(), "secret");
+        member.name = "A member";
+        member.profile.put("portrait", store.putImage("member-" + member.uid + ".jpg", jpeg.toByteArray()));
+        live.getJSONArray("members").add(member.uid);
+        LiveEndpoints.addComment(live, member.uid, "A member", "", "Hello from me", false);
+        live.getJSONArray("members").add(me.uid);
+        LiveActivity activity = open();
+        View row = await(() -> find(activity.getWindow().getDecorView(), "Hello from me"));
+        while (row.findViewById(R.id.civ_avatar) == null) {
+            row = (View) row.getParent();
+        }
+        ImageView avatar = row.findViewById(R.id.civ_avatar);
+        await(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 8);
     }
 
     @Test
