@@ -118,6 +118,8 @@ public class LiveSettingsTest {
         String myName = me.name != null ? me.name : me.uid;
         await(() -> find(list.getWindow().getDecorView(), "host-uid"));
         await(() -> find(list.getWindow().getDecorView(), myName));
+        // the search box says what it searches
+        assertEquals("Search members by name", ((TextView) list.findViewById(R.id.edt_keyword)).getHint().toString());
     }
 
     @Test
