@@ -94,6 +94,8 @@ public class LiveRoomTest {
         LiveActivity activity = open();
         await(() -> find(activity.getWindow().getDecorView(), "Welcome to the talk"));
         assertEquals(live.getString("liveId"), activity.getCurrentRoomId());
+        // the message box says what it is for
+        assertEquals("Write a comment", ((EditText) activity.findViewById(R.id.et_message)).getHint().toString());
     }
 
     @Test
