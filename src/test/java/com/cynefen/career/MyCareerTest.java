@@ -124,6 +124,15 @@ public class MyCareerTest {
         Screens.await(() -> CareerViews.findText(lastRow(again), "会弹吉他"));
     }
 
+    /** The header's warning line shows only with a text (it was an empty line before any profile check). */
+    @Test
+    public void headerShowsNoEmptyWarning() throws Exception {
+        final MyCareerActivity page = CareerViews.open(opened, MyCareerActivity.class, new Intent());
+        Screens.await(() -> CareerViews.findText(page.getWindow().getDecorView(), "李雷"));
+        android.widget.TextView warning = page.findViewById(R.id.tv_warning);
+        assertTrue("warning shown empty", !warning.isShown() || warning.getText().length() > 0);
+    }
+
     @Test
     public void objectiveRowOpensTheJobIntentEditor() throws Exception {
         final MyCareerActivity page = CareerViews.open(opened, MyCareerActivity.class, new Intent());
