@@ -3,6 +3,7 @@ package com.cynefen.mv_.presenter.connection.impl
 import android.content.Intent
 import com.trello.rxlifecycle.ActivityEvent
 import com.trello.rxlifecycle.ActivityLifecycleProvider
+import com.cynefen.event.IntentionEvent
 import com.cynefen.mv_.model.api.connection.TagApi
 import com.cynefen.mv_.model.api.connection.net.RetrofitTagApi
 import com.cynefen.mv_.model.database.ProfileStore
@@ -32,6 +33,8 @@ class MyTagsPresenterImpl(private val view: MyTagsView,
     private var intentionName: String? = null
 
     override fun init() {
+        // the field chosen in ChooseIntentionActivity (opened by the screen's field row) comes back as an IntentionEvent
+        de.greenrobot.event.EventBus.getDefault().register(this)
         tags.add(Tag())
         // The adapters keep these lists, so later changes show after clearTags/submitTags.
         view.showTags(tags)
@@ -110,7 +113,15 @@ class MyTagsPresenterImpl(private val view: MyTagsView,
                 }, { view.showWarning(ErrorMessages.toErrorMessage(it)) })
     }
 
+    /** A field chosen: the field row shows it and the recommended tags are loaded for it. */
+    fun onEvent(event: IntentionEvent) {
+        intentionName = event.intention?.name
+        view.removeTag(intentionName ?: "")
+        onEditEnd()
+    }
+
     override fun destroy() {
-        // The requests end with the activity (bindUntilEvent DESTROY); nothing else is held.
+        // The requests end with the activity (bindUntilEvent DESTROY); only the event subscription is held.
+        de.greenrobot.event.EventBus.getDefault().unregister(this)
     }
 }
