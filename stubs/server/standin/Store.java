@@ -157,6 +157,14 @@ public class Store {
         return areas.computeIfAbsent(name, key -> Collections.synchronizedMap(new LinkedHashMap<>()));
     }
 
+    /** A copy of one area's values, taken under its lock while the server's threads may be adding to it. */
+    public List<Object> values(String name) {
+        Map<String, Object> area = area(name);
+        synchronized (area) {
+            return new ArrayList<>(area.values());
+        }
+    }
+
     /**
      * Keeps an image's bytes under the name (e.g. "splash-1.jpg" or a new id); the server serves
      * them at the path returned, "/image/NAME", under each root the app reads images from.

@@ -131,7 +131,7 @@ public class RetrievePasswordTest {
 
         click(activity, R.id.btn_submit);
 
-        JSONObject reset = (JSONObject) await(() -> server.store().area("password.resets").values().stream().findFirst().orElse(null));
+        JSONObject reset = (JSONObject) await(() -> server.store().values("password.resets").stream().findFirst().orElse(null));
         assertEquals(account.uid, reset.getString("uid"));
         assertEquals("oldpass1", account.password);
     }

@@ -144,7 +144,7 @@ public class OtherCareerTest {
         Screens.await(page::isFinishing);
 
         // the agreement reaches the server (the request may still be on its way when the page has closed)
-        assertTrue(Screens.await(() -> TestSession.server().store().area("connection.tags").values().stream()
+        assertTrue(Screens.await(() -> TestSession.server().store().values("connection.tags").stream()
                 .map(t -> (JSONObject) t)
                 .anyMatch(t -> friend.uid.equals(t.getString("uid")) && t.getJSONArray("agreedBy") != null
                         && t.getJSONArray("agreedBy").contains(me.uid))));

@@ -82,7 +82,7 @@ public class OtherTagsTest {
         Screens.await(page::isFinishing);
         // the server keeps the tag on the friend, put there by me
         List<String> fromMe = new ArrayList<>();
-        for (Object value : new ArrayList<>(TestSession.server().store().area("connection.tags").values())) {
+        for (Object value : TestSession.server().store().values("connection.tags")) {
             JSONObject tag = (JSONObject) value;
             if (friend.uid.equals(tag.getString("uid")) && me.uid.equals(tag.getString("creator"))) {
                 fromMe.add(tag.getString("name"));

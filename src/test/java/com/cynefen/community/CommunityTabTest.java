@@ -93,7 +93,7 @@ public class CommunityTabTest {
             newest = CommunityEndpoints.addHandpick(store, post, post.getString("subject"), "Another pick").getString("subject");
         }
         String first = newest;
-        String oldest = store.area("group.handpicks").values().stream().map(o -> (JSONObject) o)
+        String oldest = store.values("group.handpicks").stream().map(o -> (JSONObject) o)
                 .min(java.util.Comparator.comparingLong((JSONObject o) -> o.getLongValue("createdAt")).thenComparing(o -> o.getString("id")))
                 .get().getString("subject");
         MainActivity activity = openCommunityTab();

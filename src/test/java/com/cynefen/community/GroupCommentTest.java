@@ -112,7 +112,7 @@ public class GroupCommentTest {
         ((EditText) editing.get().findViewById(R.id.et_content)).setText(text);
         Screens.tap(editing.get().findViewById(R.id.btn_positive));
         JSONObject stored = await(() -> {
-            for (Object value : store.area("group.comments").values()) {
+            for (Object value : store.values("group.comments")) {
                 if (((JSONObject) value).getString("content").endsWith(text)) {
                     return (JSONObject) value;
                 }

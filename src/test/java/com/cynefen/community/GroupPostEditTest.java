@@ -112,7 +112,7 @@ public class GroupPostEditTest {
         Screens.tap(activity.findViewById(R.id.btn_positive));
 
         JSONObject post = await(() -> {
-            for (Object value : store.area("group.posts").values()) {
+            for (Object value : store.values("group.posts")) {
                 if (subject.equals(((JSONObject) value).getString("subject"))) {
                     return (JSONObject) value;
                 }
@@ -206,7 +206,7 @@ public class GroupPostEditTest {
 
         Screens.tap(editor, R.id.btn_positive);
         JSONObject post = await(() -> {
-            for (Object value : store.area("group.posts").values()) {
+            for (Object value : store.values("group.posts")) {
                 if (subject.equals(((JSONObject) value).getString("subject"))) {
                     return (JSONObject) value;
                 }

@@ -77,7 +77,7 @@ public class GroupPostReadTest {
         ((EditText) editor.findViewById(R.id.et_content)).setText(text);
         Screens.tap(editor.findViewById(R.id.btn_positive));
         JSONObject comment = await(() -> {
-            for (Object value : store.area("group.comments").values()) {
+            for (Object value : store.values("group.comments")) {
                 if (text.equals(((JSONObject) value).getString("content"))) {
                     return (JSONObject) value;
                 }

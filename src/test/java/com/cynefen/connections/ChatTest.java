@@ -252,7 +252,7 @@ public class ChatTest {
     }
 
     private static Object sentText(Store.Account from, Store.Account to, String content) {
-        for (Object value : TestSession.server().store().area("connection.chats").values()) {
+        for (Object value : TestSession.server().store().values("connection.chats")) {
             JSONObject chat = (JSONObject) value;
             JSONObject text = chat.getJSONObject("textMessage");
             if (from.uid.equals(chat.getString("from")) && to.uid.equals(chat.getString("to"))

@@ -230,7 +230,7 @@ public class ConnectionTabTest {
 
     /** The share chat I sent the friend, as the stand-in stored it. */
     private static Object sharedCareer(Store.Account from, Store.Account to) {
-        for (Object value : TestSession.server().store().area("connection.chats").values()) {
+        for (Object value : TestSession.server().store().values("connection.chats")) {
             com.alibaba.fastjson.JSONObject chat = (com.alibaba.fastjson.JSONObject) value;
             if (from.uid.equals(chat.getString("from")) && to.uid.equals(chat.getString("to")) && chat.get("shareMessage") != null) {
                 return chat;

@@ -79,7 +79,7 @@ public class EvaluationsTest {
         Screens.tap(activity.findViewById(R.id.btn_submit));
 
         assertTrue(await(activity::isFinishing));
-        JSONObject stored = (JSONObject) TestSession.server().store().area("connection.evaluations").values().stream()
+        JSONObject stored = (JSONObject) TestSession.server().store().values("connection.evaluations").stream()
                 .filter(e -> he.uid.equals(((JSONObject) e).getString("to"))).findFirst().orElse(null);
         assertEquals("a careful engineer", stored.getString("content"));
         assertEquals(me.uid, stored.getString("uid"));
@@ -101,7 +101,7 @@ public class EvaluationsTest {
         row.performLongClick();
         Screens.tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
-        assertTrue(await(() -> TestSession.server().store().area("connection.evaluations").values().stream()
+        assertTrue(await(() -> TestSession.server().store().values("connection.evaluations").stream()
                 .noneMatch(e -> me.uid.equals(((JSONObject) e).getString("to")))));
     }
 

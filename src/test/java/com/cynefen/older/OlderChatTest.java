@@ -103,7 +103,7 @@ public class OlderChatTest {
 
         View received = Screens.await(() -> shownText(list, "are you free?"));
         Screens.await(() -> shownText(list, "yes, at 3"));
-        JSONObject sent = Screens.await(() -> OlderTesting.store().area("older.chats").values().stream()
+        JSONObject sent = Screens.await(() -> OlderTesting.store().values("older.chats").stream()
                 .map(chat -> (JSONObject) chat)
                 .filter(chat -> me.uid.equals(chat.getString("sender_id"))).findFirst().orElse(null));
         assertEquals(boss.uid, sent.getString("receiver_id"));
@@ -120,7 +120,7 @@ public class OlderChatTest {
         Screens.tap(box);
         box.setText("see you");
         box.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        Screens.await(() -> OlderTesting.store().area("older.chats").values().stream()
+        Screens.await(() -> OlderTesting.store().values("older.chats").stream()
                 .anyMatch(chat -> "see you".equals(((JSONObject) chat).getJSONObject("maker_args").getString("10"))));
     }
 
@@ -151,7 +151,7 @@ public class OlderChatTest {
             TestSession.server().start(TestSession.PORT);
         }
         Screens.tap(retry);
-        Screens.await(() -> OlderTesting.store().area("older.chats").values().stream()
+        Screens.await(() -> OlderTesting.store().values("older.chats").stream()
                 .anyMatch(chat -> "yes".equals(((JSONObject) chat).getJSONObject("maker_args").getString("10"))));
     }
 
