@@ -61,18 +61,21 @@ public class ChatTest {
         ConnectionsTesting.closeAll();
     }
 
+    /** The sender's chat to me, opened as the user does from its row in the chat list: the intent the row starts. */
+    private static Intent openedFromTheList(Store.Account sender, Store.Account me, String text) throws Exception {
+        postAs(sender, "/api/connection/conversations/" + me.uid + "/chat/text_message.json", "content", text);
+        ConversationFragment conversations = host(new ConversationFragment());
+        final RecyclerView rows = (RecyclerView) conversations.getView().findViewById(R.id.recycler_view);
+        Screens.tap(await(() -> rows.getChildCount() == 1 ? rows.getChildAt(0) : null));
+        return Shadows.shadowOf(conversations.getActivity()).getNextStartedActivity();
+    }
+
     @Test
     public void aChatOpenedFromTheListShowsItsMessagesAndSendsAReply() throws Exception {
         TestSession.server().install(new ConnectionEndpoints());
         Store.Account lucy = TestSession.server().addAccount("lucy@example.org", "secret");
         Store.Account me = ConnectionsTesting.signIn("13907000041");
-        postAs(lucy, "/api/connection/conversations/" + me.uid + "/chat/text_message.json", "content", "see you at 8");
-
-        ConversationFragment conversations = host(new ConversationFragment());
-        final RecyclerView rows = (RecyclerView) conversations.getView().findViewById(R.id.recycler_view);
-        View row = await(() -> rows.getChildCount() == 1 ? rows.getChildAt(0) : null);
-        Screens.tap(row);
-        Intent open = Shadows.shadowOf(conversations.getActivity()).getNextStartedActivity();
+        Intent open = openedFromTheList(lucy, me, "see you at 8");
 
         ChatActivity chat = ConnectionsTesting.start(ChatActivity.class, open);
         final View chats = chat.findViewById(R.id.recycler_view);
@@ -89,11 +92,7 @@ public class ChatTest {
         TestSession.server().install(new ConnectionEndpoints());
         Store.Account lucy = TestSession.server().addAccount("lucy@example.org", "secret");
         Store.Account me = ConnectionsTesting.signIn("13907000042");
-        postAs(lucy, "/api/connection/conversations/" + me.uid + "/chat/text_message.json", "content", "the map: http://example.org/map");
-        ConversationFragment conversations = host(new ConversationFragment());
-        final RecyclerView rows = (RecyclerView) conversations.getView().findViewById(R.id.recycler_view);
-        Screens.tap(await(() -> rows.getChildCount() == 1 ? rows.getChildAt(0) : null));
-        ChatActivity chat = ConnectionsTesting.start(ChatActivity.class, Shadows.shadowOf(conversations.getActivity()).getNextStartedActivity());
+        ChatActivity chat = ConnectionsTesting.start(ChatActivity.class, openedFromTheList(lucy, me, "the map: http://example.org/map"));
         final View chats = chat.findViewById(R.id.recycler_view);
 
         TextView received = await(() -> findText(chats, "the map"));
@@ -126,11 +125,7 @@ public class ChatTest {
         TestSession.server().install(new ConnectionEndpoints());
         Store.Account lucy = TestSession.server().addAccount("lucy@example.org", "secret");
         Store.Account me = ConnectionsTesting.signIn("13907000044");
-        postAs(lucy, "/api/connection/conversations/" + me.uid + "/chat/text_message.json", "content", "are you coming?");
-        ConversationFragment conversations = host(new ConversationFragment());
-        final RecyclerView rows = (RecyclerView) conversations.getView().findViewById(R.id.recycler_view);
-        Screens.tap(await(() -> rows.getChildCount() == 1 ? rows.getChildAt(0) : null));
-        Intent open = Shadows.shadowOf(conversations.getActivity()).getNextStartedActivity();
+        Intent open = openedFromTheList(lucy, me, "are you coming?");
         ConnectionEndpoints.chatLogMillis = 500;
         ConnectionEndpoints.chatSendingMillis = 1500;
         try {
@@ -159,11 +154,7 @@ public class ChatTest {
         TestSession.server().install(new ConnectionEndpoints());
         Store.Account lucy = TestSession.server().addAccount("lucy@example.org", "secret");
         Store.Account me = ConnectionsTesting.signIn("13907000043");
-        postAs(lucy, "/api/connection/conversations/" + me.uid + "/chat/text_message.json", "content", "news for you");
-        ConversationFragment conversations = host(new ConversationFragment());
-        final RecyclerView rows = (RecyclerView) conversations.getView().findViewById(R.id.recycler_view);
-        Screens.tap(await(() -> rows.getChildCount() == 1 ? rows.getChildAt(0) : null));
-        Intent open = Shadows.shadowOf(conversations.getActivity()).getNextStartedActivity();
+        Intent open = openedFromTheList(lucy, me, "news for you");
         Chat talk = recommendation(lucy, "r1", 13);
         talk.setBusinessRecommend(new BusinessRecommend("A talk on Friday", "Hall 2", "http://example.org/talk", null, null));
         Chat picks = recommendation(lucy, "r2", 15);

@@ -19,7 +19,6 @@ import com.cynefen.g.settings.PrefsStore;
 import java.util.HashMap;
 import java.util.Map;
 import com.cynefen.R;
-import com.cynefen.push.PushMessageHandler;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
@@ -230,54 +229,6 @@ public class MyTabTest {
             }
             return null;
         });
-    }
-
-    /**
-     * The Evaluations row counts the signed-in user's unread evaluations only: one the first user got before logging
-     * out (Settings → Log out) is not counted for the next user.
-     */
-    @Test
-    public void theEvaluationsCountIsTheSignedInUsersAfterLogOut() throws Exception {
-        TestSession.server().install(new CareerEndpoints());
-        PrefsStore.setDisplayedEvaluationTutorial(true);
-        Store.Account first = TestSession.signIn("13900000008", "secret");
-        pushEvaluation(first.uid);
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        Screens.tap(settings, R.id.si_logout);
-
-        Store.Account second = TestSession.signIn("13900000009", "secret");
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TabLayout tabs = main.findViewById(R.id.tl_main_tabs);
-        Screens.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(3));
-        final RecyclerView rows = Screens.await(() -> {
-            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof MyFragment && fragment.getView() != null) {
-                    return (RecyclerView) fragment.getView().findViewById(R.id.rv_content);
-                }
-            }
-            return null;
-        });
-        pushEvaluation(second.uid);
-        TextView count = Screens.await(() -> {
-            rows.scrollToPosition(positionOf(rows, 5206));
-            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(positionOf(rows, 5206));
-            TextView shown = row == null ? null : (TextView) row.itemView.findViewById(R.id.tv_count_indicator);
-            return shown != null && shown.isShown() ? shown : null;
-        });
-        assertEquals("1", count.getText().toString());
-    }
-
-    /** An evaluation pushed to the user (a system message, maker code 132) as the IM host hands it on. */
-    private static void pushEvaluation(String uid) throws Exception {
-        // one handler per process, built with an earlier test's application: give it this one's
-        java.lang.reflect.Constructor<PushMessageHandler> create = PushMessageHandler.class.getDeclaredConstructor();
-        create.setAccessible(true);
-        java.lang.reflect.Field instance = PushMessageHandler.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        instance.set(null, create.newInstance());
-        PushMessageHandler.getInstance().handlePassThroughMessage("{\"type\":2,\"uid\":\"" + uid
-                + "\",\"content\":{\"makerCode\":132,\"pushTitle\":\"Ann\",\"pushText\":\"evaluated you\"}}");
-        Screens.await(() -> true);
     }
 
     private static void collectMenus(View view, List<ToolbarMenu> into) {

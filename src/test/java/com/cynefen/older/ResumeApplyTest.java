@@ -105,13 +105,7 @@ public class ResumeApplyTest {
         Screens.tapItem((ListView) onboardPicker.findViewById(R.id.listview_onboard), 1);
         assertEquals(onboards.get(1).getName(), text(activity, R.id.tv_choose_onboard));
         Screens.tap(activity, R.id.choose_current_city_tv);
-        ProvincePickerActivity provinces = Screens.follow(Screens.awaitStarted(activity), ProvincePickerActivity.class);
-        ListView provinceList = (ListView) provinces.findViewById(R.id.province_listview);
-        int shanghai = 0;
-        while (!"Shanghai".equals(provinceList.getItemAtPosition(shanghai))) {
-            shanghai++;
-        }
-        Screens.tapItem(provinceList, shanghai);
+        ProvincePickerActivity provinces = pickShanghai(activity);
         DistrictPickerActivity districts = Screens.follow(Screens.awaitStarted(provinces), DistrictPickerActivity.class);
         Screens.tap(Screens.await(() -> rowWith((ViewGroup) districts.findViewById(R.id.districts_recyclerview), R.id.name, "Shanghai")));
         assertEquals("Shanghai-Shanghai", text(activity, R.id.tv_choose_current_city));
@@ -145,13 +139,7 @@ public class ResumeApplyTest {
         EducationPickerActivity educations = Screens.follow(Screens.awaitStarted(profile), EducationPickerActivity.class);
         Screens.tapItem((ListView) educations.findViewById(R.id.education_listview), 2);
         Screens.tap(profile, R.id.university_tv);
-        ProvincePickerActivity provinces = Screens.follow(Screens.awaitStarted(profile), ProvincePickerActivity.class);
-        ListView provinceList = (ListView) provinces.findViewById(R.id.province_listview);
-        int shanghai = 0;
-        while (!"Shanghai".equals(provinceList.getItemAtPosition(shanghai))) {
-            shanghai++;
-        }
-        Screens.tapItem(provinceList, shanghai);
+        ProvincePickerActivity provinces = pickShanghai(profile);
         UniversityPickerActivity universities = Screens.follow(Screens.awaitStarted(provinces), UniversityPickerActivity.class);
         Screens.tap(Screens.await(() -> rowWith((ViewGroup) universities.findViewById(R.id.universities_recycler_view), R.id.text_view, "复旦大学")));
         CollegePickerActivity colleges = Screens.follow(Screens.awaitStarted(universities), CollegePickerActivity.class);
@@ -182,6 +170,18 @@ public class ResumeApplyTest {
         Screens.tap(page, R.id.applyFloatActionBtn);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         return Screens.follow(Screens.awaitStarted(main), ResumeApplyPrepareActivity.class);
+    }
+
+    /** Taps Shanghai in the province picker the screen has opened. */
+    private static ProvincePickerActivity pickShanghai(Activity from) throws Exception {
+        ProvincePickerActivity provinces = Screens.follow(Screens.awaitStarted(from), ProvincePickerActivity.class);
+        ListView provinceList = (ListView) provinces.findViewById(R.id.province_listview);
+        int shanghai = 0;
+        while (!"Shanghai".equals(provinceList.getItemAtPosition(shanghai))) {
+            shanghai++;
+        }
+        Screens.tapItem(provinceList, shanghai);
+        return provinces;
     }
 
     private static String hint(Activity activity, int id) {
