@@ -912,10 +912,9 @@ public class CommunityEndpoints implements Endpoints {
             }
             JSONObject answered = new JSONObject(true);
             answered.putAll(live);
-            answered.remove("members");
-            answered.remove("messages");
-            answered.remove("readAt");
-            answered.remove("comments");
+            for (String kept : new String[]{"members", "messages", "readAt", "comments", "guests", "records", "slideDecks"}) {
+                answered.remove(kept);
+            }
             JSONArray comments = live.getJSONArray("comments");
             if (comments != null) {
                 synchronized (comments) {

@@ -667,9 +667,13 @@ public class ConnectionEndpoints implements Endpoints {
         return answer;
     }
 
-    /** The tags others carry that the user has not got yet, each name once (the "interested" tags). */
+    /**
+     * The tags others carry that the user has not got yet, each name once (the "interested" tags); with an
+     * "intentName", only those of people whose job intent (their career's objective) is that field.
+     */
     private Object interestedTags(Request request) {
         Account user = request.requireUser();
+        String intentName = request.param("intentName");
         Set<String> own = new HashSet<>();
         for (Object value : new ArrayList<>(tagStore().values())) {
             if (user.uid.equals(((JSONObject) value).getString("uid"))) {
@@ -681,7 +685,7 @@ public class ConnectionEndpoints implements Endpoints {
         for (Object value : new ArrayList<>(tagStore().values())) {
             JSONObject tag = (JSONObject) value;
             String name = tag.getString("name");
-            if (!own.contains(name) && seen.add(name)) {
+            if (!own.contains(name) && (intentName == null || intends(tag.getString("uid"), intentName)) && seen.add(name)) {
                 JSONObject item = new JSONObject(true);
                 item.put("name", name);
                 // a recommended tag is one the user does not carry, so not agreed yet
@@ -692,6 +696,20 @@ public class ConnectionEndpoints implements Endpoints {
         JSONObject answer = ok();
         answer.put("tags", tags);
         return answer;
+    }
+
+    private boolean intends(String uid, String intentName) {
+        JSONObject career = (JSONObject) store.area("career").get(uid);
+        if (career != null) {
+            synchronized (career) {
+                for (Object objective : career.getJSONObject("objective").getJSONArray("segments")) {
+                    if (intentName.equals(((JSONObject) objective).getString("intentionName"))) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     private Object createTag(Request request) {

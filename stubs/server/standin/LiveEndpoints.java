@@ -282,7 +282,7 @@ public class LiveEndpoints implements Endpoints {
         return answer;
     }
 
-    /** The live's host and members, each as an "account" (accountId, accountName, accountRole). */
+    /** The live's host and members, each as an "account" (accountId, accountName, accountRole) and its "career"'s educations. */
     private Object members(Request request) {
         request.requireUser();
         JSONObject live = liveOf(request.pathParam("liveId"));
@@ -302,6 +302,12 @@ public class LiveEndpoints implements Endpoints {
             if (keyword == null || shown.getString("accountName").contains(keyword)) {
                 JSONObject member = new JSONObject(true);
                 member.put("account", shown);
+                JSONObject career = (JSONObject) store.area("career").get(uid);
+                if (career != null) {
+                    JSONObject educations = new JSONObject(true);
+                    educations.put("educations", career.get("educations"));
+                    member.put("career", educations);
+                }
                 matched.add(member);
             }
         }

@@ -159,6 +159,8 @@ public class CommunityTabTest {
     public void myLivesShowTheUnreadCountAndReadingClearsIt() throws Exception {
         JSONObject live = CommunityEndpoints.addLive(store, "Career talk " + store.newId());
         live.getJSONArray("members").add(me.uid);
+        // a live with a guest (kept as uids) is listed as any other
+        live.put("guests", new com.alibaba.fastjson.JSONArray(java.util.Collections.<Object>singletonList("guest-uid")));
         LiveEndpoints.addComment(live, me.uid, "Me", "", "Hello", false);
         LiveEndpoints.addComment(live, me.uid, "Me", "", "See you at eight", false);
         JSONObject quiet = CommunityEndpoints.addLive(store, "Quiet talk " + store.newId());

@@ -13,11 +13,14 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.cynefen.R;
 import com.cynefen.event.LiveSharingEvent;
+import com.cynefen.mv_.model.api.career.RetrofitAddSectionApi;
+import com.cynefen.mv_.model.dto.career.CareerPostApiVO;
 import com.cynefen.mv_.model.dto.live.LiveRecord;
 import com.cynefen.mv_.model.dto.live.LiveSharing;
 import com.cynefen.testing.Screens;
@@ -104,6 +107,10 @@ public class LiveSettingsTest {
     @Test
     public void theSettingsListTheMembers() throws Exception {
         me.profile.put("portrait", TestSession.server().store().putImage("me-" + me.uid, new byte[0]));
+        CareerPostApiVO education = new CareerPostApiVO();
+        education.setSectionName("educations");
+        education.setData(JSON.parseObject("{\"university\":{\"name\":\"Fudan\"},\"major\":\"Physics\"}"));
+        new RetrofitAddSectionApi().post(education).toBlocking().first();
         LiveSettingActivity settings = openSettings();
         // the latest members with a picture head the row: mine
         await(() -> ((ViewGroup) settings.findViewById(R.id.ll_avatars_container)).getChildCount() == 1);
@@ -117,7 +124,9 @@ public class LiveSettingsTest {
         LiveMemberActivity list = start(LiveMemberActivity.class, members);
         String myName = me.name != null ? me.name : me.uid;
         await(() -> find(list.getWindow().getDecorView(), "host-uid"));
-        await(() -> find(list.getWindow().getDecorView(), myName));
+        TextView mine = await(() -> find(list.getWindow().getDecorView(), myName));
+        // my row's second line: my education as the row puts it (university, college, major)
+        assertEquals("Fudan  Physics", ((TextView) ((ViewGroup) mine.getParent()).findViewById(R.id.tv_education)).getText().toString());
         // the search box says what it searches
         assertEquals("Search members by name", ((TextView) list.findViewById(R.id.edt_keyword)).getHint().toString());
     }
