@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -150,7 +153,22 @@ public class EducationSectionTest {
         // the school comes as the school picker posts it; then start date, major and degree
         EventBus.getDefault().post(new UniversityAndCollegePickedEvent(education().getUniversity()));
         Screens.tap(editor.findViewById(R.id.cil_start_time));
-        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        // a finger drags the year wheel a row down: the year before is picked, and its row shows whole in the wheel
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ViewGroup years = picker.findViewById(R.id.year_wheel);
+        String was = ((TextView) years.getChildAt(2).findViewById(R.id.tv_item_text)).getText().toString();
+        int row = years.getChildAt(0).getHeight();
+        years.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        years.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, row, 0));
+        years.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, row, 0));
+        ShadowLooper.idleMainLooper();
+        View current = years.getChildAt(2);
+        Rect shown = new Rect();
+        assertTrue(current.getGlobalVisibleRect(shown) && shown.height() == current.getHeight());
+        String year = ((TextView) current.findViewById(R.id.tv_item_text)).getText().toString();
+        assertEquals(String.valueOf(Integer.parseInt(was) - 1), year);
+        Screens.tap(picker.findViewById(R.id.btn_confirm));
+        assertNotNull(CareerViews.findText(editor.findViewById(R.id.cil_start_time), year));
         ((CareerInfoLayout) editor.findViewById(R.id.cil_major)).getEditText().setText("金融");
         assertFalse(submit.isEnabled());
         Screens.tap(editor.findViewById(R.id.cil_degree));

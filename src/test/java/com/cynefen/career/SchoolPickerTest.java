@@ -1,8 +1,14 @@
 package com.cynefen.career;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.cynefen.R;
 import com.cynefen.mv_.model.api.career.RetrofitCareerApi;
@@ -16,6 +22,7 @@ import com.cynefen.ui.activity.career.CareerEducationEditActivity;
 import com.cynefen.ui.activity.career.CollegePickerActivity;
 import com.cynefen.ui.activity.career.UniversityPickerActivity;
 import com.cynefen.ui.activity.city.ChooseCityOrCountryActivity;
+import com.cynefen.ui.widget.SideSelector;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -23,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,8 +72,10 @@ public class SchoolPickerTest {
 
         Screens.tap(editor.findViewById(R.id.cil_school));
         ChooseCityOrCountryActivity places = CareerViews.follow(opened, Screens.awaitStarted(editor), ChooseCityOrCountryActivity.class);
+        touchStrip(places, 18);
         CareerViews.clickRow(places.findViewById(R.id.rv_cities), "Shanghai");
         UniversityPickerActivity universities = CareerViews.follow(opened, Screens.awaitStarted(places), UniversityPickerActivity.class);
+        touchStrip(universities, 5);
         CareerViews.clickRow(universities.findViewById(R.id.rv_universities), "复旦大学");
         CollegePickerActivity colleges = CareerViews.follow(opened, Screens.awaitStarted(universities), CollegePickerActivity.class);
         CareerViews.clickRow(colleges.findViewById(R.id.rv_colleges), "经济学院");
@@ -79,5 +89,18 @@ public class SchoolPickerTest {
                 .getCareer().getEducations().getFirstSegment();
         assertEquals("复旦大学", stored.getUniversity().getName());
         assertEquals("经济学院", stored.getCollege().getName());
+    }
+
+    /** A finger on the page's A–Z strip at that letter: the marker over the list shows the letter until it lifts. */
+    private static void touchStrip(Activity page, int letter) {
+        View strip = page.findViewById(R.id.side_selector);
+        float y = (strip.getHeight() - 10) * (letter + 0.5f) / SideSelector.letters.length;
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, strip.getWidth() / 2f, y, 0));
+        ShadowLooper.idleMainLooper();
+        TextView marker = page.findViewById(R.id.alphabet_marker);
+        assertTrue(marker.isShown() && marker.getHeight() > 0);
+        assertEquals(SideSelector.letters[letter], marker.getText().toString());
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, strip.getWidth() / 2f, y, 0));
+        assertFalse(marker.isShown());
     }
 }
