@@ -10,10 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
 import com.cynefen.mv_.model.api.career.RetrofitAddSectionApi;
@@ -23,8 +27,10 @@ import com.cynefen.mv_.model.dto.career.Experiences;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.career.MyCareerActivity;
+import com.cynefen.ui.activity.connection.FriendsActivity;
 import com.cynefen.ui.activity.job.CompanyDetailActivity;
 import com.cynefen.ui.activity.job.JobActivity;
+import com.cynefen.ui.activity.live.SimplifiedMyLivesActivity;
 
 import org.junit.Before;
 import org.junit.After;
@@ -33,13 +39,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import standin.CommunityEndpoints;
 import standin.Store;
 
-/** Job detail (JobActivity): favourite and unfavourite, apply through the career page. */
+/** Job detail (JobActivity): favourite and unfavourite, share (to a friend, a live, a social target), apply through the career page. */
 @RunWith(RobolectricTestRunner.class)
 public class JobDetailTest {
 
@@ -115,6 +126,58 @@ public class JobDetailTest {
 
         await(() -> activity.getString(R.string.text_share_success).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(dialog.isShowing());
+    }
+
+    /** Share → friends opens the friends picker with the job; the friend picked is sent it. */
+    @Test
+    public void shareToAFriend() throws Exception {
+        Store.Account wu = TestSession.server().addAccount("wu" + store.newId() + "@example.org", "secret");
+        Map<String, Object> myFriends = new LinkedHashMap<>();
+        myFriends.put(wu.uid, JSON.parseObject("{\"name\":\"Colleague\",\"value\":\"2\"}"));
+        store.area("connection.friends").put(me.uid, myFriends);
+        JobActivity activity = open();
+
+        FriendsActivity picker = JobsTesting.start(FriendsActivity.class, shareTo(activity, R.string.share_target_qiao_friends));
+        View list = picker.findViewById(R.id.recycler_view);
+        View row = await(() -> findText(list, wu.name + " (Colleague)"));
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        Screens.tap(row);
+        Screens.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        await(() -> store.values("connection.chats").stream().map(c -> ((JSONObject) c))
+                .anyMatch(c -> wu.uid.equals(c.getString("to")) && c.getJSONObject("shareMessage") != null
+                        && job.getString("id").equals(c.getJSONObject("shareMessage").getString("id"))));
+    }
+
+    /** Share → live opens my lives with the job; the live picked gets it as a share message. */
+    @Test
+    public void shareToALive() throws Exception {
+        JSONObject live = CommunityEndpoints.addLive(store, "Where to work " + store.newId());
+        live.getJSONArray("members").add(me.uid);
+        JobActivity activity = open();
+
+        SimplifiedMyLivesActivity lives = JobsTesting.start(SimplifiedMyLivesActivity.class, shareTo(activity, R.string.share_target_qiao_live));
+        View row = await(() -> findText(lives, live.getString("title")));
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        Screens.tap(row);
+        Screens.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        await(lives::isFinishing);
+        JSONArray comments = live.getJSONArray("comments");
+        JSONObject shared = comments.getJSONObject(comments.size() - 1).getJSONObject("content").getJSONObject("shareMessage");
+        assertEquals("job", shared.getString("type"));
+        assertEquals(job.getString("id"), shared.getString("id"));
+    }
+
+    /** Taps the target in the job page's Share dialog; returns the screen it starts. */
+    private static Intent shareTo(JobActivity activity, int target) throws Exception {
+        click(activity, R.id.iv_share);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TextView text = await(() -> findText(dialog, activity.getString(target)));
+        Screens.tap((View) text.getParent());
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
 
     /**

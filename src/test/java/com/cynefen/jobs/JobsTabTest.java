@@ -19,6 +19,7 @@ import java.util.List;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.g.settings.PrefsStore;
 import com.cynefen.module.job.exclusive.ExclusiveJobActivity;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.TestSession;
@@ -124,6 +125,31 @@ public class JobsTabTest {
         SwipeCardsView cards = (SwipeCardsView) exclusive.findViewById(R.id.swipe_cards_view);
         await(() -> findText(cards, "Shanghai engineer"));
         assertNull(findText(cards, "Beijing engineer"));
+    }
+
+    /** A job type chosen on the jobs page is saved and read back: the exclusive jobs keep to it. */
+    @Test
+    public void theExclusiveJobsKeepToTheJobTypeChosen() throws Exception {
+        JSONObject acme = JobsTesting.company(store, "Acme Robotics");
+        JobsTesting.fullTimeJob(store, acme, "Android engineer");
+        JobsTesting.internship(store, acme, "Test intern");
+        PrefsStore.removeLocalJobSearchCondition();
+
+        MainActivity activity = JobsTesting.start(MainActivity.class);
+        await(() -> findText(activity, "Acme Robotics"));
+        EventBus.getDefault().post("event_switch_to_jobs_tab");
+        await(() -> findText(activity, "Android engineer"));
+        ViewGroup menu = (ViewGroup) activity.findViewById(R.id.multilevel_menu_job_kind);
+        JobsTesting.awaitPageShown(activity, menu);
+        JobsTesting.click(activity, R.id.ll_filter_condition_kind);
+        pick(menu, 0, "Internship");
+        await(() -> !menu.isShown() && findText(activity, "Android engineer") == null);
+
+        ExclusiveJobActivity exclusive = JobsTesting.start(ExclusiveJobActivity.class);
+        SwipeCardsView cards = (SwipeCardsView) exclusive.findViewById(R.id.swipe_cards_view);
+        await(() -> findText(cards, "Test intern"));
+        assertNull(findText(cards, "Android engineer"));
+        assertEquals("Internship", ((TextView) exclusive.findViewById(R.id.tv_kind)).getText().toString());
     }
 
     /** The explore page's header: each card is titled and opens its list. */

@@ -16,7 +16,9 @@ import com.cynefen.rx.ErrorMessages
 import com.cynefen.rx.IoMainSchedulers
 import com.cynefen.rx.ResultCheckTransformer
 import com.cynefen.support.WebUrls
+import com.cynefen.ui.activity.connection.FriendsActivity
 import com.cynefen.ui.activity.job.JobActivity
+import com.cynefen.ui.activity.live.SimplifiedMyLivesActivity
 import com.cynefen.ui.dialog.ShareDialog
 import de.greenrobot.event.EventBus
 import java.util.regex.Pattern
@@ -114,12 +116,12 @@ class JobDetailPresenterImpl(private val activity: Activity, private val view: J
     }
 
     /**
-     * Shares the job's web page to the chosen social target; nothing happens before the job has
-     * loaded.
+     * Shares the job to a friend or a live, or its web page to the chosen social target; nothing
+     * happens before the job has loaded.
      */
     override fun share() {
         val job = job ?: return
-        ShareDialog(activity, ShareDialog.socialTargets).let {
+        ShareDialog(activity).let {
             it.listener = object : ShareDialog.ShareTargetListener {
                 override fun onTargetSelected(textRes: Int) {
                     shareTo(textRes, job)
@@ -138,6 +140,14 @@ class JobDetailPresenterImpl(private val activity: Activity, private val view: J
             activity.runOnUiThread { view.showToastRes(R.string.text_share_success) }
         }
         when (target) {
+            R.string.share_target_qiao_friends -> activity.startActivityForResult(Intent(activity, FriendsActivity::class.java).apply {
+                action = FriendsActivity.actionShareJob
+                putExtra(FriendsActivity.extraJobId, job.id)
+            }, FriendsActivity.requestCode)
+            R.string.share_target_qiao_live -> activity.startActivityForResult(Intent(activity, SimplifiedMyLivesActivity::class.java).apply {
+                action = SimplifiedMyLivesActivity.shareJobAction
+                putExtra(SimplifiedMyLivesActivity.extraJobId, job.id)
+            }, SimplifiedMyLivesActivity.requestCode)
             R.string.share_target_wechat_friends -> ShareHelper.shareToWechat(activity, title, text, null, logo, 1001, url, done, null, null)
             R.string.share_target_wechat_moments -> ShareHelper.shareToWechatMoments(activity, "$title $text", null, logo, 1001, url, done, null, null)
             R.string.share_target_tencent_qq -> ShareHelper.shareToQQ(activity, title, text, null, logo, 1001, url, url, done, null, null)

@@ -4,9 +4,10 @@ import com.cynefen.mv_.model.dto.common.MultilevelData
 
 /**
  * A job kind filter option: its label and the Job.KIND_ value sent with a search (null: any).
- * It is a one-level entry of the kind menu (MultilevelData).
+ * It is a one-level entry of the kind menu (MultilevelData). The defaults give the no-argument
+ * constructor that fastjson needs to read a saved condition (LocalCondition.kind) back.
  */
-class Kind(var name: String?, var value: Int?) : MultilevelData {
+class Kind(var name: String? = null, var value: Int? = null) : MultilevelData {
 
     override fun name() = name
 
