@@ -11,16 +11,21 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.support.design.widget.TabLayout;
 
 import com.cynefen.CyneFenApplication;
+import com.cynefen.R;
 import com.cynefen.activity.job.MessageCountRetriever;
 import com.cynefen.dto.Contact;
 import com.cynefen.logic.LogicHelper;
 import com.cynefen.push.BaiduPushMessageReceiver;
 import com.cynefen.push.BaiduPushServiceUtils;
 import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.MainActivity;
+import com.cynefen.ui.fragment.connection.ConnectionFragment;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,10 +39,16 @@ import standin.Store;
 /**
  * The Baidu push receiver of the older layer, in the program's process (whose Application is also the older
  * one): a bound channel is kept and an unbind forgets it; a pushed chat for the signed-in user is stored as an
- * unread contact, raises the unread chat count and is shown as a notification that counts it unread.
+ * unread contact, raises the unread chat count and is shown as a notification that counts it unread; a pushed
+ * follow's notification opens the main screen on its Connections tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaiduPushTest {
+
+    @After
+    public void closeScreens() {
+        ConnectionsTesting.closeAll();
+    }
 
     @Test
     public void aBoundChannelIsKeptUntilUnbound() {
@@ -61,11 +72,7 @@ public class BaiduPushTest {
         long unreadBefore = MessageCountRetriever.getInstance().getUnreadChatCount();
         // the user has no unread system message (the counts are the process's, kept from earlier tests)
         MessageCountRetriever.getInstance().setUnreadSystemMessageCount(0);
-        // the device: the user is in another app (the launcher's task on top) when the push comes
-        ActivityManager.RunningTaskInfo launcher = new ActivityManager.RunningTaskInfo();
-        launcher.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
-        Shadows.shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(launcher));
+        userIsInAnotherApp();
 
         JSONObject chat = new JSONObject().put("id", "chat-1").put("sender_id", "zhang-1").put("receiver_id", me.uid)
                 .put("maker", 10).put("maker_args", new JSONObject().put("10", "are you free tonight?"))
@@ -84,5 +91,33 @@ public class BaiduPushTest {
                 ? null : Shadows.shadowOf(notifications).getAllNotifications().get(0));
         assertEquals("Zhang", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
         assertEquals("1 unread messages", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_INFO_TEXT)));
+    }
+
+    @Test
+    public void aPushedFollowOpensTheConnectionsTab() throws Exception {
+        Store.Account me = TestSession.signIn("baidu.followed@example.org", "secret");
+        CyneFenApplication.getInstance().getLogicHelper().getUserLogic().updateAccount(me.uid, "baidu.followed@example.org", null, me.token);
+        userIsInAnotherApp();
+        JSONObject follow = new JSONObject().put("id", "follow-1").put("makerCode", 110).put("isRead", false).put("updateAt", 1000L)
+                .put("content", new JSONObject().put("title", "").put("socialInfo", new JSONObject()
+                        .put("socialNick", "Zhao").put("socialId", "zhao-1").put("socialProfile", new JSONObject())));
+        new BaiduPushMessageReceiver().onMessage(RuntimeEnvironment.getApplication(),
+                new JSONObject().put("uid", me.uid).put("type", 2).put("content", follow).toString(), null);
+
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = await(() -> Shadows.shadowOf(notifications).getAllNotifications().isEmpty()
+                ? null : Shadows.shadowOf(notifications).getAllNotifications().get(0));
+        MainActivity main = ConnectionsTesting.start(MainActivity.class, Shadows.shadowOf(shown.contentIntent).getSavedIntent());
+        assertEquals(2, ((TabLayout) main.findViewById(R.id.tl_main_tabs)).getSelectedTabPosition());
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ConnectionFragment && f.isVisible()));
+    }
+
+    /** The device: the user is in another app (the launcher's task on top) when the push comes. */
+    private static void userIsInAnotherApp() {
+        ActivityManager.RunningTaskInfo launcher = new ActivityManager.RunningTaskInfo();
+        launcher.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
+        Shadows.shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(launcher));
     }
 }

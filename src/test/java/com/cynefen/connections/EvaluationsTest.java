@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.g.settings.PrefsStore;
+import com.cynefen.push.PushMessageHandler;
+import com.cynefen.ui.activity.MainActivity;
+import com.cynefen.ui.activity.SyncManager;
+import com.cynefen.ui.fragment.my.MyFragment;
 import com.cynefen.testing.Screens;
 import com.cynefen.mv_.model.api.connection.net.RetrofitFriendRequestApi;
 import com.cynefen.mv_.model.api.connection.net.RetrofitIncomingFriendshipApi;
@@ -28,6 +35,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.ConnectionEndpoints;
@@ -36,6 +44,7 @@ import standin.Store;
 /**
  * An evaluation a friend writes about the user is listed on the user's "my evaluations" screen;
  * one written for a friend is stored; one of me can be deleted; another user's are listed on theirs.
+ * Opening mine from the My tab's Evaluations row marks their count read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationsTest {
@@ -131,6 +140,44 @@ public class EvaluationsTest {
         }
         assertNotNull(findText(list, "a great team lead"));
         assertEquals(13, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void openingMyEvaluationsFromTheMyTabMarksTheirCountRead() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        Store.Account me = ConnectionsTesting.signIn("13907000055");
+        PrefsStore.setDisplayedEvaluationTutorial(true);
+        ConnectionsTesting.usePushHandlerOfThisApplication();
+        String pushed = "{\"type\":2,\"uid\":\"" + me.uid + "\",\"content\":{\"makerCode\":132}}";
+        MainActivity main = ConnectionsTesting.start(MainActivity.class);
+        Screens.tap(((ViewGroup) ((TabLayout) main.findViewById(R.id.tl_main_tabs)).getChildAt(0)).getChildAt(3));
+        PushMessageHandler.getInstance().handlePassThroughMessage(pushed);
+        Screens.tap(await(() -> evaluationsRowCounting(main, "1")));
+
+        MyFriendEvaluationsActivity evaluations = ConnectionsTesting.start(MyFriendEvaluationsActivity.class, Shadows.shadowOf(main).getNextStartedActivity());
+        assertTrue(await(() -> SyncManager.getInstance().getUnreadCount(132) == 0));
+        evaluations.onBackPressed();
+        // the next evaluation pushed is counted alone
+        PushMessageHandler.getInstance().handlePassThroughMessage(pushed);
+        assertNotNull(await(() -> evaluationsRowCounting(main, "1")));
+    }
+
+    /** The My tab's Evaluations row (type 5206) when its count reads the given text. */
+    private static View evaluationsRowCounting(MainActivity main, String count) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyFragment && fragment.getView() != null) {
+                RecyclerView rows = fragment.getView().findViewById(R.id.rv_content);
+                for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+                    if (rows.getAdapter().getItemViewType(i) == 5206) {
+                        rows.scrollToPosition(i);
+                        RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(i);
+                        TextView shown = row == null ? null : row.itemView.findViewById(R.id.tv_count_indicator);
+                        return shown != null && shown.isShown() && count.contentEquals(shown.getText()) ? row.itemView : null;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     private static TextView findText(View view, String text) {

@@ -82,9 +82,11 @@ class MainActivity : BaseActivity() {
 
     /**
      * Paths from support/IntentHelper.createMainIntent: /jobs opens the Jobs tab, /allLives the Community tab.
+     * helper/NotificationHelper's start_tab extra opens the tab of that index.
      * ReplenishProfileActivity's extra_should_show_good_job shows the good-job dialog.
      */
     private fun handlePath(intent: Intent) {
+        tabs.getTabAt(intent.getIntExtra("com.cynefen.activity.MainActivity.start_tab", -1))?.select()
         when (intent.data?.path) {
             "/jobs" -> {
                 tabs.getTabAt(0)?.select()

@@ -50,6 +50,7 @@ public class MyEvaluationsFragment extends RecyclerFragment implements Connectio
     setupRecyclerView();
     presenter.onCreate();
     presenter.loadEvaluations(false);
+    presenter.markMessageCountRead();
   }
 
   private void setupRecyclerView() {
