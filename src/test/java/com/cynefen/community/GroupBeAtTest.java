@@ -69,6 +69,7 @@ public class GroupBeAtTest {
         JSONObject mine = CommunityEndpoints.addComment(store, me, post, "A dry rope " + store.newId().substring(16));
         String text = "Agreed, dry ones last " + store.newId().substring(16);
         JSONObject reply = CommunityEndpoints.addComment(store, other, post, "[quote]" + mine.getString("id") + "[/quote]" + text);
+        reply.getJSONArray("images").addAll(GroupScreens.photos(store, 2));
 
         ActivityController<GroupBeAtActivity> controller = GroupScreens.open(GroupBeAtActivity.class);
         GroupBeAtActivity activity = controller.get();
@@ -80,6 +81,8 @@ public class GroupBeAtTest {
         while (shown.getParent() != list) {
             shown = (View) shown.getParent();
         }
+        // the reply's photos show in its row, and below under the post
+        GroupScreens.assertPhotos(shown, 2);
         Screens.tap(shown);
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(GroupPostActivity.class.getName(), open.getComponent().getClassName());
@@ -97,6 +100,11 @@ public class GroupBeAtTest {
         // the post shows the reply first; "View earlier comments" above it brings in my comment before it
         GroupPostActivity page = GroupScreens.open(GroupPostActivity.class, open).get();
         RecyclerView comments = page.findViewById(R.id.rv_content);
+        View replied = await(() -> find(page.getWindow().getDecorView(), text));
+        while (replied.getParent() != comments) {
+            replied = (View) replied.getParent();
+        }
+        GroupScreens.assertPhotos(replied, 2);
         View earlier = await(() -> find(page.getWindow().getDecorView(), page.getString(R.string.text_view_earlier_comment)));
         while (earlier.getParent() != comments) {
             earlier = (View) earlier.getParent();

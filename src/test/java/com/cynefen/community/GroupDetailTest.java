@@ -27,7 +27,7 @@ import standin.Store;
 
 /**
  * A group's page (GroupDetailActivity, opened with EXTRA_GID the way post rows and group lists open it): its
- * name and posts, and joining it.
+ * name and posts (with their photos), and joining it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailTest {
@@ -59,9 +59,15 @@ public class GroupDetailTest {
     public void joiningTheGroupAddsMeToItsMembers() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class)
                 .putExtra("EXTRA_GID", group.getString("id"));
+        post.getJSONArray("images").addAll(GroupScreens.photos(store, 4));
         GroupDetailActivity activity = GroupScreens.open(GroupDetailActivity.class, intent).get();
         await(() -> find(activity.getWindow().getDecorView(), group.getString("name")));
-        await(() -> find(activity.getWindow().getDecorView(), post.getString("subject")));
+        View row = await(() -> find(activity.getWindow().getDecorView(), post.getString("subject")));
+        // the post's row shows its photos in the grid
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        GroupScreens.assertPhotos(row, 4);
 
         View join = activity.findViewById(R.id.btn_join_group);
         assertEquals(View.VISIBLE, join.getVisibility());

@@ -236,7 +236,7 @@ public class GroupPostEditTest {
             images += list.getAdapter().getItemViewType(i) == GroupPostData.TYPE_IMAGE_PART ? 1 : 0;
         }
         assertEquals(4, images);
-        // each photo part shows the served photo in place of its loading picture
+        // each photo part shows the served photo in place of its loading picture, across the page
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             if (list.getAdapter().getItemViewType(i) == GroupPostData.TYPE_IMAGE_PART) {
                 list.scrollToPosition(i);
@@ -244,6 +244,9 @@ public class GroupPostEditTest {
                 ImageView photo = await(() -> list.findViewHolderForAdapterPosition(position)).itemView.findViewById(R.id.iv_image);
                 CommunityTabTest.await(() -> photo.getDrawable() != null && shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.pic_loading);
                 assertEquals(-1, shadowOf(photo.getDrawable()).getCreatedFromResId());
+                // at the page's width, in its proportions (64x48)
+                CommunityTabTest.await(() -> Math.abs(photo.getHeight() - list.getWidth() * 48 / 64) <= 1);
+                assertEquals(list.getWidth(), photo.getWidth());
             }
         }
     }

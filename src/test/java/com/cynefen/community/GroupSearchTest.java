@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.SearchManager;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -130,6 +131,7 @@ public class GroupSearchTest {
     public void aCommentSearchThatFindsNothingAfterOneThatFoundShowsTheEditorsPicks() throws Exception {
         CommunityEndpoints.addHandpick(TestSession.server().store(), notFound, notFound.getString("subject"), "Read on");
         JSONObject comment = CommunityEndpoints.addComment(TestSession.server().store(), me, found, "Try the " + word + " course");
+        comment.getJSONArray("images").addAll(GroupScreens.photos(TestSession.server().store(), 3));
         ActivityController<GroupCompositeSearchActivity> controller = GroupScreens.open(GroupCompositeSearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupCompositeSearchActivity.class));
         GroupCompositeSearchActivity activity = controller.get();
@@ -139,7 +141,12 @@ public class GroupSearchTest {
                 .filter(f -> f instanceof SearchGroupPostCommentListFragment).findFirst().get().getView();
 
         search(controller, word);
-        await(() -> find(comments, comment.getString("content")));
+        View row = await(() -> find(comments, comment.getString("content")));
+        // the found comment shows its photos
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        GroupScreens.assertPhotos(row, 3);
         search(controller, "Checkers");
         await(() -> find(comments, "Picked by the editors"));
         await(() -> find(comments, notFound.getString("subject")));
