@@ -8,6 +8,8 @@ import static com.cynefen.account.AccountTesting.typeInto;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.cynefen.R;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -106,5 +109,13 @@ public class AccountSettingTest {
 
         await(() -> "13800000041".equals(account.phone));
         await(activity::isFinishing);
+
+        // the phone now bound, the row shows it and a tap asks before changing it
+        await(() -> "13800000041".equals(rowText(settings, R.id.cil_phone)));
+        click(settings, R.id.cil_phone);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(settings.getString(R.string.text_do_you_confirm_rebinding_phone), shadowOf(confirm).getMessage().toString());
+        Screens.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(BindPhoneActivity.TITLE_MODIFY, shadowOf(settings).getNextStartedActivity().getAction());
     }
 }

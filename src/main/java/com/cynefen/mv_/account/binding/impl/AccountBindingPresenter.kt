@@ -37,7 +37,7 @@ class AccountBindingPresenter(val view: BindingView, val activity: Activity, val
     private val accountBindingApi: AccountBindingApi = RetrofitAccountBindingApi()
 
     /**
-     * This is the number from the last loadBindings; showPhone relies on it.
+     * The bound number (from loadBindings or a PhoneBindedEvent); showPhone relies on it.
      */
     private var phone:String? = null
 
@@ -321,9 +321,10 @@ class AccountBindingPresenter(val view: BindingView, val activity: Activity, val
     }
 
     /**
-     * This updates only the view. The cached phone field keeps the value from loadBindings.
+     * The bound phone is kept too, so the next tap on the phone row asks before rebinding it.
      */
     fun onEvent(ev: PhoneBindedEvent) {
+        phone = ev.phoneNumber
         view.showPhone(ev.phoneNumber)
     }
 }
