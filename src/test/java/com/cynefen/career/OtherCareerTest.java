@@ -23,6 +23,7 @@ import com.cynefen.mv_.model.api.career.RetrofitEditSectionApi;
 import com.cynefen.mv_.model.api.connection.net.RetrofitCreateEvaluationsApi;
 import com.cynefen.mv_.model.api.connection.net.RetrofitTagApi;
 import com.cynefen.mv_.model.dto.career.CareerPostApiVO;
+import com.cynefen.mv_.model.dto.career.Hobbies;
 import com.cynefen.mv_.model.dto.career.Profiles;
 import com.cynefen.ui.activity.career.CareerActivity;
 import com.cynefen.ui.activity.career.TheirPersonalInfoActivity;
@@ -198,6 +199,31 @@ public class OtherCareerTest {
         Intent next = Screens.awaitStarted(page);
         assertEquals(SomeOnesJobsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(recruiter.uid, next.getStringExtra(SomeOnesJobsActivity.EXTRA_USER_ID));
+    }
+
+    /** After evaluating a friend the page loads again; its "see more" still opens the rest of their career. */
+    @Test
+    public void moreSectionsOpenAfterEvaluatingAFriend() throws Exception {
+        Store.Account friend = TestSession.signIn("13900000912", "secret");
+        Hobbies.Segment hobby = new Hobbies.Segment();
+        hobby.setContent(java.util.Collections.singletonList("爬山"));
+        CareerPostApiVO vo = new CareerPostApiVO();
+        vo.setSectionName("hobbies");
+        vo.setData(hobby);
+        new RetrofitEditSectionApi().post(vo).toBlocking().first();
+        Store.Account me = TestSession.signIn("13900000913", "secret");
+        OtherTagsTest.befriend(me, friend);
+
+        CareerActivity page = CareerViews.open(opened, CareerActivity.class, new Intent().putExtra("EXTRA_USER_ID", friend.uid));
+        Screens.await(() -> CareerViews.findText(page.findViewById(R.id.rv_content), "点击查看更多"));
+        Screens.tap(page.findViewById(R.id.tv_evaluations));
+        Intent evaluate = Screens.awaitStarted(page);
+        new RetrofitCreateEvaluationsApi().createEvaluation(friend.uid, "a steady climber").toBlocking().first();
+        shadowOf(page).receiveResult(evaluate, android.app.Activity.RESULT_OK, null);
+        Screens.await(() -> CareerViews.findText(page.findViewById(R.id.rv_content), "a steady climber"));
+
+        CareerViews.clickRow(page.findViewById(R.id.rv_content), "点击查看更多");
+        Screens.await(() -> CareerViews.findText(page.findViewById(R.id.rv_content), "爬山"));
     }
 
     @Test

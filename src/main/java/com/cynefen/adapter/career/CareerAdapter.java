@@ -263,6 +263,7 @@ public class CareerAdapter extends RecyclerView.Adapter implements CareerListVie
         this.postCount = careerApiVO.getPostCount();
         this.isVisitor = isVisitor;
         items.clear();
+        trailingCount = 0;
         // isFriend is read only for non-visitors and keeps its previous value otherwise.
         if (!isVisitor){
             this.isFriend = careerApiVO.getConnection().isFriend();
