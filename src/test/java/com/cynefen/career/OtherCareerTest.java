@@ -226,6 +226,19 @@ public class OtherCareerTest {
         Screens.await(() -> CareerViews.findText(page.findViewById(R.id.rv_content), "爬山"));
     }
 
+    /** A friend with no tags: Skill tags says they have none. */
+    @Test
+    public void skillTagsOfAFriendWithoutTagsSaySo() throws Exception {
+        Store.Account friend = TestSession.server().addAccount("13900000914", "secret");
+        Store.Account me = TestSession.signIn("13900000915", "secret");
+        OtherTagsTest.befriend(me, friend);
+
+        CareerActivity page = CareerViews.open(opened, CareerActivity.class, new Intent().putExtra("EXTRA_USER_ID", friend.uid));
+        Screens.await(() -> CareerViews.findText(page.findViewById(R.id.rv_content), page.getString(R.string.text_tags_count, 0)));
+        Screens.tap(page.findViewById(R.id.tv_skill_tag));
+        assertEquals(page.getString(R.string.text_friend_no_tags), ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void aCareerWithoutAPhotoIsSharedToWechat() throws Exception {
         Store.Account other = TestSession.server().addAccount("13900000910", "secret");

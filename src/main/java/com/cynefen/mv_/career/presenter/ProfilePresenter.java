@@ -344,8 +344,8 @@ public class ProfilePresenter implements CareerView {
 
     @Override
     public void showPicker() {
-        // 展示標籤
-        if (careerInfo.getTags().size() > 0) {
+        // 展示標籤 (the last tag is the blank one CareerAdapter appends for the add button)
+        if (careerInfo.getTags().size() > 1) {
             profileView.selectTab(infoView.getCount());
         } else {
             showTitle(activity.getResources().getString(R.string.text_friend_no_tags));
