@@ -239,6 +239,27 @@ public class OtherCareerTest {
         assertEquals(page.getString(R.string.text_friend_no_tags), ShadowToast.getTextOfLatestToast());
     }
 
+    /** Their friend request, accepted from their page (as the requests list opens it): Chat then opens a chat with them. */
+    @Test
+    public void chatOpensAfterAcceptingTheirRequest() throws Exception {
+        Store.Account asker = TestSession.signIn("13900000916", "secret");
+        Store.Account me = TestSession.server().addAccount("13900000917", "secret");
+        new com.cynefen.mv_.model.api.connection.RetrofitFriendApi().createFriend(me.uid, "hello", "colleague").toBlocking().first();
+        String requestId = TestSession.server().store().values("connection.requests").stream().map(r -> (JSONObject) r)
+                .filter(r -> asker.uid.equals(r.getString("uid"))).findFirst().get().getString("id");
+        TestSession.signIn("13900000917", "secret");
+
+        CareerActivity page = CareerViews.open(opened, CareerActivity.class, new Intent()
+                .putExtra("EXTRA_USER_ID", asker.uid).putExtra("FRIEND_REQUEST_ID", requestId));
+        Screens.await(() -> page.findViewById(R.id.fl_pass_request).isShown() ? true : null);
+        Screens.tap(page.findViewById(R.id.fl_pass_request));
+        Screens.await(() -> page.findViewById(R.id.tv_chat).isShown() ? true : null);
+        shadowOf(page).clearNextStartedActivities(); // the tags tutorial the page opened first
+        Screens.tap(page.findViewById(R.id.tv_chat));
+        assertEquals(com.cynefen.ui.activity.connection.chat.ChatActivity.class.getName(),
+                Screens.awaitStarted(page).getComponent().getClassName());
+    }
+
     @Test
     public void aCareerWithoutAPhotoIsSharedToWechat() throws Exception {
         Store.Account other = TestSession.server().addAccount("13900000910", "secret");

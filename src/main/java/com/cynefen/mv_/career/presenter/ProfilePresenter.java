@@ -380,7 +380,8 @@ public class ProfilePresenter implements CareerView {
                         // 修改UI显示为好友
                         profileView.showEmptyState();
                         // Builds the same Friend as updateFriendState does, so chat can open
-                        // without reloading the profile.
+                        // without reloading the profile (Chat checks the connection).
+                        connection.setFriend(true);
                         friend = new Friend();
                         friend.setUid(userId);
                         friend.setCareer(career);
