@@ -260,6 +260,30 @@ public class OtherCareerTest {
                 Screens.awaitStarted(page).getComponent().getClassName());
     }
 
+    /** After deleting a friend from their page, the page's menu still opens (with Share). */
+    @Test
+    public void menuOpensAgainAfterDeletingAFriend() throws Exception {
+        Store.Account friend = TestSession.server().addAccount("13900000918", "secret");
+        Store.Account me = TestSession.signIn("13900000919", "secret");
+        OtherTagsTest.befriend(me, friend);
+
+        CareerActivity page = CareerViews.open(opened, CareerActivity.class, new Intent().putExtra("EXTRA_USER_ID", friend.uid));
+        Screens.await(() -> page.findViewById(R.id.tv_chat).isShown() ? true : null);
+        Screens.tap(page, R.id.menu);
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View delete = Screens.await(() -> CareerViews.findText(menu.getContentView(), page.getString(R.string.text_delete_friend)));
+        while (!(delete.getParent() instanceof ListView)) {
+            delete = (View) delete.getParent();
+        }
+        Screens.tap(delete);
+        Screens.tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertEquals(page.getString(R.string.text_delete_friend_success), Screens.await(ShadowToast::getTextOfLatestToast));
+
+        Screens.tap(page, R.id.menu);
+        PopupWindow again = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Screens.await(() -> again.isShowing() ? CareerViews.findText(again.getContentView(), page.getString(R.string.text_share)) : null);
+    }
+
     @Test
     public void aCareerWithoutAPhotoIsSharedToWechat() throws Exception {
         Store.Account other = TestSession.server().addAccount("13900000910", "secret");

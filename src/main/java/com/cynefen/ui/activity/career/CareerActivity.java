@@ -427,8 +427,8 @@ public class CareerActivity extends BaseActivity implements ConnectionView, Avat
 
     @Override
     public void onLoadMore() {
-        // dismissMenuPopup also sets menuPopup to null.
-        dismissMenuPopup();
+        // Only dismissed: the menu opens again (dismissMenuPopup, which drops it, is for onDestroy).
+        menuPopup.dismiss();
 
         final View flShowChat = findViewById(R.id.fl_show_chat);
         if (flShowChat != null) {
@@ -494,7 +494,7 @@ public class CareerActivity extends BaseActivity implements ConnectionView, Avat
     }
 
     /**
-     * The null check lets onLoadMore and onDestroy both call this. After the first call, menuPopup
+     * Called from onDestroy; the null check makes a second call harmless. After the first call, menuPopup
      * stays null.
      */
     private void dismissMenuPopup() {
