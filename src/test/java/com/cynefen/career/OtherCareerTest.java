@@ -23,6 +23,7 @@ import com.cynefen.mv_.model.api.career.RetrofitEditSectionApi;
 import com.cynefen.mv_.model.api.connection.net.RetrofitCreateEvaluationsApi;
 import com.cynefen.mv_.model.api.connection.net.RetrofitTagApi;
 import com.cynefen.mv_.model.dto.career.CareerPostApiVO;
+import com.cynefen.mv_.model.dto.career.Hobbies;
 import com.cynefen.mv_.model.dto.career.Profiles;
 import com.cynefen.ui.activity.career.CareerActivity;
 import com.cynefen.ui.activity.career.TheirPersonalInfoActivity;
@@ -198,6 +199,89 @@ public class OtherCareerTest {
         Intent next = Screens.awaitStarted(page);
         assertEquals(SomeOnesJobsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(recruiter.uid, next.getStringExtra(SomeOnesJobsActivity.EXTRA_USER_ID));
+    }
+
+    /** After evaluating a friend the page loads again; its "see more" still opens the rest of their career. */
+    @Test
+    public void moreSectionsOpenAfterEvaluatingAFriend() throws Exception {
+        Store.Account friend = TestSession.signIn("13900000912", "secret");
+        Hobbies.Segment hobby = new Hobbies.Segment();
+        hobby.setContent(java.util.Collections.singletonList("爬山"));
+        CareerPostApiVO vo = new CareerPostApiVO();
+        vo.setSectionName("hobbies");
+        vo.setData(hobby);
+        new RetrofitEditSectionApi().post(vo).toBlocking().first();
+        Store.Account me = TestSession.signIn("13900000913", "secret");
+        OtherTagsTest.befriend(me, friend);
+
+        CareerActivity page = CareerViews.open(opened, CareerActivity.class, new Intent().putExtra("EXTRA_USER_ID", friend.uid));
+        Screens.await(() -> CareerViews.findText(page.findViewById(R.id.rv_content), "点击查看更多"));
+        Screens.tap(page.findViewById(R.id.tv_evaluations));
+        Intent evaluate = Screens.awaitStarted(page);
+        new RetrofitCreateEvaluationsApi().createEvaluation(friend.uid, "a steady climber").toBlocking().first();
+        shadowOf(page).receiveResult(evaluate, android.app.Activity.RESULT_OK, null);
+        Screens.await(() -> CareerViews.findText(page.findViewById(R.id.rv_content), "a steady climber"));
+
+        CareerViews.clickRow(page.findViewById(R.id.rv_content), "点击查看更多");
+        Screens.await(() -> CareerViews.findText(page.findViewById(R.id.rv_content), "爬山"));
+    }
+
+    /** A friend with no tags: Skill tags says they have none. */
+    @Test
+    public void skillTagsOfAFriendWithoutTagsSaySo() throws Exception {
+        Store.Account friend = TestSession.server().addAccount("13900000914", "secret");
+        Store.Account me = TestSession.signIn("13900000915", "secret");
+        OtherTagsTest.befriend(me, friend);
+
+        CareerActivity page = CareerViews.open(opened, CareerActivity.class, new Intent().putExtra("EXTRA_USER_ID", friend.uid));
+        Screens.await(() -> CareerViews.findText(page.findViewById(R.id.rv_content), page.getString(R.string.text_tags_count, 0)));
+        Screens.tap(page.findViewById(R.id.tv_skill_tag));
+        assertEquals(page.getString(R.string.text_friend_no_tags), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Their friend request, accepted from their page (as the requests list opens it): Chat then opens a chat with them. */
+    @Test
+    public void chatOpensAfterAcceptingTheirRequest() throws Exception {
+        Store.Account asker = TestSession.signIn("13900000916", "secret");
+        Store.Account me = TestSession.server().addAccount("13900000917", "secret");
+        new com.cynefen.mv_.model.api.connection.RetrofitFriendApi().createFriend(me.uid, "hello", "colleague").toBlocking().first();
+        String requestId = TestSession.server().store().values("connection.requests").stream().map(r -> (JSONObject) r)
+                .filter(r -> asker.uid.equals(r.getString("uid"))).findFirst().get().getString("id");
+        TestSession.signIn("13900000917", "secret");
+
+        CareerActivity page = CareerViews.open(opened, CareerActivity.class, new Intent()
+                .putExtra("EXTRA_USER_ID", asker.uid).putExtra("FRIEND_REQUEST_ID", requestId));
+        Screens.await(() -> page.findViewById(R.id.fl_pass_request).isShown() ? true : null);
+        Screens.tap(page.findViewById(R.id.fl_pass_request));
+        Screens.await(() -> page.findViewById(R.id.tv_chat).isShown() ? true : null);
+        shadowOf(page).clearNextStartedActivities(); // the tags tutorial the page opened first
+        Screens.tap(page.findViewById(R.id.tv_chat));
+        assertEquals(com.cynefen.ui.activity.connection.chat.ChatActivity.class.getName(),
+                Screens.awaitStarted(page).getComponent().getClassName());
+    }
+
+    /** After deleting a friend from their page, the page's menu still opens (with Share). */
+    @Test
+    public void menuOpensAgainAfterDeletingAFriend() throws Exception {
+        Store.Account friend = TestSession.server().addAccount("13900000918", "secret");
+        Store.Account me = TestSession.signIn("13900000919", "secret");
+        OtherTagsTest.befriend(me, friend);
+
+        CareerActivity page = CareerViews.open(opened, CareerActivity.class, new Intent().putExtra("EXTRA_USER_ID", friend.uid));
+        Screens.await(() -> page.findViewById(R.id.tv_chat).isShown() ? true : null);
+        Screens.tap(page, R.id.menu);
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View delete = Screens.await(() -> CareerViews.findText(menu.getContentView(), page.getString(R.string.text_delete_friend)));
+        while (!(delete.getParent() instanceof ListView)) {
+            delete = (View) delete.getParent();
+        }
+        Screens.tap(delete);
+        Screens.tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertEquals(page.getString(R.string.text_delete_friend_success), Screens.await(ShadowToast::getTextOfLatestToast));
+
+        Screens.tap(page, R.id.menu);
+        PopupWindow again = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Screens.await(() -> again.isShowing() ? CareerViews.findText(again.getContentView(), page.getString(R.string.text_share)) : null);
     }
 
     @Test

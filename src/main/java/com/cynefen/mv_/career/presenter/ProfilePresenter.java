@@ -344,8 +344,8 @@ public class ProfilePresenter implements CareerView {
 
     @Override
     public void showPicker() {
-        // 展示標籤
-        if (careerInfo.getTags().size() > 0) {
+        // 展示標籤 (the last tag is the blank one CareerAdapter appends for the add button)
+        if (careerInfo.getTags().size() > 1) {
             profileView.selectTab(infoView.getCount());
         } else {
             showTitle(activity.getResources().getString(R.string.text_friend_no_tags));
@@ -380,7 +380,8 @@ public class ProfilePresenter implements CareerView {
                         // 修改UI显示为好友
                         profileView.showEmptyState();
                         // Builds the same Friend as updateFriendState does, so chat can open
-                        // without reloading the profile.
+                        // without reloading the profile (Chat checks the connection).
+                        connection.setFriend(true);
                         friend = new Friend();
                         friend.setUid(userId);
                         friend.setCareer(career);
