@@ -62,7 +62,9 @@ public class ConnectionEndpoints implements Endpoints {
         server.route("POST", "/api/connection/friendships/{targetUid}/create.json", this::createFriendRequest);
         server.route("POST", "/api/connection/friends.json", this::createFriendRequestsInBulk);
         server.route("GET", "/api/connection/friendships/incoming.json", this::incoming);
+        server.route("POST", "/api/connection/friendships/request/relationchange/pass.json", this::passRelationChange);
         server.route("POST", "/api/connection/friendships/request/{requestId}/pass.json", this::passRequest);
+        server.route("DELETE", "/api/connection/friendships/incoming/request/relationchange.json", this::deleteRelationChange);
         server.route("DELETE", "/api/connection/friendships/incoming/request/{requestId}.json", this::deleteRequest);
         server.route("DELETE", "/api/connection/friendships/{targetUid}/remove.json", this::removeFriend);
         server.route("POST", "/api/connection/friend/relation.json", this::changeRelation);
@@ -97,6 +99,11 @@ public class ConnectionEndpoints implements Endpoints {
     /** request id → {id, uid (from), to, message, relation, applied, createdAt}. */
     private Map<String, Object> requests() {
         return store.area("connection.requests");
+    }
+
+    /** relation change request id → {id, uid (from), to, relation, applied, createdAt}. */
+    private Map<String, Object> relationChanges() {
+        return store.area("connection.relationChanges");
     }
 
     /** chat id → {id, from, to, type, createdAt, textMessage | shareMessage}. */
@@ -447,6 +454,12 @@ public class ConnectionEndpoints implements Endpoints {
                 mine.add(friendRequest);
             }
         }
+        for (Object value : new ArrayList<>(relationChanges().values())) {
+            JSONObject change = (JSONObject) value;
+            if (user.uid.equals(change.getString("to"))) {
+                mine.add(change);
+            }
+        }
         mine.sort(Comparator.comparing((JSONObject r) -> r.getLong("createdAt")).reversed());
         JSONArray events = new JSONArray();
         for (JSONObject friendRequest : mine) {
@@ -454,10 +467,12 @@ public class ConnectionEndpoints implements Endpoints {
             JSONObject shown = new JSONObject(true);
             shown.putAll(friendRequest);
             shown.put("career", from == null ? null : career(from));
+            // a relation change is listed as a "change" event holding a changeRelationRequest
+            boolean change = relationChanges().containsKey(friendRequest.getString("id"));
             JSONObject event = new JSONObject(true);
-            event.put("type", "request");
+            event.put("type", change ? "change" : "request");
             event.put("read", friendRequest.getBooleanValue("read"));
-            event.put("request", shown);
+            event.put(change ? "changeRelationRequest" : "request", shown);
             events.add(event);
             friendRequest.put("read", true);
         }
@@ -507,9 +522,42 @@ public class ConnectionEndpoints implements Endpoints {
         if (!friendsOf(user.uid).containsKey(target)) {
             throw new ApiFailure(404, "not a friend: " + target);
         }
-        String value = request.required("relation");
-        friendsOf(user.uid).put(target, relation(value));
-        friendsOf(target).put(user.uid, relation(value));
+        // the app sends a request: the relation changes when the friend passes it
+        JSONObject change = new JSONObject(true);
+        change.put("id", store.newId());
+        change.put("uid", user.uid);
+        change.put("to", target);
+        change.put("relation", relation(request.required("relation")));
+        change.put("applied", false);
+        change.put("createdAt", System.currentTimeMillis());
+        relationChanges().put(change.getString("id"), change);
+        return ok();
+    }
+
+    private JSONObject relationChangeTo(Account user, String requestId) {
+        JSONObject change = (JSONObject) relationChanges().get(requestId);
+        if (change == null || !user.uid.equals(change.getString("to"))) {
+            throw new ApiFailure(404, "no relation change request " + requestId);
+        }
+        return change;
+    }
+
+    private Object passRelationChange(Request request) {
+        Account user = request.requireUser();
+        JSONObject change = relationChangeTo(user, request.required("request_id"));
+        String from = change.getString("uid");
+        if (!friendsOf(user.uid).containsKey(from)) {
+            throw new ApiFailure(404, "not a friend: " + from);
+        }
+        friendsOf(user.uid).put(from, change.getJSONObject("relation"));
+        friendsOf(from).put(user.uid, change.getJSONObject("relation"));
+        change.put("applied", true);
+        return ok();
+    }
+
+    private Object deleteRelationChange(Request request) {
+        Account user = request.requireUser();
+        relationChanges().remove(relationChangeTo(user, request.required("request_id")).getString("id"));
         return ok();
     }
 

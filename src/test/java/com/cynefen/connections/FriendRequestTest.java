@@ -46,7 +46,8 @@ import standin.Store;
  * Another user's friend request is listed to this user with its message (and, pushed through the IM
  * host, marks the Contacts page unread); once accepted, the Contacts page of the connections tab
  * lists that user; one passed on the requests screen reads as accepted there. A request deleted
- * (ignored) on the requests screen is gone from the server. A request is listed with its relation's name.
+ * (ignored) on the requests screen is gone from the server. A request is listed with its relation's name. A
+ * friend's relation change is listed as a request and, passed, changes the relation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestTest {
@@ -116,6 +117,29 @@ public class FriendRequestTest {
 
         assertNotNull(await(() -> ((java.util.Map<?, ?>) TestSession.server().store().area("connection.friends")
                 .getOrDefault(me.uid, java.util.Collections.emptyMap())).get(wu.uid)));
+    }
+
+    @Test
+    public void aFriendsRelationChangeIsPassedOnTheRequestsScreen() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        Store.Account xu = TestSession.server().addAccount("xu@example.org", "secret");
+        Store.Account me = ConnectionsTesting.signIn("13907000015");
+        postAs(xu, "/api/connection/friendships/" + me.uid + "/create.json", "message", "hello again", "relation", "1");
+        String requestId = new RetrofitIncomingFriendshipApi().getIncomingFriendship().toBlocking().first().getEvents().get(0).getRequest().getId();
+        new RetrofitFriendRequestApi().passFriendRequest2(requestId).toBlocking().first();
+        // as the friend's page does: the change is a request the other side passes
+        postAs(xu, "/api/connection/friend/relation.json", "targetId", me.uid, "relation", "4");
+
+        IncomingFriendshipActivity screen = ConnectionsTesting.start(IncomingFriendshipActivity.class);
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        View row = await(() -> findText(list, screen.getString(R.string.text_request_changing_friend_relation, "Schoolmate")));
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        Screens.tap(row.findViewById(R.id.btn_pass));
+
+        assertTrue(await(() -> "4".equals(((JSONObject) ((java.util.Map<?, ?>) TestSession.server().store().area("connection.friends")
+                .get(me.uid)).get(xu.uid)).getString("value"))));
     }
 
     @Test
