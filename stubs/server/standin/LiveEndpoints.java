@@ -21,8 +21,10 @@ import static standin.StandInServer.ok;
  * /{liveId}/member.json (its host and members by join order, "keyword" in the name, "skip"/"limit"),
  * GET /{liveId}/slide.json (the slide decks the host can stream, "slideDecks" of the live), POST
  * /my/subscription.json (the lives the user joined), POST /{liveId}/comment/share_message.json
- * ("shareType" job/company/career, "shareId": a share comment naming the job, company or user), and
- * the live's intro page, GET /live/intro/{liveId} (the live's "introUrl": its title, host, start and notice).
+ * ("shareType" job/company/career, "shareId": a share comment naming the job, company or user, with its
+ * "description"), and
+ * the live's intro page, GET /live/intro/{liveId} (the live's "introUrl": its title, host, start and notice), and
+ * POST /markasread.json ("readInfo": the lives the user read, as My lives' unread counts take them).
  * Data: the "lives" area of CommunityEndpoints (live with "members", "messages", "readAt"), plus
  * "comments" (a live's comments) and "host"/"guests" (uids) in each live.
  */
@@ -47,6 +49,7 @@ public class LiveEndpoints implements Endpoints {
         server.route("POST", L + "/my/subscription.json", this::subscription);
         server.route("POST", L + "/{liveId}/comment/share_message.json", this::shareComment);
         server.route("GET", "/live/intro/{liveId}", this::introPage);
+        server.route("POST", L + "/markasread.json", this::markAsRead);
     }
 
     /** A comment said in the live (seeding): role is "host", "guest" or "" for a member. */
@@ -202,6 +205,16 @@ public class LiveEndpoints implements Endpoints {
         JSONObject answer = ok();
         answer.put("live", answered);
         return answer;
+    }
+
+    /** Lives read up to a time ("readInfo": [{"liveId", "lastReadAt"}]): their messages until then count as read. */
+    private Object markAsRead(Request request) {
+        Account user = request.requireUser();
+        for (Object read : JSON.parseArray(request.required("readInfo"))) {
+            JSONObject viewed = (JSONObject) read;
+            liveOf(viewed.getString("liveId")).getJSONObject("readAt").put(user.uid, viewed.getLongValue("lastReadAt"));
+        }
+        return ok();
     }
 
     /** The live's intro page (its introUrl): its title, host, start and notice. */
@@ -376,12 +389,16 @@ public class LiveEndpoints implements Endpoints {
         String type = request.required("shareType");
         String id = request.required("shareId");
         String title;
+        String description = null;
         if ("job".equals(type)) {
             JSONObject job = (JSONObject) store.area("job.jobs").get(id);
             title = job == null ? null : job.getString("title");
+            JSONObject company = job == null ? null : (JSONObject) store.area("job.companies").get(job.getString("companyId"));
+            description = job == null ? null : (company == null ? "" : company.getString("name") + " · ") + job.getString("city");
         } else if ("company".equals(type)) {
             JSONObject company = (JSONObject) store.area("job.companies").get(id);
             title = company == null ? null : company.getString("name");
+            description = company == null ? null : company.getString("introduction");
         } else if ("career".equals(type)) {
             Account shared = store.findByUid(id);
             title = shared == null ? null : (shared.name == null ? shared.uid : shared.name);
@@ -395,6 +412,8 @@ public class LiveEndpoints implements Endpoints {
         shareMessage.put("type", type);
         shareMessage.put("id", id);
         shareMessage.put("title", title);
+        // the card's second line, as a chat share has it: a job's company and city, a company's introduction
+        shareMessage.put("description", description);
         JSONObject content = new JSONObject(true);
         content.put("id", Long.toString(System.nanoTime(), 36));
         content.put("type", "share");

@@ -1,10 +1,12 @@
 package com.cynefen.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,8 +16,6 @@ import com.cynefen.CynefenApplication;
 import com.cynefen.R;
 import com.cynefen.ui.activity.group.GroupDetailActivity;
 import com.cynefen.testing.Screens;
-import com.cynefen.adapter.live.MyLivesAdapter;
-import com.cynefen.mv_.model.dto.live.Live;
 import com.cynefen.support.IntentHelper;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
@@ -157,6 +157,7 @@ public class CommunityTabTest {
 
     @Test
     public void myLivesShowTheUnreadCountAndReadingClearsIt() throws Exception {
+        TestSession.server().install(new LiveEndpoints());
         JSONObject live = CommunityEndpoints.addLive(store, "Career talk " + store.newId());
         live.getJSONArray("members").add(me.uid);
         // a live with a guest (kept as uids) is listed as any other
@@ -165,7 +166,9 @@ public class CommunityTabTest {
         LiveEndpoints.addComment(live, me.uid, "Me", "", "See you at eight", false);
         JSONObject quiet = CommunityEndpoints.addLive(store, "Quiet talk " + store.newId());
         quiet.getJSONArray("members").add(me.uid);
-        MainActivity activity = openCommunityTab();
+        org.robolectric.android.controller.ActivityController<MainActivity> main = GroupScreens.open(MainActivity.class,
+                IntentHelper.createMainIntent(RuntimeEnvironment.getApplication(), "/allLives"));
+        MainActivity activity = main.get();
 
         ((CommunityTopFragment) CynefenApplication.getInstance().getCommunityTopFragment()).getViewPager().setCurrentItem(1);
         TextView title = await(() -> find(activity.getWindow().getDecorView(), live.getString("title")));
@@ -178,14 +181,23 @@ public class CommunityTabTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(quiet.getLongValue("startDate"))),
                 ((TextView) quietRow.findViewById(R.id.tv_last_comment)).getText().toString());
 
-        // Dragging the badge off hands the live to the presenter, which marks it read on the server.
-        RecyclerView list = (RecyclerView) row.getParent();
-        MyLivesAdapter adapter = (MyLivesAdapter) list.getAdapter();
-        Live shown = new Live();
-        shown.setLiveId(live.getString("liveId"));
-        adapter.showLive(shown);
+        // Back on the tab from elsewhere (it stopped and started again), dragging the badge off holds the
+        // pages still and marks the live read on the server; a live I muted stays muted.
+        String muted = live.getString("liveId") + "/" + me.uid;
+        store.area("live.muted").put(muted, true);
+        main.pause().stop();
+        LiveEndpoints.addComment(live, me.uid, "Me", "", "One more", false);
+        main.restart().start().resume();
+        TextView badge = await(() -> find(activity.getWindow().getDecorView(), "3"));
+        assertEquals(R.id.tv_unread, badge.getId());
+        badge.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        View pager = ((CommunityTopFragment) CynefenApplication.getInstance().getCommunityTopFragment()).getViewPager();
+        assertFalse(pager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0)));
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 400, 400, 0));
         await(() -> live.getJSONObject("readAt").containsKey(me.uid));
-        assertEquals(0, shown.getUnread());
+        await(() -> ((View) find(activity.getWindow().getDecorView(), live.getString("title")).getParent())
+                .findViewById(R.id.tv_unread).getVisibility() == View.GONE);
+        assertNotNull(store.area("live.muted").get(muted));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.cynefen.R;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.live.LiveActivity;
 import com.cynefen.ui.activity.live.SimplifiedMyLivesActivity;
 
 import org.junit.Before;
@@ -89,6 +90,14 @@ public class LiveShareTest {
             assertEquals("company", shared.getString("type"));
             assertEquals(company.getString("id"), shared.getString("id"));
             assertEquals("Acme Robotics", shared.getString("title"));
+            // the live's room it goes on to shows the company's card: its name and introduction
+            ActivityController<LiveActivity> room = Robolectric.buildActivity(LiveActivity.class, Screens.awaitStarted(activity)).setup();
+            try {
+                TextView card = await(() -> find(room.get().getWindow().getDecorView(), "Robots"));
+                assertEquals(R.id.tv_description, card.getId());
+            } finally {
+                room.pause().stop().destroy();
+            }
         } finally {
             controller.pause().stop().destroy();
         }

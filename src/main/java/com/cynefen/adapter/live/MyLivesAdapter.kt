@@ -14,6 +14,7 @@ import com.cynefen.mv_.model.api.live.net.RetrofitLivesApi
 import com.cynefen.mv_.model.dto.api.BaseValue
 import com.cynefen.mv_.model.dto.live.Live
 import com.cynefen.mv_.model.dto.live.LivesApiVO
+import com.cynefen.mv_.model.dto.live.ViewedLive
 import com.cynefen.mv_.presenter.live.MyLivesPresenter
 import com.cynefen.provider.LifecycleProvider
 import com.cynefen.rx.ErrorMessages
@@ -60,7 +61,7 @@ class MyLivesAdapter(private val view: LiveGestureView,
     }
 
     override fun showLive(live: Live) {
-        livesApi.markLiveRead(live.liveId)
+        livesApi.reportViewedLives(listOf(ViewedLive(live.liveId, System.currentTimeMillis())))
                 .subscribeOnIo()
                 .observeOnMainThread()
                 .lift(ResultCheckTransformer<BaseValue>())

@@ -84,11 +84,12 @@ class MyLivesFragment : BaseFragment(), LiveGestureView {
         recyclerView.layoutManager = linearLayoutManager
         recyclerView.adapter = presenter as MyLivesAdapter
         recyclerView.addItemDecoration(DividerItemDecoration(activity, R.color.divider_2, 1, false, false))
-        tabHost = CynefenApplication.instance.communityTopFragment as CommunityTopFragment?
     }
 
     override fun onResume() {
         super.onResume()
+        // taken again each time: onStop lets it go
+        tabHost = CynefenApplication.instance.communityTopFragment as CommunityTopFragment?
         presenter.resume()
     }
     override fun onStop() {
