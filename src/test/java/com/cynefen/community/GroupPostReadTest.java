@@ -158,6 +158,21 @@ public class GroupPostReadTest {
         await(() -> post.getJSONArray("likers").contains(me.uid));
     }
 
+    /** The post's Share button (share(View)) offers the platforms to share the post on. */
+    @Test
+    public void sharingThePostOffersThePlatforms() throws Exception {
+        Intent read = new Intent(RuntimeEnvironment.getApplication(), GroupPostActivity.class)
+                .putExtra("extra_post_id", post.getString("pid"));
+        GroupPostActivity activity = GroupScreens.open(GroupPostActivity.class, read).get();
+        await(() -> find(activity.getWindow().getDecorView(), post.getString("subject")));
+        java.util.ArrayList<View> share = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(share, "Share", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(1, share.size());
+        Screens.tap(share.get(0));
+        android.app.AlertDialog platforms = await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("Wechat", platforms.getListView().getAdapter().getItem(0));
+    }
+
     @Test
     public void anotherPostOfTheGroupOpensFromThePost() throws Exception {
         JSONObject next = CommunityEndpoints.addPost(store, store.addAccount(CommunityTabTest.newPhone(), "secret"),
