@@ -158,6 +158,27 @@ public class GroupPostReadTest {
         await(() -> post.getJSONArray("likers").contains(me.uid));
     }
 
+    /** Scrolling past the first 25 comments loads the rest below them and says how many more came. */
+    @Test
+    public void scrollingToTheEndLoadsTheNextCommentsAndSaysHowMany() throws Exception {
+        Store.Account other = store.addAccount(CommunityTabTest.newPhone(), "secret");
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < 27; i++) {
+            texts.add(CommunityEndpoints.addComment(store, other, post, "Soup note " + i + " " + store.newId().substring(16)).getString("content"));
+            Thread.sleep(2);
+        }
+        Intent read = new Intent(RuntimeEnvironment.getApplication(), GroupPostActivity.class)
+                .putExtra("extra_post_id", post.getString("pid"));
+        GroupPostActivity activity = GroupScreens.open(GroupPostActivity.class, read).get();
+        RecyclerView list = activity.findViewById(R.id.rv_content);
+        await(() -> {
+            list.scrollBy(0, -200);
+            list.scrollBy(0, 4000);
+            return find(list, texts.get(26));
+        });
+        assertEquals("2 more comments loaded", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** The post's Share button (share(View)) offers the platforms to share the post on. */
     @Test
     public void sharingThePostOffersThePlatforms() throws Exception {
