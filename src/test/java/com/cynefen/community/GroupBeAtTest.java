@@ -3,6 +3,7 @@ package com.cynefen.community;
 import static com.cynefen.community.CommunityTabTest.await;
 import static com.cynefen.community.CommunityTabTest.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +132,8 @@ public class GroupBeAtTest {
         GroupBeAtActivity activity = controller.get();
         String empty = activity.getString(R.string.text_be_at_group_no_result);
         await(() -> find(activity.getWindow().getDecorView(), empty));
+        // the toolbar, whose own title the screen turns off, says what the screen lists
+        assertNotNull(find(activity.findViewById(R.id.toolbar), "Unread replies"));
         assertNull(find(activity.getWindow().getDecorView(), self));
         controller.pause().stop().destroy();
     }
