@@ -7,6 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -44,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -249,5 +255,30 @@ public class GroupPostEditTest {
                 assertEquals(list.getWidth(), photo.getWidth());
             }
         }
+    }
+
+    /** A photo taken with the camera: the camera app writes it through the app's file provider, and the editor adds it. */
+    @Test
+    public void aPhotoTakenWithTheCameraIsAdded() throws Exception {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupPostEditActivity.class)
+                .setAction("action_new")
+                .putExtra("extra_group_id", group.getString("id"));
+        GroupPostEditActivity editor = GroupScreens.open(GroupPostEditActivity.class, intent).get();
+
+        Screens.tap(editor, R.id.ib_input_image);
+        Screens.tapItem(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 0);
+        Intent shot = Screens.awaitStarted(editor);
+        Uri output = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream photo = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        }
+        shadowOf(editor).receiveResult(shot, Activity.RESULT_OK, null);
+        GridLayout grid = editor.findViewById(R.id.gl_images_grids);
+        await(() -> grid.isShown() && grid.getChildCount() == 1);
     }
 }
