@@ -92,6 +92,29 @@ public class JobsTabTest {
         assertEquals("Job type", ((TextView) activity.findViewById(R.id.tv_filter_condition_kind)).getText().toString());
     }
 
+    /** Scrolling to the end of the jobs page loads the next page from where the first one ended. */
+    @Test
+    public void scrollingDownLoadsTheNextJobs() throws Exception {
+        JSONObject acme = JobsTesting.company(store, "Acme Robotics");
+        for (int i = 1; i <= 21; i++) {
+            JobsTesting.fullTimeJob(store, acme, String.format("Job %02d", i));
+        }
+
+        MainActivity activity = JobsTesting.start(MainActivity.class);
+        await(() -> findText(activity, "Acme Robotics"));
+        EventBus.getDefault().post("event_switch_to_jobs_tab");
+        await(() -> findText(activity, "Job 21"));
+        RecyclerView jobs = (RecyclerView) activity.findViewById(R.id.rv_jobs);
+
+        // newest first, 20 a page: the oldest job comes with the next page
+        await(() -> {
+            jobs.scrollToPosition(jobs.getAdapter().getItemCount() - 5);
+            ShadowLooper.idleMainLooper();
+            jobs.scrollBy(0, 5000);
+            return findText(activity, "Job 01");
+        });
+    }
+
     @Test
     public void theCityMenuFiltersTheJobs() throws Exception {
         JSONObject acme = JobsTesting.company(store, "Acme Robotics");

@@ -107,8 +107,8 @@ class SearchJobPresenter(private val view: JobsView, private val activity: Activ
         // Only asks for the next page when the current one came back full.
         if (adapter.getItems().isNotEmpty() && adapter.getItems().size >= 10) {
             adapter.showLoadMore()
-            // The offset is the adapter's current item count.
-            searchJobApi.searchJob(getSelectedCityCode(), getCityNames(), getSortValue(), getKindValue(), null, adapter.getItems().size)
+            // The offset is the adapter's current item count, less the filter row at index 0.
+            searchJobApi.searchJob(getSelectedCityCode(), getCityNames(), getSortValue(), getKindValue(), null, adapter.getItems().size - 1)
                     .lift(ResultCheckTransformer())
                     .compose(IoMainSchedulers.ioMainTransformer())
                     .compose(lifecycleProvider.bindToLifecycle())
