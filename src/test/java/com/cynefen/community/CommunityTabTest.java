@@ -198,6 +198,8 @@ public class CommunityTabTest {
         await(() -> ((View) find(activity.getWindow().getDecorView(), live.getString("title")).getParent())
                 .findViewById(R.id.tv_unread).getVisibility() == View.GONE);
         assertNotNull(store.area("live.muted").get(muted));
+        // the indicator goes after its delay (its callback needs the screen still open)
+        await(() -> activity.findViewById(R.id.odv_count_indicator) == null);
     }
 
     @Test
