@@ -424,7 +424,7 @@ public class ConnectionEndpoints implements Endpoints {
         friendRequest.put("applied", false);
         friendRequest.put("createdAt", System.currentTimeMillis());
         requests().put(friendRequest.getString("id"), friendRequest);
-        notifyRequest(store.findByUid(to), from, message);
+        notifyRequest(store.findByUid(to), from, message, 130);
         return friendRequest;
     }
 
@@ -631,6 +631,7 @@ public class ConnectionEndpoints implements Endpoints {
         evaluation.put("content", request.required("content"));
         evaluation.put("createdAt", System.currentTimeMillis());
         evaluationStore().put(evaluation.getString("id"), evaluation);
+        notifyRequest(store.findByUid(target), user, evaluation.getString("content"), 132);
         return ok();
     }
 
@@ -1098,10 +1099,10 @@ public class ConnectionEndpoints implements Endpoints {
         }
     }
 
-    /** Queues the system push (PushMessageVO type 2, maker code 130: a friend request) for the asked user. */
-    private void notifyRequest(Account to, Account from, String message) {
+    /** Queues the system push (PushMessageVO type 2, maker code 130: a friend request, 132: an evaluation) for the asked user. */
+    private void notifyRequest(Account to, Account from, String message, int makerCode) {
         JSONObject systemMessage = new JSONObject(true);
-        systemMessage.put("makerCode", 130);
+        systemMessage.put("makerCode", makerCode);
         systemMessage.put("pushTitle", from.name);
         systemMessage.put("pushText", message);
         JSONObject push = new JSONObject(true);

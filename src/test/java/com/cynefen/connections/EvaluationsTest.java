@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
 import com.cynefen.g.settings.PrefsStore;
-import com.cynefen.push.PushMessageHandler;
+import com.cynefen.service.ImService;
 import com.cynefen.ui.activity.MainActivity;
 import com.cynefen.ui.activity.SyncManager;
 import com.cynefen.ui.fragment.my.MyFragment;
@@ -145,20 +145,23 @@ public class EvaluationsTest {
     @Test
     public void openingMyEvaluationsFromTheMyTabMarksTheirCountRead() throws Exception {
         TestSession.server().install(new ConnectionEndpoints());
+        Store.Account friend = TestSession.server().addAccount("luo@example.org", "secret");
         Store.Account me = ConnectionsTesting.signIn("13907000055");
+        ConnectionsTesting.befriend(friend, me);
         PrefsStore.setDisplayedEvaluationTutorial(true);
         ConnectionsTesting.usePushHandlerOfThisApplication();
-        String pushed = "{\"type\":2,\"uid\":\"" + me.uid + "\",\"content\":{\"makerCode\":132}}";
         MainActivity main = ConnectionsTesting.start(MainActivity.class);
         Screens.tap(((ViewGroup) ((TabLayout) main.findViewById(R.id.tl_main_tabs)).getChildAt(0)).getChildAt(3));
-        PushMessageHandler.getInstance().handlePassThroughMessage(pushed);
+        // a friend's evaluation reaches me as a push
+        ConnectionsTesting.startService(ImService.class);
+        postAs(friend, "/api/connection/" + me.uid + "/evaluation.json", "content", "reliable");
         Screens.tap(await(() -> evaluationsRowCounting(main, "1")));
 
         MyFriendEvaluationsActivity evaluations = ConnectionsTesting.start(MyFriendEvaluationsActivity.class, Shadows.shadowOf(main).getNextStartedActivity());
         assertTrue(await(() -> SyncManager.getInstance().getUnreadCount(132) == 0));
         evaluations.onBackPressed();
         // the next evaluation pushed is counted alone
-        PushMessageHandler.getInstance().handlePassThroughMessage(pushed);
+        postAs(friend, "/api/connection/" + me.uid + "/evaluation.json", "content", "kind");
         assertNotNull(await(() -> evaluationsRowCounting(main, "1")));
     }
 
