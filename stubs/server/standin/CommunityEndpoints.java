@@ -933,10 +933,10 @@ public class CommunityEndpoints implements Endpoints {
         return answer;
     }
 
-    /** Accepting the live's pushes (also what opening it from My lives sends): read up to now, and no longer muted. */
+    /** Accepting the live's pushes (the settings' un-mute): no longer muted. */
     private Object markLiveRead(Request request) {
         Account user = request.requireUser();
-        liveOf(request.pathParam("liveId")).getJSONObject("readAt").put(user.uid, System.currentTimeMillis());
+        liveOf(request.pathParam("liveId"));
         store.area("live.muted").remove(request.pathParam("liveId") + "/" + user.uid);
         return ok();
     }

@@ -124,9 +124,7 @@ public class FriendRequestTest {
         TestSession.server().install(new ConnectionEndpoints());
         Store.Account xu = TestSession.server().addAccount("xu@example.org", "secret");
         Store.Account me = ConnectionsTesting.signIn("13907000015");
-        postAs(xu, "/api/connection/friendships/" + me.uid + "/create.json", "message", "hello again", "relation", "1");
-        String requestId = new RetrofitIncomingFriendshipApi().getIncomingFriendship().toBlocking().first().getEvents().get(0).getRequest().getId();
-        new RetrofitFriendRequestApi().passFriendRequest2(requestId).toBlocking().first();
+        ConnectionsTesting.befriend(xu, me);
         // as the friend's page does: the change is a request the other side passes
         postAs(xu, "/api/connection/friend/relation.json", "targetId", me.uid, "relation", "4");
 
