@@ -615,6 +615,9 @@ public class JobEndpoints implements Endpoints {
         for (JSONObject fair : page(fairs, request.param("skip"), request.param("limit"), PAGE)) {
             JSONObject answered = new JSONObject(true);
             answered.putAll(fair);
+            for (String kept : new String[]{"members", "messages", "readAt", "comments", "guests", "records", "slideDecks"}) {
+                answered.remove(kept);
+            }
             // the time shown under the fair's title: its start
             answered.put("displayTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(fair.getLongValue("startDate"))));
             list.add(answered);

@@ -15,8 +15,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
 import com.cynefen.g.settings.PrefsStore;
@@ -190,12 +192,13 @@ public class JobsTabTest {
         assertEquals(ExclusiveJobActivity.class.getName(), Screens.awaitStarted(activity).getComponent().getClassName());
     }
 
-    /** The job fairs header of the explore page opens the job fairs. */
+    /** The job fairs header of the explore page opens the job fairs; a fair with a guest shows in both. */
     @Test
     public void theJobFairsHeaderOpensTheJobFairs() throws Exception {
-        JobEndpoints.addJobFair(store, "Spring job fair");
+        JobEndpoints.addJobFair(store, "Spring job fair").put("guests", new JSONArray(Collections.<Object>singletonList("guest-uid")));
 
         MainActivity activity = JobsTesting.start(MainActivity.class);
+        await(() -> findText(activity, "Spring job fair"));
         View more = await(() -> JobsTesting.findInRows(activity, R.id.fl_more));
         Screens.tap(more);
 
