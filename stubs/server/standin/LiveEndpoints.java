@@ -290,6 +290,7 @@ public class LiveEndpoints implements Endpoints {
             throw new ApiFailure(400, "content is empty");
         }
         JSONObject comment = addComment(live, user.uid, user.name, roleOf(live, user.uid), text, "question".equals(request.param("flag")));
+        live.getJSONObject("readAt").put(user.uid, System.currentTimeMillis());
         JSONObject answer = ok();
         answer.put("comment", withAvatar(comment));
         return answer;
@@ -421,6 +422,7 @@ public class LiveEndpoints implements Endpoints {
         content.put("createdAt", System.currentTimeMillis());
         JSONObject answer = ok();
         answer.put("comment", withAvatar(addContent(live, user.uid, user.name, roleOf(live, user.uid), content)));
+        live.getJSONObject("readAt").put(user.uid, System.currentTimeMillis());
         return answer;
     }
 }

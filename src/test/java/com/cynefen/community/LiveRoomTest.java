@@ -18,12 +18,16 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.cynefen.CynefenApplication;
 import com.cynefen.R;
+import com.cynefen.support.IntentHelper;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.MainActivity;
 import com.cynefen.ui.activity.live.LiveActivity;
 import com.cynefen.ui.activity.live.LiveIntroActivity;
+import com.cynefen.ui.fragment.community.CommunityTopFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +83,7 @@ public class LiveRoomTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        GroupScreens.closeAll();
     }
 
     private LiveActivity open() {
@@ -135,6 +140,12 @@ public class LiveRoomTest {
         assertTrue(sent.getJSONObject("content").getBooleanValue("isQuestion"));
         // the question box is cleared for the next message
         assertTrue(!((CheckBox) activity.findViewById(R.id.cb_question)).isChecked());
+        // my own comment is read by me: My lives shows no unread badge for the live
+        MainActivity main = GroupScreens.open(MainActivity.class,
+                IntentHelper.createMainIntent(RuntimeEnvironment.getApplication(), "/allLives")).get();
+        ((CommunityTopFragment) CynefenApplication.getInstance().getCommunityTopFragment()).getViewPager().setCurrentItem(1);
+        View row = (View) await(() -> find(main.getWindow().getDecorView(), "How long is the interview?")).getParent();
+        assertEquals(View.GONE, row.findViewById(R.id.tv_unread).getVisibility());
     }
 
     @Test
