@@ -202,11 +202,10 @@ public class CareerEndpoints implements Endpoints {
             evaluation.put("content", latest.getString("content"));
             evaluation.put("createdAt", latest.getLong("createdAt"));
             Account author = store.findByUid(latest.getString("uid"));
-            Map<?, ?> friends = (Map<?, ?>) store.area("connection.friends").get(account.uid);
             JSONObject from = new JSONObject(true);
             from.put("uid", latest.getString("uid"));
             from.put("career", author == null ? null : career(author));
-            from.put("relation", friends == null ? null : friends.get(latest.getString("uid")));
+            from.put("relation", latest.get("relation"));
             evaluation.put("from", from);
             answer.put("latestEvaluation", evaluation);
         }

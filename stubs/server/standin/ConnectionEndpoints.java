@@ -7,10 +7,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -153,12 +155,18 @@ public class ConnectionEndpoints implements Endpoints {
 
     /**
      * The people search of the contacts (SearchCareerActivity): other users whose name, phone or
-     * e-mail contains "search" (and whose gender is "gender" when given), 20 at a time from "skip".
+     * e-mail contains "search" (and whose gender is "gender" when given; whose career's address is in the city
+     * "address", a city code, when given; and who have an education at the university and college of the
+     * values "university" and "college", entered in the year "start_date", as far as given), 20 at a time from "skip".
      */
     private Object searchPeople(Request request) {
         Account user = request.requireUser();
         String search = request.required("search").toLowerCase();
         String gender = request.param("gender");
+        String address = request.param("address");
+        String university = request.param("university");
+        String college = request.param("college");
+        String startDate = request.param("start_date");
         List<JSONObject> found = new ArrayList<>();
         for (Account person : store.accounts()) {
             boolean matches = (person.name != null && person.name.toLowerCase().contains(search))
@@ -166,6 +174,20 @@ public class ConnectionEndpoints implements Endpoints {
                     || (person.email != null && person.email.toLowerCase().contains(search));
             if (person.uid.equals(user.uid) || !matches
                     || (gender != null && !gender.equals(person.profile.get("gender")))) {
+                continue;
+            }
+            JSONObject career = career(person);
+            boolean educated = university == null && college == null && startDate == null;
+            for (Object value : career.getJSONObject("educations").getJSONArray("segments")) {
+                JSONObject education = (JSONObject) value;
+                educated |= (university == null || university.equals(picked(education, "university")))
+                        && (college == null || college.equals(picked(education, "college")))
+                        && (startDate == null || education.getLong("startDate") != null
+                        && startDate.equals(new SimpleDateFormat("yyyy").format(new Date(education.getLong("startDate")))));
+            }
+            // a district's code is its city's code, "_" and its own ("gd_gz" is in "gd")
+            String place = String.valueOf(picked(career.getJSONObject("profiles").getJSONArray("segments").getJSONObject(0), "address"));
+            if (!educated || (address != null && !place.equals(address) && !place.startsWith(address + "_"))) {
                 continue;
             }
             Object relation = friendsOf(user.uid).get(person.uid);
@@ -176,7 +198,7 @@ public class ConnectionEndpoints implements Endpoints {
             JSONObject item = new JSONObject(true);
             item.put("id", person.uid);
             item.put("uid", person.uid);
-            item.put("career", career(person));
+            item.put("career", career);
             item.put("connection", connection);
             item.put("updatedAt", 0);
             found.add(item);
@@ -185,6 +207,12 @@ public class ConnectionEndpoints implements Endpoints {
         JSONObject answer = ok();
         answer.put("careers", new JSONArray(new ArrayList<>(found.subList(Math.min(skip, found.size()), Math.min(skip + 20, found.size())))));
         return answer;
+    }
+
+    /** The "value" of what was picked for the key (a university, a college, an address), or null. */
+    private static String picked(JSONObject segment, String key) {
+        JSONObject picked = segment.getJSONObject(key);
+        return picked == null ? null : picked.getString("value");
     }
 
     /** People the user may know: friends of the user's friends who are not yet friends, once each. */
@@ -629,6 +657,8 @@ public class ConnectionEndpoints implements Endpoints {
         evaluation.put("uid", user.uid);
         evaluation.put("to", target);
         evaluation.put("content", request.required("content"));
+        // the relation as it was when written: it stays with the evaluation once the two are no longer friends
+        evaluation.put("relation", friendsOf(target).get(user.uid));
         evaluation.put("createdAt", System.currentTimeMillis());
         evaluationStore().put(evaluation.getString("id"), evaluation);
         notifyRequest(store.findByUid(target), user, evaluation.getString("content"), 132);
@@ -652,7 +682,7 @@ public class ConnectionEndpoints implements Endpoints {
                 JSONObject from = new JSONObject(true);
                 from.put("uid", evaluation.getString("uid"));
                 from.put("career", author == null ? null : career(author));
-                from.put("relation", friendsOf(uid).get(evaluation.getString("uid")));
+                from.put("relation", evaluation.get("relation"));
                 shown.put("from", from);
                 found.add(shown);
             }

@@ -23,9 +23,11 @@ import com.cynefen.ui.activity.MainActivity;
 import com.cynefen.ui.activity.SyncManager;
 import com.cynefen.ui.fragment.my.MyFragment;
 import com.cynefen.testing.Screens;
+import com.cynefen.mv_.model.api.connection.net.RetrofitDeleteFriendApi;
 import com.cynefen.mv_.model.api.connection.net.RetrofitFriendRequestApi;
 import com.cynefen.mv_.model.api.connection.net.RetrofitIncomingFriendshipApi;
 import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.career.CareerActivity;
 import com.cynefen.ui.activity.connection.CreateEvaluationsActivity;
 import com.cynefen.ui.widget.WordLengthWatchEditText;
 import com.cynefen.ui.activity.connection.MyFriendEvaluationsActivity;
@@ -43,7 +45,8 @@ import standin.Store;
 
 /**
  * An evaluation a friend writes about the user is listed on the user's "my evaluations" screen;
- * one written for a friend is stored; one of me can be deleted; another user's are listed on theirs.
+ * one written for a friend is stored (and their career page shows it with our relation once they are deleted);
+ * one of me can be deleted; another user's are listed on theirs.
  * Opening mine from the My tab's Evaluations row marks their count read.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +95,11 @@ public class EvaluationsTest {
                 .filter(e -> he.uid.equals(((JSONObject) e).getString("to"))).findFirst().orElse(null);
         assertEquals("a careful engineer", stored.getString("content"));
         assertEquals(me.uid, stored.getString("uid"));
+
+        // once he is no longer my friend, his career page still shows it with the relation we had
+        new RetrofitDeleteFriendApi().deleteFriend(he.uid).toBlocking().first();
+        CareerActivity page = ConnectionsTesting.start(CareerActivity.class, new Intent().putExtra("EXTRA_USER_ID", he.uid));
+        assertNotNull(await(() -> findText(page.findViewById(R.id.rv_content), page.getString(R.string.text_evaluations_relation, "colleague"))));
     }
 
     @Test

@@ -48,14 +48,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+
 import standin.ConnectionEndpoints;
 import standin.Store;
 
 /**
  * Finding people: a friend's friend is on the maybe-know list, someone who located near me is on
  * the nearby list, a people search by name finds that person with their education (whose Add button asks for
- * friendship; a gender filter narrows it), make friends leads to the phone friends, a phone contact who uses the app
- * is listed as a phone friend with an Add button, and phone friends without
+ * friendship; gender and entry year filters narrow it), make friends leads to the phone friends, a phone contact
+ * who uses the app is listed as a phone friend with an Add button, and phone friends without
  * the contacts permission shows the page that asks again. A people search is kept as a recent query.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -215,11 +217,22 @@ public class FindPeopleTest {
     }
 
     @Test
-    public void aGenderFilterNarrowsThePeopleSearch() throws Exception {
+    public void genderAndEntryYearFiltersNarrowThePeopleSearch() throws Exception {
         TestSession.server().install(new ConnectionEndpoints());
         ConnectionsTesting.signIn("13907000106");
         TestSession.server().addAccount("ma.he@example.org", "secret").profile.put("gender", "男");
-        TestSession.server().addAccount("ma.she@example.org", "secret").profile.put("gender", "女");
+        Store.Account she = TestSession.server().addAccount("ma.she@example.org", "secret");
+        Store.Account ling = TestSession.server().addAccount("ma.ling@example.org", "secret");
+        she.profile.put("gender", "女");
+        ling.profile.put("gender", "女");
+        // she entered in the year the filter's year picker opens on (three years back), ma.ling two years before
+        Calendar entered = Calendar.getInstance();
+        entered.add(Calendar.YEAR, -3);
+        ConnectionsTesting.postAs(she, "/api/career/section/add.json", "data",
+                "{\"sectionName\":\"educations\",\"data\":{\"startDate\":" + entered.getTimeInMillis() + "}}");
+        entered.add(Calendar.YEAR, -2);
+        ConnectionsTesting.postAs(ling, "/api/career/section/add.json", "data",
+                "{\"sectionName\":\"educations\",\"data\":{\"startDate\":" + entered.getTimeInMillis() + "}}");
 
         SearchCareerActivity screen = ConnectionsTesting.start(SearchCareerActivity.class);
         SearchView search = (SearchView) screen.findViewById(R.id.searchView);
@@ -232,11 +245,14 @@ public class FindPeopleTest {
         Screens.tap(screen.findViewById(R.id.menu_filter));
         Intent open = Shadows.shadowOf(screen).getNextStartedActivity();
         Activity filter = ConnectionsTesting.start(SearchCareerFilterActivity.class, open);
+        Screens.tap(filter.findViewById(R.id.cil_start_time));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         Screens.tap(filter.findViewById(R.id.cil_gender));
         ListView genders = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
         Screens.tapItem(genders, 1);
         Screens.tap(filter.findViewById(R.id.btn_submit));
 
-        assertTrue(await(() -> findText(results, "ma.he@example.org") == null && findText(results, "ma.she@example.org") != null));
+        assertTrue(await(() -> findText(results, "ma.he@example.org") == null && findText(results, "ma.ling@example.org") == null
+                && findText(results, "ma.she@example.org") != null));
     }
 }
