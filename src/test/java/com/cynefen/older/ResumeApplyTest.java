@@ -87,11 +87,11 @@ public class ResumeApplyTest {
         store.area("older.lastApply").put(me.uid, last);
         ResumeApplyPrepareActivity prepare = applyFromTheJobPage("job7");
         final ResumeApplyActivity activity = Screens.follow(Screens.awaitStarted(prepare), ResumeApplyActivity.class);
-        assertEquals("My CV", text(activity, R.id.choose_resume_tv));
+        assertEquals("My CV", text(activity, R.id.tv_choose_resume));
         // a row with no value from the last application (its city is none the app knows) shows its label
         assertEquals("Current city", String.valueOf(((TextView) activity.findViewById(R.id.choose_current_city_tv)).getHint()));
 
-        // each row opens its picker; the pick shows beside the row
+        // each row opens its picker; the pick shows beside the row, in place of the preset value
         Screens.tap(activity, R.id.choose_resume_tv);
         ResumeListActivity resumes = Screens.follow(Screens.awaitStarted(activity), ResumeListActivity.class);
         // a résumé with errors shows what it lacks
@@ -100,6 +100,7 @@ public class ResumeApplyTest {
         assertTrue(old.findViewById(R.id.errors_view).isShown());
         Screens.tap(Screens.await(() -> rowWith((ViewGroup) resumes.findViewById(R.id.resume_rv), R.id.title, "Design CV")));
         assertEquals("Design CV", text(activity, R.id.tv_choose_resume));
+        assertEquals("", text(activity, R.id.choose_resume_tv));
         Screens.tap(activity, R.id.choose_onboard_tv);
         OnboardPickerActivity onboardPicker = Screens.follow(Screens.awaitStarted(activity), OnboardPickerActivity.class);
         Screens.tapItem((ListView) onboardPicker.findViewById(R.id.listview_onboard), 1);

@@ -7,6 +7,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.cynefen.R;
+
 /**
  * Binds the three TextViews of ResumeApplyActivity by view id. The string passed with each id
  * names the field in messages.
@@ -15,11 +17,11 @@ public class ResumeApplyActivity$$ViewBinder<T extends ResumeApplyActivity> impl
   @Override public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.castView((View) finder.findRequiredView(source, 2131821236, "field 'chooseResumeTv'"), 2131821236, "field 'chooseResumeTv'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_choose_resume, "field 'chooseResumeTv'"), R.id.tv_choose_resume, "field 'chooseResumeTv'");
     target.resumeTextView = (TextView) view;
-    view = finder.castView((View) finder.findRequiredView(source, 2131821238, "field 'chooseOnboardTv'"), 2131821238, "field 'chooseOnboardTv'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_choose_onboard, "field 'chooseOnboardTv'"), R.id.tv_choose_onboard, "field 'chooseOnboardTv'");
     target.onboardTextView = (TextView) view;
-    view = finder.castView((View) finder.findRequiredView(source, 2131821240, "field 'chooseCurrentCityTv'"), 2131821240, "field 'chooseCurrentCityTv'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.tv_choose_current_city, "field 'chooseCurrentCityTv'"), R.id.tv_choose_current_city, "field 'chooseCurrentCityTv'");
     target.cityTextView = (TextView) view;
     return unbinder;
   }
