@@ -2,6 +2,7 @@ package com.cynefen.start;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.cynefen.R;
 import com.cynefen.testing.Screens;
@@ -20,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start command (README: mvn -B test -Dtest=StartScreens): runs the launcher against the stand-in server,
@@ -41,7 +43,13 @@ public class StartScreens {
         server.server().addAccount(account, password).careerQualified = true;
 
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        // ImageLoader (Picasso) loads the splash picture off the main thread, hands it over in 200 ms batches
+        // and fades it in for 200 ms: the clock goes on until it is on screen
+        Screens.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return ((ImageView) splash.findViewById(R.id.iv_splash_screen)).getDrawable();
+        });
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         Screens.writePng(splash, "1-splash");
 
         // SplashDelayThread waits out the splash delay, then starts the portal.
