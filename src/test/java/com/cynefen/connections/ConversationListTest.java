@@ -64,6 +64,7 @@ public class ConversationListTest {
         return (RecyclerView) fragment.getView().findViewById(R.id.recycler_view);
     }
 
+    /** A received chat is listed under its sender's name, with the unread dot. */
     @Test
     public void aReceivedChatIsListedUnread() throws Exception {
         postAs(lucy, "/api/connection/conversations/" + me.uid + "/chat/text_message.json", "content", "see you at 8");
@@ -73,6 +74,8 @@ public class ConversationListTest {
         View row = await(() -> list.getChildCount() == 1 ? list.getChildAt(0) : null);
         assertEquals("lucy@example.org", ((TextView) row.findViewById(R.id.tv_primary)).getText().toString());
         assertEquals("see you at 8", ((TextView) row.findViewById(R.id.tv_secondary)).getText().toString());
+        // the sender's name heads the message
+        assertTrue(row.findViewById(R.id.tv_primary).getBottom() <= row.findViewById(R.id.tv_secondary).getTop());
         ImageView badge = (ImageView) row.findViewById(R.id.iv_badge);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertNotNull(badge.getDrawable());
