@@ -9,13 +9,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
@@ -69,6 +75,24 @@ public class JobsTabTest {
         MainActivity activity = JobsTesting.start(MainActivity.class);
 
         await(() -> findText(activity, "Acme Robotics"));
+    }
+
+    /** A topic's picture fills its cell of the explore page in its proportions (2:1 here), without blank bands. */
+    @Test
+    public void exploreShowsATopicPictureInItsProportions() throws Exception {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(640, 320, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        // a name of its own: the app caches pictures by their address
+        JobEndpoints.addTopic(store, store.putImage("wide-topic.jpg", jpeg.toByteArray()), "http://127.0.0.1:18080/www/topics/robots");
+
+        MainActivity activity = JobsTesting.start(MainActivity.class);
+        ViewGroup topics = (ViewGroup) await(() -> JobsTesting.findInRows(activity, R.id.gl_topics));
+        ImageView picture = (ImageView) topics.getChildAt(0);
+        // the loaded picture, not the placeholder
+        await(() -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 2 * ((BitmapDrawable) picture.getDrawable()).getBitmap().getHeight());
+        ShadowLooper.idleMainLooper();
+        assertEquals(picture.getWidth() / 2, picture.getHeight(), 2);
     }
 
     @Test
