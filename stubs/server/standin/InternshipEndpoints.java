@@ -144,6 +144,8 @@ public class InternshipEndpoints implements Endpoints {
         internship.put("city", job.getString("city"));
         internship.put("salary", job.getString("salaryString"));
         internship.put("workTime", job.getString("workTime"));
+        // its openings, which its page shows: the job's recruitment number
+        internship.put("recruitCount", job.getIntValue("recruitmentNum"));
         internship.put("company", companies.get(job.getString("companyId")));
         internship.put("createdAt", job.getLongValue("publishAt"));
         internship.put("updatedAt", job.getLongValue("refreshAt"));

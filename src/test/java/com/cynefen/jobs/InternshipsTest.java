@@ -121,6 +121,7 @@ public class InternshipsTest {
     public void aRowOpensTheInternshipWhichCanBeFavourited() throws Exception {
         JSONObject internship = JobsTesting.internship(store, JobsTesting.company(store, "Acme Robotics"), "Robotics intern");
         internship.put("workTime", "3 days a week");
+        internship.put("recruitmentNum", 3);
 
         ActivityController<BaseActivity> list = showList();
         try {
@@ -135,6 +136,7 @@ public class InternshipsTest {
             InternshipActivity page = JobsTesting.start(InternshipActivity.class, opened);
             await(() -> findText(page, "Acme Robotics"));
             assertEquals("Work time: 3 days a week", ((TextView) page.findViewById(R.id.tv_work_time)).getText().toString());
+            assertEquals("Openings: 3", ((TextView) page.findViewById(R.id.tv_recruit_count)).getText().toString());
             Screens.tap(page, R.id.iv_favorite);
             await(() -> store.area("internship.favorites").containsKey(user.uid + "|" + internship.getString("id")));
         } finally {
