@@ -88,6 +88,8 @@ public class JobEndpoints implements Endpoints {
         company.put("scale", "100-499");
         company.put("scaleName", "100-499");
         company.put("tag", new JSONArray());
+        // registered now; a job added later refreshes it (addJob)
+        company.put("refreshAt", System.currentTimeMillis());
         store.area("job.companies").put(id, company);
         return company;
     }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -67,9 +68,17 @@ public class ExploreScreensTest {
 
     @Test
     public void companySelectionsListTheCompanies() throws Exception {
+        JobsTesting.company(store, "Beta Labs");
         CompanySelectionsActivity activity = JobsTesting.start(CompanySelectionsActivity.class);
 
         await(() -> findText(activity, "Acme Robotics"));
+        // a company with no jobs yet was refreshed when it registered (today), not in 1970
+        View row = await(() -> findText(activity, "Beta Labs"));
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertEquals(new SimpleDateFormat("MM-dd").format(new Date()),
+                ((TextView) row.findViewById(R.id.tv_refreshed_at)).getText().toString());
     }
 
     @Test
