@@ -53,6 +53,7 @@ public class OlderEndpoints implements Endpoints {
         server.route("POST", "/api/resumes.json", this::resumes);
         server.route("GET", "/api/profile.json", this::profile);
         server.route("POST", "/api/profile.json", this::updateProfile);
+        server.route("POST", "/api/profile/basic.json", this::updateBasic);
         server.route("GET", "/api/jobapply/last.json", this::lastApplication);
         server.route("POST", "/api/resume/{rid}/job/{jid}/apply.json", this::apply);
         server.route("GET", "/api/chat.json", this::chats);
@@ -130,6 +131,17 @@ public class OlderEndpoints implements Endpoints {
                 user.profile.put(key, param.getValue());
             }
         }
+        return ok();
+    }
+
+    /** The older account centre's account tab: with the current password, sets the signed user's name and email. */
+    private Object updateBasic(Request request) {
+        Account user = request.requireUser();
+        if (!request.required("password").equals(user.password)) {
+            throw new ApiFailure(401, "the password is wrong");
+        }
+        user.name = request.required("username");
+        user.email = request.required("email");
         return ok();
     }
 

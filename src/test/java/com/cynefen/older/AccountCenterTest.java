@@ -3,6 +3,7 @@ package com.cynefen.older;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import standin.Store;
 
 /**
- * Account centre: the signed user's profile comes from the server and fills the account tab; the password tab's
- * fields say what goes in them.
+ * Account centre: the signed user's profile comes from the server and fills the account tab, whose changes the
+ * server keeps; the password tab's fields say what goes in them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCenterTest {
@@ -51,6 +52,14 @@ public class AccountCenterTest {
         assertEquals("keeper", ((TextView) activity.findViewById(R.id.username)).getText().toString());
         // the new password's empty field says what goes in it
         assertEquals("Password", String.valueOf(((TextView) activity.findViewById(R.id.password)).getHint()));
+
+        // a new email, confirmed with the password and saved, is kept by the server
+        ((TextView) activity.findViewById(R.id.email)).setText("kim@example.com");
+        TextView password = (TextView) activity.findViewById(R.id.password);
+        password.setText("secret1");
+        Screens.tap(((View) password.getParent()).findViewById(R.id.submit));
+        Screens.await(() -> password.getText().length() == 0); // cleared once saved
+        assertEquals("kim@example.com", me.email);
     }
 
     @Test
