@@ -101,6 +101,7 @@ public class MessageCenterTest {
         assertEquals(centre.getString(R.string.notification_text_social_be_followed),
                 ((TextView) follow.findViewById(R.id.tv_content)).getText().toString());
         Screens.tap(follow);
+        assertEquals(2L, MessageCountRetriever.getInstance().getUnreadSystemMessageCount());
         assertEquals(CenterActivity.class.getName(), Shadows.shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
     }
 }

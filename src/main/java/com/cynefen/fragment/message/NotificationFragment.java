@@ -309,7 +309,7 @@ public class NotificationFragment extends RecyclerFragment
             }
             // One unread message is subtracted for each first read. The string event tells other
             // screens to refresh their counts.
-            MessageCountRetriever.getInstance().addUnreadChatCount(-1L);
+            MessageCountRetriever.getInstance().addUnreadSystemMessageCount(-1L);
             EventBus.getDefault().post("unreadMessageCountChanged");
         }
 
