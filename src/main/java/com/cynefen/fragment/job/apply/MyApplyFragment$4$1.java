@@ -12,6 +12,9 @@ class MyApplyFragment$4$1 implements Runnable {
 
     @Override
     public void run() {
-        parent.fragment.refreshLayout.setRefreshing(false);
+        // Guarded as MyApplyFragment$5 is: refreshLayout is null once the user has left the page.
+        if (parent.fragment.refreshLayout != null) {
+            parent.fragment.refreshLayout.setRefreshing(false);
+        }
     }
 }
