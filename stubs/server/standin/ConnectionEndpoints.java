@@ -1081,7 +1081,8 @@ public class ConnectionEndpoints implements Endpoints {
         body.put("type", type);
         body.put("id", id);
         // a shared job is titled with its title and described by its company and city, a shared company
-        // by its name and introduction, a shared career titled with its owner's name
+        // by its name and introduction, a shared career titled with its owner's name and described, as the
+        // app's own career share text is, by the owner's latest experience and latest university
         JSONObject job = "job".equals(type) ? (JSONObject) store.area("job.jobs").get(id) : null;
         JSONObject company = (JSONObject) store.area("job.companies").get(job != null ? job.getString("companyId") : id);
         Account owner = "career".equals(type) ? store.findByUid(id) : null;
@@ -1093,6 +1094,14 @@ public class ConnectionEndpoints implements Endpoints {
             body.put("description", company.getString("introduction"));
         } else {
             body.put("title", owner != null ? owner.name : type + " " + id);
+            if (owner != null) {
+                JSONArray experiences = career(owner).getJSONObject("experiences").getJSONArray("segments");
+                JSONArray educations = career(owner).getJSONObject("educations").getJSONArray("segments");
+                String experience = experiences.isEmpty() ? null : experiences.getJSONObject(0).getString("title");
+                JSONObject university = educations.isEmpty() ? null : educations.getJSONObject(0).getJSONObject("university");
+                body.put("description", ((experience == null ? "" : "Experience: " + experience + " ")
+                        + (university == null || university.getString("name") == null ? "" : "Education: " + university.getString("name"))).trim());
+            }
         }
         return storeChat(user, to, 14, "shareMessage", body);
     }

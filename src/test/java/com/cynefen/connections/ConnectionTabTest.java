@@ -56,7 +56,7 @@ import standin.Store;
  * unread friend requests on the Contacts tab (the request's notification opens the requests
  * screen); the friends
  * picker (shared from My, a job or a career) lists my friends and opens a chat with the one picked, where
- * the shared career shows with its owner's name at the end side and opens that career; a shared job's card reads
+ * the shared career shows with its owner's name and latest experience and university at the end side and opens that career; a shared job's card reads
  * its title, company and city, a shared company's its name and introduction.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -162,6 +162,8 @@ public class ConnectionTabTest {
         Store.Account me = ConnectionsTesting.signIn("13907000202");
         Store.Account chen = TestSession.server().addAccount("chen@example.org", "secret");
         befriend(chen, me);
+        postAs(me, "/api/career/section/add.json", "data", "{\"sectionName\":\"experiences\",\"data\":{\"title\":\"Intern at Acme\"}}");
+        postAs(me, "/api/career/section/add.json", "data", "{\"sectionName\":\"educations\",\"data\":{\"university\":{\"name\":\"Peking University\"}}}");
 
         FriendsActivity picker = ConnectionsTesting.start(FriendsActivity.class, new Intent().setAction("action_share_career").putExtra("EXTRA_USER_ID", me.uid));
         final RecyclerView list = (RecyclerView) picker.findViewById(R.id.recycler_view);
@@ -176,9 +178,10 @@ public class ConnectionTabTest {
         Intent opened = await(() -> Shadows.shadowOf(picker).getNextStartedActivity());
         assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
         assertNotNull(await(() -> sharedCareer(me, chen)));
-        // the chat shows the shared career titled with my name
+        // the chat shows the shared career titled with my name and described, as the app's career share text, by my latest experience and university
         ChatActivity chat = ConnectionsTesting.start(ChatActivity.class, opened);
         View title = await(() -> findText(chat.findViewById(R.id.recycler_view), me.name));
+        assertTrue(await(() -> shownText(chat.findViewById(R.id.recycler_view), "Experience: Intern at Acme Education: Peking University")));
         // it stands at the end side, as my chats do, and a tap on it opens the career
         View share = (View) title.getParent();
         assertEquals(R.id.rl_message_container, share.getId());
