@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -45,6 +48,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import standin.Store;
@@ -74,10 +79,22 @@ public class PersonalInfoTest {
         }
     }
 
+    /** A finger drags the wheel by rows: down (positive) turns it back, up (negative) on. */
+    private static void drag(Dialog picker, int wheelId, int rows) {
+        ViewGroup wheel = picker.findViewById(wheelId);
+        int y = rows * wheel.getChildAt(0).getHeight();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
+    }
+
     @Test
-    public void changedNameIsSavedAndShown() throws Exception {
+    public void changedNameAndBirthdayAreSavedAndShown() throws Exception {
         Store.Account account = TestSession.signIn("13900000081", "secret");
         account.name = "李雷";
+        new RetrofitCareerApi().fetchCareer().toBlocking().first();
+        ((com.alibaba.fastjson.JSONObject) TestSession.server().store().area("career").get(account.uid)).getJSONObject("profiles")
+                .getJSONArray("segments").getJSONObject(0).put("birthday", new GregorianCalendar(2003, Calendar.OCTOBER, 1).getTimeInMillis());
         final MyCareerActivity page = CareerViews.open(opened, MyCareerActivity.class, new Intent());
         Screens.await(() -> CareerViews.findText(page.findViewById(R.id.tv_name), "李雷"));
 
@@ -96,11 +113,19 @@ public class PersonalInfoTest {
         ((EditText) editor.findViewById(R.id.actv_email)).setText("lilei@example.com");
         pump();
         assertTrue(editor.findViewById(R.id.btn_complete).isEnabled());
+        // the birthday: the 31st of October, then November, which has 30 days, gives its last day
+        Screens.tap(editor, R.id.cil_birthday);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        drag(picker, R.id.day_wheel, 1);
+        drag(picker, R.id.month_wheel, -1);
+        Screens.tap(picker.findViewById(R.id.btn_confirm));
+        assertEquals("2003年11月30日", String.valueOf(((CareerInfoLayout) editor.findViewById(R.id.cil_birthday)).getText()));
         Screens.tap(editor.findViewById(R.id.btn_complete));
         Screens.await(editor::isFinishing);
         assertEquals(12, shadowOf(editor).getResultCode());
         Profiles.Segment saved = shadowOf(editor).getResultIntent().getParcelableExtra("EXTRA_PROFILE");
         assertEquals("李小雷", saved.getName());
+        assertEquals(Long.valueOf(new GregorianCalendar(2003, Calendar.NOVEMBER, 30).getTimeInMillis()), saved.getBirthday());
 
         shadowOf(page).receiveResult(request, 12, shadowOf(editor).getResultIntent());
         Screens.await(() -> CareerViews.findText(page.findViewById(R.id.tv_name), "李小雷"));

@@ -293,7 +293,8 @@ public class DatePickerDialog extends Dialog {
 	}
 	
 	/**
-	 * Same rule as clampMonth, applied to this.day with the min or max month's day as bound.
+	 * Same rule as clampMonth, applied to this.day with the min or max month's day as bound; the
+	 * day is also capped at the month's last day (the 31st in a 30-day month gives the 30th).
 	 */
 	private void clampDay(int day) {
 		if (isMinMonth()) {
@@ -305,6 +306,7 @@ public class DatePickerDialog extends Dialog {
 		} else {
 			this.day = day;
 		}
+		this.day = Math.min(this.day, getDaysInMonth(year, month));
 	}
 	
 	private View inflateView() {
