@@ -132,6 +132,10 @@ public class JobsTabTest {
         if (!menu.isShown()) {
             JobsTesting.click(activity, R.id.ll_filter_condition_city);
         }
+        // the page loads the city list on opening and again on resuming, maybe before the first has
+        // landed: each province is listed once
+        row(menu, 0, "Shanghai");
+        assertEquals(1, rows(menu, 0, "Shanghai").size());
         pick(menu, 0, "Shanghai");
         // the chosen province stands out from the others
         assertNotEquals(JobsTesting.findText(row(menu, 0, "Beijing"), "Beijing").getCurrentTextColor(),
@@ -216,22 +220,29 @@ public class JobsTabTest {
     /** The row showing text in the menu's list of that level (see pick). */
     private static View row(ViewGroup menu, int level, String text) throws Exception {
         return await(() -> {
-            List<View> pages = new ArrayList<>();
-            for (int i = 0; i < menu.getChildCount(); i++) {
-                pages.add(menu.getChildAt(i));
-            }
-            pages.sort((a, b) -> Integer.compare(a.getLeft(), b.getLeft()));
-            RecyclerView list = pages.size() > level ? (RecyclerView) pages.get(level) : null;
-            int count = list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-            for (int i = 0; i < count; i++) {
-                list.scrollToPosition(i);
-                ShadowLooper.idleMainLooper();
-                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-                if (holder != null && JobsTesting.findText(holder.itemView, text) != null) {
-                    return holder.itemView;
-                }
-            }
-            return null;
+            List<View> rows = rows(menu, level, text);
+            return rows.isEmpty() ? null : rows.get(0);
         });
+    }
+
+    /** The rows showing text in the menu's list of that level, scrolling it (see pick). */
+    private static List<View> rows(ViewGroup menu, int level, String text) {
+        List<View> pages = new ArrayList<>();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            pages.add(menu.getChildAt(i));
+        }
+        pages.sort((a, b) -> Integer.compare(a.getLeft(), b.getLeft()));
+        RecyclerView list = pages.size() > level ? (RecyclerView) pages.get(level) : null;
+        int count = list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            list.scrollToPosition(i);
+            ShadowLooper.idleMainLooper();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && JobsTesting.findText(holder.itemView, text) != null) {
+                rows.add(holder.itemView);
+            }
+        }
+        return rows;
     }
 }

@@ -203,7 +203,11 @@ public abstract class JobConditionPresenter(private val view: MessageView,
         }
         return cityLogic.loadCities(true)
             .map { todoCities: List<City> ->
-                getCities().addAll(todoCities)
+                // Two loads can start while the list is empty (opening and resuming the page, or
+                // the city menu): the first to land fills it, the other adds nothing.
+                synchronized(cities) {
+                    if (cities.isEmpty()) getCities().addAll(todoCities)
+                }
                 todoCities.isNotEmpty()
             }
     }
