@@ -1095,15 +1095,20 @@ public class ConnectionEndpoints implements Endpoints {
         } else {
             body.put("title", owner != null ? owner.name : type + " " + id);
             if (owner != null) {
-                JSONArray experiences = career(owner).getJSONObject("experiences").getJSONArray("segments");
-                JSONArray educations = career(owner).getJSONObject("educations").getJSONArray("segments");
-                String experience = experiences.isEmpty() ? null : experiences.getJSONObject(0).getString("title");
-                JSONObject university = educations.isEmpty() ? null : educations.getJSONObject(0).getJSONObject("university");
-                body.put("description", ((experience == null ? "" : "Experience: " + experience + " ")
-                        + (university == null || university.getString("name") == null ? "" : "Education: " + university.getString("name"))).trim());
+                body.put("description", careerDescription(store, owner));
             }
         }
         return storeChat(user, to, 14, "shareMessage", body);
+    }
+
+    /** A shared career's description, as the app's own career share text: the owner's latest experience and latest university. */
+    static String careerDescription(Store store, Account owner) {
+        JSONArray experiences = CareerEndpoints.career(store, owner).getJSONObject("experiences").getJSONArray("segments");
+        JSONArray educations = CareerEndpoints.career(store, owner).getJSONObject("educations").getJSONArray("segments");
+        String experience = experiences.isEmpty() ? null : experiences.getJSONObject(0).getString("title");
+        JSONObject university = educations.isEmpty() ? null : educations.getJSONObject(0).getJSONObject("university");
+        return ((experience == null ? "" : "Experience: " + experience + " ")
+                + (university == null || university.getString("name") == null ? "" : "Education: " + university.getString("name"))).trim();
     }
 
     // ---- IM ------------------------------------------------------------------------------------

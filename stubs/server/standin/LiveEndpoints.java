@@ -403,6 +403,7 @@ public class LiveEndpoints implements Endpoints {
         } else if ("career".equals(type)) {
             Account shared = store.findByUid(id);
             title = shared == null ? null : (shared.name == null ? shared.uid : shared.name);
+            description = shared == null ? null : ConnectionEndpoints.careerDescription(store, shared);
         } else {
             throw new ApiFailure(400, "unknown share type");
         }
@@ -413,7 +414,8 @@ public class LiveEndpoints implements Endpoints {
         shareMessage.put("type", type);
         shareMessage.put("id", id);
         shareMessage.put("title", title);
-        // the card's second line, as a chat share has it: a job's company and city, a company's introduction
+        // the card's second line, as a chat share has it: a job's company and city, a company's introduction,
+        // a career's owner's latest experience and latest university
         shareMessage.put("description", description);
         JSONObject content = new JSONObject(true);
         content.put("id", Long.toString(System.nanoTime(), 36));

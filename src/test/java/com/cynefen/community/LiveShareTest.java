@@ -12,16 +12,25 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.mv_.model.api.career.RetrofitAddSectionApi;
+import com.cynefen.mv_.model.dto.career.CareerPostApiVO;
+import com.cynefen.mv_.model.dto.career.Educations;
+import com.cynefen.mv_.model.dto.career.Experiences;
+import com.cynefen.mv_.model.dto.career.University;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.career.CareerActivity;
 import com.cynefen.ui.activity.live.LiveActivity;
 import com.cynefen.ui.activity.live.SimplifiedMyLivesActivity;
+import com.cynefen.ui.dialog.ShareDialog;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -32,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.CommunityEndpoints;
@@ -43,6 +53,7 @@ import standin.Store;
 /**
  * Sharing a company to one of my lives (SimplifiedMyLivesActivity, as the company page starts it):
  * the lives I joined are listed with their people's count, and the picked one gets the company as a share message.
+ * A career page's Share → live does the same with the career.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveShareTest {
@@ -50,6 +61,7 @@ public class LiveShareTest {
     @ClassRule
     public static StandInServerRule server = new StandInServerRule();
 
+    private Store.Account me;
     private JSONObject live;
     private JSONObject company;
 
@@ -58,7 +70,7 @@ public class LiveShareTest {
         TestSession.server().install(new CommunityEndpoints());
         TestSession.server().install(new LiveEndpoints());
         Store store = TestSession.server().store();
-        Store.Account me = TestSession.signIn(CommunityTabTest.newPhone(), "secret");
+        me = TestSession.signIn(CommunityTabTest.newPhone(), "secret");
         live = CommunityEndpoints.addLive(store, "Where to work " + store.newId());
         live.getJSONArray("members").add(me.uid);
         CommunityEndpoints.addLive(store, "Not joined " + store.newId());
@@ -101,6 +113,63 @@ public class LiveShareTest {
         } finally {
             controller.pause().stop().destroy();
         }
+    }
+
+    /** The live gets someone's career described, as the app's career share text, by its latest experience and university. */
+    @Test
+    public void aCareerIsSharedFromItsPageToThePickedLive() throws Exception {
+        Store.Account owner = TestSession.signIn(CommunityTabTest.newPhone(), "secret");
+        Experiences.Segment experience = new Experiences.Segment();
+        experience.setTitle("Intern at Acme");
+        addToCareer("experiences", experience);
+        Educations.Segment education = new Educations.Segment();
+        education.setUniversity(new University());
+        education.getUniversity().setName("Peking University");
+        addToCareer("educations", education);
+        TestSession.signIn(me.phone, "secret");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CareerActivity.class).putExtra("EXTRA_USER_ID", owner.uid);
+        ActivityController<CareerActivity> page = Robolectric.buildActivity(CareerActivity.class, intent).setup();
+        try {
+            CareerActivity career = page.get();
+            await(() -> find(career.findViewById(R.id.tv_name), owner.name));
+            Screens.tap(career, R.id.menu);
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            View share = await(() -> find(menu.getContentView(), career.getString(R.string.text_share)));
+            while (!(share.getParent() instanceof ListView)) {
+                share = (View) share.getParent();
+            }
+            Screens.tap(share);
+            android.support.v7.widget.RecyclerView targets = ((ShareDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.recycler_view);
+            Screens.tap(await(() -> targets.findViewHolderForAdapterPosition(1)).itemView); // allTargets[1] = live
+            ActivityController<SimplifiedMyLivesActivity> controller = Robolectric.buildActivity(SimplifiedMyLivesActivity.class,
+                    shadowOf(career).getNextStartedActivityForResult().intent).setup();
+            try {
+                SimplifiedMyLivesActivity lives = controller.get();
+                View row = await(() -> find(lives.getWindow().getDecorView(), live.getString("title")));
+                while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+                    row = (View) row.getParent();
+                }
+                Screens.tap(row);
+                Screens.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+                await(lives::isFinishing);
+                JSONArray comments = live.getJSONArray("comments");
+                JSONObject shared = comments.getJSONObject(comments.size() - 1).getJSONObject("content").getJSONObject("shareMessage");
+                assertEquals("career", shared.getString("type"));
+                assertEquals("Experience: Intern at Acme Education: Peking University", shared.getString("description"));
+            } finally {
+                controller.pause().stop().destroy();
+            }
+        } finally {
+            page.pause().stop().destroy();
+        }
+    }
+
+    private static void addToCareer(String section, Object segment) {
+        CareerPostApiVO vo = new CareerPostApiVO();
+        vo.setSectionName(section);
+        vo.setData(segment);
+        new RetrofitAddSectionApi().post(vo).toBlocking().first();
     }
 
     @Test
