@@ -19,8 +19,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
-import com.cynefen.mv_.model.api.career.RetrofitAddSectionApi;
-import com.cynefen.mv_.model.dto.career.CareerPostApiVO;
+import com.cynefen.jobs.JobDetailTest;
 import com.cynefen.mv_.model.dto.career.Educations;
 import com.cynefen.mv_.model.dto.career.Experiences;
 import com.cynefen.mv_.model.dto.career.University;
@@ -121,11 +120,11 @@ public class LiveShareTest {
         Store.Account owner = TestSession.signIn(CommunityTabTest.newPhone(), "secret");
         Experiences.Segment experience = new Experiences.Segment();
         experience.setTitle("Intern at Acme");
-        addToCareer("experiences", experience);
+        JobDetailTest.addToCareer("experiences", experience);
         Educations.Segment education = new Educations.Segment();
         education.setUniversity(new University());
         education.getUniversity().setName("Peking University");
-        addToCareer("educations", education);
+        JobDetailTest.addToCareer("educations", education);
         TestSession.signIn(me.phone, "secret");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CareerActivity.class).putExtra("EXTRA_USER_ID", owner.uid);
@@ -163,13 +162,6 @@ public class LiveShareTest {
         } finally {
             page.pause().stop().destroy();
         }
-    }
-
-    private static void addToCareer(String section, Object segment) {
-        CareerPostApiVO vo = new CareerPostApiVO();
-        vo.setSectionName(section);
-        vo.setData(segment);
-        new RetrofitAddSectionApi().post(vo).toBlocking().first();
     }
 
     @Test

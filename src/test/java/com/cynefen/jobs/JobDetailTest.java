@@ -216,7 +216,8 @@ public class JobDetailTest {
         assertFalse(activity.findViewById(R.id.btn_apply).isEnabled());
     }
 
-    private static void addToCareer(String section, Object segment) {
+    /** Adds a segment to the signed-in user's career section through the app's add-section API. */
+    public static void addToCareer(String section, Object segment) {
         CareerPostApiVO vo = new CareerPostApiVO();
         vo.setSectionName(section);
         vo.setData(segment);
