@@ -46,11 +46,16 @@ public class PortalEndpoints implements Endpoints {
         server.route("GET", "/api/group/mine.json", this::myGroups);
     }
 
-    /** Login: {"resultCode":200,"user":{...},"isCareerQualified":b,"needPhone":b}. */
-    static JSONObject loginAnswer(Account account) {
+    /**
+     * Login: {"resultCode":200,"user":{...},"isCareerQualified":b,"needPhone":b}. The career is
+     * qualified once it holds an education (the profile setup posts one with the name).
+     */
+    private JSONObject loginAnswer(Account account) {
+        JSONObject career = (JSONObject) store.area("career").get(account.uid);
         JSONObject answer = ok();
         answer.put("user", account.toUserJson());
-        answer.put("isCareerQualified", account.careerQualified);
+        answer.put("isCareerQualified", account.careerQualified
+                || career != null && !career.getJSONObject("educations").getJSONArray("segments").isEmpty());
         answer.put("needPhone", account.phone == null);
         return answer;
     }

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -26,6 +27,7 @@ import com.cynefen.testing.Screens;
 import com.cynefen.ui.activity.MainActivity;
 import com.cynefen.ui.activity.ReplenishProfileActivity;
 import com.cynefen.ui.activity.career.DegreePickerActivity;
+import com.cynefen.ui.activity.portal.PortalActivity;
 import com.cynefen.ui.dialog.GoodJobDialog;
 import com.cynefen.ui.view.career.CareerInfoLayout;
 
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import de.greenrobot.event.EventBus;
 import standin.StandInServer;
@@ -125,6 +128,16 @@ public class ReplenishProfileTest {
         assertNotNull(AccountTesting.findText(goodJob.getWindow().getDecorView(), main.getString(R.string.text_good_job)));
         Screens.tap(goodJob.findViewById(R.id.btn_confirm));
         assertFalse(goodJob.isShowing());
+
+        // signed in again, the completed profile is not asked for again: the portal goes on to main
+        AccountTesting.signOut();
+        PortalActivity portal = Robolectric.buildActivity(PortalActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((EditText) portal.findViewById(R.id.edt_account)).setText("13800000050");
+        ((EditText) portal.findViewById(R.id.edt_password)).setText("secret12");
+        click(portal, R.id.btn_login);
+        Intent again = await(() -> shadowOf(portal).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
     }
 
     @Test
