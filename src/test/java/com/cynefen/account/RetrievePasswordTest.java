@@ -8,6 +8,7 @@ import static com.cynefen.account.AccountTesting.typeInto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 import standin.Store;
@@ -98,8 +100,9 @@ public class RetrievePasswordTest {
         click(activity, R.id.btn_submit);
 
         await(() -> "newpass1".equals(account.password));
-        // The screen then logs in with the new password and closes.
+        // The screen then logs in with the new password, saying so, and closes.
         await(activity::isFinishing);
+        assertTrue(ShadowToast.showedToast("Password changed, signing you in"));
     }
 
     @Test
