@@ -451,12 +451,18 @@ public class CareerEndpoints implements Endpoints {
                 at = 0;
             }
             if (at >= 0) {
+                // the edit sends the whole segment: what it leaves out is gone (a cleared end date, the city of a job
+                // intent no longer sought); its id, images and photo stay (image changes come as parts and deleteImages)
                 JSONObject stored = segments.getJSONObject(at);
-                stored.putAll(segment);
-                if (stored.getString("id") == null) {
-                    stored.put("id", store.newId());
+                for (String kept : new String[]{"id", "images", "photo"}) {
+                    if (segment.get(kept) == null && stored.get(kept) != null) {
+                        segment.put(kept, stored.get(kept));
+                    }
                 }
-                segment = stored;
+                if (segment.getString("id") == null) {
+                    segment.put("id", store.newId());
+                }
+                segments.set(at, segment);
             } else {
                 segment.put("id", store.newId());
                 segments.add(0, segment);

@@ -3,14 +3,17 @@ package com.cynefen.career;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.cynefen.R;
+import com.cynefen.mv_.model.api.career.RetrofitAddSectionApi;
 import com.cynefen.mv_.model.api.career.RetrofitCareerApi;
 import com.cynefen.mv_.model.dto.Intention;
+import com.cynefen.mv_.model.dto.career.CareerPostApiVO;
 import com.cynefen.mv_.model.dto.career.Experiences;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,6 +101,29 @@ public class ExperienceSectionTest {
         ((CareerInfoLayout) kept.findViewById(R.id.cil_company)).getEditText().setText("");
         assertFalse(kept.findViewById(R.id.btn_submit).isEnabled());
         assertTrue(kept.findViewById(R.id.btn_submit_delete).isShown());
+    }
+
+    /** I still work there: the leaving date cleared from a kept experience is saved without one. */
+    @Test
+    public void aClearedLeavingDateIsSaved() throws Exception {
+        TestSession.signIn("13900000093", "secret");
+        Experiences.Segment segment = experience();
+        segment.setEndDate(1455700000000L);
+        CareerPostApiVO added = new CareerPostApiVO();
+        added.setSectionName("experiences");
+        added.setData(segment);
+        Experiences.Segment kept = new RetrofitAddSectionApi().post(added).toBlocking().first().getExperiences();
+        CareerExperienceEditActivity editor = CareerViews.open(opened, CareerExperienceEditActivity.class,
+                new Intent().putExtra(EXTRA, kept));
+
+        Screens.tap(editor.findViewById(R.id.cil_leave_job_time));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_clear));
+        Screens.tap(editor.findViewById(R.id.btn_submit));
+        Screens.await(editor::isFinishing);
+        // my career shows the experience it is handed back: until now
+        assertNull(((Experiences.Segment) shadowOf(editor).getResultIntent().getParcelableExtra(EXTRA)).getEndDate());
+        assertNull(new RetrofitCareerApi().fetchCareer().toBlocking().first()
+                .getCareer().getExperiences().getFirstSegment().getEndDate());
     }
 
     /** An experience the editor is handed to change: a company, a position, a start and one line of content. */
