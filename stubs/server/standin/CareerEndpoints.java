@@ -468,6 +468,10 @@ public class CareerEndpoints implements Endpoints {
                 segments.add(0, segment);
             }
             addImages(request, segment);
+            if ("objective".equals(section) && segment.get("city") == null) {
+                // a job intent in any city has an empty city (the editor reads the city of one with a job field)
+                segment.put("city", new JSONObject(true));
+            }
             if ("profiles".equals(section) && segment.getString("name") != null) {
                 account.name = segment.getString("name");
             }

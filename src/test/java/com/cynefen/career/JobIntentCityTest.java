@@ -99,6 +99,11 @@ public class JobIntentCityTest {
                 .getCareer().getObjective().getFirstSegment();
         assertEquals("marketing", stored.getIntentionId());
         assertEquals("市场营销", stored.getIntentionName());
+
+        // my career opens the saved intent (a job field, any city) in the editor again
+        CareerJobIntentEditActivity again = CareerViews.open(opened, CareerJobIntentEditActivity.class,
+                new Intent().putExtra(EXTRA_OBJECTIVE, stored));
+        Screens.await(() -> CareerViews.findText(again.findViewById(R.id.cil_intent_job_type), "市场营销"));
     }
 
     @Test
