@@ -54,6 +54,7 @@ public class JobIntentCityTest {
         Objective.Segment segment = new Objective.Segment();
         segment.setSeekJobStatus("0");
         segment.setJobKind(Arrays.asList("全职"));
+        segment.setJobTitle("安卓开发");
         final CareerJobIntentEditActivity editor = CareerViews.open(opened, CareerJobIntentEditActivity.class,
                 new Intent().putExtra(EXTRA_OBJECTIVE, segment));
 
@@ -74,6 +75,8 @@ public class JobIntentCityTest {
                 .getCareer().getObjective().getFirstSegment();
         assertEquals("sh_sh", stored.getCity().getValue());
         assertEquals("0", stored.getSeekJobStatus());
+        // the desired job it showed is kept, though no job field was picked
+        assertEquals("安卓开发", stored.getJobTitle());
     }
 
     @Test

@@ -65,8 +65,8 @@ public class ObjectiveEditPresenter implements TextSectionView {
             intention.setCode(segment.getIntentionId());
             address.setName(segment.getCity().getName());
             address.setValue(segment.getCity().getValue());
-            jobTitle = segment.getJobTitle();
         }
+        jobTitle = segment.getJobTitle();
         // Status "0" means seeking, as the seeking box the view checks from the same status.
         seeking = "0".equals(segment.getSeekJobStatus());
         database = CynefenApplication.getInstance().getLogicHelper().getIntentionStore();
