@@ -451,17 +451,27 @@ public class CareerEndpoints implements Endpoints {
                 at = 0;
             }
             if (at >= 0) {
+                // the edit sends the whole segment: what it leaves out is gone (a cleared end date, the city of a job
+                // intent no longer sought); its id, images and photo stay (image changes come as parts and deleteImages)
                 JSONObject stored = segments.getJSONObject(at);
-                stored.putAll(segment);
-                if (stored.getString("id") == null) {
-                    stored.put("id", store.newId());
+                for (String kept : new String[]{"id", "images", "photo"}) {
+                    if (segment.get(kept) == null && stored.get(kept) != null) {
+                        segment.put(kept, stored.get(kept));
+                    }
                 }
-                segment = stored;
+                if (segment.getString("id") == null) {
+                    segment.put("id", store.newId());
+                }
+                segments.set(at, segment);
             } else {
                 segment.put("id", store.newId());
                 segments.add(0, segment);
             }
             addImages(request, segment);
+            if ("objective".equals(section) && segment.get("city") == null) {
+                // a job intent in any city has an empty city (the editor reads the city of one with a job field)
+                segment.put("city", new JSONObject(true));
+            }
             if ("profiles".equals(section) && segment.getString("name") != null) {
                 account.name = segment.getString("name");
             }
