@@ -95,6 +95,8 @@ public class CareerEndpoints implements Endpoints {
                 JSONObject profile = new JSONObject(true);
                 profile.put("id", store.newId());
                 profile.put("name", account.name);
+                // a name that is only the login phone or e-mail is no name of the user's own (the editors clear it)
+                profile.put("profileNameEmpty", account.name == null || account.name.equals(account.phone) || account.name.equals(account.email));
                 // the backend answers a missing phone or e-mail as "" (the editors read them as non-null)
                 profile.put("phone", account.phone == null ? "" : account.phone);
                 profile.put("email", account.email == null ? "" : account.email);
@@ -474,6 +476,7 @@ public class CareerEndpoints implements Endpoints {
             }
             if ("profiles".equals(section) && segment.getString("name") != null) {
                 account.name = segment.getString("name");
+                segment.put("profileNameEmpty", false);
             }
         }
         JSONObject answer = ok();

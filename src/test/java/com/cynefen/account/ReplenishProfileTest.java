@@ -108,6 +108,8 @@ public class ReplenishProfileTest {
     public void theServerKeepsTheProfileAndEducationThenMainOpens() throws Exception {
         Store.Account account = server.addAccount("13800000050", "secret12");
         ReplenishProfileActivity activity = openSignedIn("13800000050", "secret12");
+        // registered with a phone, the user has no name yet: the form does not offer the phone as one
+        assertEquals("", ((CareerInfoLayout) activity.findViewById(R.id.cil_name)).getText().toString());
         fillStudentForm(activity, "Li Lei");
         await(() -> activity.findViewById(R.id.btn_complete).isEnabled());
 
@@ -116,6 +118,7 @@ public class ReplenishProfileTest {
         Intent next = await(() -> shadowOf(activity).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Li Lei", segments(account, "profiles").getJSONObject(0).getString("name"));
+        assertFalse(segments(account, "profiles").getJSONObject(0).getBooleanValue("profileNameEmpty"));
         JSONObject education = segments(account, "educations").getJSONObject(0);
         assertEquals("Mathematics", education.getString("major"));
         assertEquals("Bachelor", education.getString("degree"));

@@ -136,6 +136,7 @@ public class PersonalInfoTest {
     @Test
     public void aNewAvatarIsKeptAndShown() throws Exception {
         Store.Account account = TestSession.signIn("13900000083", "secret");
+        account.name = "韩梅梅";
         account.email = "avatar@example.com";
         DeviceMediaStore.install();
         File photo = DeviceMediaStore.addPhoto("Camera", "me.jpg");
