@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.cynefen.R;
 import com.cynefen.data.common.Image;
@@ -14,6 +17,7 @@ import com.cynefen.module.image_picker.ImagePickerActivity;
 import com.cynefen.testing.DeviceMediaStore;
 import com.cynefen.testing.Screens;
 import com.cynefen.ui.activity.gallery.ImageGalleryActivity;
+import com.cynefen.ui.activity.gallery.PickerGalleryActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -44,7 +49,7 @@ public class ImagePickerTest {
     }
 
     /** Opens the picker as its callers do, with the device's photos readable. */
-    private static ImagePickerActivity openPicker(int limit, Image preselected) {
+    private static ImagePickerActivity openPicker(int limit, Image... preselected) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePickerActivity.class)
                 .putExtra(ImagePickerActivity.EXTRA_TOTAL_IMAGE_LIMIT, limit)
@@ -90,6 +95,44 @@ public class ImagePickerTest {
         ArrayList<Image> result = shadowOf(activity).getResultIntent().getParcelableArrayListExtra(ImagePickerActivity.EXTRA_RESULT_IMAGES);
         assertEquals(1, result.size());
         assertEquals("/sdcard/DCIM/first.jpg", result.get(0).getPath());
+    }
+
+    /**
+     * Reopened with what it picked before, the picker shows that photo picked and counts it once, also after a
+     * photo's preview was looked at: one more can be picked up to the limit.
+     */
+    @Test
+    public void photosPickedBeforeCountOnce() throws Exception {
+        DeviceMediaStore.install();
+        DeviceMediaStore.addPhoto("Camera", "one.jpg");
+        DeviceMediaStore.addPhoto("Camera", "two.jpg");
+        ImagePickerActivity first = openPicker(2);
+        RecyclerView grid = (RecyclerView) first.findViewById(R.id.recycler_view);
+        Screens.tap(Screens.await(() -> grid.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.checked_container));
+        Screens.tap(first.findViewById(R.id.btn_complete));
+        ArrayList<Image> picked = shadowOf(first).getResultIntent().getParcelableArrayListExtra(ImagePickerActivity.EXTRA_RESULT_IMAGES);
+
+        ImagePickerActivity again = openPicker(2, picked.toArray(new Image[0]));
+        RecyclerView photos = (RecyclerView) again.findViewById(R.id.recycler_view);
+        Screens.await(() -> "1".contentEquals(((TextView) photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checked_text_view)).getText()));
+        Screens.tap(photos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_view));
+        assertEquals(PickerGalleryActivity.class.getName(), Screens.awaitStarted(again).getComponent().getClassName());
+        // back from the preview, the picker lists the photos again
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(again);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(again);
+        Screens.tap(Screens.await(() -> photos.findViewHolderForAdapterPosition(1)).itemView.findViewById(R.id.checked_container));
+        Screens.tap(again.findViewById(R.id.btn_complete));
+
+        ArrayList<Image> result = shadowOf(again).getResultIntent().getParcelableArrayListExtra(ImagePickerActivity.EXTRA_RESULT_IMAGES);
+        assertEquals(2, result.size());
+    }
+
+    @Test
+    public void aDeviceWithoutPhotosIsSaidToHaveNone() {
+        DeviceMediaStore.install();
+        TextView empty = (TextView) openPicker(9).findViewById(R.id.tv_empty_view);
+        assertTrue(empty.isShown());
+        assertEquals("No photos yet", empty.getText().toString());
     }
 
     @Test

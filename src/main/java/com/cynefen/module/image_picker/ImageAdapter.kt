@@ -19,8 +19,6 @@ class ImageAdapter(
         private var images: List<Image>,
         private val listener: SelectionListener
 ) : RecyclerView.Adapter<ImageAdapter.ImageViewHolder>() {
-    // How many more images may be picked in addition to the already selected ones
-    private val remainingCount = maxCount - selectedImages.size
     /**
      * Adapter positions in pick order. An entry's index plus one is the number shown on its
      * checkbox.
@@ -68,10 +66,9 @@ class ImageAdapter(
 
         holder.checkedContainer.setOnClickListener {
             if (!checkedView.isChecked) {
-                // The limit is enforced only when maxCount differs from DEFAULT_IMAGE_LIMIT. Picks
-                // made here are counted against what is left after the preselected images. For
-                // example, maxCount 9 with 2 preselected allows 7 more.
-                if (maxCount != ImagePickerActivity.DEFAULT_IMAGE_LIMIT && selectedPositions.size >= remainingCount) {
+                // The limit is enforced only when maxCount differs from DEFAULT_IMAGE_LIMIT. It
+                // counts every picked image (selectedImages is the picker's live selection).
+                if (maxCount != ImagePickerActivity.DEFAULT_IMAGE_LIMIT && selectedImages.size >= maxCount) {
                     listener.onMaxSelectionReached(maxCount)
                 } else {
                     selectedPositions.add(position)
@@ -105,11 +102,12 @@ class ImageAdapter(
 
 
     /**
-     * Preselected images are matched to positions in the new list. Images absent from it (indexOf
-     * gives -1) are left out.
+     * Picked images are matched to positions in the new list, in pick order. Images absent from it
+     * (indexOf gives -1) are left out.
      */
     fun setPhotos(photos: List<Image>) {
         this.images = photos
+        selectedPositions.clear()
         val positions = selectedImages.map { images.indexOf(it) }
         for (position in positions) {
             if (position != -1) {

@@ -49,7 +49,7 @@ class ImagePickerActivity : BaseActivity(), ImagePickerContract.PickerView {
      * and preselected images from the intent. Built at construction time, it would keep the
      * default limit and an empty selection.
      */
-    private val adapter by lazy { ImageAdapter(totalImageLimit, selectedImages, emptyList(), itemListener) }
+    private val adapter by lazy { ImageAdapter(totalImageLimit, presenter.selectedImages, emptyList(), itemListener) }
     private val bucketAdapter: BucketAdapter = BucketAdapter(emptyList())
     private val injector: KodeinInjector = KodeinInjector()
     /**
@@ -81,11 +81,11 @@ class ImagePickerActivity : BaseActivity(), ImagePickerContract.PickerView {
         totalImageLimit = intent.getIntExtra(EXTRA_TOTAL_IMAGE_LIMIT, DEFAULT_IMAGE_LIMIT)
         // A missing extra yields null, so an absent selection becomes an empty list.
         selectedImages = intent.getParcelableArrayListExtra<Image>(EXTRA_SELECTED_IMAGES) ?: emptyList()
-        setupToolbar()
         // Must run after the intent extras are read, because the presenter provider captures
-        // selectedImages. Must also run before requestStoragePermission, whose callback uses the
-        // presenter.
+        // selectedImages. Must also run before setupToolbar, whose adapter takes the presenter's
+        // selection, and before requestStoragePermission, whose callback uses the presenter.
         setupInjection()
+        setupToolbar()
         requestStoragePermission()
     }
 
