@@ -7,16 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.cynefen.R;
+import com.cynefen.data.common.Image;
 import com.cynefen.mv_.model.api.career.RetrofitCareerApi;
 import com.cynefen.mv_.model.dto.career.Works;
+import com.cynefen.testing.DeviceMediaStore;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.career.CareerWorksEditActivity;
+import com.cynefen.ui.activity.gallery.ImageGalleryActivity;
 import com.cynefen.ui.view.career.CareerInfoLayout;
 import com.cynefen.ui.view.career.CareerInfoMultiLineLayout;
 
@@ -52,6 +58,33 @@ public class WorksSectionTest {
     }
 
     private static final String EXTRA = "com.cynefen.ui.activity.career.CareerWorksEditActivity.EXTRA_WORKS";
+
+    /** A work's picture fills its tile, with its remove mark in a corner off the picture's middle; tapped, it shows full screen. */
+    @Test
+    public void aWorksPictureIsShownFullScreen() throws Exception {
+        TestSession.signIn("13900000123", "secret");
+        Image picture = new Image();
+        picture.setSmall(TestSession.server().store().putImage(TestSession.server().store().newId(), DeviceMediaStore.JPEG));
+        picture.setRaw(picture.getSmall());
+        Works.Segment segment = new Works.Segment();
+        segment.setTitle("校园海报");
+        segment.setContent(Arrays.asList("为社团设计的海报"));
+        segment.setImages(new ArrayList<>(Arrays.asList(picture)));
+        final CareerWorksEditActivity editor = CareerViews.open(opened, CareerWorksEditActivity.class,
+                new Intent().putExtra(EXTRA, segment));
+
+        RecyclerView strip = editor.findViewById(R.id.iag_attachment);
+        View tile = Screens.await(() -> strip.getChildAt(0));
+        ImageView photo = tile.findViewById(R.id.item_iv_img);
+        ImageView remove = tile.findViewById(R.id.item_iv_rm);
+        assertEquals(tile.getWidth(), photo.getWidth());
+        assertNotNull(remove.getDrawable());
+        Rect mark = new Rect();
+        remove.getHitRect(mark);
+        assertFalse(mark.contains(photo.getWidth() / 2, photo.getHeight() / 2));
+        Screens.tap(photo);
+        assertEquals(ImageGalleryActivity.class.getName(), Screens.awaitStarted(editor).getComponent().getClassName());
+    }
 
     @Test
     public void changedWorkIsSaved() throws Exception {
