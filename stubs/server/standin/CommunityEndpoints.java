@@ -900,7 +900,7 @@ public class CommunityEndpoints implements Endpoints {
         Account user = request.requireUser();
         JSONArray list = new JSONArray();
         for (JSONObject live : values("lives")) {
-            if (!live.getJSONArray("members").contains(user.uid)) {
+            if (!live.getJSONArray("members").contains(user.uid) && !user.uid.equals(live.getString("host"))) {
                 continue;
             }
             long readAt = live.getJSONObject("readAt").getLongValue(user.uid);

@@ -13,8 +13,8 @@ import standin.Store.Account;
 import static standin.StandInServer.ok;
 
 /**
- * The live room on live.root.url (/live/api): GET /{liveId}.json (the live, "subscribed" when the
- * user joined it), GET /{liveId}/comment.json (its comments, oldest first; "filter"=guest keeps
+ * The live room on live.root.url (/live/api): GET /{liveId}.json (the live, "subscribed" when the user hosts or
+ * joined it), GET /{liveId}/comment.json (its comments, oldest first; "filter"=guest keeps
  * the host's and guests' ones; "batch" = {"limit", "before", "id"} asks for the ones before that
  * comment; each with its commenter's "accountAvatar"), POST /{liveId}/comment/text_message.json ("content", "flag"=question: a new text
  * comment, also counted as a message of the live for the unread counts of My lives), GET
@@ -184,7 +184,7 @@ public class LiveEndpoints implements Endpoints {
             answered.remove(kept);
         }
         answered.put("memberCounter", CommunityEndpoints.memberCount(live));
-        answered.put("subscribed", live.getJSONArray("members").contains(user.uid));
+        answered.put("subscribed", live.getJSONArray("members").contains(user.uid) || user.uid.equals(live.getString("host")));
         answered.put("muted", store.area("live.muted").containsKey(live.getString("liveId") + "/" + user.uid));
         Object toppedAt = store.area("live.top").get(live.getString("liveId") + "/" + user.uid);
         answered.put("top", toppedAt != null);
