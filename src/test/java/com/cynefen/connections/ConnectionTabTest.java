@@ -20,6 +20,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
@@ -52,7 +53,7 @@ import standin.JobEndpoints;
 import standin.Store;
 
 /**
- * The connections tab shows my chats on its first page and my friends on its second, and counts
+ * The connections tab shows my chats on its first page and my friends on its second (each under its letter), and counts
  * unread friend requests on the Contacts tab (the request's notification opens the requests
  * screen); the friends
  * picker (shared from My, a job or a career) lists my friends and opens a chat with the one picked, where
@@ -75,12 +76,21 @@ public class ConnectionTabTest {
         Store.Account feng = TestSession.server().addAccount("feng@example.org", "secret");
         postAs(zheng, "/api/connection/conversations/" + me.uid + "/chat/text_message.json", "content", "lunch?");
         befriend(feng, me);
+        befriend(TestSession.server().addAccount("zhu@example.org", "secret"), me);
 
         ConnectionFragment tab = host(new ConnectionFragment());
         final View root = tab.getView();
         assertNotNull(await(() -> findText(root, "lunch?")));
         ((ViewPager) root.findViewById(R.id.vp_connection)).setCurrentItem(1);
-        assertNotNull(await(() -> findText(root, "feng@example.org")));
+        View fengRow = await(() -> findText(root, "feng@example.org"));
+        // a lower-case name stands under its own letter, not after the last section
+        ViewGroup friends = (ViewGroup) await(() -> findText(root, "zhu@example.org")).getParent().getParent();
+        int f = 0;
+        while (!(friends.getChildAt(f).findViewById(R.id.tv_character) instanceof TextView)
+                || !"F".contentEquals(((TextView) friends.getChildAt(f).findViewById(R.id.tv_character)).getText())) {
+            f++;
+        }
+        assertEquals(friends.getChildAt(f + 1), fengRow.getParent());
     }
 
     @Test

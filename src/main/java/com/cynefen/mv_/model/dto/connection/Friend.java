@@ -44,13 +44,12 @@ public class Friend {
     }
 
     /**
-     * The friends list's sort key: the name, prefixed with the default index when its first letter
-     * is not A-Z (as SystemFriend does), so it sorts into that section.
+     * The friends list's sort key: the name prefixed with its section letter (the default index when
+     * its first letter is not A-Z, as SystemFriend does), so it sorts into that section whatever its case.
      */
     @JSONField(serialize = false)
     public String getNamePinYin() {
         String name = career.getProfiles().getFirstSegment().getName();
-        String firstLetter = LetterIndex.firstLetter(name);
-        return LetterIndex.defaultIndex.equals(firstLetter) ? firstLetter + name : name;
+        return LetterIndex.firstLetter(name) + name;
     }
 }
