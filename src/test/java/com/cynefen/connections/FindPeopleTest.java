@@ -21,7 +21,9 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.ListPopupWindow;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -54,7 +56,7 @@ import standin.ConnectionEndpoints;
 import standin.Store;
 
 /**
- * Finding people: a friend's friend is on the maybe-know list, someone who located near me is on
+ * Finding people: a friend's friend is on the maybe-know list (whose relation menu narrows it), someone who located near me is on
  * the nearby list, a people search by name finds that person with their education (whose Add button asks for
  * friendship; gender and entry year filters narrow it), make friends leads to the phone friends, a phone contact
  * who uses the app is listed as a phone friend with an Add button, and phone friends without
@@ -76,9 +78,24 @@ public class FindPeopleTest {
         Store.Account qian = TestSession.server().addAccount("qian@example.org", "secret");
         befriend(zhao, me);
         befriend(qian, zhao);
+        befriend(TestSession.server().addAccount("sun.li@example.org", "secret"), zhao);
 
         Activity screen = ConnectionsTesting.start(MaybeKnowActivity.class);
-        assertNotNull(await(() -> findText(screen.findViewById(R.id.recycler_view), "qian@example.org")));
+        final View people = screen.findViewById(R.id.recycler_view);
+        assertNotNull(await(() -> findText(people, "qian@example.org")));
+        // the toolbar's menu offers each relation once ("all", then colleague); colleague keeps both of zhao's colleagues
+        ViewGroup toolbar = screen.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i).getClass() == android.widget.LinearLayout.class) {
+                Screens.tap(((ViewGroup) toolbar.getChildAt(i)).getChildAt(0));
+            }
+        }
+        java.lang.reflect.Field field = MaybeKnowActivity.class.getDeclaredField("popupWindow");
+        field.setAccessible(true);
+        ListView relations = await(((ListPopupWindow) field.get(screen))::getListView);
+        assertEquals(2, relations.getCount());
+        Screens.tap(await(() -> relations.getChildAt(1)));
+        assertTrue(await(() -> findText(people, "qian@example.org") != null && findText(people, "sun.li@example.org") != null));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * How the user knows a friend (classmate, colleague, ...): a label and the value the server takes
@@ -40,6 +41,20 @@ public class Relation implements Serializable, Parcelable {
     @Override
     public String toString() {
         return name;
+    }
+
+    /** Relations are alike by their name and value (the maybe-know list groups and filters its people by them). */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        Relation relation = (Relation) o;
+        return Objects.equals(name, relation.name) && Objects.equals(value, relation.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, value);
     }
 
     @Override
