@@ -60,7 +60,8 @@ import standin.Store;
  * the nearby list, a people search by name finds that person with their education (whose Add button asks for
  * friendship; gender and entry year filters narrow it), make friends leads to the phone friends, a phone contact
  * who uses the app is listed as a phone friend with an Add button, and phone friends without
- * the contacts permission shows the page that asks again. A people search is kept as a recent query.
+ * the contacts permission shows the page that asks again. A people search is kept as a recent query, offered
+ * while typing with a row that clears the kept queries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindPeopleTest {
@@ -153,6 +154,21 @@ public class FindPeopleTest {
                     }
                 }
                 return false;
+            }
+        }));
+        // typing again offers it, with a last row that clears the kept queries
+        search.setQuery("li.", false);
+        ListView offered = await(() -> {
+            android.widget.PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() && findText(popup.getContentView(), "li.lei") != null
+                    ? (ListView) findText(popup.getContentView(), "li.lei").getParent().getParent() : null;
+        });
+        View clear = offered.getChildAt(offered.getChildCount() - 1);
+        assertNotNull(findText(clear, screen.getString(R.string.text_clear_search_history)));
+        Screens.tap(clear);
+        assertTrue(await(() -> {
+            try (Cursor suggested = screen.getContentResolver().query(recent, null, null, new String[]{"li."}, null)) {
+                return suggested.getCount() == 0;
             }
         }));
     }
