@@ -20,7 +20,7 @@ import static standin.StandInServer.ok;
  * comment, also counted as a message of the live for the unread counts of My lives), GET
  * /{liveId}/member.json (its host and members by join order, "keyword" in the name, "skip"/"limit"),
  * GET /{liveId}/slide.json (the slide decks the host can stream, "slideDecks" of the live), POST
- * /my/subscription.json (the lives the user joined), POST /{liveId}/comment/share_message.json
+ * /my/subscription.json (the lives the user joined or hosts), POST /{liveId}/comment/share_message.json
  * ("shareType" job/company/career, "shareId": a share comment naming the job, company or user, with its
  * "description"), and
  * the live's intro page, GET /live/intro/{liveId} (the live's "introUrl": its title, host, start and notice), and
@@ -359,13 +359,13 @@ public class LiveEndpoints implements Endpoints {
         return answer;
     }
 
-    /** The lives the user joined (the list a job, company or career is shared to). */
+    /** The lives the user joined or hosts (the list a job, company or career is shared to). */
     private Object subscription(Request request) {
         Account user = request.requireUser();
         JSONArray lives = new JSONArray();
         for (Object value : store.area("lives").values()) {
             JSONObject live = (JSONObject) value;
-            if (live.getJSONArray("members").contains(user.uid)) {
+            if (live.getJSONArray("members").contains(user.uid) || user.uid.equals(live.getString("host"))) {
                 JSONObject answered = new JSONObject(true);
                 answered.put("liveId", live.getString("liveId"));
                 answered.put("title", live.getString("title"));

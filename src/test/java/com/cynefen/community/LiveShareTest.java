@@ -165,6 +165,19 @@ public class LiveShareTest {
     }
 
     @Test
+    public void theHostPicksTheirOwnLive() throws Exception {
+        live.getJSONArray("members").remove(me.uid);
+        live.put("host", me.uid);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimplifiedMyLivesActivity.class);
+        ActivityController<SimplifiedMyLivesActivity> controller = Robolectric.buildActivity(SimplifiedMyLivesActivity.class, intent).setup();
+        try {
+            await(() -> find(controller.get().getWindow().getDecorView(), live.getString("title")));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void aCompanyTheServerDoesNotKnowIsNotShared() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimplifiedMyLivesActivity.class)
                 .setAction(SimplifiedMyLivesActivity.shareCompanyAction)
