@@ -600,9 +600,9 @@ public class JobEndpoints implements Endpoints {
         return answer;
     }
 
-    /** The lives marked as job fairs, latest start first, each with its start as "displayTime"; skip and limit page them. */
+    /** The lives marked as job fairs, latest start first, each with its start as "displayTime" and "subscribed" (the user hosts or joined it); skip and limit page them. */
     private Object jobFairs(Request request) {
-        request.requireUser();
+        Account user = request.requireUser();
         List<JSONObject> fairs = new ArrayList<>();
         Map<String, Object> lives = store.area("lives");
         synchronized (lives) {
@@ -622,6 +622,7 @@ public class JobEndpoints implements Endpoints {
             }
             // the time shown under the fair's title: its start
             answered.put("displayTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(fair.getLongValue("startDate"))));
+            answered.put("subscribed", fair.getJSONArray("members").contains(user.uid) || user.uid.equals(fair.getString("host")));
             list.add(answered);
         }
         JSONObject answer = ok();

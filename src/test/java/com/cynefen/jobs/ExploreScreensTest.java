@@ -3,6 +3,7 @@ package com.cynefen.jobs;
 import static com.cynefen.jobs.JobsTesting.await;
 import static com.cynefen.jobs.JobsTesting.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import com.cynefen.ui.activity.job.JobFairsActivity;
 import com.cynefen.ui.activity.job.JobRecommendationActivity;
 import com.cynefen.ui.activity.job.JobTop20Activity;
 import com.cynefen.ui.activity.job.JobTopicsActivity;
+import com.cynefen.ui.activity.live.LiveActivity;
 import com.cynefen.ui.activity.webview.WebViewActivity;
 
 import org.junit.After;
@@ -158,5 +160,21 @@ public class ExploreScreensTest {
         assertNull(findText(activity, "Not a fair"));
         // under its title, the time it starts
         assertNotNull(findText(activity, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(fair.getLongValue("startDate")))));
+    }
+
+    /** The host taps their own fair: its room opens, without joining them as one of its members. */
+    @Test
+    public void theHostOpensTheirFair() throws Exception {
+        Store.Account me = JobsTesting.signIn();
+        JSONObject fair = JobEndpoints.addJobFair(store, "Spring job fair");
+        fair.put("host", me.uid);
+        JobFairsActivity activity = JobsTesting.start(JobFairsActivity.class);
+        View row = await(() -> findText(activity, "Spring job fair"));
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        Screens.tap(row);
+        assertEquals(LiveActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(fair.getJSONArray("members").contains(me.uid));
     }
 }
