@@ -145,12 +145,7 @@ public class LiveShareTest {
                     shadowOf(career).getNextStartedActivityForResult().intent).setup();
             try {
                 SimplifiedMyLivesActivity lives = controller.get();
-                View row = await(() -> find(lives.getWindow().getDecorView(), live.getString("title")));
-                while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-                    row = (View) row.getParent();
-                }
-                Screens.tap(row);
-                Screens.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+                pickLive(lives, live);
                 await(lives::isFinishing);
                 JSONArray comments = live.getJSONArray("comments");
                 JSONObject shared = comments.getJSONObject(comments.size() - 1).getJSONObject("content").getJSONObject("shareMessage");
@@ -162,6 +157,16 @@ public class LiveShareTest {
         } finally {
             page.pause().stop().destroy();
         }
+    }
+
+    /** Taps the live's row in the share picker and confirms the share. */
+    public static void pickLive(Activity lives, JSONObject live) throws Exception {
+        View row = await(() -> find(lives.getWindow().getDecorView(), live.getString("title")));
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        Screens.tap(row);
+        Screens.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test
@@ -185,13 +190,7 @@ public class LiveShareTest {
         ActivityController<SimplifiedMyLivesActivity> controller = Robolectric.buildActivity(SimplifiedMyLivesActivity.class, intent).setup();
         try {
             SimplifiedMyLivesActivity activity = controller.get();
-            TextView title = await(() -> find(activity.getWindow().getDecorView(), live.getString("title")));
-            View row = title;
-            while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-                row = (View) row.getParent();
-            }
-            Screens.tap(row);
-            Screens.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+            pickLive(activity, live);
 
             await(() -> ShadowToast.getTextOfLatestToast() != null);
             assertFalse(activity.isFinishing());

@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.community.LiveShareTest;
 import com.cynefen.mv_.model.api.career.RetrofitAddSectionApi;
 import com.cynefen.mv_.model.dto.career.CareerPostApiVO;
 import com.cynefen.mv_.model.dto.career.Educations;
@@ -158,12 +158,7 @@ public class JobDetailTest {
         JobActivity activity = open();
 
         SimplifiedMyLivesActivity lives = JobsTesting.start(SimplifiedMyLivesActivity.class, shareTo(activity, R.string.share_target_qiao_live));
-        View row = await(() -> findText(lives, live.getString("title")));
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        Screens.tap(row);
-        Screens.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        LiveShareTest.pickLive(lives, live);
         await(lives::isFinishing);
         JSONArray comments = live.getJSONArray("comments");
         JSONObject shared = comments.getJSONObject(comments.size() - 1).getJSONObject("content").getJSONObject("shareMessage");
