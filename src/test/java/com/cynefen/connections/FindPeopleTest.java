@@ -287,5 +287,14 @@ public class FindPeopleTest {
 
         assertTrue(await(() -> findText(results, "ma.he@example.org") == null && findText(results, "ma.ling@example.org") == null
                 && findText(results, "ma.she@example.org") != null));
+
+        // The reopened filter shows the year and Submit sends it again: the list still holds only her
+        Screens.tap(screen.findViewById(R.id.menu_filter));
+        Activity again = ConnectionsTesting.start(SearchCareerFilterActivity.class, Shadows.shadowOf(screen).getNextStartedActivity());
+        assertNotNull(findText(again.findViewById(R.id.cil_start_time), Calendar.getInstance().get(Calendar.YEAR) - 3 + "年"));
+        Screens.tap(again.findViewById(R.id.btn_submit));
+        View progress = screen.findViewById(R.id.progress);
+        assertTrue(await(() -> progress.getVisibility() == View.GONE && findText(results, "ma.ling@example.org") == null
+                && findText(results, "ma.he@example.org") == null && findText(results, "ma.she@example.org") != null));
     }
 }

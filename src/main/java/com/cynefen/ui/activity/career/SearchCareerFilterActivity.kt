@@ -82,6 +82,7 @@ class SearchCareerFilterActivity : BaseActivity(), SearchFilterViewContract {
     override fun showStartTime(startTime: Long?) {
         // A zero or negative time counts as no selection and clears the field.
         if (startTime != null && startTime > 0) {
+            startTimeMillis = startTime
             // Only the year is shown, followed by the 年 character.
             startTimeLayout.text = DateUtils.format(startTime, "yyyy年")
         } else {
