@@ -367,7 +367,10 @@ public class StandInServer {
         }
     }
 
-    /** Minimal multipart: text parts become parameters, file parts go to request.files. */
+    /**
+     * Minimal multipart: text parts become parameters, file parts go to request.files in the order sent
+     * (a repeated name, as each of several "images", gets its own key "images#N").
+     */
     private static void parseMultipart(byte[] body, String boundary, Request request) {
         // ISO-8859-1 keeps one char per byte, so offsets in the text are offsets in the bytes.
         String text = new String(body, StandardCharsets.ISO_8859_1);
@@ -392,7 +395,7 @@ public class StandInServer {
                 if (name.find()) {
                     String field = new String(name.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                     if (fileName.find()) {
-                        request.files.put(field, content);
+                        request.files.put(request.files.containsKey(field) ? field + "#" + request.files.size() : field, content);
                         request.params.put(field, new String(fileName.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                     } else {
                         request.params.put(field, new String(content, StandardCharsets.UTF_8));
