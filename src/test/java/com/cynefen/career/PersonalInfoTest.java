@@ -32,6 +32,7 @@ import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.career.EditPersonalInfoActivity;
 import com.cynefen.ui.activity.career.MyCareerActivity;
 import com.cynefen.ui.view.career.CareerInfoLayout;
+import com.cynefen.utils.DateUtils;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -120,12 +121,20 @@ public class PersonalInfoTest {
         drag(picker, R.id.month_wheel, -1);
         Screens.tap(picker.findViewById(R.id.btn_confirm));
         assertEquals("2003年11月30日", String.valueOf(((CareerInfoLayout) editor.findViewById(R.id.cil_birthday)).getText()));
+        // back to 1900, then February: 1900 is no leap year (a century year not divisible by 400), the 30th gives the 28th
+        Screens.tap(editor, R.id.cil_birthday);
+        picker = ShadowDialog.getLatestDialog();
+        drag(picker, R.id.year_wheel, 2003 - 1900);
+        ShadowLooper.idleMainLooper(); // lays out the month wheel the year rebuilt
+        drag(picker, R.id.month_wheel, 9);
+        Screens.tap(picker.findViewById(R.id.btn_confirm));
+        assertEquals("1900年2月28日", String.valueOf(((CareerInfoLayout) editor.findViewById(R.id.cil_birthday)).getText()));
         Screens.tap(editor.findViewById(R.id.btn_complete));
         Screens.await(editor::isFinishing);
         assertEquals(12, shadowOf(editor).getResultCode());
         Profiles.Segment saved = shadowOf(editor).getResultIntent().getParcelableExtra("EXTRA_PROFILE");
         assertEquals("李小雷", saved.getName());
-        assertEquals(Long.valueOf(new GregorianCalendar(2003, Calendar.NOVEMBER, 30).getTimeInMillis()), saved.getBirthday());
+        assertEquals("1900-02-28", DateUtils.format(saved.getBirthday(), "yyyy-MM-dd"));
 
         shadowOf(page).receiveResult(request, 12, shadowOf(editor).getResultIntent());
         Screens.await(() -> CareerViews.findText(page.findViewById(R.id.tv_name), "李小雷"));

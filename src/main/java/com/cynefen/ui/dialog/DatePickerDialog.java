@@ -421,7 +421,7 @@ public class DatePickerDialog extends Dialog {
 			days = 30;
 			break;
 		case Calendar.FEBRUARY:
-			days = (year % 4 == 0) ? 29 : 28;
+			days = (year % 4 == 0 && (year % 100 != 0 || year % 400 == 0)) ? 29 : 28;
 			break;
 		default:
 			throw new IllegalArgumentException("Invalid Month");
