@@ -93,6 +93,8 @@ public class RetrievePasswordTest {
         // the phone form shows first, and the "Retrieve by" row says so
         assertEquals(activity.getResources().getStringArray(R.array.text_array_find_password_method)[0],
                 ((CareerInfoLayout) activity.findViewById(R.id.cil_find_method)).getText().toString());
+        // its button reads as the phone way sets it
+        assertEquals(activity.getString(R.string.text_confirm), ((TextView) activity.findViewById(R.id.btn_submit)).getText().toString());
         String code = fillPhoneForm(activity, "13800000010", "newpass1");
         type(activity, R.id.et_verify_code, code);
         await(() -> activity.findViewById(R.id.btn_submit).isEnabled());
