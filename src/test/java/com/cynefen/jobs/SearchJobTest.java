@@ -89,6 +89,11 @@ public class SearchJobTest {
         Screens.tap(findText(history, "Clear search history"));
 
         assertEquals(0, history.getAdapter().getItemCount());
+        // cleared for good: the next search page lists none
+        SearchJobActivity again = JobsTesting.start(SearchJobActivity.class);
+        RecyclerView none = (RecyclerView) again.findViewById(R.id.rv_history);
+        settle();
+        assertEquals(0, none.getAdapter().getItemCount());
     }
 
     @Test

@@ -100,7 +100,7 @@ class JobRecentSearchAdapter(private val presenter: JobSearchView) : RecyclerVie
     }
 
     /**
-     * Tapping the footer only hides the keyboard and leaves the history in place.
+     * Tapping the footer clears the search history.
      */
     inner class SearchFooterViewHolder(v: View) : RecyclerView.ViewHolder(v) {
         init {

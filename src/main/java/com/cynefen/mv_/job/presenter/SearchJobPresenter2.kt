@@ -173,6 +173,7 @@ class SearchJobPresenter2(view: SearchJobView, activity: BaseActivity, lifecycle
     }
 
     override fun hideKeyboard() {
+        SearchRecentSuggestions(hostActivity, "com.cynefen.provider.SearchJobSuggestionProvider", 1).clearHistory()
         recentSearchAdapter.clearHistory()
     }
 
