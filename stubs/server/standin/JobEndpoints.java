@@ -334,7 +334,7 @@ public class JobEndpoints implements Endpoints {
         return answer;
     }
 
-    /** The filter options: the categories the jobs carry (one level) and the two sorts. */
+    /** The filter options: the categories the jobs carry (one level) and the sorts (relevance, which the search page offers and the jobs page leaves out, latest, hottest). */
     private Object condition(Request request) {
         JSONArray intention = new JSONArray();
         List<String> names = new ArrayList<>();
@@ -349,6 +349,7 @@ public class JobEndpoints implements Endpoints {
             }
         }
         JSONArray sort = new JSONArray();
+        sort.add(sortOption("相关度", 0));
         sort.add(sortOption("最新", 1));
         sort.add(sortOption("最热", 2));
         JSONObject result = new JSONObject(true);

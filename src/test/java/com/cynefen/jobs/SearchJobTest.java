@@ -96,6 +96,33 @@ public class SearchJobTest {
         assertEquals(0, none.getAdapter().getItemCount());
     }
 
+    /** The results start sorted by relevance; after another sort the sort menu still offers relevance to go back to. */
+    @Test
+    public void theSortMenuOffersRelevanceBack() throws Exception {
+        SearchJobActivity activity = JobsTesting.start(SearchJobActivity.class);
+        submit(activity, "engineer");
+        await(() -> findText(activity, "Android engineer"));
+        TextView sort = (TextView) activity.findViewById(R.id.tv_condition_sort);
+        View menu = activity.findViewById(R.id.multilevel_menu_sort);
+
+        JobsTesting.click(activity, R.id.ll_condition_sort);
+        pickRow(menu, "最新");
+        await(() -> !menu.isShown() && "最新".contentEquals(sort.getText()));
+        JobsTesting.click(activity, R.id.ll_condition_sort);
+        pickRow(menu, "相关度");
+
+        await(() -> !menu.isShown() && "相关度".contentEquals(sort.getText()));
+    }
+
+    /** Taps the menu row showing text. */
+    private static void pickRow(View menu, String text) throws Exception {
+        View row = await(() -> findText(menu, text));
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        Screens.tap(row);
+    }
+
     @Test
     public void anEmptyKeywordStartsNoSearch() throws Exception {
         SearchJobActivity activity = JobsTesting.start(SearchJobActivity.class);
