@@ -228,6 +228,27 @@ public class GroupPostReadTest {
         assertEquals("@Ann", shown.subSequence(shown.getSpanStart(mention[0]), shown.getSpanEnd(mention[0])).toString());
     }
 
+    /** A reply shows the comment it answers in its quote box, and below it only its own text. */
+    @Test
+    public void aReplyShowsTheQuotedCommentOnlyInItsQuote() throws Exception {
+        JSONObject answered = CommunityEndpoints.addComment(store, store.addAccount(CommunityTabTest.newPhone(), "secret"),
+                post, "Leek soup " + store.newId().substring(16));
+        String text = "Agreed " + store.newId().substring(16);
+        CommunityEndpoints.addComment(store, me, post, "[quote]" + answered.getString("id") + "[/quote]" + text);
+        Intent read = new Intent(RuntimeEnvironment.getApplication(), GroupPostActivity.class)
+                .putExtra("extra_post_id", post.getString("pid"));
+        GroupPostActivity activity = GroupScreens.open(GroupPostActivity.class, read).get();
+        RecyclerView list = activity.findViewById(R.id.rv_content);
+        View row = await(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return find(activity.getWindow().getDecorView(), text);
+        });
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        assertEquals(answered.getString("content"), ((android.widget.TextView) row.findViewById(R.id.tv_reply_quote)).getText().toString());
+    }
+
     /** Taps OK on the confirmation dialog that shows. */
     private static void confirm() throws Exception {
         android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) await(() -> {
