@@ -668,9 +668,11 @@ public class CommunityEndpoints implements Endpoints {
         comment.put("id", id);
         comment.put("pid", post.getString("pid"));
         comment.put("commenterUid", user.uid);
-        comment.put("content", request.required("content"));
+        // its text keeps one [img] line per photo, as a post's does: the comment's own screen splits it at them
+        JSONArray images = images(request);
+        comment.put("content", withImages(request.required("content"), images));
         comment.put("createdAt", System.currentTimeMillis());
-        comment.put("images", images(request));
+        comment.put("images", images);
         store.area("group.comments").put(id, comment);
         JSONObject answer = ok();
         answer.put("id", id);
@@ -1032,8 +1034,8 @@ public class CommunityEndpoints implements Endpoints {
     }
 
     /**
-     * A post's text as its page reads it (GroupPostAdapter2 splits it at each image's marker and shows
-     * the post's images in turn): the text sent, then one "[img]url[/img]" line per image, in order.
+     * A post's or comment's text as its page reads it (GroupPostAdapter2 and GroupPostAdapter split it at each
+     * image's marker and show its images in turn): the text sent, then one "[img]url[/img]" line per image, in order.
      */
     private static String withImages(String content, JSONArray images) {
         StringBuilder text = new StringBuilder(content);

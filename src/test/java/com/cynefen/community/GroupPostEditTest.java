@@ -257,6 +257,62 @@ public class GroupPostEditTest {
         }
     }
 
+    /** A comment with two photos of the device: its own screen (a tap on its row under the post) shows both. */
+    @Test
+    public void aCommentWithPhotosShowsThemAllOnItsScreen() throws Exception {
+        JSONObject post = CommunityEndpoints.addPost(store, store.addAccount(CommunityTabTest.newPhone(), "secret"), group,
+                "Desserts " + store.newId().substring(16), "Show us yours");
+        DeviceMediaStore.install();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        for (String photo : new String[] {"tart.jpg", "flan.jpg"}) {
+            Files.write(DeviceMediaStore.addPhoto("Camera", photo).toPath(), jpeg.toByteArray());
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupPostEditActivity.class)
+                .setAction("action_comment")
+                .putExtra("extra_post_id", post.getString("pid"))
+                .putExtra("extra_post_subject", post.getString("subject"));
+        GroupPostEditActivity editor = GroupScreens.open(GroupPostEditActivity.class, intent).get();
+        String text = "Tart and flan " + store.newId().substring(16);
+        ((EditText) editor.findViewById(R.id.et_content)).setText(text);
+        Screens.tap(editor, R.id.ib_input_image);
+        Screens.tapItem(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 1);
+        Intent pick = Screens.awaitStarted(editor);
+        ImagePickerActivity picker = GroupScreens.open(ImagePickerActivity.class, pick).get();
+        RecyclerView photos = picker.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 2; i++) {
+            int position = i;
+            Screens.tap(await(() -> photos.findViewHolderForAdapterPosition(position)).itemView.findViewById(R.id.checked_container));
+        }
+        Screens.tap(picker, R.id.btn_complete);
+        shadowOf(editor).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Screens.tap(editor, R.id.btn_positive);
+        await(() -> store.values("group.comments").stream().anyMatch(c -> ((JSONObject) c).getString("content").startsWith(text)) ? Boolean.TRUE : null);
+
+        Intent read = new Intent(RuntimeEnvironment.getApplication(), GroupPostActivity.class)
+                .putExtra("extra_post_id", post.getString("pid"));
+        GroupPostActivity page = GroupScreens.open(GroupPostActivity.class, read).get();
+        RecyclerView list = page.findViewById(R.id.rv_content);
+        View row = CommunityTabTest.await(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
+            list.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            return found.isEmpty() ? null : found.get(0);
+        });
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        Screens.tap(row);
+        Activity screen = GroupScreens.open(com.cynefen.ui.activity.group.GroupCommentActivity.class, Screens.awaitStarted(page)).get();
+        RecyclerView parts = screen.findViewById(R.id.rv_content);
+        int images = 0;
+        for (int i = 0; i < parts.getAdapter().getItemCount(); i++) {
+            images += parts.getAdapter().getItemViewType(i) == GroupPostData.TYPE_IMAGE_PART ? 1 : 0;
+        }
+        assertEquals(2, images);
+    }
+
     /** A photo taken with the camera: the camera app writes it through the app's file provider, and the editor adds it. */
     @Test
     public void aPhotoTakenWithTheCameraIsAdded() throws Exception {
