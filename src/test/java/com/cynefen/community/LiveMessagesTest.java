@@ -201,8 +201,18 @@ public class LiveMessagesTest {
         LiveActivity activity = open();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
 
-        Screens.tap(rowAt(list, positionOf(list, LiveAdapter2.VIEW_TYPE_USER_AUDIO)).findViewById(R.id.media_seekbar));
+        View row = rowAt(list, positionOf(list, LiveAdapter2.VIEW_TYPE_USER_AUDIO));
+        // a message not played yet shows its dot
+        View dot = row.findViewById(R.id.iv_audio_not_played_indicator);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        assertTrue(dot.getWidth() > 0 && ((android.widget.ImageView) dot).getDrawable() != null);
+        Screens.tap(row.findViewById(R.id.media_seekbar));
         assertTrue(await(() -> AudioPlayer.getInstance().isPlaying(file)));
+        AudioPlayer.getInstance().stop();
+        // coming back to the room, the played message has no dot
+        RecyclerView again = (RecyclerView) open().findViewById(R.id.recycler_view);
+        View played = rowAt(again, positionOf(again, LiveAdapter2.VIEW_TYPE_USER_AUDIO));
+        assertEquals(View.INVISIBLE, played.findViewById(R.id.iv_audio_not_played_indicator).getVisibility());
     }
 
     @Test

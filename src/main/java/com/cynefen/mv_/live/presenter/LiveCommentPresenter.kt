@@ -202,11 +202,8 @@ class LiveCommentPresenter(private val activity: Activity,
 
     override fun isAudioLoaded(audioMessage: AudioMessage?): Boolean = audioMessage?.file?.exists() != true
 
-    /** Whether the audio comment with this content id was played already. */
-    override fun isCommentValid(text: String?): Boolean {
-        val index = indexOf(text)
-        return index >= 0 && commentAt(index).content?.audioMessage?.played == true
-    }
+    /** Whether the audio comment with this content id was played already (the played-audio store keeps it). */
+    override fun isCommentValid(text: String?): Boolean = CynefenApplication.instance.appDataStore.readStateStore.isRead(text!!)
 
     /** Adds a comment at the end of the list, unless it is listed already. */
     override fun addComment(comment: Comment) {
@@ -315,7 +312,10 @@ class LiveCommentPresenter(private val activity: Activity,
         sendComment(comment)
     }
 
+    /** An audio comment's play was asked for: it counts as played from now on, also in the room's next visits. */
     override fun showCommentContent(commentContent: CommentContent?) {
+        commentContent?.audioMessage?.played = true
+        commentContent?.id?.let { CynefenApplication.instance.appDataStore.readStateStore.markRead(it) }
         val index = indexOf(commentContent?.id)
         if (index >= 0) scrollToPosition(index)
     }
