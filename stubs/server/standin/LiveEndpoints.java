@@ -24,7 +24,8 @@ import static standin.StandInServer.ok;
  * ("shareType" job/company/career, "shareId": a share comment naming the job, company or user, with its
  * "description"), and
  * the live's intro page, GET /live/intro/{liveId} (the live's "introUrl": its title, host, start and notice), and
- * POST /markasread.json ("readInfo": the lives the user read, as My lives' unread counts take them).
+ * POST /markasread.json ("readInfo": the lives the user read, as My lives' unread counts take them). A text or share
+ * comment is pushed to the live's other people on their IM poll (see pushComment).
  * Data: the "lives" area of CommunityEndpoints (live with "members", "messages", "readAt"), plus
  * "comments" (a live's comments) and "host"/"guests" (uids) in each live.
  */
@@ -291,6 +292,7 @@ public class LiveEndpoints implements Endpoints {
         }
         JSONObject comment = addComment(live, user.uid, user.name, roleOf(live, user.uid), text, "question".equals(request.param("flag")));
         live.getJSONObject("readAt").put(user.uid, System.currentTimeMillis());
+        pushComment(live, user, comment, text);
         JSONObject answer = ok();
         answer.put("comment", withAvatar(comment));
         return answer;
@@ -425,6 +427,50 @@ public class LiveEndpoints implements Endpoints {
         JSONObject answer = ok();
         answer.put("comment", withAvatar(addContent(live, user.uid, user.name, roleOf(live, user.uid), content)));
         live.getJSONObject("readAt").put(user.uid, System.currentTimeMillis());
+        pushComment(live, user, answer.getJSONObject("comment"), title);
         return answer;
+    }
+
+    /**
+     * A new comment reaches the live's other people (its host and members) as a live push (PushMessageVO type 3,
+     * "liveComment", "muted" for one who muted the live) on their IM poll: the queues of ConnectionEndpoints'
+     * "connection.im" area, taken and woken the way its own pushes are.
+     */
+    @SuppressWarnings("unchecked")
+    private void pushComment(JSONObject live, Account from, JSONObject comment, String text) {
+        java.util.Set<String> to = new java.util.LinkedHashSet<>();
+        if (live.getString("host") != null) {
+            to.add(live.getString("host"));
+        }
+        synchronized (live.getJSONArray("members")) {
+            for (Object uid : live.getJSONArray("members")) {
+                to.add((String) uid);
+            }
+        }
+        to.remove(from.uid);
+        for (String uid : to) {
+            JSONObject pushed = new JSONObject(true);
+            pushed.putAll(withAvatar(comment));
+            pushed.put("muted", store.area("live.muted").containsKey(live.getString("liveId") + "/" + uid));
+            JSONObject push = new JSONObject(true);
+            push.put("type", 3);
+            push.put("uid", uid);
+            push.put("liveComment", pushed);
+            push.put("showNotification", true);
+            push.put("pushTitle", live.getString("title"));
+            push.put("pushText", (from.name == null ? from.uid : from.name) + ": " + text);
+            JSONObject message = new JSONObject(true);
+            message.put("type", 3);
+            message.put("result", push.toJSONString());
+            java.util.Map<String, Object> queues = store.area("connection.im");
+            java.util.List<JSONObject> queue;
+            synchronized (queues) {
+                queue = (java.util.List<JSONObject>) queues.computeIfAbsent(uid, key -> new java.util.ArrayList<JSONObject>());
+            }
+            synchronized (queue) {
+                queue.add(message);
+                queue.notifyAll();
+            }
+        }
     }
 }

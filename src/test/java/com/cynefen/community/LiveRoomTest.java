@@ -20,6 +20,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.CynefenApplication;
 import com.cynefen.R;
+import com.cynefen.push.PushMessageHandler;
+import com.cynefen.service.ImService;
 import com.cynefen.support.IntentHelper;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
@@ -38,10 +40,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -49,6 +55,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import standin.CommunityEndpoints;
+import standin.ConnectionEndpoints;
 import standin.LiveEndpoints;
 import standin.Store;
 
@@ -146,6 +153,36 @@ public class LiveRoomTest {
         ((CommunityTopFragment) CynefenApplication.getInstance().getCommunityTopFragment()).getViewPager().setCurrentItem(1);
         View row = (View) await(() -> find(main.getWindow().getDecorView(), "How long is the interview?")).getParent();
         assertEquals(View.GONE, row.findViewById(R.id.tv_unread).getVisibility());
+    }
+
+    @Test
+    public void anotherMembersNewCommentComesIntoTheOpenRoom() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        // the push handler of this test's application (its singleton was made with an earlier one)
+        java.lang.reflect.Constructor<PushMessageHandler> create = PushMessageHandler.class.getDeclaredConstructor();
+        create.setAccessible(true);
+        java.lang.reflect.Field instance = PushMessageHandler.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        instance.set(null, create.newInstance());
+        Store.Account other = TestSession.server().store().addAccount(CommunityTabTest.newPhone(), "secret");
+        other.name = "Another member";
+        live.getJSONArray("members").add(other.uid);
+        live.getJSONArray("members").add(me.uid);
+        LiveActivity activity = open();
+        await(() -> find(activity.getWindow().getDecorView(), "Welcome to the talk"));
+        ServiceController<ImService> im = Robolectric.buildService(ImService.class).create().startCommand(0, 1);
+        try {
+            // the other member writes in the live (as their app sends it)
+            HttpURLConnection post = (HttpURLConnection) new URL("http://127.0.0.1:" + TestSession.PORT + "/live/api/"
+                    + live.getString("liveId") + "/comment/text_message.json").openConnection();
+            post.setRequestMethod("POST");
+            post.setDoOutput(true);
+            post.getOutputStream().write(("uid=" + other.uid + "&content=Is+it+recorded%3F").getBytes(StandardCharsets.UTF_8));
+            assertEquals(200, post.getResponseCode());
+            await(() -> find(activity.getWindow().getDecorView(), "Is it recorded?"));
+        } finally {
+            im.destroy();
+        }
     }
 
     @Test
