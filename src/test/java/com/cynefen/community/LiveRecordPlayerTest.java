@@ -4,6 +4,7 @@ import static com.cynefen.community.CommunityTabTest.await;
 import static com.cynefen.community.CommunityTabTest.find;
 import static com.cynefen.testing.Screens.awaitStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -89,6 +90,18 @@ public class LiveRecordPlayerTest {
             field.setAccessible(true);
             PLMediaPlayer media = (PLMediaPlayer) field.get(player.get());
             await(media::isPlaying);
+
+            // dragging up on the video turns the sound up and says how loud it is now
+            View surface = player.get().findViewById(com.cynefen.R.id.surface_view);
+            long at = android.os.SystemClock.uptimeMillis();
+            float x = surface.getWidth() / 2f;
+            float y = surface.getHeight() / 2f;
+            surface.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            surface.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at + 100, android.view.MotionEvent.ACTION_MOVE, x, y - surface.getHeight() / 4f, 0));
+            TextView volume = player.get().findViewById(com.cynefen.R.id.tv_volume);
+            assertEquals(View.VISIBLE, volume.getVisibility());
+            assertTrue(volume.getText().toString(), volume.getText().toString().matches("Volume: \\d+%"));
+            surface.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at + 150, android.view.MotionEvent.ACTION_UP, x, y - surface.getHeight() / 4f, 0));
 
             // "Live recordings" lists the live's records; picking one plays it
             bar.getMenu().performIdentifierAction(com.cynefen.R.id.menu_player_list, 0);
