@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cynefen.g.settings.PrefsStore;
+import com.cynefen.push.PushMessageHandler;
 import java.util.HashMap;
 import java.util.Map;
 import com.cynefen.R;
@@ -229,6 +230,47 @@ public class MyTabTest {
             }
             return null;
         });
+    }
+
+    /**
+     * A friend's evaluation and two tag messages pushed while I am on the Jobs tab: the My tab, opened after, counts
+     * them on its Evaluations and Skill tags rows (their tutorials seen).
+     */
+    @Test
+    public void theRowsCountWhatCameBeforeTheTabOpened() throws Exception {
+        TestSession.server().install(new CareerEndpoints());
+        Store.Account me = TestSession.signIn("13900000008", "secret");
+        PrefsStore.setDisplayedEvaluationTutorial(true);
+        PrefsStore.setDisplayedTagsMessageTutorial(true);
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int maker : new int[]{132, 133, 133}) {
+            com.alibaba.fastjson.JSONObject message = new com.alibaba.fastjson.JSONObject();
+            message.put("makerCode", maker);
+            message.put("pushTitle", "Ann");
+            message.put("pushText", "New for you");
+            com.alibaba.fastjson.JSONObject push = new com.alibaba.fastjson.JSONObject();
+            push.put("type", 2);
+            push.put("uid", me.uid);
+            push.put("content", message);
+            PushMessageHandler.getInstance().handlePassThroughMessage(push.toJSONString());
+        }
+
+        TabLayout tabs = main.findViewById(R.id.tl_main_tabs);
+        Screens.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(3));
+        Screens.await(() -> "1".equals(countOf(main, 5206)) && "2".equals(countOf(main, 5205)));
+    }
+
+    /** The count a row of the My tab shows, or null while it shows none. */
+    private static String countOf(MainActivity main, int type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyFragment && fragment.getView() != null) {
+                RecyclerView rows = fragment.getView().findViewById(R.id.rv_content);
+                RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(positionOf(rows, type));
+                TextView count = row == null ? null : row.itemView.findViewById(R.id.tv_count_indicator);
+                return count != null && count.isShown() ? count.getText().toString() : null;
+            }
+        }
+        return null;
     }
 
     private static void collectMenus(View view, List<ToolbarMenu> into) {

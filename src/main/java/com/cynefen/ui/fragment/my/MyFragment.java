@@ -149,6 +149,8 @@ public class MyFragment extends LazyLoadFragment implements AppBarLayout.OnOffse
         mCareerPresenter.showProgress();
         mAdapter.loadItems();
         mAdapter.setListener(mCareerPresenter);
+        // the presenter hears only later changes: the rows count the unread messages that came before the tab opened
+        EventBus.getDefault().post("unreadMessageCountSyncronized");
 
         mOptionsDialog = new ShareDialog(getActivity(), ShareDialog.Companion.getAllTargets());
         mOptionsDialog.setListener(new ShareDialog.ShareTargetListener() {
