@@ -260,6 +260,31 @@ public class MyTabTest {
         Screens.await(() -> "1".equals(countOf(main, 5206)) && "2".equals(countOf(main, 5205)));
     }
 
+    /** The share menu lists the targets with Cancel last: nothing blank stands under Cancel. */
+    @Test
+    public void theShareMenuEndsWithCancel() throws Exception {
+        TestSession.server().install(new CareerEndpoints());
+        TestSession.signIn("13900000009", "secret");
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = main.findViewById(R.id.tl_main_tabs);
+        Screens.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(3));
+        Dialog share = Screens.await(() -> {
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof MyFragment && fragment.getView() != null) {
+                    List<ToolbarMenu> menus = new ArrayList<>();
+                    collectMenus(fragment.getView().findViewById(R.id.toolbar), menus);
+                    Screens.tap(menus.get(0)); // shares once my career is loaded
+                    Dialog dialog = ShadowDialog.getLatestDialog();
+                    return dialog != null && dialog.isShowing() ? dialog : null;
+                }
+            }
+            return null;
+        });
+        View cancel = share.findViewById(R.id.btn_cancel);
+        ViewGroup content = (ViewGroup) cancel.getParent();
+        assertEquals(content.getHeight(), cancel.getBottom() + content.getPaddingBottom());
+    }
+
     /** The count a row of the My tab shows, or null while it shows none. */
     private static String countOf(MainActivity main, int type) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
