@@ -588,7 +588,8 @@ public class CareerEndpoints implements Endpoints {
             String[][] names = {{"US", "United States", "U", "meiguo"}, {"GB", "United Kingdom", "Y", "yingguo"},
                     {"JP", "Japan", "R", "riben"}};
             for (String[] country : names) {
-                countries.add(item("code", country[0], "name", country[1], "index", country[2], "pinyin", country[3]));
+                // the app's Foreign reads the code as countryId (without one a country is "any": the school is cleared)
+                countries.add(item("countryId", country[0], "name", country[1], "index", country[2], "pinyin", country[3]));
             }
             ref.put("countries", countries);
             JSONArray skills = new JSONArray();
@@ -664,7 +665,7 @@ public class CareerEndpoints implements Endpoints {
             JSONObject country = (JSONObject) value;
             boolean has = false;
             for (Object u : (JSONArray) ref.get("universities")) {
-                has |= country.getString("code").equals(((JSONObject) u).getString("locale"));
+                has |= country.getString("countryId").equals(((JSONObject) u).getString("locale"));
             }
             if (!withUniversities || has) {
                 found.add(country);

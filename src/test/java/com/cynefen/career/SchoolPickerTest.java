@@ -2,6 +2,7 @@ package com.cynefen.career;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import com.cynefen.ui.activity.career.CareerEducationEditActivity;
 import com.cynefen.ui.activity.career.CollegePickerActivity;
 import com.cynefen.ui.activity.career.UniversityPickerActivity;
 import com.cynefen.ui.activity.city.ChooseCityOrCountryActivity;
+import com.cynefen.ui.view.career.CareerInfoLayout;
 import com.cynefen.ui.widget.SideSelector;
 
 import org.junit.After;
@@ -54,9 +56,7 @@ public class SchoolPickerTest {
 
     private static final String EXTRA = "com.cynefen.ui.activity.career.CareerEducationEditActivity.EXTRA_EDUCATIONS";
 
-    @Test
-    public void pickedSchoolIsSavedWithTheEducation() throws Exception {
-        TestSession.signIn("13900000071", "secret");
+    private static Educations.Segment education() {
         Educations.Segment segment = new Educations.Segment();
         University university = new University();
         university.setName("北京大学");
@@ -67,8 +67,14 @@ public class SchoolPickerTest {
         segment.setStartDate(1409500000000L);
         segment.setMajor("金融");
         segment.setDegree("Bachelor");
+        return segment;
+    }
+
+    @Test
+    public void pickedSchoolIsSavedWithTheEducation() throws Exception {
+        TestSession.signIn("13900000071", "secret");
         final CareerEducationEditActivity editor = CareerViews.open(opened, CareerEducationEditActivity.class,
-                new Intent().putExtra(EXTRA, segment));
+                new Intent().putExtra(EXTRA, education()));
 
         Screens.tap(editor.findViewById(R.id.cil_school));
         ChooseCityOrCountryActivity places = CareerViews.follow(opened, Screens.awaitStarted(editor), ChooseCityOrCountryActivity.class);
@@ -89,6 +95,41 @@ public class SchoolPickerTest {
                 .getCareer().getEducations().getFirstSegment();
         assertEquals("复旦大学", stored.getUniversity().getName());
         assertEquals("经济学院", stored.getCollege().getName());
+    }
+
+    /** Abroad, a country lists the server's universities there (picking one cleared the school: the country had no code). */
+    @Test
+    public void pickedSchoolAbroadIsSavedWithTheEducation() throws Exception {
+        TestSession.signIn("13900000072", "secret");
+        final CareerEducationEditActivity editor = CareerViews.open(opened, CareerEducationEditActivity.class,
+                new Intent().putExtra(EXTRA, education()));
+        Screens.tap(editor.findViewById(R.id.cil_school));
+        ChooseCityOrCountryActivity places = CareerViews.follow(opened, Screens.awaitStarted(editor), ChooseCityOrCountryActivity.class);
+        View abroad = CareerViews.findText(places.findViewById(R.id.tab_layout), places.getString(R.string.text_abroad));
+        while (!abroad.isClickable()) {
+            abroad = (View) abroad.getParent();
+        }
+        Screens.tap(abroad);
+        // the pager slides to the countries as the screen draws (Robolectric draws no frames of its own)
+        android.support.v4.view.ViewPager pager = places.findViewById(R.id.view_pager);
+        Screens.await(() -> {
+            ShadowLooper.idleMainLooper(25, java.util.concurrent.TimeUnit.MILLISECONDS);
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getWidth();
+        });
+        CareerViews.clickRow(places.findViewById(R.id.rv_foreigns), "United States");
+        UniversityPickerActivity universities = CareerViews.follow(opened, Screens.awaitStarted(places), UniversityPickerActivity.class);
+        View list = universities.findViewById(R.id.rv_universities);
+        Screens.await(() -> CareerViews.findText(list, "Stanford University"));
+        assertNull(CareerViews.findText(list, "北京大学"));
+        // a university abroad is picked without a college
+        CareerViews.clickRow(universities.findViewById(R.id.rv_universities), "Stanford University");
+        Screens.await(universities::isFinishing);
+        assertEquals("Stanford University", String.valueOf(((CareerInfoLayout) editor.findViewById(R.id.cil_school)).getText()));
+        Screens.tap(editor.findViewById(R.id.btn_submit));
+        Screens.await(editor::isFinishing);
+        assertEquals("Stanford University", new RetrofitCareerApi().fetchCareer().toBlocking().first()
+                .getCareer().getEducations().getFirstSegment().getUniversity().getName());
     }
 
     /** A finger on the page's A–Z strip at that letter: the marker over the list shows the letter until it lifts. */
