@@ -621,11 +621,13 @@ public class CareerEndpoints implements Endpoints {
             JSONObject contest = item("name", "竞赛");
             contest.put("tips", new JSONArray(Arrays.asList("写明竞赛名称、名次和参赛人数")));
             ref.put("career_honor_tips", new JSONArray(Arrays.asList(scholarship, contest)));
-            ref.put("intentions", new JSONArray(Arrays.asList(
-                    item("code", "software", "name", "软件开发"), item("code", "marketing", "name", "市场营销"))));
+            // "通用" (general) is the intention the experience content editor shows essays of for a user without a job intent
+            ref.put("intentions", new JSONArray(Arrays.asList(item("code", "software", "name", "软件开发"),
+                    item("code", "marketing", "name", "市场营销"), item("code", "general", "name", "通用"))));
             ref.put("modelessays", new JSONArray(Arrays.asList(
                     item("title", "软件开发实习", "content", "参与后台接口开发，负责订单模块", "intention", "software"),
-                    item("title", "市场调研", "content", "组织问卷调查，整理分析报告", "intention", "marketing"))));
+                    item("title", "市场调研", "content", "组织问卷调查，整理分析报告", "intention", "marketing"),
+                    item("title", "学生会工作", "content", "策划校园活动，协调各部门分工", "intention", "general"))));
         }
     }
 

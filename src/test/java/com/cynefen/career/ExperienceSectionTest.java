@@ -68,6 +68,10 @@ public class ExperienceSectionTest {
         Screens.tap(editor.findViewById(R.id.cil_job_duty));
         EditCareerExperienceContentActivity content =
                 CareerViews.follow(opened, Screens.awaitStarted(editor), EditCareerExperienceContentActivity.class);
+        // without a job intent the page shows the general model essays
+        Screens.await(() -> CareerViews.findText(content.findViewById(R.id.rv_modelessays), "学生会工作"));
+        assertEquals(content.getString(R.string.text_you_can_write_experience_this_way, "通用"),
+                String.valueOf(((android.widget.TextView) content.findViewById(R.id.tv_modelessays_title)).getText()));
         ((BusinessWordLengthWatchEditText) content.findViewById(R.id.edt_content)).getEdtitText().setText("负责订单模块的接口");
         shadowOf(content).clickMenuItem(R.id.action_confirm);
         Screens.await(content::isFinishing);
