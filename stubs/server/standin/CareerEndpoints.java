@@ -588,7 +588,8 @@ public class CareerEndpoints implements Endpoints {
             String[][] names = {{"US", "United States", "U", "meiguo"}, {"GB", "United Kingdom", "Y", "yingguo"},
                     {"JP", "Japan", "R", "riben"}};
             for (String[] country : names) {
-                countries.add(item("code", country[0], "name", country[1], "index", country[2], "pinyin", country[3]));
+                // the app's Foreign reads the code as countryId (without one a country is "any": the school is cleared)
+                countries.add(item("countryId", country[0], "name", country[1], "index", country[2], "pinyin", country[3]));
             }
             ref.put("countries", countries);
             JSONArray skills = new JSONArray();
@@ -620,11 +621,13 @@ public class CareerEndpoints implements Endpoints {
             JSONObject contest = item("name", "竞赛");
             contest.put("tips", new JSONArray(Arrays.asList("写明竞赛名称、名次和参赛人数")));
             ref.put("career_honor_tips", new JSONArray(Arrays.asList(scholarship, contest)));
-            ref.put("intentions", new JSONArray(Arrays.asList(
-                    item("code", "software", "name", "软件开发"), item("code", "marketing", "name", "市场营销"))));
+            // "通用" (general) is the intention the experience content editor shows essays of for a user without a job intent
+            ref.put("intentions", new JSONArray(Arrays.asList(item("code", "software", "name", "软件开发"),
+                    item("code", "marketing", "name", "市场营销"), item("code", "general", "name", "通用"))));
             ref.put("modelessays", new JSONArray(Arrays.asList(
                     item("title", "软件开发实习", "content", "参与后台接口开发，负责订单模块", "intention", "software"),
-                    item("title", "市场调研", "content", "组织问卷调查，整理分析报告", "intention", "marketing"))));
+                    item("title", "市场调研", "content", "组织问卷调查，整理分析报告", "intention", "marketing"),
+                    item("title", "学生会工作", "content", "策划校园活动，协调各部门分工", "intention", "general"))));
         }
     }
 
@@ -664,7 +667,7 @@ public class CareerEndpoints implements Endpoints {
             JSONObject country = (JSONObject) value;
             boolean has = false;
             for (Object u : (JSONArray) ref.get("universities")) {
-                has |= country.getString("code").equals(((JSONObject) u).getString("locale"));
+                has |= country.getString("countryId").equals(((JSONObject) u).getString("locale"));
             }
             if (!withUniversities || has) {
                 found.add(country);
