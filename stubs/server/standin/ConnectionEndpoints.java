@@ -559,6 +559,7 @@ public class ConnectionEndpoints implements Endpoints {
         change.put("applied", false);
         change.put("createdAt", System.currentTimeMillis());
         relationChanges().put(change.getString("id"), change);
+        notifyRequest(store.findByUid(target), user, change.getJSONObject("relation").getString("name"), 134);
         return ok();
     }
 
@@ -1143,7 +1144,7 @@ public class ConnectionEndpoints implements Endpoints {
         }
     }
 
-    /** Queues the system push (PushMessageVO type 2, maker code 130: a friend request, 132: an evaluation) for the asked user. */
+    /** Queues the system push (PushMessageVO type 2, maker code 130: a friend request, 132: an evaluation, 134: a relation change request) for the asked user. */
     private void notifyRequest(Account to, Account from, String message, int makerCode) {
         JSONObject systemMessage = new JSONObject(true);
         systemMessage.put("makerCode", makerCode);

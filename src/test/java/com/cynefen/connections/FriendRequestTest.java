@@ -7,6 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +27,7 @@ import com.cynefen.mv_.model.api.connection.net.RetrofitIncomingFriendshipApi;
 import com.cynefen.mv_.model.dto.connection.IncomingFriendship;
 import com.cynefen.service.ImService;
 import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.SyncManager;
 import com.cynefen.ui.activity.connection.AddRequestActivity;
 import com.cynefen.ui.activity.connection.IncomingFriendshipActivity;
 import com.cynefen.ui.fragment.connection.FriendsFragment;
@@ -47,7 +51,7 @@ import standin.Store;
  * host, marks the Contacts page unread); once accepted, the Contacts page of the connections tab
  * lists that user; one passed on the requests screen reads as accepted there. A request deleted
  * (ignored) on the requests screen is gone from the server. A request is listed with its relation's name. A
- * friend's relation change is listed as a request and, passed, changes the relation.
+ * friend's relation change reaches me as a push counted with the requests, is listed as a request and, passed, changes the relation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestTest {
@@ -125,8 +129,19 @@ public class FriendRequestTest {
         Store.Account xu = TestSession.server().addAccount("xu@example.org", "secret");
         Store.Account me = ConnectionsTesting.signIn("13907000015");
         ConnectionsTesting.befriend(xu, me);
+        ConnectionsTesting.usePushHandlerOfThisApplication();
+        ConnectionsTesting.startService(ImService.class);
         // as the friend's page does: the change is a request the other side passes
         postAs(xu, "/api/connection/friend/relation.json", "targetId", me.uid, "relation", "4");
+        // it reaches me as a push, counted with the friend requests, whose notification opens the requests screen
+        assertTrue(await(() -> SyncManager.getInstance().getUnreadCount(134) == 1));
+        Notification shown = await(() -> {
+            Notification latest = Shadows.shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(416);
+            return latest != null && "Schoolmate".contentEquals(Shadows.shadowOf(latest).getContentText()) ? latest : null;
+        });
+        assertEquals(IncomingFriendshipActivity.class.getName(),
+                Shadows.shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
 
         IncomingFriendshipActivity screen = ConnectionsTesting.start(IncomingFriendshipActivity.class);
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
