@@ -805,6 +805,9 @@ public class ConnectionEndpoints implements Endpoints {
         tag.put("creator", user.uid);
         tag.put("createdAt", System.currentTimeMillis());
         tagStore().put(tag.getString("id"), tag);
+        if (!uid.equals(user.uid)) {
+            notifyRequest(store.findByUid(uid), user, tag.getString("name"), 133);
+        }
         JSONObject answer = ok();
         answer.put("tag", tag);
         return answer;
@@ -828,6 +831,9 @@ public class ConnectionEndpoints implements Endpoints {
             tag.put("creator", user.uid);
             tag.put("createdAt", System.currentTimeMillis());
             tagStore().put(tag.getString("id"), tag);
+        }
+        if (!uid.equals(user.uid)) {
+            notifyRequest(store.findByUid(uid), user, String.join(", ", JSON.parseArray(request.required("tags"), String.class)), 133);
         }
         JSONArray tags = new JSONArray();
         JSONArray fromMe = new JSONArray();
@@ -1144,10 +1150,18 @@ public class ConnectionEndpoints implements Endpoints {
         }
     }
 
-    /** Queues the system push (PushMessageVO type 2, maker code 130: a friend request, 132: an evaluation, 134: a relation change request) for the asked user. */
+    /**
+     * Queues the system push (PushMessageVO type 2, maker code 130: a friend request, 132: an evaluation, 133: tags added,
+     * tag message type 1, 134: a relation change request) for the asked user.
+     */
     private void notifyRequest(Account to, Account from, String message, int makerCode) {
         JSONObject systemMessage = new JSONObject(true);
         systemMessage.put("makerCode", makerCode);
+        if (makerCode == 133) {
+            JSONObject content = new JSONObject(true);
+            content.put("tagMessageType", 1);
+            systemMessage.put("content", content);
+        }
         systemMessage.put("pushTitle", from.name);
         systemMessage.put("pushText", message);
         JSONObject push = new JSONObject(true);

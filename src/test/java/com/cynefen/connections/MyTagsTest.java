@@ -7,6 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
@@ -15,7 +18,9 @@ import android.widget.TextView;
 
 import com.cynefen.R;
 import com.cynefen.testing.Screens;
+import com.cynefen.service.ImService;
 import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.SyncManager;
 import com.cynefen.ui.activity.connection.tag.MyTagsActivity;
 import com.cynefen.ui.activity.intention.ChooseIntentionActivity;
 import com.cynefen.ui.activity.connection.tag.TagsMessageActivity;
@@ -25,13 +30,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import standin.ConnectionEndpoints;
 import standin.Store;
 
 /**
- * "My tags" lists the tags put on the user, offers the field choice and, in its menu, the tag messages.
+ * "My tags" lists the tags put on the user, offers the field choice and, in its menu, the tag messages; a friend's
+ * tags on me reach me as a push (a tag message counted unread) and are listed as a tag message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyTagsTest {
@@ -63,7 +70,19 @@ public class MyTagsTest {
         Store.Account me = ConnectionsTesting.signIn("13907000032");
         Store.Account zhou = TestSession.server().addAccount("zhou@example.org", "secret");
         ConnectionsTesting.befriend(zhou, me);
+        ConnectionsTesting.usePushHandlerOfThisApplication();
+        ConnectionsTesting.startService(ImService.class);
+        long before = SyncManager.getInstance().getUnreadCount(133);
         postAs(zhou, "/api/connection/" + me.uid + "/tags.json", "tags", "[\"Punctual\"]");
+        // it reaches me as a push: a tag message counted unread, whose notification opens the tag messages
+        assertTrue(await(() -> SyncManager.getInstance().getUnreadCount(133) == before + 1));
+        Notification shown = await(() -> {
+            Notification latest = Shadows.shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(416);
+            return latest != null && "Punctual".contentEquals(Shadows.shadowOf(latest).getContentText()) ? latest : null;
+        });
+        assertEquals(TagsMessageActivity.class.getName(),
+                Shadows.shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
 
         TagsMessageActivity activity = ConnectionsTesting.start(TagsMessageActivity.class);
         final View messages = activity.findViewById(R.id.recycler_view);
