@@ -1,14 +1,20 @@
 package com.cynefen.career;
 
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cynefen.R;
 import com.cynefen.testing.Screens;
 import com.cynefen.ui.view.career.CareerInfoLayout;
 
@@ -45,6 +51,30 @@ final class CareerViews {
             }
         }
         return null;
+    }
+
+    /**
+     * A finger drags the page's list up: the header goes, the bar pinned at the top holds only the title that the
+     * collapsing toolbar holding it draws (the bar's own title, the app's name, shows nowhere). Returns that title.
+     */
+    static CharSequence collapsedTitle(Activity page) throws Exception {
+        View rows = page.findViewById(R.id.rv_content);
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 800, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 100, 200, 0));
+        final View bar = page.findViewById(R.id.toolbar);
+        Screens.await(() -> {
+            int[] barAt = new int[2];
+            int[] rowsAt = new int[2];
+            bar.getLocationInWindow(barAt);
+            rows.getLocationInWindow(rowsAt);
+            return barAt[1] == 0 && bar.getHeight() == rowsAt[1];
+        });
+        CollapsingToolbarLayout collapsing = page.findViewById(R.id.collapsing_toolbar);
+        assertSame(collapsing, bar.getParent());
+        TextView appName = findText(bar, page.getString(R.string.app_name));
+        assertTrue("the app's name shows", appName == null || appName.getWidth() == 0);
+        return collapsing.getTitle();
     }
 
     /**

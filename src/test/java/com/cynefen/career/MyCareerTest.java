@@ -3,13 +3,10 @@ package com.cynefen.career;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -99,25 +96,8 @@ public class MyCareerTest {
         page.findViewById(R.id.iv_avatar).getLocationInWindow(avatar);
         page.findViewById(R.id.rv_content).getLocationInWindow(list);
         assertTrue("avatar above the list", avatar[1] + page.findViewById(R.id.iv_avatar).getHeight() <= list[1]);
-        // a finger drags the list up: the header goes, and the bar pinned at the top is titled "My profile", which the
-        // collapsing toolbar holding it draws (the bar's own title, the app's name, shows nowhere)
-        View rows = page.findViewById(R.id.rv_content);
-        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 800, 0));
-        rows.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        rows.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 100, 200, 0));
-        final View bar = page.findViewById(R.id.toolbar);
-        Screens.await(() -> {
-            int[] barAt = new int[2];
-            int[] rowsAt = new int[2];
-            bar.getLocationInWindow(barAt);
-            rows.getLocationInWindow(rowsAt);
-            return barAt[1] == 0 && bar.getHeight() == rowsAt[1];
-        });
-        CollapsingToolbarLayout collapsing = page.findViewById(R.id.collapsing_toolbar);
-        assertSame(collapsing, bar.getParent());
-        assertEquals(page.getString(R.string.text_my_profile), collapsing.getTitle());
-        TextView appName = CareerViews.findText(bar, page.getString(R.string.app_name));
-        assertTrue("the app's name shows", appName == null || appName.getWidth() == 0);
+        // dragged up, the header goes and the pinned bar is titled "My profile"
+        assertEquals(page.getString(R.string.text_my_profile), CareerViews.collapsedTitle(page));
 
         Screens.tap(lastRow(page).findViewById(R.id.fl_container));
         Intent request = Screens.awaitStarted(page);

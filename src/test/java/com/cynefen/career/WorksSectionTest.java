@@ -93,17 +93,22 @@ public class WorksSectionTest {
         assertEquals(ImageGalleryActivity.class.getName(), Screens.awaitStarted(editor).getComponent().getClassName());
     }
 
-    @Test
-    public void changedWorkIsSaved() throws Exception {
-        TestSession.signIn("13900000121", "secret");
+    /** A work with no pictures, as the career page hands it to the editor. */
+    private static Works.Segment poster() {
         Works.Segment segment = new Works.Segment();
         segment.setTitle("校园海报");
         segment.setSubtitle("平面设计");
         segment.setStartDate(1420000000000L);
         segment.setContent(Arrays.asList("为社团设计的海报"));
         segment.setImages(new ArrayList<>());
+        return segment;
+    }
+
+    @Test
+    public void changedWorkIsSaved() throws Exception {
+        TestSession.signIn("13900000121", "secret");
         final CareerWorksEditActivity editor = CareerViews.open(opened, CareerWorksEditActivity.class,
-                new Intent().putExtra(EXTRA, segment));
+                new Intent().putExtra(EXTRA, poster()));
 
         // a one-letter title is refused with the range it must be in
         ((CareerInfoLayout) editor.findViewById(R.id.cil_work_name)).getEditText().setText("A");
@@ -137,14 +142,8 @@ public class WorksSectionTest {
             Files.write(DeviceMediaStore.addPhoto("Camera", "work" + i + ".jpg").toPath(), bytes);
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        Works.Segment segment = new Works.Segment();
-        segment.setTitle("校园海报");
-        segment.setSubtitle("平面设计");
-        segment.setStartDate(1420000000000L);
-        segment.setContent(Arrays.asList("为社团设计的海报"));
-        segment.setImages(new ArrayList<>());
         final CareerWorksEditActivity editor = CareerViews.open(opened, CareerWorksEditActivity.class,
-                new Intent().putExtra(EXTRA, segment));
+                new Intent().putExtra(EXTRA, poster()));
 
         // the add tile offers the camera and the picker: I pick four photos
         RecyclerView strip = editor.findViewById(R.id.iag_attachment);
