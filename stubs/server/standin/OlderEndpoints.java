@@ -42,6 +42,7 @@ public class OlderEndpoints implements Endpoints {
         server.route("POST", "/api/jobs/{jid}/favorite.json", this::favoriteJob);
         server.route("GET", "/api/message/{id}.json", this::message);
         server.route("GET", "/api/scene/post.json", this::scenePosts);
+        server.route("GET", "/api/scene/{pid}.json", this::scenePost);
         server.route("GET", "/api/scene/{pid}/comment.json", this::sceneComments);
         server.route("POST", "/api/scene/{pid}/comment.json", this::commentScene);
         server.route("GET", "/api/social/{uid}/profile.json", this::socialProfile);
@@ -213,6 +214,19 @@ public class OlderEndpoints implements Endpoints {
         poster.put("gender", gender);
         JSONObject answer = ok();
         answer.put("poster", poster);
+        return answer;
+    }
+
+    /** One scene post (the scene screen's), its fields at the top of the answer; isDelete when it is gone. */
+    private Object scenePost(Request request) {
+        request.requireUser();
+        JSONObject post = (JSONObject) store.area("older.scenePosts").get(request.pathParam("pid"));
+        JSONObject answer = ok();
+        if (post != null) {
+            answer.putAll(post);
+            answer.remove("scene");
+        }
+        answer.put("isDelete", post == null);
         return answer;
     }
 

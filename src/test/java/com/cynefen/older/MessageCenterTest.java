@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
 import com.cynefen.activity.message.MessageCenterActivity;
 import com.cynefen.activity.mycenter.CenterActivity;
+import com.cynefen.activity.scene.AtSceneActivity;
 
 import com.cynefen.activity.job.MessageCountRetriever;
 import com.cynefen.dto.Notification;
@@ -103,5 +104,60 @@ public class MessageCenterTest {
         Screens.tap(follow);
         assertEquals(2L, MessageCountRetriever.getInstance().getUnreadSystemMessageCount());
         assertEquals(CenterActivity.class.getName(), Shadows.shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReplyOnMySceneOpensTheScene() throws Exception {
+        Store.Account me = OlderTesting.signIn("scene-host");
+        Store store = OlderTesting.store();
+        Store.Account other = store.addAccount("scene-guest", "secret1");
+        String pid = OlderEndpoints.addScenePost(store, me, "Open day", null, "Hall 3");
+        JSONObject comment = new JSONObject();
+        comment.put("cid", store.newId());
+        comment.put("pid", pid);
+        comment.put("content", "Count me in");
+        comment.put("createdAt", System.currentTimeMillis());
+        JSONObject by = new JSONObject();
+        by.put("uid", other.uid);
+        by.put("name", other.name);
+        comment.put("poster", by);
+        store.area("older.sceneComments").put(comment.getString("cid"), comment);
+        ((JSONObject) store.area("older.scenePosts").get(pid)).put("commentCount", 1);
+        // the backend's reply message names the replier and the post
+        String replied = OlderEndpoints.addSystemMessage(store, me, 120, null);
+        JSONObject content = ((JSONObject) store.area("older.messages").get(replied)).getJSONObject("content");
+        JSONObject replier = new JSONObject();
+        replier.put("socialNick", "scene-guest");
+        replier.put("socialId", other.uid);
+        replier.put("socialProfile", new JSONObject());
+        JSONObject post = new JSONObject();
+        post.put("title", "Open day");
+        post.put("postId", pid);
+        content.put("title", "");
+        content.put("socialInfo", replier);
+        content.put("postInfo", post);
+
+        MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) centre.findViewById(R.id.recycler_view);
+        View row = Screens.await(() -> {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS); // the list lays out as the screen draws
+            return list.getChildCount() >= 1 ? list.getChildAt(0) : null;
+        });
+        assertEquals(centre.getString(R.string.notification_text_scene_be_replied, "Open day"),
+                ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        Screens.tap(row);
+        final AtSceneActivity scene = Screens.follow(Shadows.shadowOf(centre).getNextStartedActivity(), AtSceneActivity.class);
+
+        TextView subject = (TextView) scene.findViewById(R.id.text_subject);
+        Screens.await(() -> "Open day".contentEquals(subject.getText()));
+        assertEquals("scene-host", ((TextView) scene.findViewById(R.id.text_posterName)).getText().toString());
+        assertEquals("Hall 3", ((TextView) scene.findViewById(R.id.text_address)).getText().toString());
+        RecyclerView comments = (RecyclerView) scene.findViewById(R.id.rv_sceneDetail);
+        Screens.await(() -> {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            return comments.getChildCount() >= 2 ? comments.getChildAt(0) : null; // a comment and the footer
+        });
+        assertEquals(scene.getString(R.string.total_comments, 1), ((TextView) scene.findViewById(R.id.text_commentCount)).getText().toString());
+        assertTrue(((TextView) scene.findViewById(R.id.text_commentCount)).isShown());
     }
 }
