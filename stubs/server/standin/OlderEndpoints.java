@@ -252,7 +252,10 @@ public class OlderEndpoints implements Endpoints {
         return answer;
     }
 
-    /** A comment by the signed user on a scene post; counts on the post; {"reply":{...}}. */
+    /**
+     * A comment by the signed user on a scene post; counts on the post and tells the post's poster with a message
+     * (makerCode 120, the replier in content.socialInfo, the post in content.postInfo); {"reply":{...}}.
+     */
     private Object commentScene(Request request) {
         Account user = request.requireUser();
         String pid = request.pathParam("pid");
@@ -272,6 +275,21 @@ public class OlderEndpoints implements Endpoints {
         reply.put("poster", poster);
         store.area("older.sceneComments").put(reply.getString("cid"), reply);
         post.put("commentCount", post.getIntValue("commentCount") + 1);
+        Account host = store.findByUid(post.getJSONObject("poster").getString("uid"));
+        if (host != null && !host.uid.equals(user.uid)) {
+            String id = addSystemMessage(store, host, 120, null);
+            JSONObject message = ((JSONObject) store.area("older.messages").get(id)).getJSONObject("content");
+            JSONObject replier = new JSONObject();
+            replier.put("socialNick", user.name);
+            replier.put("socialId", user.uid);
+            replier.put("socialProfile", new JSONObject());
+            JSONObject postInfo = new JSONObject();
+            postInfo.put("title", post.getString("subject"));
+            postInfo.put("postId", pid);
+            message.put("title", "");
+            message.put("socialInfo", replier);
+            message.put("postInfo", postInfo);
+        }
         JSONObject answer = ok();
         answer.put("reply", reply);
         return answer;

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.cynefen.R;
 import com.cynefen.activity.message.MessageCenterActivity;
 import com.cynefen.activity.mycenter.CenterActivity;
 import com.cynefen.activity.scene.AtSceneActivity;
+import com.cynefen.activity.scene.CommentSceneActivity;
 
 import com.cynefen.activity.job.MessageCountRetriever;
 import com.cynefen.dto.Notification;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -159,5 +163,31 @@ public class MessageCenterTest {
         });
         assertEquals(scene.getString(R.string.total_comments, 1), ((TextView) scene.findViewById(R.id.text_commentCount)).getText().toString());
         assertTrue(((TextView) scene.findViewById(R.id.text_commentCount)).isShown());
+    }
+
+    @Test
+    public void aCommentOnMySceneIsListedAsAReply() throws Exception {
+        Store store = OlderTesting.store();
+        Store.Account host = store.addAccount("reply-host", "secret1");
+        String pid = OlderEndpoints.addScenePost(store, host, "Meetup", null, "Cafe");
+        OlderTesting.signIn("reply-guest");
+        Intent toComment = new Intent(RuntimeEnvironment.getApplication(), CommentSceneActivity.class).putExtra("extra_comment_to_post", pid);
+        CommentSceneActivity comment = Robolectric.buildActivity(CommentSceneActivity.class, toComment).setup().get();
+        ((EditText) comment.findViewById(R.id.comment_input)).setText("On my way");
+        Screens.tap(comment, R.id.submit);
+        Screens.await(comment::isFinishing);
+
+        OlderTesting.logic().getUserLogic().updateAccount(host.uid, host.name, null, host.token);
+        MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) centre.findViewById(R.id.recycler_view);
+        View row = Screens.await(() -> {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS); // the list lays out as the screen draws
+            return list.getChildCount() >= 1 ? list.getChildAt(0) : null;
+        });
+        assertEquals("reply-guest", ((TextView) row.findViewById(R.id.title_view)).getText().toString());
+        assertEquals(centre.getString(R.string.notification_text_scene_be_replied, "Meetup"),
+                ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        Screens.tap(row);
+        assertEquals(pid, Shadows.shadowOf(centre).getNextStartedActivity().getStringExtra("post_id"));
     }
 }
