@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
 import com.cynefen.g.settings.PrefsStore;
 import com.cynefen.module.job.exclusive.ExclusiveJobActivity;
+import com.cynefen.push.PushMessageHandler;
 import com.cynefen.testing.Screens;
+import com.cynefen.ui.activity.SyncManager;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.MainActivity;
 import com.cynefen.ui.activity.job.JobFairsActivity;
@@ -56,6 +59,7 @@ import standin.Store;
 public class JobsTabTest {
 
     private Store store;
+    private Store.Account me;
 
     @After
     public void close() {
@@ -66,7 +70,7 @@ public class JobsTabTest {
     public void seed() {
         store = TestSession.server().store();
         JobsTesting.clearJobs(store);
-        JobsTesting.signIn();
+        me = JobsTesting.signIn();
     }
 
     @Test
@@ -77,6 +81,37 @@ public class JobsTabTest {
         MainActivity activity = JobsTesting.start(MainActivity.class);
 
         await(() -> findText(activity, "Acme Robotics"));
+    }
+
+    /**
+     * Progress on an application pushed before the Jobs tab opened (the app opened again while its service ran):
+     * the tab's badge and the jobs page's Applied jobs count show it.
+     */
+    @Test
+    public void progressPushedBeforeTheTabOpenedIsShown() throws Exception {
+        SyncManager.getInstance().clearUnreadCount(202);
+        JSONObject job = new JSONObject();
+        job.put("title", "Android engineer");
+        JSONObject content = new JSONObject();
+        content.put("jobInfo", job);
+        JSONObject message = new JSONObject();
+        message.put("makerCode", 202);
+        message.put("pushTitle", "Acme Robotics");
+        message.put("pushText", "Your application has moved on");
+        message.put("content", content);
+        JSONObject push = new JSONObject();
+        push.put("type", 2);
+        push.put("uid", me.uid);
+        push.put("content", message);
+        PushMessageHandler.getInstance().handlePassThroughMessage(push.toJSONString());
+
+        MainActivity activity = JobsTesting.start(MainActivity.class);
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.fl_toolbar_container).findViewById(R.id.tab_layout);
+        View badge = tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_badge);
+        await(badge::isShown);
+        Screens.tap((View) tabs.getTabAt(1).getCustomView().getParent());
+        TextView applied = (TextView) await(() -> JobsTesting.findInRows(activity, R.id.tv_applied_jobs_unread_count));
+        assertEquals("1", applied.getText().toString());
     }
 
     /** A topic's picture fills its cell of the explore page in its proportions (2:1 here), without blank bands. */

@@ -56,6 +56,8 @@ class SearchJobPresenter(private val view: JobsView, private val activity: Activ
     override fun onCreate() {
         // Registers this presenter with the EventBus; onDestroy unregisters it.
         EventBus.getDefault().register(this)
+        // onEvent hears only later changes: Applied jobs counts the unread messages that came before the page opened
+        EventBus.getDefault().post("unreadMessageCountSyncronized")
         restoreLocalConditions()
         loadRecommendations()
         loadExclusiveRecommendations()

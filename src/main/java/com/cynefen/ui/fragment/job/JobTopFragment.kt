@@ -90,6 +90,8 @@ class JobTopFragment : LazyLoadFragment(), JobTopView {
     search.onClick { presenter.notifyDataChanged() }
     // Registered only after the badge and pager are set, because onEvent touches both.
     EventBus.getDefault().register(this)
+    // onEvent hears only later changes: the badge shows the unread count that came before the tab opened
+    EventBus.getDefault().post("unreadMessageCountSyncronized")
   }
 
   override fun onDestroy() {
