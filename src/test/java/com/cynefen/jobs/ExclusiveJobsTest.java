@@ -102,4 +102,20 @@ public class ExclusiveJobsTest {
         TextView salary = (TextView) cards.getChildAt(cards.getChildCount() - 1).findViewById(R.id.tv_salary);
         assertEquals("￥150/day", salary.getText().toString());
     }
+
+    /** A job that states no pay reads Negotiable on its card, as in the job lists. */
+    @Test
+    public void aCardWithoutPayReadsNegotiable() throws Exception {
+        Store store = TestSession.server().store();
+        JobsTesting.clearJobs(store);
+        JobsTesting.signIn();
+        JobsTesting.fullTimeJob(store, JobsTesting.company(store, "Acme Robotics"), "Exclusive one");
+        PrefsStore.removeLocalJobSearchCondition();
+
+        ExclusiveJobActivity activity = JobsTesting.start(ExclusiveJobActivity.class);
+        SwipeCardsView cards = (SwipeCardsView) activity.findViewById(R.id.swipe_cards_view);
+        await(() -> cards.getChildCount() > 0);
+        TextView salary = (TextView) cards.getChildAt(cards.getChildCount() - 1).findViewById(R.id.tv_salary);
+        assertEquals("Negotiable", salary.getText().toString());
+    }
 }

@@ -53,7 +53,8 @@ class JobCardAdapter(private val activity: ExclusiveJobActivity, private val job
             tv_job_kind.setBackgroundCompat(tv_job_kind.getDrawable2(if (isIntern) R.drawable.bg_job_type_intern else R.drawable.bg_job_type_full_time))
             tv_job_kind.textColor = tv_job_kind.getColor2(if (isIntern) R.color.text_job_type_tag_intern else R.color.text_job_type_tag_full_time)
             tv_job_kind.text = context.getString(if (isIntern) R.string.text_job_intern else R.string.text_job_full)
-            tv_salary.text = "￥${if (isIntern) job.internshipSalaryString else job.salaryString}"
+            // a job that states no pay reads Negotiable, as in the job lists
+            tv_salary.text = (if (isIntern) job.internshipSalaryString else job.salaryString)?.let { "￥$it" } ?: context.getString(R.string.text_negotiable)
             tv_education.text = job.education
             // A null refresh time shows the unknown text; a time on the current day shows the
             // today text instead of a month-day date.
