@@ -161,6 +161,23 @@ public class ReplenishProfileTest {
         assertSaysPleaseSelect(activity, R.id.cil_join_job_time, R.id.cil_leave_job_time);
     }
 
+    /** A filled student form turned to Working asks for the job first; back to Student it can be completed again. */
+    @Test
+    public void choosingWorkingAsksForTheJobBeforeCompleting() throws Exception {
+        server.addAccount("13800000053", "secret12");
+        ReplenishProfileActivity activity = openSignedIn("13800000053", "secret12");
+        fillStudentForm(activity, "Han Meimei");
+        await(() -> activity.findViewById(R.id.btn_complete).isEnabled());
+
+        click(activity, R.id.cil_identity);
+        Screens.tapItem((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list), 1);
+        assertFalse(activity.findViewById(R.id.btn_complete).isEnabled());
+
+        click(activity, R.id.cil_identity);
+        Screens.tapItem((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list), 0);
+        assertTrue(activity.findViewById(R.id.btn_complete).isEnabled());
+    }
+
     private static void assertSaysPleaseSelect(ReplenishProfileActivity activity, int... rows) {
         for (int row : rows) {
             assertEquals(activity.getString(R.string.text_please_select),

@@ -260,16 +260,18 @@ class CareerEditPresenter(val view: ProfileEditView, private val lifecycleProvid
 
 
     /**
-     * The mode change does not recompute submit state on its own. The next field update does.
+     * A mode change recomputes the submit state, as the working mode also checks the experience.
      */
     override fun refresh() {
         mode = MODE_EDIT
         view.showWorkingIdentity()
+        updateSubmitState()
     }
 
     override fun clear() {
         mode = MODE_ADD
         view.showStudentIdentity()
+        updateSubmitState()
     }
 
     private fun updateSubmitState() {
