@@ -279,20 +279,25 @@ public class OlderEndpoints implements Endpoints {
         if (host != null && !host.uid.equals(user.uid)) {
             String id = addSystemMessage(store, host, 120, null);
             JSONObject message = ((JSONObject) store.area("older.messages").get(id)).getJSONObject("content");
-            JSONObject replier = new JSONObject();
-            replier.put("socialNick", user.name);
-            replier.put("socialId", user.uid);
-            replier.put("socialProfile", new JSONObject());
             JSONObject postInfo = new JSONObject();
             postInfo.put("title", post.getString("subject"));
             postInfo.put("postId", pid);
             message.put("title", "");
-            message.put("socialInfo", replier);
+            message.put("socialInfo", socialInfo(user));
             message.put("postInfo", postInfo);
         }
         JSONObject answer = ok();
         answer.put("reply", reply);
         return answer;
+    }
+
+    /** Who a reply or follow message is from, as the message centre reads it. */
+    private static JSONObject socialInfo(Account user) {
+        JSONObject info = new JSONObject();
+        info.put("socialNick", user.name);
+        info.put("socialId", user.uid);
+        info.put("socialProfile", new JSONObject());
+        return info;
     }
 
     /** Someone's social profile as the personal centre shows it; isfollowed is the asker's view. */
@@ -410,12 +415,8 @@ public class OlderEndpoints implements Endpoints {
         } else if (store.area("older.follows").putIfAbsent(key, System.currentTimeMillis()) == null) {
             String id = addSystemMessage(store, followed, 110, null);
             JSONObject content = ((JSONObject) store.area("older.messages").get(id)).getJSONObject("content");
-            JSONObject follower = new JSONObject();
-            follower.put("socialNick", user.name);
-            follower.put("socialId", user.uid);
-            follower.put("socialProfile", new JSONObject());
             content.put("title", "");
-            content.put("socialInfo", follower);
+            content.put("socialInfo", socialInfo(user));
         }
         return ok();
     }
