@@ -114,7 +114,8 @@ public class ImagePickerTest {
 
         ImagePickerActivity again = openPicker(2, picked.toArray(new Image[0]));
         RecyclerView photos = (RecyclerView) again.findViewById(R.id.recycler_view);
-        Screens.await(() -> "1".contentEquals(((TextView) photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checked_text_view)).getText()));
+        Screens.await(() -> photos.findViewHolderForAdapterPosition(0) != null
+                && "1".contentEquals(((TextView) photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checked_text_view)).getText()));
         Screens.tap(photos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_view));
         assertEquals(PickerGalleryActivity.class.getName(), Screens.awaitStarted(again).getComponent().getClassName());
         // back from the preview, the picker lists the photos again
