@@ -18,7 +18,8 @@ import static standin.StandInServer.ok;
 
 /**
  * The older screens' endpoints on the api root (api.root.url = /api): the posts at a scene
- * (fragment/scene/list), a user's social profile for the personal centre (activity/mycenter) and the "improve info"
+ * (fragment/scene/list), a like on a scene post (activity/scene/AtSceneActivity) and its poster deleting it
+ * (fragment/mycenter/AttenSenceListFragment), a user's social profile for the personal centre (activity/mycenter) and the "improve info"
  * form that sets it (activity/account), the centre's tabs (the user's scene posts, whom they follow and who
  * follows them) and the follow action, the
  * signed user's system
@@ -45,6 +46,8 @@ public class OlderEndpoints implements Endpoints {
         server.route("GET", "/api/scene/{pid}.json", this::scenePost);
         server.route("GET", "/api/scene/{pid}/comment.json", this::sceneComments);
         server.route("POST", "/api/scene/{pid}/comment.json", this::commentScene);
+        server.route("POST", "/api/scene/{pid}/like.json", this::likeScene);
+        server.route("DELETE", "/api/scene/{pid}.json", this::deleteScene);
         server.route("GET", "/api/social/{uid}/profile.json", this::socialProfile);
         server.route("POST", "/api/social/profile.json", this::improveProfile);
         server.route("GET", "/api/social/{uid}/scenepost.json", this::scenePostsOf);
@@ -217,14 +220,20 @@ public class OlderEndpoints implements Endpoints {
         return answer;
     }
 
-    /** One scene post (the scene screen's), its fields at the top of the answer; isDelete when it is gone. */
+    /**
+     * One scene post (the scene screen's), its fields at the top of the answer, like.liked the asker's; isDelete when
+     * it is gone.
+     */
     private Object scenePost(Request request) {
-        request.requireUser();
+        Account asker = request.requireUser();
         JSONObject post = (JSONObject) store.area("older.scenePosts").get(request.pathParam("pid"));
         JSONObject answer = ok();
         if (post != null) {
             answer.putAll(post);
             answer.remove("scene");
+            JSONObject like = new JSONObject(new LinkedHashMap<String, Object>(post.getJSONObject("like")));
+            like.put("liked", store.area("older.sceneLikes").containsKey(asker.uid + ">" + post.getString("pid")));
+            answer.put("like", like);
         }
         answer.put("isDelete", post == null);
         return answer;
@@ -289,6 +298,50 @@ public class OlderEndpoints implements Endpoints {
         JSONObject answer = ok();
         answer.put("reply", reply);
         return answer;
+    }
+
+    /**
+     * The signed user likes (like=true) or unlikes the scene post (area "older.sceneLikes", liker>pid to its time);
+     * the post's like.likeCount counts its likers; {"likeCount":n}.
+     */
+    private Object likeScene(Request request) {
+        Account user = request.requireUser();
+        String pid = request.pathParam("pid");
+        JSONObject post = (JSONObject) store.area("older.scenePosts").get(pid);
+        if (post == null) {
+            throw new ApiFailure(404, "the scene was deleted");
+        }
+        Map<String, Object> likes = store.area("older.sceneLikes");
+        if (Boolean.parseBoolean(request.required("like"))) {
+            likes.put(user.uid + ">" + pid, System.currentTimeMillis());
+        } else {
+            likes.remove(user.uid + ">" + pid);
+        }
+        int count = 0;
+        for (String key : new ArrayList<>(likes.keySet())) {
+            count += key.endsWith(">" + pid) ? 1 : 0;
+        }
+        post.getJSONObject("like").put("likeCount", count);
+        JSONObject answer = ok();
+        answer.put("likeCount", count);
+        return answer;
+    }
+
+    /** The poster deletes their scene post, with its comments and likes. */
+    private Object deleteScene(Request request) {
+        Account user = request.requireUser();
+        String pid = request.pathParam("pid");
+        JSONObject post = (JSONObject) store.area("older.scenePosts").get(pid);
+        if (post == null) {
+            throw new ApiFailure(404, "the scene was deleted");
+        }
+        if (!user.uid.equals(post.getJSONObject("poster").getString("uid"))) {
+            throw new ApiFailure(403, "not your scene");
+        }
+        store.area("older.scenePosts").remove(pid);
+        store.area("older.sceneComments").values().removeIf(o -> pid.equals(((JSONObject) o).getString("pid")));
+        store.area("older.sceneLikes").keySet().removeIf(key -> key.endsWith(">" + pid));
+        return ok();
     }
 
     /** Who a reply or follow message is from, as the message centre reads it. */

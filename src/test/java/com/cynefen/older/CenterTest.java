@@ -1,6 +1,7 @@
 package com.cynefen.older;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import com.cynefen.R;
 import com.cynefen.activity.mycenter.CenterActivity;
 import com.cynefen.adapter.MyCenterPagerAdapter;
+import com.cynefen.CynefenApplication;
+import com.cynefen.mv_.model.dto.User;
 import com.cynefen.testing.Screens;
 import com.cynefen.ui.widget.carbon.ToolbarMenu;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -31,7 +35,8 @@ import standin.Store;
 
 /**
  * Personal centre: opening someone's centre shows their name from the server and keeps their profile; its Scenes
- * tab lists their scene posts, and following them lists the visitor among their followers.
+ * tab lists their scene posts, and following them lists the visitor among their followers; in one's own centre a
+ * scene post is deleted from its card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CenterTest {
@@ -97,6 +102,40 @@ public class CenterTest {
         });
         assertEquals(R.id.item_follow_user_name, fan.getId());
         assertTrue(fan.isShown());
+    }
+
+    @Test
+    public void deletingMySceneTakesItOffMyScenesTab() throws Exception {
+        Store.Account me = OlderTesting.signIn("centre-self");
+        Store store = OlderTesting.store();
+        String pid = OlderEndpoints.addScenePost(store, me, "Old meetup", null, "Hall 4");
+        User user = new User(); // the program's sign-in keeps the user, which names one's own profile
+        user.setUid(me.uid);
+        user.setName("centre-self");
+        user.setToken(me.token);
+        CynefenApplication.getInstance().getLogicHelper().getProfileStore().saveUser(user);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CenterActivity.class);
+        intent.putExtra("extra_owner_uid", me.uid);
+        final CenterActivity activity = Robolectric.buildActivity(CenterActivity.class, intent).setup().get();
+        MyCenterPagerAdapter tabs = (MyCenterPagerAdapter) ((ViewPager) activity.findViewById(R.id.pager)).getAdapter();
+        View card = Screens.await(() -> {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS); // the list lays out as the screen draws
+            View row = find(tabs.getCachedFragment(0).getView().findViewById(R.id.recycler_view), "Old meetup");
+            while (row != null && ((View) row.getParent()).getId() != R.id.recycler_view) {
+                row = (View) row.getParent();
+            }
+            return row;
+        });
+
+        // the card's delete button asks, and OK deletes
+        Screens.tap(card.findViewById(R.id.detail_button));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
+        Screens.await(() -> {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            return find(tabs.getCachedFragment(0).getView(), "Old meetup") == null;
+        });
+        assertNull(store.area("older.scenePosts").get(pid));
     }
 
     private static TextView find(View view, String text) {

@@ -7,13 +7,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cynefen.R;
+import com.cynefen.activity.scene.AtSceneActivity;
 import com.cynefen.activity.scene.CommentSceneActivity;
 import com.cynefen.activity.scene.CreateSceneActivity;
 import com.cynefen.fragment.scene.PostSceneFragment;
 import com.cynefen.dto.scene.AtSceneComment;
 import com.cynefen.testing.Screens;
+import com.cynefen.titanic.Titanic;
+import com.cynefen.titanic.TitanicImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,13 +27,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import standin.OlderEndpoints;
 import standin.Store;
 
-/** Scenes: a comment written on a scene post reaches the server, is cached for the scene, and the screen returns OK. */
+/**
+ * Scenes: a comment written on a scene post reaches the server, is cached for the scene, and the screen returns OK;
+ * a like from the scene screen's toolbar is counted by the server and its wave stops.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SceneCommentTest {
 
@@ -63,6 +72,30 @@ public class SceneCommentTest {
         assertEquals(1, cached.size());
         assertEquals("See you there", cached.get(0).getContent());
         assertEquals(1, ((com.alibaba.fastjson.JSONObject) store.area("older.scenePosts").get(scene)).getIntValue("commentCount"));
+    }
+
+    @Test
+    public void aLikeFromTheSceneScreenIsCounted() throws Exception {
+        Store.Account me = OlderTesting.signIn("scene-fan");
+        Store store = OlderTesting.store();
+        String pid = OlderEndpoints.addScenePost(store, store.addAccount("liked-poster", "secret1"), "Open studio", null, "Loft");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AtSceneActivity.class)
+                .putExtra("post_id", pid).putExtra("post_name", "Open studio");
+        final AtSceneActivity scene = Robolectric.buildActivity(AtSceneActivity.class, intent).setup().get();
+        TextView subject = (TextView) scene.findViewById(R.id.text_subject);
+        Screens.await(() -> "Open studio".contentEquals(subject.getText()));
+
+        // the toolbar's wave is the like; the like goes out 1.2 s after the tap, and once the server counted it the
+        // wave stops (filled) at the end of its pass
+        TitanicImageView wave = (TitanicImageView) scene.findViewById(R.id.tiv_titanic);
+        Screens.tap((View) wave.getParent());
+        Titanic shown = new Titanic(wave);
+        Screens.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return !shown.isRunning();
+        });
+        assertTrue(store.area("older.sceneLikes").containsKey(me.uid + ">" + pid));
+        assertEquals(1, ((com.alibaba.fastjson.JSONObject) store.area("older.scenePosts").get(pid)).getJSONObject("like").getIntValue("likeCount"));
     }
 
     @Test
