@@ -1,6 +1,7 @@
 package com.cynefen.older;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -42,5 +43,21 @@ public class FindPasswordTest {
 
         Intent next = Screens.awaitStarted(activity);
         assertEquals(ResetPasswordMailSentActivity.class.getName(), next.getComponent().getClassName());
+        // the next screen says the mail went out
+        ResetPasswordMailSentActivity sent = Screens.follow(next, ResetPasswordMailSentActivity.class);
+        assertTrue(shows(sent.getWindow().getDecorView(), sent.getString(R.string.text_email_was_sent)));
+    }
+
+    private static boolean shows(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown() && view.getHeight() > 0
+                && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
