@@ -36,6 +36,13 @@ public class ImproveInfoTest {
     public void savesTheChosenGender() throws Exception {
         Store.Account me = OlderTesting.signIn("improver");
         final ImproveInfoActivity activity = Robolectric.buildActivity(ImproveInfoActivity.class).setup().get();
+        // with no portrait yet, the page shows the default avatar and an add-photo sign that offers the photo choice
+        for (int id : new int[]{R.id.cir_avatar, R.id.cir_avatar_add}) {
+            org.junit.Assert.assertNotNull(((android.widget.ImageView) activity.findViewById(id)).getDrawable());
+        }
+        Screens.tap(activity, R.id.cir_avatar_add);
+        org.junit.Assert.assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
 
         Screens.tap(activity, R.id.rb_female);
         Screens.tap(activity, R.id.btn_complete);
