@@ -1,6 +1,7 @@
 package com.cynefen.older;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -73,5 +74,23 @@ public class AccountCenterTest {
                 String.valueOf(((EditText) activity.findViewById(R.id.new_password)).getHint()));
         assertEquals(activity.getString(R.string.text_account_confirm_new_password),
                 String.valueOf(((EditText) activity.findViewById(R.id.confirm_new_password)).getHint()));
+    }
+
+    @Test
+    public void theProfileTabShowsTheStoredProfile() throws Exception {
+        Store.Account me = OlderTesting.signIn("profile-keeper");
+        me.profile.put("name", "Kim");
+        me.profile.put("major", "History");
+        final AccountCenterActivity activity = Robolectric.buildActivity(AccountCenterActivity.class).setup().get();
+        Screens.await(() -> ((ViewPager) activity.findViewById(R.id.view_pager)).getChildCount() > 0);
+        android.view.ViewGroup strip = (android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0);
+        Screens.tap(strip.getChildAt(1));
+        Screens.await(() -> ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem() == 1);
+        Screens.tap(strip.getChildAt(2));
+        TextView name = Screens.await(() -> (TextView) activity.findViewById(R.id.name_edit_text));
+        Screens.await(() -> ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem() == 2);
+        assertEquals("Kim", name.getText().toString());
+        assertEquals("History", ((TextView) activity.findViewById(R.id.major_edit_text)).getText().toString());
+        assertTrue(name.isShown());
     }
 }
