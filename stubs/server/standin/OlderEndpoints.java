@@ -268,10 +268,7 @@ public class OlderEndpoints implements Endpoints {
     private Object commentScene(Request request) {
         Account user = request.requireUser();
         String pid = request.pathParam("pid");
-        JSONObject post = (JSONObject) store.area("older.scenePosts").get(pid);
-        if (post == null) {
-            throw new ApiFailure(404, "the scene was deleted");
-        }
+        JSONObject post = existingScene(pid);
         String content = request.required("content");
         JSONObject reply = new JSONObject();
         reply.put("cid", store.newId());
@@ -307,10 +304,7 @@ public class OlderEndpoints implements Endpoints {
     private Object likeScene(Request request) {
         Account user = request.requireUser();
         String pid = request.pathParam("pid");
-        JSONObject post = (JSONObject) store.area("older.scenePosts").get(pid);
-        if (post == null) {
-            throw new ApiFailure(404, "the scene was deleted");
-        }
+        JSONObject post = existingScene(pid);
         Map<String, Object> likes = store.area("older.sceneLikes");
         if (Boolean.parseBoolean(request.required("like"))) {
             likes.put(user.uid + ">" + pid, System.currentTimeMillis());
@@ -331,10 +325,7 @@ public class OlderEndpoints implements Endpoints {
     private Object deleteScene(Request request) {
         Account user = request.requireUser();
         String pid = request.pathParam("pid");
-        JSONObject post = (JSONObject) store.area("older.scenePosts").get(pid);
-        if (post == null) {
-            throw new ApiFailure(404, "the scene was deleted");
-        }
+        JSONObject post = existingScene(pid);
         if (!user.uid.equals(post.getJSONObject("poster").getString("uid"))) {
             throw new ApiFailure(403, "not your scene");
         }
@@ -342,6 +333,15 @@ public class OlderEndpoints implements Endpoints {
         store.area("older.sceneComments").values().removeIf(o -> pid.equals(((JSONObject) o).getString("pid")));
         store.area("older.sceneLikes").keySet().removeIf(key -> key.endsWith(">" + pid));
         return ok();
+    }
+
+    /** The stored scene post, or a 404 when it was deleted. */
+    private JSONObject existingScene(String pid) {
+        JSONObject post = (JSONObject) store.area("older.scenePosts").get(pid);
+        if (post == null) {
+            throw new ApiFailure(404, "the scene was deleted");
+        }
+        return post;
     }
 
     /** Who a reply or follow message is from, as the message centre reads it. */
