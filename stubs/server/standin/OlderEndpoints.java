@@ -27,7 +27,7 @@ import static standin.StandInServer.ok;
  * and one message's detail, which the older NotificationDetailActivity fetches when it opens it;
  * fetching the detail marks the message read; the job centre's job search
  * (fragment/job/JobListFragment), a job's related jobs (fragment/job/JobDetailFragment) and its favourite
- * (activity/job/JobDetailActivity); and the company panel
+ * (activity/job/JobDetailActivity), the user's applied, favourite and invited jobs (fragment/job/apply); and the company panel
  * of a company's chat (activity/message/chat).
  */
 public class OlderEndpoints implements Endpoints {
@@ -41,6 +41,9 @@ public class OlderEndpoints implements Endpoints {
         server.route("GET", "/api/jobs.json", this::jobs);
         server.route("GET", "/api/jobs/{jid}/recommend/correlation.json", this::relatedJobs);
         server.route("POST", "/api/jobs/{jid}/favorite.json", this::favoriteJob);
+        server.route("GET", "/api/jobs/applied.json", this::appliedJobs);
+        server.route("GET", "/api/jobs/favorite.json", this::favoriteJobs);
+        server.route("GET", "/api/jobs/invited.json", this::invitedJobs);
         server.route("GET", "/api/message/{id}.json", this::message);
         server.route("GET", "/api/scene/post.json", this::scenePosts);
         server.route("GET", "/api/scene/{pid}.json", this::scenePost);
@@ -187,14 +190,86 @@ public class OlderEndpoints implements Endpoints {
         if (!resume.getJSONArray("errors").isEmpty()) {
             throw new ApiFailure(400, "resume incomplete");
         }
-        JSONObject application = new JSONObject();
-        application.put("jobId", request.pathParam("jid"));
-        application.put("resumeId", resume.getString("id"));
-        application.put("onboardTime", Integer.valueOf(request.required("onboardTime")));
-        application.put("locale", request.required("currentCity"));
-        store.area("older.applications").put(user.uid + ">" + request.pathParam("jid"), application);
-        store.area("older.lastApply").put(user.uid, application);
+        addApplication(store, user, request.pathParam("jid"), resume.getString("id"),
+                Integer.valueOf(request.required("onboardTime")), request.required("currentCity"));
         return ok();
+    }
+
+    /** The user's application to a job with a resume (what the apply request does); also their last application. */
+    public static void addApplication(Store store, Account user, String jid, String resumeId, int onboardTime, String locale) {
+        JSONObject application = new JSONObject();
+        application.put("jobId", jid);
+        application.put("resumeId", resumeId);
+        application.put("onboardTime", onboardTime);
+        application.put("locale", locale);
+        application.put("appliedAt", System.currentTimeMillis());
+        store.area("older.applications").put(user.uid + ">" + jid, application);
+        store.area("older.lastApply").put(user.uid, application);
+    }
+
+    /**
+     * {"appliedJobs":[...]}: the signed user's applications (older.applications), newest first, each its job's id
+     * as "id", "appliedDate", "focus" (false: none is kept), its resume's title and the job; at most limit, older
+     * (batch direction 0) or newer (1) than the batch's application.
+     */
+    private Object appliedJobs(Request request) {
+        Account user = request.requireUser();
+        String[] batch = request.param("batch") == null ? null
+                : new String(java.util.Base64.getMimeDecoder().decode(request.param("batch"))).split(",");
+        List<JSONObject> applied = new ArrayList<>();
+        for (Map.Entry<String, Object> entry : new ArrayList<>(store.area("older.applications").entrySet())) {
+            JSONObject application = (JSONObject) entry.getValue();
+            JSONObject job = (JSONObject) store.area("older.jobs").get(application.getString("jobId"));
+            long date = application.getLongValue("appliedAt");
+            if (!entry.getKey().startsWith(user.uid + ">") || job == null || (batch != null
+                    && ("0".equals(batch[4].trim()) ? date >= Long.parseLong(batch[2]) : date <= Long.parseLong(batch[2])))) {
+                continue;
+            }
+            JSONObject resume = new JSONObject();
+            JSONObject stored = (JSONObject) store.area("older.resumes").get(application.getString("resumeId"));
+            resume.put("title", stored == null ? "" : stored.getString("title"));
+            JSONObject answered = new JSONObject();
+            answered.put("id", job.getString("id"));
+            answered.put("appliedDate", date);
+            answered.put("focus", false);
+            answered.put("resume", resume);
+            answered.put("job", shown(job));
+            applied.add(answered);
+        }
+        applied.sort((a, b) -> Long.compare(b.getLongValue("appliedDate"), a.getLongValue("appliedDate")));
+        JSONObject answer = ok();
+        answer.put("appliedJobs", new JSONArray(new ArrayList<Object>(
+                applied.subList(0, Math.min(applied.size(), Integer.parseInt(request.required("limit")))))));
+        return answer;
+    }
+
+    /** {"jobs":[...]}: the signed user's favourite jobs (older.favorites), newest favourite first, each with "favoriteDate"; skip, then at most limit. */
+    private Object favoriteJobs(Request request) {
+        Account user = request.requireUser();
+        List<JSONObject> favorites = new ArrayList<>();
+        for (Map.Entry<String, Object> entry : new ArrayList<>(store.area("older.favorites").entrySet())) {
+            JSONObject job = (JSONObject) store.area("older.jobs").get(entry.getKey().substring(entry.getKey().indexOf('>') + 1));
+            if (entry.getKey().startsWith(user.uid + ">") && job != null) {
+                JSONObject answered = shown(job);
+                answered.put("favorite", true);
+                answered.put("favoriteDate", entry.getValue());
+                favorites.add(answered);
+            }
+        }
+        favorites.sort((a, b) -> Long.compare(b.getLongValue("favoriteDate"), a.getLongValue("favoriteDate")));
+        int skip = Math.min(favorites.size(), Integer.parseInt(request.required("skip")));
+        int end = Math.min(favorites.size(), skip + Integer.parseInt(request.required("limit")));
+        JSONObject answer = ok();
+        answer.put("jobs", new JSONArray(new ArrayList<Object>(favorites.subList(skip, end))));
+        return answer;
+    }
+
+    /** {"jobs":[]}: the store keeps no invitations from employers. */
+    private Object invitedJobs(Request request) {
+        request.requireUser();
+        JSONObject answer = ok();
+        answer.put("jobs", new JSONArray());
+        return answer;
     }
 
     /**

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.cynefen.R;
 import com.cynefen.testing.Screens;
 import com.cynefen.activity.job.JobCenterActivity;
+import com.cynefen.activity.job.apply.AppliedJobCenterActivity;
 import com.cynefen.activity.job.apply.AppliedJobDetailActivity;
 import com.cynefen.dto.AppliedJob;
 import com.cynefen.activity.job.search.KeywordActivity;
@@ -202,6 +203,33 @@ public class JobCenterTest {
             Screens.tap((View) page.findViewById(R.id.tiv_like_snap).getParent());
             Screens.await(() -> OlderTesting.logic().getJobLogic().findJob(job.getId()).isFavorite());
             assertTrue(OlderTesting.store().area("older.favorites").containsKey(me.uid + ">" + job.getId()));
+        } finally {
+            Screens.closeAll();
+        }
+    }
+
+    @Test
+    public void myTabListsTheAppliedAndFavouriteJobs() throws Exception {
+        Store.Account me = OlderTesting.signIn("job-centre-applicant");
+        Store store = OlderTesting.store();
+        String applied = OlderEndpoints.addJob(store, "Applied baker", "110000", "Acme", new String[]{"2"});
+        OlderEndpoints.addApplication(store, me, applied, OlderEndpoints.addResume(store, me, "My CV"), 1, "110000");
+        String liked = OlderEndpoints.addJob(store, "Liked painter", "110000", "Acme", new String[]{"2"});
+        store.area("older.favorites").put(me.uid + ">" + liked, System.currentTimeMillis());
+
+        JobCenterActivity activity = Robolectric.buildActivity(JobCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JobCenterActivity.class)).setup().get();
+        try {
+            // the centre's My tab, then its Applied row: the job applied to is listed
+            Screens.tap(((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1));
+            View my = await(() -> activity.findViewById(R.id.to_applied_jobs_page));
+            Screens.tap(my);
+            AppliedJobCenterActivity centre = Screens.follow(Shadows.shadowOf(activity).getNextStartedActivity(), AppliedJobCenterActivity.class);
+            assertEquals("Applied baker", await(() -> (TextView) centre.findViewById(R.id.job_title_tv)).getText().toString());
+            // its Favorite row: the favourite job is listed
+            Screens.tap(activity, R.id.to_favorite_jobs_page);
+            AppliedJobCenterActivity favorites = Screens.follow(Shadows.shadowOf(activity).getNextStartedActivity(), AppliedJobCenterActivity.class);
+            assertEquals("Liked painter", await(() -> (TextView) favorites.findViewById(R.id.item_job_title)).getText().toString());
         } finally {
             Screens.closeAll();
         }
