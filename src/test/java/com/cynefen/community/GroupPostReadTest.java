@@ -132,17 +132,7 @@ public class GroupPostReadTest {
     @Test
     public void myCommentIsDeletedByLongPressingIt() throws Exception {
         JSONObject mine = CommunityEndpoints.addComment(store, me, post, "Carrot soup " + store.newId().substring(16));
-        Intent read = new Intent(RuntimeEnvironment.getApplication(), GroupPostActivity.class)
-                .putExtra("extra_post_id", post.getString("pid"));
-        GroupPostActivity activity = GroupScreens.open(GroupPostActivity.class, read).get();
-        RecyclerView list = activity.findViewById(R.id.rv_content);
-        View row = await(() -> {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return find(activity.getWindow().getDecorView(), mine.getString("content"));
-        });
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
+        View row = commentRow(mine.getString("content"));
         row.performLongClick();
         confirm();
         await(() -> !store.area("group.comments").containsKey(mine.getString("id")));
@@ -235,6 +225,12 @@ public class GroupPostReadTest {
                 post, "Leek soup " + store.newId().substring(16));
         String text = "Agreed " + store.newId().substring(16);
         CommunityEndpoints.addComment(store, me, post, "[quote]" + answered.getString("id") + "[/quote]" + text);
+        View row = commentRow(text);
+        assertEquals(answered.getString("content"), ((android.widget.TextView) row.findViewById(R.id.tv_reply_quote)).getText().toString());
+    }
+
+    /** Opens the post's page and returns the row of its list that shows the comment's text. */
+    private View commentRow(String text) throws Exception {
         Intent read = new Intent(RuntimeEnvironment.getApplication(), GroupPostActivity.class)
                 .putExtra("extra_post_id", post.getString("pid"));
         GroupPostActivity activity = GroupScreens.open(GroupPostActivity.class, read).get();
@@ -246,7 +242,7 @@ public class GroupPostReadTest {
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
-        assertEquals(answered.getString("content"), ((android.widget.TextView) row.findViewById(R.id.tv_reply_quote)).getText().toString());
+        return row;
     }
 
     /** Taps OK on the confirmation dialog that shows. */
