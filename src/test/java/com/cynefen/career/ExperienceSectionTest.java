@@ -20,6 +20,7 @@ import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.career.CareerExperienceEditActivity;
 import com.cynefen.ui.activity.career.EditCareerExperienceContentActivity;
+import com.cynefen.ui.activity.intention.ChooseCareerExperienceIntentionActivity;
 import com.cynefen.ui.view.career.CareerInfoLayout;
 import com.cynefen.ui.view.career.CareerInfoMultiLineLayout;
 import com.cynefen.ui.widget.BusinessWordLengthWatchEditText;
@@ -71,6 +72,15 @@ public class ExperienceSectionTest {
         // without a job intent the page shows the general model essays
         Screens.await(() -> CareerViews.findText(content.findViewById(R.id.rv_modelessays), "学生会工作"));
         assertEquals(content.getString(R.string.text_you_can_write_experience_this_way, "通用"),
+                String.valueOf(((android.widget.TextView) content.findViewById(R.id.tv_modelessays_title)).getText()));
+        // a field chosen from its list shows that field's model essays
+        Screens.tap(content.findViewById(R.id.tv_change_intention));
+        ChooseCareerExperienceIntentionActivity fields = CareerViews.follow(opened, Screens.awaitStarted(content),
+                ChooseCareerExperienceIntentionActivity.class);
+        CareerViews.clickRow(fields.findViewById(R.id.rv_items), "市场营销");
+        assertTrue(fields.isFinishing());
+        Screens.await(() -> CareerViews.findText(content.findViewById(R.id.rv_modelessays), "市场调研"));
+        assertEquals(content.getString(R.string.text_you_can_write_experience_this_way, "市场营销"),
                 String.valueOf(((android.widget.TextView) content.findViewById(R.id.tv_modelessays_title)).getText()));
         ((BusinessWordLengthWatchEditText) content.findViewById(R.id.edt_content)).getEdtitText().setText("负责订单模块的接口");
         shadowOf(content).clickMenuItem(R.id.action_confirm);
