@@ -280,6 +280,9 @@ public class JobEndpoints implements Endpoints {
         JSONObject batch = request.param("batch") == null ? new JSONObject() : JSON.parseObject(request.param("batch"));
         if (Integer.valueOf(2).equals(batch.getInteger("sort"))) {
             found.sort(Comparator.comparingInt((JSONObject job) -> job.getIntValue("applyCount")).reversed());
+        } else if (Integer.valueOf(1).equals(batch.getInteger("sort"))) {
+            // latest: newest first, by the time the job rows show
+            found.sort(Comparator.comparingLong((JSONObject job) -> job.getLongValue("refreshAt")).reversed());
         }
         JSONArray rows = new JSONArray();
         for (JSONObject job : page(found, String.valueOf(batchSkip(request)), null, PAGE)) {

@@ -96,22 +96,39 @@ public class SearchJobTest {
         assertEquals(0, none.getAdapter().getItemCount());
     }
 
-    /** The results start sorted by relevance; after another sort the sort menu still offers relevance to go back to. */
+    /**
+     * The results start sorted by relevance; latest lists the job refreshed last first, and the sort menu still
+     * offers relevance to go back to.
+     */
     @Test
     public void theSortMenuOffersRelevanceBack() throws Exception {
+        // added after the Android engineer, but refreshed a day earlier
+        JSONObject older = JobsTesting.fullTimeJob(store, JobsTesting.company(store, "Beta Labs"), "Robot engineer");
+        older.put("refreshAt", older.getLongValue("refreshAt") - 24 * 3600_000L);
         SearchJobActivity activity = JobsTesting.start(SearchJobActivity.class);
         submit(activity, "engineer");
-        await(() -> findText(activity, "Android engineer"));
+        await(() -> findText(activity, "Android engineer") != null && findText(activity, "Robot engineer") != null);
         TextView sort = (TextView) activity.findViewById(R.id.tv_condition_sort);
         View menu = activity.findViewById(R.id.multilevel_menu_sort);
 
         JobsTesting.click(activity, R.id.ll_condition_sort);
         pickRow(menu, "最新");
         await(() -> !menu.isShown() && "最新".contentEquals(sort.getText()));
+        await(() -> top(findText(activity, "Android engineer")) < top(findText(activity, "Robot engineer")));
         JobsTesting.click(activity, R.id.ll_condition_sort);
         pickRow(menu, "相关度");
 
         await(() -> !menu.isShown() && "相关度".contentEquals(sort.getText()));
+    }
+
+    /** Where the view starts down the screen; below all for a view not shown. */
+    private static int top(View view) {
+        if (view == null) {
+            return Integer.MAX_VALUE;
+        }
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 
     /** Taps the menu row showing text. */
