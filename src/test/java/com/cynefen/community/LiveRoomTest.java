@@ -155,8 +155,8 @@ public class LiveRoomTest {
         assertEquals(View.GONE, row.findViewById(R.id.tv_unread).getVisibility());
     }
 
-    @Test
-    public void anotherMembersNewCommentComesIntoTheOpenRoom() throws Exception {
+    /** Another member of the live, whose comments reach my open room through my IM poll (see {@link #say}). */
+    private Store.Account anotherMember(String name) throws Exception {
         TestSession.server().install(new ConnectionEndpoints());
         // the push handler of this test's application (its singleton was made with an earlier one)
         java.lang.reflect.Constructor<PushMessageHandler> create = PushMessageHandler.class.getDeclaredConstructor();
@@ -165,21 +165,63 @@ public class LiveRoomTest {
         instance.setAccessible(true);
         instance.set(null, create.newInstance());
         Store.Account other = TestSession.server().store().addAccount(CommunityTabTest.newPhone(), "secret");
-        other.name = "Another member";
+        other.name = name;
         live.getJSONArray("members").add(other.uid);
+        return other;
+    }
+
+    /** The other member writes in the live (as their app sends it). */
+    private static void say(Store.Account other, JSONObject live, String content) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL("http://127.0.0.1:" + TestSession.PORT + "/live/api/"
+                + live.getString("liveId") + "/comment/text_message.json").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.getOutputStream().write(("uid=" + other.uid + "&content=" + java.net.URLEncoder.encode(content, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
+    }
+
+    @Test
+    public void anotherMembersNewCommentComesIntoTheOpenRoom() throws Exception {
+        Store.Account other = anotherMember("Another member");
         live.getJSONArray("members").add(me.uid);
         LiveActivity activity = open();
         await(() -> find(activity.getWindow().getDecorView(), "Welcome to the talk"));
         ServiceController<ImService> im = Robolectric.buildService(ImService.class).create().startCommand(0, 1);
         try {
-            // the other member writes in the live (as their app sends it)
-            HttpURLConnection post = (HttpURLConnection) new URL("http://127.0.0.1:" + TestSession.PORT + "/live/api/"
-                    + live.getString("liveId") + "/comment/text_message.json").openConnection();
-            post.setRequestMethod("POST");
-            post.setDoOutput(true);
-            post.getOutputStream().write(("uid=" + other.uid + "&content=Is+it+recorded%3F").getBytes(StandardCharsets.UTF_8));
-            assertEquals(200, post.getResponseCode());
+            say(other, live, "Is it recorded?");
             await(() -> find(activity.getWindow().getDecorView(), "Is it recorded?"));
+        } finally {
+            im.destroy();
+        }
+    }
+
+    @Test
+    public void withGuestsOnlyAMembersNewCommentStaysOut() throws Exception {
+        Store.Account other = anotherMember("Another member");
+        Store.Account guest = anotherMember("The guest");
+        live.put("guests", new JSONArray(Collections.<Object>singletonList(guest.uid)));
+        live.getJSONArray("members").add(me.uid);
+        LiveActivity activity = open();
+        await(() -> find(activity.getWindow().getDecorView(), "Welcome to the talk"));
+        // the toolbar's overflow, then its item
+        java.util.ArrayList<View> more = new java.util.ArrayList<>();
+        activity.findViewById(R.id.toolbar).findViewsWithText(more, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        Screens.tap(more.get(0));
+        android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View item = await(() -> find(menu.getContentView(), "Show guests' comments only"));
+        while (!(item.getParent() instanceof android.widget.ListView)) {
+            item = (View) item.getParent();
+        }
+        android.widget.ListView items = (android.widget.ListView) item.getParent();
+        Screens.tapItem(items, items.getFirstVisiblePosition() + items.indexOfChild(item));
+        await(() -> find(activity.getWindow().getDecorView(), "Welcome to the talk"));
+        ServiceController<ImService> im = Robolectric.buildService(ImService.class).create().startCommand(0, 1);
+        try {
+            say(other, live, "Is it recorded?");
+            say(guest, live, "Yes, it is");
+            // the guest's comment came after the member's: the member's was pushed too, and left out
+            await(() -> find(activity.getWindow().getDecorView(), "Yes, it is"));
+            assertNull(find(activity.getWindow().getDecorView(), "Is it recorded?"));
         } finally {
             im.destroy();
         }

@@ -119,10 +119,10 @@ class LiveCommentPresenter(private val activity: Activity,
         adapter.clearData()
     }
 
-    /** A comment pushed to this live: added at the end; while reading older comments a notification tells of it. */
+    /** A comment pushed to this live (while guestOnly, the host's or a guest's): added at the end; while reading older comments a notification tells of it. */
     fun onEventMainThread(event: NewLiveCommentEvent) {
         val comment = event.comment
-        if (comment.liveId != liveId || indexOf(comment.content?.id) >= 0) return
+        if (comment.liveId != liveId || indexOf(comment.content?.id) >= 0 || guestOnly && comment.commenter?.role == Commenter.USER) return
         val reading = view.canScrollDown()
         comments.add(comment)
         adapter.notifyItemInserted(comments.size - 1)
