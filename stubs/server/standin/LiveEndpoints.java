@@ -18,7 +18,8 @@ import static standin.StandInServer.ok;
  * the host's and guests' ones; "batch" = {"limit", "before", "id"} asks for the ones before that
  * comment; each with its commenter's "accountAvatar"), POST /{liveId}/comment/text_message.json ("content", "flag"=question: a new text
  * comment, also counted as a message of the live for the unread counts of My lives), GET
- * /{liveId}/member.json (its host and members by join order, "keyword" in the name, "skip"/"limit"),
+ * /{liveId}/member.json (its host and members by join order, once each; "sort"=role: the host, the guests, the
+ * others; "keyword" in the name, "skip"/"limit"),
  * GET /{liveId}/slide.json (the slide decks the host can stream, "slideDecks" of the live), POST
  * /my/subscription.json (the lives the user joined or hosts), POST /{liveId}/comment/share_message.json
  * ("shareType" job/company/career, "shareId": a share comment naming the job, company or user, with its
@@ -298,7 +299,7 @@ public class LiveEndpoints implements Endpoints {
         return answer;
     }
 
-    /** The live's host and members, each as an "account" (accountId, accountName, accountRole) and its "career"'s educations. */
+    /** The live's host and members (once each), each as an "account" (accountId, accountName, accountRole) and its "career"'s educations. */
     private Object members(Request request) {
         request.requireUser();
         JSONObject live = liveOf(request.pathParam("liveId"));
@@ -310,7 +311,16 @@ public class LiveEndpoints implements Endpoints {
             uids.add(live.getString("host"));
         }
         synchronized (live.getJSONArray("members")) {
-            uids.addAll(live.getJSONArray("members"));
+            for (Object uid : live.getJSONArray("members")) {
+                if (!uids.contains(uid)) {
+                    uids.add(uid);
+                }
+            }
+        }
+        if ("role".equals(request.param("sort"))) {
+            // the host, then the guests, then the other members, each in join order
+            java.util.List<String> ranked = java.util.Arrays.asList("host", "guest", "");
+            uids.sort(java.util.Comparator.comparingInt(uid -> ranked.indexOf(roleOf(live, (String) uid))));
         }
         JSONArray matched = new JSONArray();
         for (Object uid : uids) {

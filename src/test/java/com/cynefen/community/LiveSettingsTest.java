@@ -118,10 +118,7 @@ public class LiveSettingsTest {
         String count = ((TextView) settings.findViewById(R.id.tv_member_count)).getText().toString();
         assertTrue(count, count.contains("2"));
 
-        Screens.tap(settings.findViewById(R.id.fl_avatars));
-        Intent members = awaitStarted(settings);
-        assertEquals(LiveMemberActivity.class.getName(), members.getComponent().getClassName());
-        LiveMemberActivity list = start(LiveMemberActivity.class, members);
+        LiveMemberActivity list = openMembers(settings);
         String myName = me.name != null ? me.name : me.uid;
         await(() -> find(list.getWindow().getDecorView(), "host-uid"));
         TextView mine = await(() -> find(list.getWindow().getDecorView(), myName));
@@ -129,6 +126,34 @@ public class LiveSettingsTest {
         assertEquals("Fudan  Physics", ((TextView) ((ViewGroup) mine.getParent()).findViewById(R.id.tv_education)).getText().toString());
         // the search box says what it searches
         assertEquals("Search members by name", ((TextView) list.findViewById(R.id.edt_keyword)).getHint().toString());
+    }
+
+    private LiveMemberActivity openMembers(LiveSettingActivity settings) throws Exception {
+        Screens.tap(settings.findViewById(R.id.fl_avatars));
+        Intent members = awaitStarted(settings);
+        assertEquals(LiveMemberActivity.class.getName(), members.getComponent().getClassName());
+        return start(LiveMemberActivity.class, members);
+    }
+
+    @Test
+    public void theMembersPageListsTheHostThenTheGuestsThenTheOthers() throws Exception {
+        Store store = TestSession.server().store();
+        Store.Account guest = store.addAccount(CommunityTabTest.newPhone(), "secret");
+        guest.name = "The guest";
+        live.getJSONArray("members").add(guest.uid);
+        live.getJSONArray("members").add("host-uid");
+        live.put("guests", new com.alibaba.fastjson.JSONArray(java.util.Collections.<Object>singletonList(guest.uid)));
+        LiveMemberActivity list = openMembers(openSettings());
+        android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.rv_members);
+        await(() -> find(rows, "The guest"));
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.tv_name);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        assertEquals(java.util.Arrays.asList("host-uid", "The guest", me.name != null ? me.name : me.uid), names);
     }
 
     @Test
