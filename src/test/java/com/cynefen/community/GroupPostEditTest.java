@@ -106,6 +106,20 @@ public class GroupPostEditTest {
         assertFalse(GroupScreens.open(GroupPostEditActivity.class, comment).get().findViewById(R.id.btn_positive).isEnabled());
     }
 
+    /** Leaving a new post with only its subject keeps it as the group's draft, shown again when the editor reopens. */
+    @Test
+    public void aPostWithOnlyASubjectIsKeptAsADraft() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupPostEditActivity.class)
+                .setAction("action_new")
+                .putExtra("extra_group_id", group.getString("id"));
+        GroupPostEditActivity editor = GroupScreens.open(GroupPostEditActivity.class, intent).get();
+        ((EditText) editor.findViewById(R.id.et_editable_subject)).setText("Only a subject");
+        Screens.tap(editor, R.id.btn_negative);
+        await(() -> editor.isFinishing() ? Boolean.TRUE : null);
+        GroupPostEditActivity again = GroupScreens.open(GroupPostEditActivity.class, intent).get();
+        assertEquals("Only a subject", ((EditText) again.findViewById(R.id.et_editable_subject)).getText().toString());
+    }
+
     @Test
     public void aNewPostIsPublishedToTheGroup() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupPostEditActivity.class)

@@ -308,7 +308,7 @@ public class GroupPostEditActivity extends BaseActivity implements View.OnTouchL
         GroupPostInfo draftInfo = new GroupPostInfo();
         // Spans are serialized to text and trimmed. The subject was already trimmed by its
         // watcher.
-        draftInfo.setContent(SpanUtils.serializeSpans(content).trim());
+        draftInfo.setContent(SpanUtils.serializeSpans(mEtContent.getText()).trim());
         draftInfo.setSubject(subject);
         return draftInfo;
     }
