@@ -702,7 +702,7 @@ public class CommunityEndpoints implements Endpoints {
     }
 
     /**
-     * A comment as the app reads it: its commenter, a reply's quote holding the quoted comment's text, and its
+     * A comment as the app reads it: its commenter, a reply's quote holding the quoted comment's own text (without its own quote), and its
      * likes (likeCount, and liked by the viewer).
      */
     private JSONObject answerComment(JSONObject comment, Account viewer) {
@@ -719,7 +719,7 @@ public class CommunityEndpoints implements Endpoints {
         JSONObject quoted = quotedComment(comment);
         if (quoted != null) {
             answered.put("content", QUOTE.matcher(comment.getString("content"))
-                    .replaceFirst(java.util.regex.Matcher.quoteReplacement("[quote]" + quoted.getString("content") + "[/quote]")));
+                    .replaceFirst(java.util.regex.Matcher.quoteReplacement("[quote]" + QUOTE.matcher(quoted.getString("content")).replaceFirst("") + "[/quote]")));
         }
         return answered;
     }

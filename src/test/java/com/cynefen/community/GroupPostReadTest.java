@@ -218,15 +218,33 @@ public class GroupPostReadTest {
         assertEquals("@Ann", shown.subSequence(shown.getSpanStart(mention[0]), shown.getSpanEnd(mention[0])).toString());
     }
 
-    /** A reply shows the comment it answers in its quote box, and below it only its own text. */
+    /**
+     * A reply shows the comment it answers in its quote box, set apart from its own text below it (grey on a light
+     * background); a reply to that reply (here with a photo) quotes only the reply's own words.
+     */
     @Test
     public void aReplyShowsTheQuotedCommentOnlyInItsQuote() throws Exception {
-        JSONObject answered = CommunityEndpoints.addComment(store, store.addAccount(CommunityTabTest.newPhone(), "secret"),
-                post, "Leek soup " + store.newId().substring(16));
+        Store.Account other = store.addAccount(CommunityTabTest.newPhone(), "secret");
+        JSONObject answered = CommunityEndpoints.addComment(store, other, post, "Leek soup " + store.newId().substring(16));
         String text = "Agreed " + store.newId().substring(16);
-        CommunityEndpoints.addComment(store, me, post, "[quote]" + answered.getString("id") + "[/quote]" + text);
+        JSONObject reply = CommunityEndpoints.addComment(store, me, post, "[quote]" + answered.getString("id") + "[/quote]" + text);
         View row = commentRow(text);
         assertEquals(answered.getString("content"), ((android.widget.TextView) row.findViewById(R.id.tv_reply_quote)).getText().toString());
+        assertQuoteSetApart(row, find(row, text));
+
+        String again = "Twice is plenty " + store.newId().substring(16);
+        JSONObject second = CommunityEndpoints.addComment(store, other, post, "[quote]" + reply.getString("id") + "[/quote]" + again);
+        second.getJSONArray("images").addAll(GroupScreens.photos(store, 1));
+        View secondRow = commentRow(again);
+        assertEquals(text, ((android.widget.TextView) secondRow.findViewById(R.id.tv_reply_quote)).getText().toString());
+        assertQuoteSetApart(secondRow, find(secondRow, again));
+    }
+
+    /** The row's quote box has a background of its own and its text another colour than the body's. */
+    private static void assertQuoteSetApart(View row, android.widget.TextView body) {
+        org.junit.Assert.assertNotNull(row.findViewById(R.id.fl_reply_quote_container).getBackground());
+        org.junit.Assert.assertNotEquals(body.getCurrentTextColor(),
+                ((android.widget.TextView) row.findViewById(R.id.tv_reply_quote)).getCurrentTextColor());
     }
 
     /** Opens the post's page and returns the row of its list that shows the comment's text. */
