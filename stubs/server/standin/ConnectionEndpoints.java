@@ -831,9 +831,9 @@ public class ConnectionEndpoints implements Endpoints {
             tag.put("creator", user.uid);
             tag.put("createdAt", System.currentTimeMillis());
             tagStore().put(tag.getString("id"), tag);
-        }
-        if (!uid.equals(user.uid)) {
-            notifyRequest(store.findByUid(uid), user, String.join(", ", JSON.parseArray(request.required("tags"), String.class)), 133);
+            if (!uid.equals(user.uid)) {
+                notifyRequest(store.findByUid(uid), user, tag.getString("name"), 133);
+            }
         }
         JSONArray tags = new JSONArray();
         JSONArray fromMe = new JSONArray();

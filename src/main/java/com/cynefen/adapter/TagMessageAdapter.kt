@@ -17,6 +17,7 @@ import com.cynefen.mv_.model.dto.api.BaseValue
 import com.cynefen.mv_.model.dto.connection.tag.TagMessage
 import com.cynefen.mvp.presenter.TagMessageView
 import com.cynefen.mv_.view.TagView
+import com.cynefen.ui.activity.SyncManager
 import com.cynefen.ui.widget.recyclerview.BaseRecyclerAdapter
 import com.cynefen.utils.rx.DefaultSubscriber
 import rx.android.schedulers.AndroidSchedulers
@@ -125,12 +126,17 @@ class TagMessageAdapter(private val view: TagView, private val activity: Activit
     }
 
     override fun onSuccess() {
-        // The result of this request is not awaited. Every loaded message is marked read locally
-        // at once, and a failure only shows a warning.
+        // Every loaded message is marked read locally at once; the unread count of 133 is cleared
+        // once the server has it, and a failure only shows a warning.
         messageApi.markAsRead("133")
                 .lift(ResultCheckTransformer())
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : DefaultSubscriber<BaseValue>() {
+                    override fun onNext(t: BaseValue) {
+                        SyncManager.getInstance().clearUnreadCount(133)
+                    }
+
                     override fun onError(e: Throwable) {
                         view.showWarning(ErrorMessages.toErrorMessage(e))
                     }

@@ -73,13 +73,13 @@ public class MyTagsTest {
         ConnectionsTesting.usePushHandlerOfThisApplication();
         ConnectionsTesting.startService(ImService.class);
         long before = SyncManager.getInstance().getUnreadCount(133);
-        postAs(zhou, "/api/connection/" + me.uid + "/tags.json", "tags", "[\"Punctual\"]");
-        // it reaches me as a push: a tag message counted unread, whose notification opens the tag messages
-        assertTrue(await(() -> SyncManager.getInstance().getUnreadCount(133) == before + 1));
+        postAs(zhou, "/api/connection/" + me.uid + "/tags.json", "tags", "[\"Punctual\",\"Calm\"]");
+        // each tag reaches me as a push: a tag message counted unread, whose notification opens the tag messages
+        assertTrue(await(() -> SyncManager.getInstance().getUnreadCount(133) == before + 2));
         Notification shown = await(() -> {
             Notification latest = Shadows.shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
                     .getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(416);
-            return latest != null && "Punctual".contentEquals(Shadows.shadowOf(latest).getContentText()) ? latest : null;
+            return latest != null && "Calm".contentEquals(Shadows.shadowOf(latest).getContentText()) ? latest : null;
         });
         assertEquals(TagsMessageActivity.class.getName(),
                 Shadows.shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
@@ -87,7 +87,11 @@ public class MyTagsTest {
         TagsMessageActivity activity = ConnectionsTesting.start(TagsMessageActivity.class);
         final View messages = activity.findViewById(R.id.recycler_view);
         assertNotNull(await(() -> findText(messages, "zhou@example.org")));
-        assertNotNull(findText(messages, "Punctual"));
+        assertNotNull(await(() -> findText(messages, "Punctual")));
+        assertNotNull(findText(messages, "Calm"));
+        // once read and left, they are no longer counted
+        ConnectionsTesting.closeAll();
+        assertTrue(await(() -> SyncManager.getInstance().getUnreadCount(133) == 0));
     }
 
     @Test
