@@ -35,6 +35,7 @@ import com.cynefen.testing.Screens;
 import com.cynefen.ui.activity.SyncManager;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.MainActivity;
+import com.cynefen.ui.activity.job.AppliedJobsActivity;
 import com.cynefen.ui.activity.job.JobFairsActivity;
 import com.cynefen.ui.activity.job.JobRecommendationActivity;
 import com.huxq17.swipecardsview.SwipeCardsView;
@@ -85,7 +86,7 @@ public class JobsTabTest {
 
     /**
      * Progress on an application pushed before the Jobs tab opened (the app opened again while its service ran):
-     * the tab's badge and the jobs page's Applied jobs count show it.
+     * the tab's badge and the jobs page's Applied jobs count show it, until Applied jobs is opened.
      */
     @Test
     public void progressPushedBeforeTheTabOpenedIsShown() throws Exception {
@@ -112,6 +113,13 @@ public class JobsTabTest {
         Screens.tap((View) tabs.getTabAt(1).getCustomView().getParent());
         TextView applied = (TextView) await(() -> JobsTesting.findInRows(activity, R.id.tv_applied_jobs_unread_count));
         assertEquals("1", applied.getText().toString());
+
+        // opening Applied jobs reads the news: the badge and the count go
+        View appliedRow = JobsTesting.findInRows(activity, R.id.ll_applied_jobs);
+        JobsTesting.awaitPageShown(activity, appliedRow);
+        Screens.tap(appliedRow);
+        JobsTesting.start(AppliedJobsActivity.class, Screens.awaitStarted(activity));
+        await(() -> !badge.isShown() && JobsTesting.findInRows(activity, R.id.tv_applied_jobs_unread_count) == null);
     }
 
     /** A topic's picture fills its cell of the explore page in its proportions (2:1 here), without blank bands. */

@@ -9,10 +9,13 @@ import com.cynefen.mv_.model.api.job.JobApi
 import com.cynefen.mv_.model.api.job.net.RetrofitJobsApi
 import com.cynefen.mv_.model.dto.job.AppliedJob
 import com.cynefen.mv_.model.dto.job.AppliedJobApiVO
+import com.cynefen.mv_.model.api.message.MessageApi
+import com.cynefen.mv_.model.api.message.net.RetrofitMessageApi
 import com.cynefen.provider.LifecycleProvider
 import com.cynefen.rx.ErrorMessages
 import com.cynefen.rx.IoMainSchedulers
 import com.cynefen.rx.ResultCheckTransformer
+import com.cynefen.ui.activity.SyncManager
 import com.cynefen.mv_.view.job.AppliedJobsView as AppliedJobsScreen
 
 /**
@@ -27,10 +30,19 @@ class AppliedJobsPresenterImpl(private val view: AppliedJobsScreen, private val 
 
     private val jobsApi: JobApi = RetrofitJobsApi()
 
+    private val messageApi: MessageApi = RetrofitMessageApi()
+
     override fun getAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> = adapter
 
     override fun start() {
         setRefreshing(false)
+        // the news of the applications (202) is read here; its count is cleared once the server has it
+        messageApi.markAsRead("202")
+            .lift(ResultCheckTransformer())
+            .compose(IoMainSchedulers.ioMainTransformer())
+            .compose(lifecycleProvider.bindToLifecycle())
+            .subscribe({ SyncManager.getInstance().clearUnreadCount(202) },
+                { t -> view.showWarning(ErrorMessages.toErrorMessage(t)) })
     }
 
     override fun retry() {
