@@ -3,19 +3,26 @@ package com.cynefen.jobs;
 import static com.cynefen.jobs.JobsTesting.await;
 import static com.cynefen.jobs.JobsTesting.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.mv_.model.dto.career.Educations;
+import com.cynefen.mv_.model.dto.career.Experiences;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.career.MyCareerActivity;
 import com.cynefen.ui.activity.job.AppliedJobsActivity;
 import com.cynefen.ui.activity.job.FavoriteJobsActivity;
+import com.cynefen.ui.activity.job.JobActivity;
 
 import org.junit.Before;
 import org.junit.After;
@@ -93,5 +100,38 @@ public class MyJobListsTest {
         Screens.tap(row.findViewById(R.id.btn_deliver));
         Intent opened = Screens.awaitStarted(activity);
         assertEquals(favourite.getString("id"), opened.getStringExtra(com.cynefen.ui.activity.job.JobActivity.EXTRA_JOB_ID));
+    }
+
+    /** Apply on a favourite's row applies through the job and career pages; back on the list the row reads Applied. */
+    @Test
+    public void applyingFromTheFavouritesMarksTheRowApplied() throws Exception {
+        me.name = "Li Lei";
+        me.email = "lilei@example.com";
+        Educations.Segment education = new Educations.Segment();
+        education.setMajor("Computer science");
+        education.setStartDate(1262304000000L);
+        JobDetailTest.addToCareer("educations", education);
+        Experiences.Segment experience = new Experiences.Segment();
+        experience.setTitle("Robot club");
+        experience.setStartDate(1293840000000L);
+        JobDetailTest.addToCareer("experiences", experience);
+        FavoriteJobsActivity favourites = JobsTesting.start(FavoriteJobsActivity.class);
+        View row = await(() -> findText(favourites, "Favourite job"));
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+
+        Screens.tap(row.findViewById(R.id.btn_deliver));
+        JobActivity job = JobsTesting.start(JobActivity.class, Screens.awaitStarted(favourites));
+        Intent career = await(() -> shadowOf(job).getNextStartedActivityForResult()).intent;
+        MyCareerActivity apply = JobsTesting.start(MyCareerActivity.class, career);
+        await(() -> findText(apply, "Li Lei"));
+        Screens.tap(apply, R.id.fl_apply_job_container);
+        await(apply::isFinishing);
+        assertTrue(store.area("job.applications").containsKey(me.uid + "|" + favourite.getString("id")));
+
+        Button deliver = await(() -> (Button) JobsTesting.findInRows(favourites, R.id.btn_deliver));
+        await(() -> "Applied".contentEquals(deliver.getText()));
+        assertFalse(deliver.isEnabled());
     }
 }

@@ -27,10 +27,10 @@ class FavoriteJobsPresenter(private val view: FavoriteJobsView, private val acti
     private val jobsApi: JobApi = RetrofitJobsApi()
 
     /**
-     * EventBus delivers posted strings here. Only the favorited event triggers a reload.
+     * EventBus delivers posted strings here. The favorited and applied events trigger a reload.
      */
     fun onEvent(event: String) {
-        if (event == JobEvents.favorited) {
+        if (event == JobEvents.favorited || event == "event_applied_job_successfully") {
             setRefreshing(false)
         }
     }
