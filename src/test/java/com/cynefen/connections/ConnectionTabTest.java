@@ -147,6 +147,24 @@ public class ConnectionTabTest {
                 Shadows.shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
+    /** A request pushed before the tab is first opened marks the Contacts page's Friend requests row unread. */
+    @Test
+    public void aRequestPushedBeforeTheTabOpensMarksTheRequestsRow() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        Store.Account me = ConnectionsTesting.signIn("13907000208");
+        Store.Account yan = TestSession.server().addAccount("yan@example.org", "secret");
+        ConnectionsTesting.usePushHandlerOfThisApplication();
+        ConnectionsTesting.startService(ImService.class);
+        final long before = SyncManager.getInstance().getUnreadCount(IncomingFriendshipActivity.REQUEST_CODES);
+        postAs(yan, "/api/connection/friendships/" + me.uid + "/create.json", "message", "hello", "relation", "colleague");
+        await(() -> SyncManager.getInstance().getUnreadCount(IncomingFriendshipActivity.REQUEST_CODES) > before);
+
+        ConnectionFragment tab = host(new ConnectionFragment());
+        Screens.tap(((ViewGroup) ((TabLayout) tab.getView().findViewById(R.id.tl_connection)).getChildAt(0)).getChildAt(1));
+        View requests = await(() -> tab.getView().findViewById(R.id.ll_friends_requests_container));
+        assertTrue(await(() -> requests.findViewById(R.id.iv_unread_indicator).isShown()));
+    }
+
     /** After Settings → Log out and a login as another user, the Contacts tab counts none of the first user's requests. */
     @Test
     public void theNextUserIsShownNoneOfTheRequestCount() throws Exception {

@@ -265,6 +265,8 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void onCreate() {
         de.greenrobot.event.EventBus.getDefault().register(this);
+        // the header counts the unread requests that came before the page opened, as later ones
+        onEvent("unreadMessageCountSyncronized");
     }
 
     public void onDestroy() {
