@@ -896,7 +896,8 @@ public class CommunityEndpoints implements Endpoints {
 
     /**
      * The lives the user joined, each with its unread count (messages after the user's last read), its
-     * latest comment ("lastComment") and its start time ("displayTime", what the row shows without a comment).
+     * latest comment ("lastComment"), its start time ("displayTime", what the row shows without a comment) and
+     * whether and when the user pinned it ("top", "toppedAt").
      */
     private Object myLives(Request request) {
         Account user = request.requireUser();
@@ -928,6 +929,9 @@ public class CommunityEndpoints implements Endpoints {
             answered.put("displayTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(live.getLongValue("startDate"))));
             answered.put("memberCounter", memberCount(live));
             answered.put("unread", unread);
+            Object toppedAt = store.area("live.top").get(live.getString("liveId") + "/" + user.uid);
+            answered.put("top", toppedAt != null);
+            answered.put("toppedAt", toppedAt == null ? 0 : toppedAt);
             list.add(answered);
         }
         JSONObject answer = ok();

@@ -203,6 +203,73 @@ public class CommunityTabTest {
     }
 
     @Test
+    public void myLivesListTheLatestCommentFirstAndAPinnedLiveAboveAll() throws Exception {
+        TestSession.server().install(new LiveEndpoints());
+        // stored (and answered) oldest first; each live's last comment is later than the one before
+        JSONObject early = CommunityEndpoints.addLive(store, "Early talk " + store.newId());
+        JSONObject late = CommunityEndpoints.addLive(store, "Late talk " + store.newId());
+        JSONObject middle = CommunityEndpoints.addLive(store, "Middle talk " + store.newId());
+        for (JSONObject live : new JSONObject[]{early, middle, late}) {
+            live.getJSONArray("members").add(me.uid);
+            LiveEndpoints.addComment(live, "host-uid", "The host", "host", "Hi from " + live.getString("title"), false);
+            Thread.sleep(5);
+        }
+        org.robolectric.android.controller.ActivityController<MainActivity> main = GroupScreens.open(MainActivity.class,
+                IntentHelper.createMainIntent(RuntimeEnvironment.getApplication(), "/allLives"));
+        ((CommunityTopFragment) CynefenApplication.getInstance().getCommunityTopFragment()).getViewPager().setCurrentItem(1, false);
+        awaitMyLives(main.get(), late, middle, early);
+
+        // Pin to top in the middle live's settings: back on My lives it comes first; unpinned, it goes back
+        pinInItsSettings(main, middle);
+        awaitMyLives(main.get(), middle, late, early);
+        pinInItsSettings(main, middle);
+        awaitMyLives(main.get(), late, middle, early);
+    }
+
+    /** Opens the live from My lives, then its settings, and flips Pin to top; then comes back to My lives. */
+    private void pinInItsSettings(org.robolectric.android.controller.ActivityController<MainActivity> main, JSONObject live) throws Exception {
+        boolean pinned = store.area("live.top").containsKey(live.getString("liveId") + "/" + me.uid);
+        Screens.tap((View) await(() -> find(main.get().getWindow().getDecorView(), live.getString("title"))).getParent());
+        android.content.Intent opened = Screens.awaitStarted(main.get());
+        main.pause().stop();
+        org.robolectric.android.controller.ActivityController<com.cynefen.ui.activity.live.LiveActivity> room =
+                GroupScreens.open(com.cynefen.ui.activity.live.LiveActivity.class, opened);
+        await(() -> find(room.get().getWindow().getDecorView(), "Hi from " + live.getString("title")));
+        Screens.tap(room.get(), R.id.menu_setting);
+        org.robolectric.android.controller.ActivityController<com.cynefen.ui.activity.live.LiveSettingActivity> settings =
+                GroupScreens.open(com.cynefen.ui.activity.live.LiveSettingActivity.class, Screens.awaitStarted(room.get()));
+        Screens.tap(settings.get().findViewById(R.id.si_top_live).findViewById(R.id.setting_item_switch));
+        await(() -> store.area("live.top").containsKey(live.getString("liveId") + "/" + me.uid) != pinned);
+        settings.pause().stop().destroy();
+        room.pause().stop().destroy();
+        main.restart().start().resume();
+    }
+
+    /** Waits until My lives lists these lives in this order. */
+    private static void awaitMyLives(MainActivity activity, JSONObject... lives) throws Exception {
+        java.util.List<String> expected = new java.util.ArrayList<>();
+        for (JSONObject live : lives) {
+            expected.add(live.getString("title"));
+        }
+        View row = await(() -> find(activity.getWindow().getDecorView(), lives[0].getString("title")));
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView list = (RecyclerView) row.getParent();
+        try {
+            await(() -> {
+                java.util.List<String> shown = new java.util.ArrayList<>();
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    shown.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_live_title)).getText().toString());
+                }
+                return shown.equals(expected);
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("My lives should list " + expected, e);
+        }
+    }
+
+    @Test
     public void withoutLivesTheEmptyViewShows() throws Exception {
         TestSession.signIn(newPhone(), "secret");
         MainActivity activity = openCommunityTab();

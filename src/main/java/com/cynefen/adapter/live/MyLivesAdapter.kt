@@ -87,6 +87,8 @@ class MyLivesAdapter(private val view: LiveGestureView,
                     view.hideVolume()
                     lives.clear()
                     lives.addAll(vo.lives ?: emptyList())
+                    // Live.compareTo: pinned first (latest pin on top), then by the last comment's time
+                    lives.sort()
                     notifyDataSetChanged()
                     if (lives.isEmpty()) view.showGestureHint() else view.hideGestureHint()
                 }, { e ->
