@@ -20,12 +20,14 @@ import com.cynefen.dto.Contact;
 import com.cynefen.logic.LogicHelper;
 import com.cynefen.push.BaiduPushMessageReceiver;
 import com.cynefen.push.BaiduPushServiceUtils;
+import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.MainActivity;
 import com.cynefen.ui.fragment.connection.ConnectionFragment;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +46,9 @@ import standin.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaiduPushTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
 
     @After
     public void closeScreens() {

@@ -16,6 +16,7 @@ import com.cynefen.mv_.model.database.ConversationStore;
 import com.cynefen.mv_.model.dto.connection.conversation.Conversation;
 import com.cynefen.push.MiPushMessageReceiver;
 import com.cynefen.service.ImService;
+import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.connection.chat.ChatActivity;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
@@ -23,6 +24,7 @@ import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +45,9 @@ import standin.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPushTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
 
     @Before
     public void handlerOfThisApplication() throws Exception {

@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cynefen.CynefenApplication;
 import com.cynefen.R;
 import com.cynefen.testing.Screens;
+import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.mv_.model.dto.connection.conversation.BusinessRecommend;
 import com.cynefen.mv_.model.dto.connection.conversation.BusinessRecommends;
@@ -36,6 +37,7 @@ import com.cynefen.ui.activity.connection.chat.ChatActivity;
 import com.cynefen.ui.fragment.connection.ConversationFragment;
 
 import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +57,9 @@ import standin.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
 
     @After
     public void closeScreens() {

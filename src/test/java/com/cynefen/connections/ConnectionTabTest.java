@@ -26,6 +26,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
 import com.cynefen.adapter.connection.ConnectionPagerAdapter;
 import com.cynefen.service.ImService;
+import com.cynefen.testing.StandInServerRule;
 import com.cynefen.ui.activity.SyncManager;
 import com.cynefen.ui.activity.connection.IncomingFriendshipActivity;
 import com.cynefen.testing.Screens;
@@ -41,6 +42,7 @@ import com.cynefen.ui.activity.setting.SettingsActivity;
 import com.cynefen.ui.fragment.connection.ConnectionFragment;
 
 import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,6 +64,9 @@ import standin.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionTabTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
 
     @After
     public void closeScreens() {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.cynefen.R;
 import com.cynefen.service.ImService;
 import com.cynefen.testing.Screens;
+import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.MainActivity;
 import com.cynefen.ui.activity.connection.chat.ChatActivity;
@@ -25,6 +26,7 @@ import com.cynefen.ui.fragment.connection.ConversationFragment;
 
 import org.junit.Before;
 import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +43,9 @@ import standin.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
 
     @After
     public void closeScreens() {

@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
 import com.cynefen.g.settings.PrefsStore;
 import com.cynefen.service.ImService;
+import com.cynefen.testing.StandInServerRule;
 import com.cynefen.ui.activity.MainActivity;
 import com.cynefen.ui.activity.SyncManager;
 import com.cynefen.ui.fragment.my.MyFragment;
@@ -34,6 +35,7 @@ import com.cynefen.ui.activity.connection.MyFriendEvaluationsActivity;
 import com.cynefen.ui.activity.connection.OtherFriendEvaluationsActivity;
 
 import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +53,9 @@ import standin.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationsTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
 
     @After
     public void closeScreens() {

@@ -31,6 +31,7 @@ import android.widget.SearchView;
 import com.cynefen.R;
 import com.cynefen.testing.Screens;
 import com.cynefen.mv_.chat.presenter.ContactsPresenter;
+import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.career.SearchCareerActivity;
 import com.cynefen.ui.activity.career.SearchCareerFilterActivity;
@@ -42,6 +43,7 @@ import com.cynefen.ui.activity.connection.PhoneFriendsActivity;
 import com.cynefen.ui.fragment.connection.ReadContactsFailedFragment;
 
 import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +67,9 @@ import standin.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindPeopleTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
 
     @After
     public void closeScreens() {

@@ -26,6 +26,7 @@ import com.cynefen.mv_.model.api.connection.net.RetrofitFriendRequestApi;
 import com.cynefen.mv_.model.api.connection.net.RetrofitIncomingFriendshipApi;
 import com.cynefen.mv_.model.dto.connection.IncomingFriendship;
 import com.cynefen.service.ImService;
+import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.SyncManager;
 import com.cynefen.ui.activity.connection.AddRequestActivity;
@@ -33,6 +34,7 @@ import com.cynefen.ui.activity.connection.IncomingFriendshipActivity;
 import com.cynefen.ui.fragment.connection.FriendsFragment;
 
 import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +57,9 @@ import standin.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
 
     @After
     public void closeScreens() {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.cynefen.R;
 import com.cynefen.testing.Screens;
 import com.cynefen.service.ImService;
+import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.SyncManager;
 import com.cynefen.ui.activity.connection.tag.MyTagsActivity;
@@ -27,6 +28,7 @@ import com.cynefen.ui.activity.connection.tag.TagsMessageActivity;
 import com.cynefen.ui.activity.connection.tag.TagsTutorialActivity;
 
 import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +44,9 @@ import standin.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyTagsTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
 
     @After
     public void closeScreens() {

@@ -14,11 +14,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
 import com.cynefen.testing.Screens;
+import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.job.CompanyActivity;
 import com.cynefen.ui.dialog.ShareDialog;
 
 import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,9 @@ import standin.Store;
 /** Company page (CompanyActivity, opened from a company selection or a job): the company and its jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyPageTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
 
     @After
     public void close() {

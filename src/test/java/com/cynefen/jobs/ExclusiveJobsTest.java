@@ -15,10 +15,12 @@ import com.cynefen.g.settings.PrefsStore;
 import com.cynefen.g.settings.UserPrefs;
 import com.cynefen.module.job.exclusive.ExclusiveJobActivity;
 import com.cynefen.testing.Screens;
+import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.huxq17.swipecardsview.SwipeCardsView;
 
 import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,9 @@ import standin.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExclusiveJobsTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
 
     @After
     public void close() {

@@ -25,6 +25,7 @@ import javax.imageio.ImageIO;
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
 import com.cynefen.testing.Screens;
+import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.job.CompanySelectionsActivity;
 import com.cynefen.ui.activity.job.CompanyTop20Activity;
@@ -38,6 +39,7 @@ import com.cynefen.ui.activity.webview.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +53,9 @@ import standin.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreScreensTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
 
     private Store store;
 

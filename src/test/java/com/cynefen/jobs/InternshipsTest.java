@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.testing.StandInServerRule;
 import com.cynefen.ui.activity.BaseActivity;
 import com.cynefen.ui.activity.internship.InternshipActivity;
 import com.cynefen.ui.activity.internship.InternshipSearchSettingActivity;
@@ -22,6 +23,7 @@ import com.cynefen.ui.view.career.CareerInfoLayout;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,9 @@ import standin.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class InternshipsTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
 
     private Store store;
     private Store.Account user;

@@ -25,6 +25,7 @@ import com.cynefen.mv_.model.dto.career.CareerPostApiVO;
 import com.cynefen.mv_.model.dto.career.Educations;
 import com.cynefen.mv_.model.dto.career.Experiences;
 import com.cynefen.testing.Screens;
+import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.career.MyCareerActivity;
 import com.cynefen.ui.activity.connection.FriendsActivity;
@@ -34,6 +35,7 @@ import com.cynefen.ui.activity.live.SimplifiedMyLivesActivity;
 
 import org.junit.Before;
 import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +55,9 @@ import standin.Store;
 /** Job detail (JobActivity): favourite and unfavourite, share (to a friend, a live, a social target), apply through the career page. */
 @RunWith(RobolectricTestRunner.class)
 public class JobDetailTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
 
     private Store store;
     private Store.Account me;

@@ -32,6 +32,7 @@ import com.cynefen.g.settings.PrefsStore;
 import com.cynefen.module.job.exclusive.ExclusiveJobActivity;
 import com.cynefen.push.PushMessageHandler;
 import com.cynefen.testing.Screens;
+import com.cynefen.testing.StandInServerRule;
 import com.cynefen.ui.activity.SyncManager;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.MainActivity;
@@ -42,6 +43,7 @@ import com.huxq17.swipecardsview.SwipeCardsView;
 
 import org.junit.Before;
 import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,6 +60,9 @@ import standin.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTabTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
 
     private Store store;
     private Store.Account me;

@@ -18,6 +18,7 @@ import com.cynefen.R;
 import com.cynefen.mv_.model.dto.career.Educations;
 import com.cynefen.mv_.model.dto.career.Experiences;
 import com.cynefen.testing.Screens;
+import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.career.MyCareerActivity;
 import com.cynefen.ui.activity.job.AppliedJobsActivity;
@@ -26,6 +27,7 @@ import com.cynefen.ui.activity.job.JobActivity;
 
 import org.junit.Before;
 import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +40,9 @@ import standin.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyJobListsTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
 
     private Store store;
     private Store.Account me;

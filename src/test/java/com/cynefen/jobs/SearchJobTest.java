@@ -17,11 +17,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
 import com.cynefen.testing.Screens;
+import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.job.SearchJobActivity;
 
 import org.junit.Before;
 import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +33,9 @@ import standin.Store;
 /** Search jobs by keyword (SearchJobActivity, opened from the Jobs tab's search icon). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
 
     private Store store;
 

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.job.SomeOnesJobsActivity;
 
 import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +23,9 @@ import standin.Store;
 /** Someone's jobs (SomeOnesJobsActivity, opened from a career page): the jobs that user published. */
 @RunWith(RobolectricTestRunner.class)
 public class SomeOnesJobsTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
 
     @After
     public void close() {

@@ -22,10 +22,12 @@ import com.cynefen.dto.Chat;
 import com.cynefen.dto.Contact;
 import com.cynefen.helper.NotificationHelper;
 import com.cynefen.testing.Screens;
+import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +49,9 @@ import standin.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderChatTest {
+
+    @ClassRule
+    public static StandInServerRule server = new StandInServerRule();
 
     @Before
     public void startOlderApplication() throws Exception {
