@@ -155,14 +155,7 @@ public class ConnectionTabTest {
     /** A request pushed before the tab is first opened marks the Contacts page's Friend requests row unread. */
     @Test
     public void aRequestPushedBeforeTheTabOpensMarksTheRequestsRow() throws Exception {
-        TestSession.server().install(new ConnectionEndpoints());
-        Store.Account me = ConnectionsTesting.signIn("13907000208");
-        Store.Account yan = TestSession.server().addAccount("yan@example.org", "secret");
-        ConnectionsTesting.usePushHandlerOfThisApplication();
-        ConnectionsTesting.startService(ImService.class);
-        final long before = SyncManager.getInstance().getUnreadCount(IncomingFriendshipActivity.REQUEST_CODES);
-        postAs(yan, "/api/connection/friendships/" + me.uid + "/create.json", "message", "hello", "relation", "colleague");
-        await(() -> SyncManager.getInstance().getUnreadCount(IncomingFriendshipActivity.REQUEST_CODES) > before);
+        pushedRequest("13907000208", "yan@example.org");
 
         ConnectionFragment tab = host(new ConnectionFragment());
         Screens.tap(((ViewGroup) ((TabLayout) tab.getView().findViewById(R.id.tl_connection)).getChildAt(0)).getChildAt(1));
@@ -173,13 +166,7 @@ public class ConnectionTabTest {
     /** After Settings → Log out and a login as another user, the Contacts tab counts none of the first user's requests. */
     @Test
     public void theNextUserIsShownNoneOfTheRequestCount() throws Exception {
-        TestSession.server().install(new ConnectionEndpoints());
-        Store.Account me = ConnectionsTesting.signIn("13907000206");
-        Store.Account qin = TestSession.server().addAccount("qin.next@example.org", "secret");
-        ConnectionsTesting.usePushHandlerOfThisApplication();
-        ConnectionsTesting.startService(ImService.class);
-        postAs(qin, "/api/connection/friendships/" + me.uid + "/create.json", "message", "hello", "relation", "colleague");
-        await(() -> SyncManager.getInstance().getUnreadCount(IncomingFriendshipActivity.REQUEST_CODES) > 0);
+        pushedRequest("13907000206", "qin.next@example.org");
 
         SettingsActivity settings = ConnectionsTesting.start(SettingsActivity.class);
         Screens.tap(settings, R.id.si_logout);
@@ -252,6 +239,18 @@ public class ConnectionTabTest {
     }
 
     /** True when a shown text view at or below the view reads the text. */
+    /** Signs in as myLogin; a new account's friend request then comes to me through the app's push and is counted. */
+    private static void pushedRequest(String myLogin, String friendLogin) throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        Store.Account me = ConnectionsTesting.signIn(myLogin);
+        Store.Account friend = TestSession.server().addAccount(friendLogin, "secret");
+        ConnectionsTesting.usePushHandlerOfThisApplication();
+        ConnectionsTesting.startService(ImService.class);
+        final long before = SyncManager.getInstance().getUnreadCount(IncomingFriendshipActivity.REQUEST_CODES);
+        postAs(friend, "/api/connection/friendships/" + me.uid + "/create.json", "message", "hello", "relation", "colleague");
+        await(() -> SyncManager.getInstance().getUnreadCount(IncomingFriendshipActivity.REQUEST_CODES) > before);
+    }
+
     private static boolean shownText(View view, String text) {
         if (view instanceof android.widget.TextView) {
             return view.isShown() && text.contentEquals(((android.widget.TextView) view).getText());

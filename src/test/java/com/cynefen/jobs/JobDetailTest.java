@@ -186,16 +186,7 @@ public class JobDetailTest {
      */
     @Test
     public void applyThroughTheCareerPage() throws Exception {
-        me.name = "Li Lei";
-        me.email = "lilei@example.com";
-        Educations.Segment education = new Educations.Segment();
-        education.setMajor("Computer science");
-        education.setStartDate(1262304000000L);
-        addToCareer("educations", education);
-        Experiences.Segment experience = new Experiences.Segment();
-        experience.setTitle("Robot club");
-        experience.setStartDate(1293840000000L);
-        addToCareer("experiences", experience);
+        completeCareer(me);
         JobActivity activity = open();
 
         click(activity, R.id.btn_apply);
@@ -214,6 +205,20 @@ public class JobDetailTest {
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper();
         assertFalse(activity.findViewById(R.id.btn_apply).isEnabled());
+    }
+
+    /** Gives the user a name, a mail, an education and an experience: a career complete enough to apply with. */
+    public static void completeCareer(Store.Account me) {
+        me.name = "Li Lei";
+        me.email = "lilei@example.com";
+        Educations.Segment education = new Educations.Segment();
+        education.setMajor("Computer science");
+        education.setStartDate(1262304000000L);
+        addToCareer("educations", education);
+        Experiences.Segment experience = new Experiences.Segment();
+        experience.setTitle("Robot club");
+        experience.setStartDate(1293840000000L);
+        addToCareer("experiences", experience);
     }
 
     /** Adds a segment to the signed-in user's career section through the app's add-section API. */

@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
-import com.cynefen.mv_.model.dto.career.Educations;
-import com.cynefen.mv_.model.dto.career.Experiences;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
@@ -110,16 +108,7 @@ public class MyJobListsTest {
     /** Apply on a favourite's row applies through the job and career pages; back on the list the row reads Applied. */
     @Test
     public void applyingFromTheFavouritesMarksTheRowApplied() throws Exception {
-        me.name = "Li Lei";
-        me.email = "lilei@example.com";
-        Educations.Segment education = new Educations.Segment();
-        education.setMajor("Computer science");
-        education.setStartDate(1262304000000L);
-        JobDetailTest.addToCareer("educations", education);
-        Experiences.Segment experience = new Experiences.Segment();
-        experience.setTitle("Robot club");
-        experience.setStartDate(1293840000000L);
-        JobDetailTest.addToCareer("experiences", experience);
+        JobDetailTest.completeCareer(me);
         FavoriteJobsActivity favourites = JobsTesting.start(FavoriteJobsActivity.class);
         View row = await(() -> findText(favourites, "Favourite job"));
         while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
