@@ -156,6 +156,10 @@ public class PortalEndpoints implements Endpoints {
         if (!store.useVerificationCode(phone, "bind_phone", code)) {
             throw new ApiFailure(401, "wrong verification code");
         }
+        // a name that was only the old number (logins match names too) goes with it
+        if (user.name != null && user.name.equals(user.phone)) {
+            user.name = phone;
+        }
         user.phone = phone;
     }
 

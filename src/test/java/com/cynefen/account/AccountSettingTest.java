@@ -6,6 +6,7 @@ import static com.cynefen.account.AccountTesting.settle;
 import static com.cynefen.account.AccountTesting.type;
 import static com.cynefen.account.AccountTesting.typeInto;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -84,7 +85,8 @@ public class AccountSettingTest {
         click(activity, R.id.cil_qq);
 
         await(() -> "qq-access-40".equals(account.thirdParty.get("qq")));
-        String nick = account.thirdPartyNick.get("qq");
+        // the server keeps the nick just after the identity
+        String nick = await(() -> account.thirdPartyNick.get("qq"));
         await(() -> nick.equals(rowText(activity, R.id.cil_qq)));
     }
 
@@ -117,5 +119,31 @@ public class AccountSettingTest {
         assertEquals(settings.getString(R.string.text_do_you_confirm_rebinding_phone), shadowOf(confirm).getMessage().toString());
         Screens.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(BindPhoneActivity.TITLE_MODIFY, shadowOf(settings).getNextStartedActivity().getAction());
+    }
+
+    /** A registered number changed for another: the new number logs in, the old one no longer does. */
+    @Test
+    public void aChangedPhoneLogsInAndTheOldNumberNoLonger() throws Exception {
+        Store.Account account = server.addAccount("13800000042", "secret12");
+        AccountSettingActivity settings = openSignedIn("13800000042", "secret12");
+        await(() -> "13800000042".equals(rowText(settings, R.id.cil_phone)));
+        click(settings, R.id.cil_phone);
+        Screens.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        BindPhoneActivity activity = Screens.follow(shadowOf(settings).getNextStartedActivity(), BindPhoneActivity.class);
+        typeInto(activity, R.id.cil_phone_number, "13800000043");
+        settle();
+        click(activity, R.id.btn_get_verify_code);
+        type(activity, R.id.et_verify_code, await(() -> server.store().verificationCode("13800000043", VerifyCodeApi.BIND_PHONE)));
+        await(() -> activity.findViewById(R.id.btn_save).isEnabled());
+        click(activity, R.id.btn_save);
+        await(() -> "13800000043".equals(rowText(settings, R.id.cil_phone)));
+
+        assertEquals(account.uid, new RetrofitLoginApi().login("13800000043", "secret12").toBlocking().first().getUser().getUid());
+        try {
+            new RetrofitLoginApi().login("13800000042", "secret12").toBlocking().first();
+            fail("the old number still logs in");
+        } catch (RuntimeException expected) {
+            // the server knows no account of that number
+        }
     }
 }
