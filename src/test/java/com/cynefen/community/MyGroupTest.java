@@ -61,6 +61,34 @@ public class MyGroupTest {
         assertNull(find(activity.getWindow().getDecorView(), other.getString("name")));
     }
 
+    /** A group joined on its page (More groups) is listed back on My groups; quit there, it goes. */
+    @Test
+    public void aGroupJoinedOrQuitOnItsPageIsShownOnReturn() throws Exception {
+        MyGroupActivity activity = GroupScreens.open(MyGroupActivity.class).get();
+        await(() -> find(activity.getWindow().getDecorView(), mine.getString("name")));
+        org.robolectric.android.controller.ActivityController<GroupDetailActivity> page = GroupScreens.open(GroupDetailActivity.class,
+                new Intent(activity, GroupDetailActivity.class).putExtra("EXTRA_GID", other.getString("id")));
+        View join = page.get().findViewById(R.id.btn_join_group);
+        await(() -> find(page.get().getWindow().getDecorView(), other.getString("name")) != null && join.isShown());
+        Screens.tap(join);
+        await(() -> page.get().findViewById(R.id.iab_post).isShown());
+        page.pause().stop().destroy();
+        await(() -> find(activity.getWindow().getDecorView(), other.getString("name")));
+
+        // quitting needs another member left in the group
+        mine.getJSONArray("members").add(TestSession.server().store().addAccount(CommunityTabTest.newPhone(), "secret").uid);
+        GroupDetailActivity again = GroupScreens.open(GroupDetailActivity.class,
+                new Intent(activity, GroupDetailActivity.class).putExtra("EXTRA_GID", mine.getString("id"))).get();
+        View menu = again.findViewById(R.id.menu);
+        await(() -> menu.isShown());
+        Screens.tap(menu);
+        java.lang.reflect.Field field = GroupDetailActivity.class.getDeclaredField("menuPopup");
+        field.setAccessible(true);
+        android.widget.ListView rows = await(((android.support.v7.widget.ListPopupWindow) field.get(again))::getListView);
+        Screens.tap(await(() -> rows.getChildCount() > 0 ? rows.getChildAt(0) : null));
+        await(() -> find(activity.getWindow().getDecorView(), mine.getString("name")) == null);
+    }
+
     @Test
     public void withoutGroupsTheEmptyTextShows() throws Exception {
         TestSession.signIn(CommunityTabTest.newPhone(), "secret");

@@ -96,4 +96,9 @@ public class GroupListPresenter implements GroupListFragmentView {
             view.refresh();
         }
     }
+
+    /** A group joined or quit on its page (GroupDetailActivity): the list is loaded again. */
+    public void onEvent(com.cynefen.event.GroupActionEvent event) {
+        refresh(false);
+    }
 }
