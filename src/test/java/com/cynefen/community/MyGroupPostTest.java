@@ -59,6 +59,52 @@ public class MyGroupPostTest {
         controller.pause().stop().destroy();
     }
 
+    /** My post deleted from its page's menu (opened from My posts) is no longer listed on return. */
+    @Test
+    public void myPostDeletedOnItsPageLeavesTheList() throws Exception {
+        TestSession.server().install(new CommunityEndpoints());
+        Store store = TestSession.server().store();
+        Store.Account me = TestSession.signIn(CommunityTabTest.newPhone(), "secret");
+        JSONObject group = CommunityEndpoints.addGroup(store, CommunityEndpoints.addCategory(store, "Study"), "Carvers " + store.newId().substring(16));
+        JSONObject kept = CommunityEndpoints.addPost(store, me, group, "Knives " + store.newId().substring(16), "Which knife?");
+        JSONObject mine = CommunityEndpoints.addPost(store, me, group, "Woods " + store.newId().substring(16), "Lime or oak?");
+
+        MyGroupPostActivity activity = GroupScreens.open(MyGroupPostActivity.class).get();
+        View row = await(() -> find(activity.getWindow().getDecorView(), mine.getString("subject")));
+        while (row.findViewById(R.id.tv_unreadcomment_count) == null) {
+            row = (View) row.getParent();
+        }
+        Screens.tap(row);
+        GroupPostActivity page = GroupScreens.open(GroupPostActivity.class, Screens.awaitStarted(activity)).get();
+        android.support.v7.widget.Toolbar toolbar = page.findViewById(R.id.toolbar);
+        View menu = await(() -> {
+            for (int i = 0; i < toolbar.getChildCount(); i++) {
+                View child = toolbar.getChildAt(i);
+                if (child instanceof android.widget.ImageView && !(child instanceof android.widget.ImageButton)) {
+                    return child;
+                }
+            }
+            return null;
+        });
+        Screens.tap(menu);
+        java.lang.reflect.Field field = GroupPostActivity.class.getDeclaredField("popupMenu");
+        field.setAccessible(true);
+        android.widget.ListView items = ((android.support.v7.widget.ListPopupWindow) field.get(page)).getListView();
+        Screens.tap(await(() -> find(items, "Delete") != null ? items.getChildAt(1) : null));
+        android.app.Dialog confirm = await(() -> {
+            for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (shown instanceof android.support.v7.app.AlertDialog && shown.isShowing()) {
+                    return shown;
+                }
+            }
+            return null;
+        });
+        Screens.tap(((android.support.v7.app.AlertDialog) confirm).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        await(page::isFinishing);
+        await(() -> find(activity.getWindow().getDecorView(), mine.getString("subject")) == null);
+        org.junit.Assert.assertNotNull(find(activity.getWindow().getDecorView(), kept.getString("subject")));
+    }
+
     /** Others' comments on my post that I have not read show on its row, until I open the post. */
     @Test
     public void othersNewCommentsOnMyPostShowUntilIOpenIt() throws Exception {

@@ -193,6 +193,18 @@ public class GroupPostListPresenter2 implements GroupPostListFragmentView {
         view.onLoadMoreEnd();
     }
 
+    /** My post deleted on its page (GroupPostAdapter2.deletePost): it leaves the list. */
+    public void onEvent(com.cynefen.event.TagEvent tagEvent) {
+        for (int i = 0; i < posts.size(); i++) {
+            if (posts.get(i).getPid().equals(tagEvent.getValue())) {
+                posts.remove(i);
+                view.onLoadMoreEnd();
+                stateView.setVisible(posts.isEmpty());
+                break;
+            }
+        }
+    }
+
     public void onEvent(final DescriptionEvent descriptionEvent) {
 
     }
