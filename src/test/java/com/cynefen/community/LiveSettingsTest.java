@@ -226,5 +226,7 @@ public class LiveSettingsTest {
         Screens.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         await(() -> !live.getJSONArray("members").contains(me.uid));
         await(settings::isFinishing);
+        // the room it was opened from closes too: I may no longer write in it
+        assertTrue(opened.get(0).get().isFinishing());
     }
 }

@@ -11,6 +11,7 @@ import com.cynefen.adapter.live.LiveAdapter2
 import com.cynefen.data.common.Image
 import com.cynefen.event.LiveCommentDeleteEvent
 import com.cynefen.event.NewLiveCommentEvent
+import com.cynefen.event.UnsubscribedLiveEvent
 import com.cynefen.mv_.live.LiveCommentsView
 import com.cynefen.mv_.model.api.live.LiveApi
 import com.cynefen.mv_.model.api.live.net.RetrofitLivesApi
@@ -137,6 +138,11 @@ class LiveCommentPresenter(private val activity: Activity,
             comments.removeAt(index)
             adapter.notifyItemRemoved(index)
         }
+    }
+
+    /** This live was left (its settings' Unsubscribe): its room closes. */
+    fun onEventMainThread(event: UnsubscribedLiveEvent) {
+        if (event.liveId == liveId) activity.finish()
     }
 
     private fun commentAt(index: Int) = comments[index] as Comment
