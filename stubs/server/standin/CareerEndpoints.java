@@ -383,6 +383,10 @@ public class CareerEndpoints implements Endpoints {
         // are kept without splitedByLFValue: the app's JSON carries that value it derives from "value";
         // the backend keeps only its own fields
         stripDerived(vo.get("data"));
+        if ("educations".equals(section) && vo.getJSONObject("data").get("course") == null) {
+            // an education saved without courses (as Complete your profile saves it) has an empty list of them
+            vo.getJSONObject("data").put("course", new JSONArray());
+        }
         return vo;
     }
 

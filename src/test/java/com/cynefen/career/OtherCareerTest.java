@@ -19,13 +19,18 @@ import com.cynefen.R;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
+import com.cynefen.mv_.model.api.career.RetrofitAddSectionApi;
 import com.cynefen.mv_.model.api.career.RetrofitEditSectionApi;
 import com.cynefen.mv_.model.api.connection.net.RetrofitCreateEvaluationsApi;
 import com.cynefen.mv_.model.api.connection.net.RetrofitTagApi;
 import com.cynefen.mv_.model.dto.career.CareerPostApiVO;
+import com.cynefen.mv_.model.dto.career.College;
+import com.cynefen.mv_.model.dto.career.Educations;
 import com.cynefen.mv_.model.dto.career.Hobbies;
 import com.cynefen.mv_.model.dto.career.Profiles;
+import com.cynefen.mv_.model.dto.career.University;
 import com.cynefen.ui.activity.career.CareerActivity;
+import com.cynefen.ui.activity.career.CareerEducationsActivity;
 import com.cynefen.ui.activity.career.TheirPersonalInfoActivity;
 import com.cynefen.ui.activity.connection.OtherFriendEvaluationsActivity;
 import com.cynefen.ui.activity.group.OtherGroupActivity;
@@ -285,6 +290,31 @@ public class OtherCareerTest {
         Screens.tap(page, R.id.menu);
         PopupWindow again = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Screens.await(() -> again.isShowing() ? CareerViews.findText(again.getContentView(), page.getString(R.string.text_share)) : null);
+    }
+
+    /** An education saved without courses (as Complete your profile saves it) opens from a friend's page. */
+    @Test
+    public void aFriendsEducationWithoutCoursesOpens() throws Exception {
+        Store.Account friend = TestSession.signIn("13900000920", "secret");
+        Educations.Segment education = new Educations.Segment();
+        University university = new University();
+        university.setName("复旦大学");
+        education.setUniversity(university);
+        education.setCollege(new College());
+        education.setStartDate(1409500000000L);
+        education.setMajor("金融");
+        education.setDegree("Bachelor");
+        CareerPostApiVO vo = new CareerPostApiVO();
+        vo.setSectionName("educations");
+        vo.setData(education);
+        new RetrofitAddSectionApi().post(vo).toBlocking().first();
+        Store.Account me = TestSession.signIn("13900000921", "secret");
+        OtherTagsTest.befriend(me, friend);
+
+        CareerActivity page = CareerViews.open(opened, CareerActivity.class, new Intent().putExtra("EXTRA_USER_ID", friend.uid));
+        CareerViews.clickRow(page.findViewById(R.id.rv_content), "复旦大学");
+        CareerEducationsActivity educations = CareerViews.follow(opened, Screens.awaitStarted(page), CareerEducationsActivity.class);
+        Screens.await(() -> CareerViews.findText(educations.findViewById(R.id.rv_list), "复旦大学"));
     }
 
     @Test
