@@ -613,6 +613,7 @@ public class CareerEndpoints implements Endpoints {
             JSONObject title = new JSONObject(true);
             title.put("key", "title");
             title.put("text", "题目");
+            title.put("tips", "论文的题目");
             title.put("required", true);
             title.put("min_len", 2);
             title.put("max_len", 100);

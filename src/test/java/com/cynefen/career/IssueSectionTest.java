@@ -71,6 +71,8 @@ public class IssueSectionTest {
     public void issueIsSavedEditedAndShownAgain() throws Exception {
         TestSession.signIn("13900000131", "secret");
         CareerIssueEditActivity editor = newPaper();
+        // the picked type's field says what goes in it
+        assertEquals("论文的题目", String.valueOf(title(editor).getEditText().getHint()));
         title(editor).getEditText().setText("石墨烯的制备");
         Screens.tap(editor.findViewById(R.id.btn_submit));
         Screens.await(editor::isFinishing);
