@@ -383,6 +383,10 @@ public class CareerEndpoints implements Endpoints {
         // are kept without splitedByLFValue: the app's JSON carries that value it derives from "value";
         // the backend keeps only its own fields
         stripDerived(vo.get("data"));
+        if ("educations".equals(section) && vo.getJSONObject("data").get("course") == null) {
+            // an education saved without courses (as Complete your profile saves it) has an empty list of them
+            vo.getJSONObject("data").put("course", new JSONArray());
+        }
         return vo;
     }
 
@@ -609,6 +613,7 @@ public class CareerEndpoints implements Endpoints {
             JSONObject title = new JSONObject(true);
             title.put("key", "title");
             title.put("text", "题目");
+            title.put("tips", "论文的题目");
             title.put("required", true);
             title.put("min_len", 2);
             title.put("max_len", 100);
