@@ -287,12 +287,15 @@ public class ConnectionEndpoints implements Endpoints {
         return answer;
     }
 
-    /** Marks the user's messages of the given makers read; maker 133 is the tag messages. */
+    /** Marks the user's messages of the given makers read; maker 133 is the tag messages, 132 the evaluations. */
     private Object markMessagesRead(Request request) {
         Account user = request.requireUser();
         for (String maker : request.required("makers").split(",")) {
             if ("133".equals(maker.trim())) {
                 store.area("connection.tagMessagesRead").put(user.uid, System.currentTimeMillis());
+            }
+            if ("132".equals(maker.trim())) {
+                store.area("connection.evaluationsRead").put(user.uid, System.currentTimeMillis());
             }
         }
         return ok();
@@ -666,8 +669,12 @@ public class ConnectionEndpoints implements Endpoints {
         return ok();
     }
 
-    /** Newest first; a batch cursor ("createdAt,0,createdAt,id,0") answers the "limit" ones older than its evaluation. */
+    /**
+     * Newest first, read once their user marked the evaluations (maker 132) read; a batch cursor
+     * ("createdAt,0,createdAt,id,0") answers the "limit" ones older than its evaluation.
+     */
     private JSONObject evaluationsOf(String uid, Request request) {
+        Object readUntil = store.area("connection.evaluationsRead").get(uid);
         String batch = request.param("batch");
         String[] cursor = batch == null || batch.isEmpty() ? null
                 : new String(Base64.getMimeDecoder().decode(batch), StandardCharsets.UTF_8).trim().split(",");
@@ -679,6 +686,7 @@ public class ConnectionEndpoints implements Endpoints {
                 shown.put("id", evaluation.getString("id"));
                 shown.put("content", evaluation.getString("content"));
                 shown.put("createdAt", evaluation.getLong("createdAt"));
+                shown.put("read", readUntil != null && evaluation.getLong("createdAt") <= (Long) readUntil);
                 Account author = store.findByUid(evaluation.getString("uid"));
                 JSONObject from = new JSONObject(true);
                 from.put("uid", evaluation.getString("uid"));

@@ -49,7 +49,7 @@ import standin.Store;
  * An evaluation a friend writes about the user is listed on the user's "my evaluations" screen;
  * one written for a friend is stored (and their career page shows it with our relation once they are deleted);
  * one of me can be deleted; another user's are listed on theirs.
- * Opening mine from the My tab's Evaluations row marks their count read.
+ * Opening mine from the My tab's Evaluations row marks their count read, and those listed then are drawn read next time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationsTest {
@@ -175,7 +175,20 @@ public class EvaluationsTest {
         evaluations.onBackPressed();
         // the next evaluation pushed is counted alone
         postAs(friend, "/api/connection/" + me.uid + "/evaluation.json", "content", "kind");
-        assertNotNull(await(() -> evaluationsRowCounting(main, "1")));
+        Screens.tap(await(() -> evaluationsRowCounting(main, "1")));
+        // opened again, the one read before is drawn as read (1025), the new one as unread (1024)
+        MyFriendEvaluationsActivity again = ConnectionsTesting.start(MyFriendEvaluationsActivity.class, Shadows.shadowOf(main).getNextStartedActivity());
+        View root = again.getWindow().getDecorView();
+        assertEquals(1025, (int) await(() -> findText(root, "reliable") == null ? null : rowType(findText(root, "reliable"))));
+        assertEquals(1024, rowType(findText(root, "kind")));
+    }
+
+    /** The view type of the list row that shows the given view. */
+    private static int rowType(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return ((RecyclerView) view.getParent()).getChildViewHolder(view).getItemViewType();
     }
 
     /** The My tab's Evaluations row (type 5206) when its count reads the given text. */
