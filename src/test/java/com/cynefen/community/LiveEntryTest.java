@@ -93,6 +93,8 @@ public class LiveEntryTest {
     @Test
     public void aLiveNotificationOpensItsRoom() throws Exception {
         PendingIntent pending = NotificationHelper.createLivePendingIntent(live.getString("liveId"));
+        // a later notification of another live (its replay, a comment) leaves this one opening its own room
+        NotificationHelper.createLivePendingIntent(CommunityEndpoints.addLive(TestSession.server().store(), "Other talk").getString("liveId"));
         opensTheRoom(shadowOf(pending).getSavedIntent());
     }
 }

@@ -167,10 +167,9 @@ public class NotificationHelper {
 
     public static PendingIntent createLivePendingIntent(String liveId) {
         Intent intent = createLiveIntent(liveId);
-        // Every live intent targets LiveActivity with request code 0. Extras are ignored when
-        // PendingIntents are matched, so with FLAG_UPDATE_CURRENT every live notification still
-        // shown delivers the latest liveId.
-        return PendingIntent.getActivity(CynefenApplication.getInstance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Extras are ignored when PendingIntents are matched: the request code is the live's, so a
+        // later notification of another live does not replace the liveId this one delivers.
+        return PendingIntent.getActivity(CynefenApplication.getInstance(), java.util.Objects.hashCode(liveId), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static Intent createLiveIntent(String liveId) {
