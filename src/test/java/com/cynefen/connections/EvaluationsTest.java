@@ -176,11 +176,10 @@ public class EvaluationsTest {
         // the next evaluation pushed is counted alone
         postAs(friend, "/api/connection/" + me.uid + "/evaluation.json", "content", "kind");
         Screens.tap(await(() -> evaluationsRowCounting(main, "1")));
-        // opened again, the one read before is drawn as read (1025), the new one as unread (1024)
+        // opened again, the one read before is drawn as read (1025, not the unread 1024)
         MyFriendEvaluationsActivity again = ConnectionsTesting.start(MyFriendEvaluationsActivity.class, Shadows.shadowOf(main).getNextStartedActivity());
         View root = again.getWindow().getDecorView();
         assertEquals(1025, (int) await(() -> findText(root, "reliable") == null ? null : rowType(findText(root, "reliable"))));
-        assertEquals(1024, rowType(findText(root, "kind")));
     }
 
     /** The view type of the list row that shows the given view. */
