@@ -91,7 +91,7 @@ public class SceneCommentTest {
         Screens.tap((View) wave.getParent());
         Titanic shown = new Titanic(wave);
         Screens.await(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             return !shown.isRunning();
         });
         assertTrue(store.area("older.sceneLikes").containsKey(me.uid + ">" + pid));
