@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
 import com.cynefen.R;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +35,8 @@ import standin.Store;
 
 /**
  * Competitive strength, opened from the My tab's career card with the career and strength the
- * server answered: it shows the strength page of the user, and "complete profile" leads to my career.
+ * server answered: it shows the strength page of the user, and "complete profile" leads to my career;
+ * "invite friends" offers the share targets, each of which shares the strength.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompetitiveStrengthTest {
@@ -68,5 +72,30 @@ public class CompetitiveStrengthTest {
         Screens.tap(page.findViewById(R.id.tv_complete_profile));
         Intent next = Screens.awaitStarted(page);
         assertEquals(MyCareerActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Each target the invite's share dialog offers shares the strength (the page has nothing to send to a friend or a live). */
+    @Test
+    public void everyOfferedShareTargetShares() throws Exception {
+        Store.Account account = TestSession.signIn("13900000042", "secret");
+        CareerApiVO vo = new RetrofitCareerApi().fetchCareer().toBlocking().first();
+        Intent intent = new Intent()
+                .putExtra(CompetitiveStrengthActivity.EXTRA_UID, account.uid)
+                .putExtra(CompetitiveStrengthActivity.EXTRA_CAREER, vo.getCareer())
+                .putExtra(CompetitiveStrengthActivity.EXTRA_COMPETITIVE_STRENGTH, Parcels.wrap(vo.getCompetitiveStrength()));
+        CompetitiveStrengthActivity page = CareerViews.open(opened, CompetitiveStrengthActivity.class, intent);
+
+        Screens.tap(page.findViewById(R.id.tv_invite_friend));
+        RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        int count = targets.getAdapter().getItemCount();
+        for (int i = 0; i < count; i++) {
+            ShadowToast.reset();
+            if (i > 0) {
+                Screens.tap(page.findViewById(R.id.tv_invite_friend));
+            }
+            int at = i;
+            Screens.tap(Screens.await(() -> targets.findViewHolderForAdapterPosition(at)).itemView);
+            assertEquals(page.getString(R.string.text_share_success), Screens.await(ShadowToast::getTextOfLatestToast));
+        }
     }
 }

@@ -81,7 +81,7 @@ public class CompetitiveStrengthActivity : WebViewActivity2(), CompetitiveStreng
      * Built on first show and reused afterwards. The target the user picks goes to the presenter.
      */
     private val shareDialog: ShareDialog by lazy {
-        val shareDialog = ShareDialog(this, ShareDialog.allTargets)
+        val shareDialog = ShareDialog(this, ShareDialog.socialTargets)
         shareDialog.listener = object : ShareDialog.ShareTargetListener {
             override fun onTargetSelected(@StringRes targetId: Int) {
                 presenter.onShareTargetSelected(targetId)
