@@ -55,11 +55,7 @@ public class CompetitiveStrengthTest {
     public void showsMyStrengthPageAndLeadsToMyCareer() throws Exception {
         Store.Account account = TestSession.signIn("13900000041", "secret");
         CareerApiVO vo = new RetrofitCareerApi().fetchCareer().toBlocking().first();
-        Intent intent = new Intent()
-                .putExtra(CompetitiveStrengthActivity.EXTRA_UID, account.uid)
-                .putExtra(CompetitiveStrengthActivity.EXTRA_CAREER, vo.getCareer())
-                .putExtra(CompetitiveStrengthActivity.EXTRA_COMPETITIVE_STRENGTH, Parcels.wrap(vo.getCompetitiveStrength()));
-        CompetitiveStrengthActivity page = CareerViews.open(opened, CompetitiveStrengthActivity.class, intent);
+        CompetitiveStrengthActivity page = open(account, vo);
 
         String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
         String expected = WebUrls.competitivenessUrl(account.uid);
@@ -78,12 +74,7 @@ public class CompetitiveStrengthTest {
     @Test
     public void everyOfferedShareTargetShares() throws Exception {
         Store.Account account = TestSession.signIn("13900000042", "secret");
-        CareerApiVO vo = new RetrofitCareerApi().fetchCareer().toBlocking().first();
-        Intent intent = new Intent()
-                .putExtra(CompetitiveStrengthActivity.EXTRA_UID, account.uid)
-                .putExtra(CompetitiveStrengthActivity.EXTRA_CAREER, vo.getCareer())
-                .putExtra(CompetitiveStrengthActivity.EXTRA_COMPETITIVE_STRENGTH, Parcels.wrap(vo.getCompetitiveStrength()));
-        CompetitiveStrengthActivity page = CareerViews.open(opened, CompetitiveStrengthActivity.class, intent);
+        CompetitiveStrengthActivity page = open(account, new RetrofitCareerApi().fetchCareer().toBlocking().first());
 
         Screens.tap(page.findViewById(R.id.tv_invite_friend));
         RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
@@ -97,5 +88,14 @@ public class CompetitiveStrengthTest {
             Screens.tap(Screens.await(() -> targets.findViewHolderForAdapterPosition(at)).itemView);
             assertEquals(page.getString(R.string.text_share_success), Screens.await(ShadowToast::getTextOfLatestToast));
         }
+    }
+
+    /** The page opened with my career and its competitive strength. */
+    private CompetitiveStrengthActivity open(Store.Account account, CareerApiVO vo) throws Exception {
+        Intent intent = new Intent()
+                .putExtra(CompetitiveStrengthActivity.EXTRA_UID, account.uid)
+                .putExtra(CompetitiveStrengthActivity.EXTRA_CAREER, vo.getCareer())
+                .putExtra(CompetitiveStrengthActivity.EXTRA_COMPETITIVE_STRENGTH, Parcels.wrap(vo.getCompetitiveStrength()));
+        return CareerViews.open(opened, CompetitiveStrengthActivity.class, intent);
     }
 }

@@ -107,24 +107,7 @@ public class GroupPostReadTest {
         Intent read = new Intent(RuntimeEnvironment.getApplication(), GroupPostActivity.class)
                 .putExtra("extra_post_id", mine.getString("pid"));
         GroupPostActivity activity = GroupScreens.open(GroupPostActivity.class, read).get();
-        android.support.v7.widget.Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        // my own post gets the toolbar's menu (Modify, Delete)
-        View menu = await(() -> {
-            for (int i = 0; i < toolbar.getChildCount(); i++) {
-                View child = toolbar.getChildAt(i);
-                if (child instanceof android.widget.ImageView && !(child instanceof android.widget.ImageButton)) {
-                    return child;
-                }
-            }
-            return null;
-        });
-        Screens.tap(menu);
-        java.lang.reflect.Field field = GroupPostActivity.class.getDeclaredField("popupMenu");
-        field.setAccessible(true);
-        android.widget.ListView items = ((android.support.v7.widget.ListPopupWindow) field.get(activity)).getListView();
-        await(() -> find(items, "Delete"));
-        Screens.tap(items.getChildAt(1));
-        confirm();
+        deleteFromMenu(activity);
         await(() -> !store.area("group.posts").containsKey(mine.getString("pid")));
         await(activity::isFinishing);
     }
@@ -264,6 +247,27 @@ public class GroupPostReadTest {
     }
 
     /** Taps OK on the confirmation dialog that shows. */
+    /** My own post's toolbar menu (Modify, Delete): Delete, then the confirmation's OK. */
+    static void deleteFromMenu(GroupPostActivity activity) throws Exception {
+        android.support.v7.widget.Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        View menu = await(() -> {
+            for (int i = 0; i < toolbar.getChildCount(); i++) {
+                View child = toolbar.getChildAt(i);
+                if (child instanceof android.widget.ImageView && !(child instanceof android.widget.ImageButton)) {
+                    return child;
+                }
+            }
+            return null;
+        });
+        Screens.tap(menu);
+        java.lang.reflect.Field field = GroupPostActivity.class.getDeclaredField("popupMenu");
+        field.setAccessible(true);
+        android.widget.ListView items = ((android.support.v7.widget.ListPopupWindow) field.get(activity)).getListView();
+        await(() -> find(items, "Delete"));
+        Screens.tap(items.getChildAt(1));
+        confirm();
+    }
+
     private static void confirm() throws Exception {
         android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) await(() -> {
             for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {

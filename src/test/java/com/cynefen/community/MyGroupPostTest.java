@@ -76,30 +76,7 @@ public class MyGroupPostTest {
         }
         Screens.tap(row);
         GroupPostActivity page = GroupScreens.open(GroupPostActivity.class, Screens.awaitStarted(activity)).get();
-        android.support.v7.widget.Toolbar toolbar = page.findViewById(R.id.toolbar);
-        View menu = await(() -> {
-            for (int i = 0; i < toolbar.getChildCount(); i++) {
-                View child = toolbar.getChildAt(i);
-                if (child instanceof android.widget.ImageView && !(child instanceof android.widget.ImageButton)) {
-                    return child;
-                }
-            }
-            return null;
-        });
-        Screens.tap(menu);
-        java.lang.reflect.Field field = GroupPostActivity.class.getDeclaredField("popupMenu");
-        field.setAccessible(true);
-        android.widget.ListView items = ((android.support.v7.widget.ListPopupWindow) field.get(page)).getListView();
-        Screens.tap(await(() -> find(items, "Delete") != null ? items.getChildAt(1) : null));
-        android.app.Dialog confirm = await(() -> {
-            for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-                if (shown instanceof android.support.v7.app.AlertDialog && shown.isShowing()) {
-                    return shown;
-                }
-            }
-            return null;
-        });
-        Screens.tap(((android.support.v7.app.AlertDialog) confirm).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        GroupPostReadTest.deleteFromMenu(page);
         await(page::isFinishing);
         await(() -> find(activity.getWindow().getDecorView(), mine.getString("subject")) == null);
         org.junit.Assert.assertNotNull(find(activity.getWindow().getDecorView(), kept.getString("subject")));
