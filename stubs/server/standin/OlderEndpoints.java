@@ -27,7 +27,7 @@ import static standin.StandInServer.ok;
  * and one message's detail, which the older NotificationDetailActivity fetches when it opens it;
  * fetching the detail marks the message read; the job centre's job search
  * (fragment/job/JobListFragment), a job's related jobs (fragment/job/JobDetailFragment) and its favourite
- * (activity/job/JobDetailActivity), the user's applied, favourite and invited jobs (fragment/job/apply); and the company panel
+ * (activity/job/JobDetailActivity), the user's applied jobs (which they may follow), favourite and invited jobs (fragment/job/apply); and the company panel
  * of a company's chat (activity/message/chat).
  */
 public class OlderEndpoints implements Endpoints {
@@ -42,6 +42,7 @@ public class OlderEndpoints implements Endpoints {
         server.route("GET", "/api/jobs/{jid}/recommend/correlation.json", this::relatedJobs);
         server.route("POST", "/api/jobs/{jid}/favorite.json", this::favoriteJob);
         server.route("GET", "/api/jobs/applied.json", this::appliedJobs);
+        server.route("POST", "/api/jobapply/{jid}/favorite.json", this::followApplication);
         server.route("GET", "/api/jobs/favorite.json", this::favoriteJobs);
         server.route("GET", "/api/jobs/invited.json", this::invitedJobs);
         server.route("GET", "/api/message/{id}.json", this::message);
@@ -209,7 +210,7 @@ public class OlderEndpoints implements Endpoints {
 
     /**
      * {"appliedJobs":[...]}: the signed user's applications (older.applications), newest first, each its job's id
-     * as "id", "appliedDate", "focus" (false: none is kept), its resume's title and the job; at most limit, older
+     * as "id", "appliedDate", "focus" (whether the user follows it), its resume's title and the job; at most limit, older
      * (batch direction 0) or newer (1) than the batch's application.
      */
     private Object appliedJobs(Request request) {
@@ -231,7 +232,7 @@ public class OlderEndpoints implements Endpoints {
             JSONObject answered = new JSONObject();
             answered.put("id", job.getString("id"));
             answered.put("appliedDate", date);
-            answered.put("focus", false);
+            answered.put("focus", application.getBooleanValue("focus"));
             answered.put("resume", resume);
             answered.put("job", shown(job));
             applied.add(answered);
@@ -241,6 +242,17 @@ public class OlderEndpoints implements Endpoints {
         answer.put("appliedJobs", new JSONArray(new ArrayList<Object>(
                 applied.subList(0, Math.min(applied.size(), Integer.parseInt(request.required("limit")))))));
         return answer;
+    }
+
+    /** The signed user follows (favor=true) or stops following (favor=false) their application to the job jid. */
+    private Object followApplication(Request request) {
+        Account user = request.requireUser();
+        JSONObject application = (JSONObject) store.area("older.applications").get(user.uid + ">" + request.pathParam("jid"));
+        if (application == null) {
+            throw new ApiFailure(404, "no such application");
+        }
+        application.put("focus", Boolean.parseBoolean(request.required("favor")));
+        return ok();
     }
 
     /** {"jobs":[...]}: the signed user's favourite jobs (older.favorites), newest favourite first, each with "favoriteDate"; skip, then at most limit. */

@@ -25,6 +25,8 @@ import com.cynefen.activity.setting.ProvincePickerActivity;
 import com.cynefen.fragment.job.JobListFragment;
 import com.cynefen.fragment.job.NoJobFragment;
 import com.cynefen.fragment.job.SearchSettingFragment;
+import com.cynefen.fragment.job.apply.AppliedJobsFragment;
+import com.cynefen.fragment.job.apply.FocusAppliedJobsFragment;
 import com.cynefen.mv_.model.dto.SocialProfile;
 
 import org.junit.After;
@@ -226,6 +228,14 @@ public class JobCenterTest {
             Screens.tap(my);
             AppliedJobCenterActivity centre = Screens.follow(Shadows.shadowOf(activity).getNextStartedActivity(), AppliedJobCenterActivity.class);
             assertEquals("Applied baker", await(() -> (TextView) centre.findViewById(R.id.job_title_tv)).getText().toString());
+            // its row's heart follows the job, which the centre's Following tab then lists
+            Screens.tap(await(() -> page(centre, AppliedJobsFragment.class)).findViewById(R.id.focus_button));
+            Screens.tap(((ViewGroup) ((ViewGroup) centre.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(1));
+            assertEquals("Applied baker", await(() -> shownTitle(page(centre, FocusAppliedJobsFragment.class))));
+            // the My tab's Following row lists it too, as the server tells
+            Screens.tap(activity, R.id.to_focus_applied_jobs_page);
+            AppliedJobCenterActivity following = Screens.follow(Shadows.shadowOf(activity).getNextStartedActivity(), AppliedJobCenterActivity.class);
+            assertEquals("Applied baker", await(() -> shownTitle(page(following, FocusAppliedJobsFragment.class))));
             // its Favorite row: the favourite job is listed
             Screens.tap(activity, R.id.to_favorite_jobs_page);
             AppliedJobCenterActivity favorites = Screens.follow(Shadows.shadowOf(activity).getNextStartedActivity(), AppliedJobCenterActivity.class);
@@ -233,6 +243,22 @@ public class JobCenterTest {
         } finally {
             Screens.closeAll();
         }
+    }
+
+    /** The view of the centre's page of exactly that type, or null. */
+    private static View page(AppliedJobCenterActivity centre, Class<? extends Fragment> type) {
+        for (Fragment fragment : centre.getSupportFragmentManager().getFragments()) {
+            if (fragment.getClass() == type && fragment.getView() != null) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
+    /** The job title shown in the page's list, or null. */
+    private static String shownTitle(View page) {
+        TextView title = page == null ? null : (TextView) page.findViewById(R.id.job_title_tv);
+        return title != null && title.isShown() ? title.getText().toString() : null;
     }
 
     private static <T extends Fragment> T find(JobCenterActivity activity, Class<T> type) {
