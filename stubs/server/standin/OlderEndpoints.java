@@ -318,12 +318,17 @@ public class OlderEndpoints implements Endpoints {
         if (post != null) {
             answer.putAll(post);
             answer.remove("scene");
-            JSONObject like = new JSONObject(new LinkedHashMap<String, Object>(post.getJSONObject("like")));
-            like.put("liked", store.area("older.sceneLikes").containsKey(asker.uid + ">" + post.getString("pid")));
-            answer.put("like", like);
+            answer.put("like", likeOf(post, asker));
         }
         answer.put("isDelete", post == null);
         return answer;
+    }
+
+    /** The post's like as the asker sees it: like.liked whether they liked it. */
+    private JSONObject likeOf(JSONObject post, Account asker) {
+        JSONObject like = new JSONObject(new LinkedHashMap<String, Object>(post.getJSONObject("like")));
+        like.put("liked", store.area("older.sceneLikes").containsKey(asker.uid + ">" + post.getString("pid")));
+        return like;
     }
 
     /** {"replies":[...]}: the comments on a scene post, newest first. */
@@ -462,10 +467,10 @@ public class OlderEndpoints implements Endpoints {
     /**
      * {"posts":[...]}: the scene posts of the user uid (the personal centre's Scenes tab), newest first, at most
      * limit; a batch token ("createdAt,0,<createdAt>,<pid>,<0|1>" in Base64) asks for those older (0) or newer (1)
-     * than that post.
+     * than that post; like.liked is the asker's.
      */
     private Object scenePostsOf(Request request) {
-        request.requireUser();
+        Account asker = request.requireUser();
         String uid = request.pathParam("uid");
         List<JSONObject> posts = new ArrayList<>();
         for (Object value : new ArrayList<>(store.area("older.scenePosts").values())) {
@@ -473,6 +478,7 @@ public class OlderEndpoints implements Endpoints {
             if (uid.equals(post.getJSONObject("poster").getString("uid"))) {
                 JSONObject view = new JSONObject(new LinkedHashMap<String, Object>(post));
                 view.remove("scene");
+                view.put("like", likeOf(post, asker));
                 posts.add(view);
             }
         }
@@ -591,9 +597,9 @@ public class OlderEndpoints implements Endpoints {
         return pid;
     }
 
-    /** {"posts":[...]}, newest first; pid keeps the posts at that scene; limit caps the page. */
+    /** {"posts":[...]}, newest first; pid keeps the posts at that scene; limit caps the page; like.liked is the asker's. */
     private Object scenePosts(Request request) {
-        request.requireUser();
+        Account asker = request.requireUser();
         String scene = request.param("pid");
         String limit = request.param("limit");
         int max = limit == null ? Integer.MAX_VALUE : Integer.parseInt(limit);
@@ -612,6 +618,7 @@ public class OlderEndpoints implements Endpoints {
             if (page.size() < max) {
                 JSONObject view = new JSONObject(new LinkedHashMap<String, Object>(post));
                 view.remove("scene");
+                view.put("like", likeOf(post, asker));
                 page.add(view);
             }
         }
