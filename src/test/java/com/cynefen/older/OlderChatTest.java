@@ -24,6 +24,7 @@ import com.cynefen.helper.NotificationHelper;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
+import com.cynefen.widget.HeaderFooterAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,8 +45,9 @@ import standin.Store;
 /**
  * Contact chat: a chat notification opens the chat with that contact; it lists the stored last chat and fetches,
  * stores and lists the older history before it; a reply typed there is sent to the contact, by the Send button or
- * the keyboard's Send key; a reply that cannot go out offers Retry, which sends it. A company's chat shows the
- * company's jobs the user applied to, whose page reads the job's kind, field, degree, workplace, salary and benefits.
+ * the keyboard's Send key; a reply that cannot go out offers Retry, which sends it, also while older chats load. A
+ * company's chat shows the company's jobs the user applied to, whose page reads the job's kind, field, degree,
+ * workplace, salary and benefits.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderChatTest {
@@ -133,31 +135,45 @@ public class OlderChatTest {
     public void aFailedSendOffersRetryAndRetrySendsIt() throws Exception {
         Store.Account me = OlderTesting.signIn("chat-offline");
         Store.Account boss = OlderTesting.store().addAccount("chat-boss-3", "secret1");
+        for (int i = 0; i < 10; i++) {
+            OlderEndpoints.addChat(OlderTesting.store(), boss, me, "older " + i, 100L + i);
+        }
         String receivedId = OlderEndpoints.addChat(OlderTesting.store(), boss, me, "still there?", 1000L);
         ChatActivity activity = openFromNotification(boss.uid, 0, receivedId, boss.uid, "still there?", 1000L);
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        Screens.await(() -> shownText(list, "still there?"));
+        HeaderFooterAdapter rows = (HeaderFooterAdapter) list.getAdapter();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the history goes out a second after the chat opens
+        Screens.await(() -> rows.getWrappedCount() == 11);
 
         // the connection is gone while the reply goes out: its row offers Retry
-        View retry;
         TestSession.server().stop();
         try {
             ((EditText) activity.findViewById(R.id.messageBox)).setText("yes");
             Screens.tap(activity, R.id.send_message);
-            retry = Screens.await(() -> {
-                View row = shownText(list, "yes");
-                while (row != null && row.getParent() != list) {
-                    row = (View) row.getParent();
-                }
-                View button = row == null ? null : row.findViewById(R.id.conversation_item_retry_button);
-                return button != null && button.isShown() ? button : null;
-            });
+            list.scrollBy(0, 100_000);
+            Screens.await(() -> retryOf(list, "yes"));
         } finally {
             TestSession.server().start(TestSession.PORT);
         }
-        Screens.tap(retry);
+        // scrolled up to the top, the list loads older chats under a loading row; back down, Retry sends the reply tapped
+        list.scrollBy(0, -100_000);
+        Screens.await(() -> rows.isHeaderShown());
+        list.scrollBy(0, 100_000);
+        Screens.tap(Screens.await(() -> retryOf(list, "yes")));
         Screens.await(() -> OlderTesting.store().values("older.chats").stream()
                 .anyMatch(chat -> "yes".equals(((JSONObject) chat).getJSONObject("maker_args").getString("10"))));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the older page goes out; there is none, and the loading row goes
+        Screens.await(() -> !rows.isHeaderShown());
+    }
+
+    /** The shown Retry button of the list's row with that text, or null. */
+    private static View retryOf(RecyclerView list, String text) {
+        View row = shownText(list, text);
+        while (row != null && row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        View button = row == null ? null : row.findViewById(R.id.conversation_item_retry_button);
+        return button != null && button.isShown() ? button : null;
     }
 
     @Test

@@ -576,8 +576,9 @@ public class ChatActivity extends BaseActivity implements ConversationAdapter.On
 
     @Override
     public void onRetryClick(int position) {
-        // Resends the chat at that list position with a freshly timestamped signature.
-        sendChat(chats.get(position));
+        // Resends the chat at that list position (less the "loading older" header while it shows) with a freshly
+        // timestamped signature.
+        sendChat(chats.get(position - adapter.getHeaderCount()));
     }
 
     final void scrollToLastItem() {
