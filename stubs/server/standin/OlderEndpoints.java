@@ -27,7 +27,7 @@ import static standin.StandInServer.ok;
  * and one message's detail, which the older NotificationDetailActivity fetches when it opens it;
  * fetching the detail marks the message read; the job centre's job search
  * (fragment/job/JobListFragment), a job's related jobs (fragment/job/JobDetailFragment) and its favourite
- * (activity/job/JobDetailActivity), the user's applied, favourite and invited jobs (fragment/job/apply); and the company panel
+ * (activity/job/JobDetailActivity), the user's applied jobs (which they may follow), favourite and invited jobs (fragment/job/apply); and the company panel
  * of a company's chat (activity/message/chat).
  */
 public class OlderEndpoints implements Endpoints {
@@ -42,6 +42,7 @@ public class OlderEndpoints implements Endpoints {
         server.route("GET", "/api/jobs/{jid}/recommend/correlation.json", this::relatedJobs);
         server.route("POST", "/api/jobs/{jid}/favorite.json", this::favoriteJob);
         server.route("GET", "/api/jobs/applied.json", this::appliedJobs);
+        server.route("POST", "/api/jobapply/{jid}/favorite.json", this::followApplication);
         server.route("GET", "/api/jobs/favorite.json", this::favoriteJobs);
         server.route("GET", "/api/jobs/invited.json", this::invitedJobs);
         server.route("GET", "/api/message/{id}.json", this::message);
@@ -209,7 +210,7 @@ public class OlderEndpoints implements Endpoints {
 
     /**
      * {"appliedJobs":[...]}: the signed user's applications (older.applications), newest first, each its job's id
-     * as "id", "appliedDate", "focus" (false: none is kept), its resume's title and the job; at most limit, older
+     * as "id", "appliedDate", "focus" (whether the user follows it), its resume's title and the job; at most limit, older
      * (batch direction 0) or newer (1) than the batch's application.
      */
     private Object appliedJobs(Request request) {
@@ -231,7 +232,7 @@ public class OlderEndpoints implements Endpoints {
             JSONObject answered = new JSONObject();
             answered.put("id", job.getString("id"));
             answered.put("appliedDate", date);
-            answered.put("focus", false);
+            answered.put("focus", application.getBooleanValue("focus"));
             answered.put("resume", resume);
             answered.put("job", shown(job));
             applied.add(answered);
@@ -241,6 +242,17 @@ public class OlderEndpoints implements Endpoints {
         answer.put("appliedJobs", new JSONArray(new ArrayList<Object>(
                 applied.subList(0, Math.min(applied.size(), Integer.parseInt(request.required("limit")))))));
         return answer;
+    }
+
+    /** The signed user follows (favor=true) or stops following (favor=false) their application to the job jid. */
+    private Object followApplication(Request request) {
+        Account user = request.requireUser();
+        JSONObject application = (JSONObject) store.area("older.applications").get(user.uid + ">" + request.pathParam("jid"));
+        if (application == null) {
+            throw new ApiFailure(404, "no such application");
+        }
+        application.put("focus", Boolean.parseBoolean(request.required("favor")));
+        return ok();
     }
 
     /** {"jobs":[...]}: the signed user's favourite jobs (older.favorites), newest favourite first, each with "favoriteDate"; skip, then at most limit. */
@@ -306,12 +318,17 @@ public class OlderEndpoints implements Endpoints {
         if (post != null) {
             answer.putAll(post);
             answer.remove("scene");
-            JSONObject like = new JSONObject(new LinkedHashMap<String, Object>(post.getJSONObject("like")));
-            like.put("liked", store.area("older.sceneLikes").containsKey(asker.uid + ">" + post.getString("pid")));
-            answer.put("like", like);
+            answer.put("like", likeOf(post, asker));
         }
         answer.put("isDelete", post == null);
         return answer;
+    }
+
+    /** The post's like as the asker sees it: like.liked whether they liked it. */
+    private JSONObject likeOf(JSONObject post, Account asker) {
+        JSONObject like = new JSONObject(new LinkedHashMap<String, Object>(post.getJSONObject("like")));
+        like.put("liked", store.area("older.sceneLikes").containsKey(asker.uid + ">" + post.getString("pid")));
+        return like;
     }
 
     /** {"replies":[...]}: the comments on a scene post, newest first. */
@@ -450,10 +467,10 @@ public class OlderEndpoints implements Endpoints {
     /**
      * {"posts":[...]}: the scene posts of the user uid (the personal centre's Scenes tab), newest first, at most
      * limit; a batch token ("createdAt,0,<createdAt>,<pid>,<0|1>" in Base64) asks for those older (0) or newer (1)
-     * than that post.
+     * than that post; like.liked is the asker's.
      */
     private Object scenePostsOf(Request request) {
-        request.requireUser();
+        Account asker = request.requireUser();
         String uid = request.pathParam("uid");
         List<JSONObject> posts = new ArrayList<>();
         for (Object value : new ArrayList<>(store.area("older.scenePosts").values())) {
@@ -461,6 +478,7 @@ public class OlderEndpoints implements Endpoints {
             if (uid.equals(post.getJSONObject("poster").getString("uid"))) {
                 JSONObject view = new JSONObject(new LinkedHashMap<String, Object>(post));
                 view.remove("scene");
+                view.put("like", likeOf(post, asker));
                 posts.add(view);
             }
         }
@@ -579,9 +597,9 @@ public class OlderEndpoints implements Endpoints {
         return pid;
     }
 
-    /** {"posts":[...]}, newest first; pid keeps the posts at that scene; limit caps the page. */
+    /** {"posts":[...]}, newest first; pid keeps the posts at that scene; limit caps the page; like.liked is the asker's. */
     private Object scenePosts(Request request) {
-        request.requireUser();
+        Account asker = request.requireUser();
         String scene = request.param("pid");
         String limit = request.param("limit");
         int max = limit == null ? Integer.MAX_VALUE : Integer.parseInt(limit);
@@ -600,6 +618,7 @@ public class OlderEndpoints implements Endpoints {
             if (page.size() < max) {
                 JSONObject view = new JSONObject(new LinkedHashMap<String, Object>(post));
                 view.remove("scene");
+                view.put("like", likeOf(post, asker));
                 page.add(view);
             }
         }
