@@ -7,10 +7,10 @@ import com.cynefen.adapter.job.AppliedJobsAdapter
 import com.cynefen.mv_.job.AppliedJobsView
 import com.cynefen.mv_.model.api.job.JobApi
 import com.cynefen.mv_.model.api.job.net.RetrofitJobsApi
-import com.cynefen.mv_.model.dto.job.AppliedJob
-import com.cynefen.mv_.model.dto.job.AppliedJobApiVO
 import com.cynefen.mv_.model.api.message.MessageApi
 import com.cynefen.mv_.model.api.message.net.RetrofitMessageApi
+import com.cynefen.mv_.model.dto.job.AppliedJob
+import com.cynefen.mv_.model.dto.job.AppliedJobApiVO
 import com.cynefen.provider.LifecycleProvider
 import com.cynefen.rx.ErrorMessages
 import com.cynefen.rx.IoMainSchedulers
