@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cynefen.CyneFenApplication;
 import com.cynefen.R;
 import com.cynefen.activity.scene.AtSceneActivity;
 import com.cynefen.activity.scene.CommentSceneActivity;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -86,10 +88,18 @@ public class SceneCommentTest {
         Screens.await(() -> "Open studio".contentEquals(subject.getText()));
 
         // the toolbar's wave is the like; the like goes out 1.2 s after the tap, and once the server counted it the
-        // wave stops (filled) at the end of its pass
+        // wave stops (filled) at the end of its pass. Robolectric plays an endless animator's pass just twice, and
+        // the main looper's idle plays every frame at once: frames here wait for the clock, which waits at 1.2 s
+        // until the like's answer is in, else the one pass end (3 s) may go by before it
         TitanicImageView wave = (TitanicImageView) scene.findViewById(R.id.tiv_titanic);
+        final boolean[] answered = new boolean[1];
+        CyneFenApplication.getInstance().getRequestQueue().addRequestFinishedListener(
+                request -> answered[0] |= "AtScene.dolike".equals(request.getTag()));
+        ShadowChoreographer.setPaused(true);
         Screens.tap((View) wave.getParent());
         Titanic shown = new Titanic(wave);
+        ShadowLooper.idleMainLooper(1200, TimeUnit.MILLISECONDS);
+        Screens.await(() -> answered[0]);
         Screens.await(() -> {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             return !shown.isRunning();
