@@ -82,7 +82,9 @@ public class ExperienceSectionTest {
         Screens.await(() -> CareerViews.findText(content.findViewById(R.id.rv_modelessays), "市场调研"));
         assertEquals(content.getString(R.string.text_you_can_write_experience_this_way, "市场营销"),
                 String.valueOf(((android.widget.TextView) content.findViewById(R.id.tv_modelessays_title)).getText()));
-        ((BusinessWordLengthWatchEditText) content.findViewById(R.id.edt_content)).getEdtitText().setText("负责订单模块的接口");
+        // longer than 200 (each 负 counts 2), within the 1000 the page checks
+        String duty = "负责订单模块的接口".repeat(30);
+        ((BusinessWordLengthWatchEditText) content.findViewById(R.id.edt_content)).getEdtitText().setText(duty);
         shadowOf(content).clickMenuItem(R.id.action_confirm);
         Screens.await(content::isFinishing);
 
@@ -95,7 +97,7 @@ public class ExperienceSectionTest {
         Experiences.Segment stored = new RetrofitCareerApi().fetchCareer().toBlocking().first()
                 .getCareer().getExperiences().getFirstSegment();
         assertEquals(saved.getId(), stored.getId());
-        assertEquals("负责订单模块的接口", stored.getContent().get(0));
+        assertEquals(duty, stored.getContent().get(0));
         assertEquals("某网络公司", stored.getTitle());
     }
 

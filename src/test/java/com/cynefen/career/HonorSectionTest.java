@@ -80,7 +80,9 @@ public class HonorSectionTest {
         CareerViews.clickRow(domains.findViewById(R.id.rv_items), "竞赛");
         Screens.await(() -> CareerViews.findText(content.getWindow().getDecorView(), "写明竞赛名称"));
 
-        ((BusinessWordLengthWatchEditText) content.findViewById(R.id.edt_content)).getEdtitText().setText("全国数学建模竞赛一等奖");
+        // longer than 200 (each 全 counts 2), within the 1000 the page checks
+        String details = "全国数学建模竞赛一等奖".repeat(20);
+        ((BusinessWordLengthWatchEditText) content.findViewById(R.id.edt_content)).getEdtitText().setText(details);
         shadowOf(content).clickMenuItem(R.id.action_confirm);
         Screens.await(content::isFinishing);
 
@@ -89,6 +91,6 @@ public class HonorSectionTest {
         assertEquals(12, shadowOf(editor).getResultCode());
         Honors.Segment stored = new RetrofitCareerApi().fetchCareer().toBlocking().first()
                 .getCareer().getHonors().getFirstSegment();
-        assertEquals("全国数学建模竞赛一等奖", stored.getContent().get(0));
+        assertEquals(details, stored.getContent().get(0));
     }
 }
