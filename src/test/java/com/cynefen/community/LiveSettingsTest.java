@@ -157,6 +157,22 @@ public class LiveSettingsTest {
     }
 
     @Test
+    public void aLongMembersPageHasItsTitleAndBackArrowFromTheFirstPage() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            live.getJSONArray("members").add("member-" + i);
+        }
+        LiveMemberActivity list = openMembers(openSettings());
+        await(() -> find(list.getWindow().getDecorView(), "host-uid"));
+        // the first of two pages: the title already counts the host, me and the 20 others
+        android.support.v7.widget.Toolbar bar = list.findViewById(R.id.toolbar);
+        assertTrue(String.valueOf(bar.getTitle()), find(bar, "Members (22)") != null);
+        ArrayList<android.view.View> back = new ArrayList<>();
+        bar.findViewsWithText(back, bar.getNavigationContentDescription(), android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        Screens.tap(back.get(0));
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
     public void aLiveWithoutASummaryOffersItsIntroduction() throws Exception {
         LiveSettingActivity settings = openSettings();
         // only a finished live with a summary offers it (in place of the introduction)

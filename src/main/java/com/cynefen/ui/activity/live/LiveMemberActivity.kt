@@ -21,6 +21,7 @@ import com.cynefen.support.util.LoadMoreChecker
 import com.cynefen.mv_.live.LiveMembersView
 import com.cynefen.mv_.live.presenter.LiveMemberPresenterImpl
 import com.cynefen.mv_.live.view2.LiveControlView
+import com.cynefen.mv_.model.dto.live.Live
 import com.cynefen.ui.activity.BaseActivity
 import com.cynefen.ui.activity.career.CareerActivity
 import com.cynefen.ui.widget.decoration2.SimpleDividerDecoration
@@ -64,6 +65,7 @@ class LiveMemberActivity : BaseActivity(), LiveControlView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_live_members)
+        setMemberCount(intent.getParcelableExtra<Live>(LiveSettingActivity.EXTRA_LIVE).memberCounter)
         swipeRefreshLayout.setColorSchemeResources(R.color.swipe_refresh_color1, R.color.swipe_refresh_color2, R.color.swipe_refresh_color3, R.color.swipe_refresh_color4);
         swipeRefreshLayout.setOnRefreshListener {
             presenter.setStatus(keyword.text.toString(), false, true)

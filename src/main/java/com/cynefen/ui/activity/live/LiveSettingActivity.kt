@@ -15,6 +15,7 @@ import com.cynefen.g.version.ImageLoader
 import com.cynefen.mv_.live.LiveSettingPresenter
 import com.cynefen.mv_.live.presenter.LiveSettingPresenterImpl
 import com.cynefen.mv_.live.view2.LiveRoomView
+import com.cynefen.mv_.model.dto.live.Live
 import com.cynefen.mv_.model.dto.live.LiveRecord
 import com.cynefen.support.IntentHelper
 import com.cynefen.ui.activity.BaseActivity
@@ -121,7 +122,7 @@ class LiveSettingActivity : BaseActivity(), LiveRoomView {
     }
 
     override fun setCoverUrl(liveId: String) {
-        startActivity<LiveMemberActivity>(LiveMemberActivity.EXTRA_LIVE_ID to liveId)
+        startActivity<LiveMemberActivity>(LiveMemberActivity.EXTRA_LIVE_ID to liveId, EXTRA_LIVE to intent.getParcelableExtra<Live>(EXTRA_LIVE))
     }
 
     override fun showShare() {
