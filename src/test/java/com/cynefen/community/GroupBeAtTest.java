@@ -75,8 +75,10 @@ public class GroupBeAtTest {
         ActivityController<GroupBeAtActivity> controller = GroupScreens.open(GroupBeAtActivity.class);
         GroupBeAtActivity activity = controller.get();
         View shown = await(() -> find(activity.getWindow().getDecorView(), text));
-        // the quote shows the text of my comment it answers
-        await(() -> find(activity.getWindow().getDecorView(), mine.getString("content")));
+        // the quote shows the text of my comment it answers, set apart (grey on a light background) from the reply's text
+        android.widget.TextView quote = await(() -> find(activity.getWindow().getDecorView(), mine.getString("content")));
+        assertNotNull(quote.getBackground());
+        org.junit.Assert.assertNotEquals(((android.widget.TextView) shown).getCurrentTextColor(), quote.getCurrentTextColor());
 
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         while (shown.getParent() != list) {

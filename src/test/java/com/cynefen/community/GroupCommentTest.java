@@ -3,6 +3,8 @@ package com.cynefen.community;
 import static com.cynefen.community.CommunityTabTest.await;
 import static com.cynefen.community.CommunityTabTest.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +36,8 @@ import standin.CommunityEndpoints;
 import standin.Store;
 
 /**
- * A comment's own screen (GroupCommentActivity, opened by tapping a comment under a post) and replying from it
+ * A comment's own screen (GroupCommentActivity, opened by tapping a comment under a post; the comment it answers
+ * shows in a quote box set apart from its text) and replying from it
  * (the reply button opens GroupPostEditActivity with action_reply, headed by the comment's text): the reply is
  * stored quoting the comment; a like there is stored.
  */
@@ -48,6 +51,8 @@ public class GroupCommentTest {
     private Store.Account me;
     private JSONObject post;
     private JSONObject comment;
+    private JSONObject answered;
+    private String words;
 
     @Before
     public void seed() {
@@ -58,7 +63,10 @@ public class GroupCommentTest {
         JSONObject group = CommunityEndpoints.addGroup(store, CommunityEndpoints.addCategory(store, "Study"), "Bakers " + store.newId().substring(16));
         group.getJSONArray("members").add(me.uid);
         post = CommunityEndpoints.addPost(store, other, group, "Bread " + store.newId().substring(16), "Sourdough tips?");
-        comment = CommunityEndpoints.addComment(store, other, post, "Feed & water the starter " + store.newId().substring(16));
+        // the comment answers an earlier one, which its screen shows in a quote box
+        answered = CommunityEndpoints.addComment(store, other, post, "Keep it warm " + store.newId().substring(16));
+        words = "Feed & water the starter " + store.newId().substring(16);
+        comment = CommunityEndpoints.addComment(store, other, post, "[quote]" + answered.getString("id") + "[/quote]" + words);
         // a comment with an image is shown by CommentHolder, whose row opens the comment's own screen
         JSONObject image = new JSONObject();
         image.put("id", store.newId());
@@ -83,7 +91,7 @@ public class GroupCommentTest {
         RecyclerView list = postScreen.findViewById(R.id.rv_content);
         View shown = await(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return find(postScreen.getWindow().getDecorView(), comment.getString("content"));
+            return find(postScreen.getWindow().getDecorView(), words);
         });
         while (shown.getParent() != list) {
             shown = (View) shown.getParent();
@@ -94,7 +102,12 @@ public class GroupCommentTest {
         assertEquals(GroupCommentActivity.class.getName(), open.getComponent().getClassName());
 
         ActivityController<GroupCommentActivity> commentScreen = GroupScreens.open(GroupCommentActivity.class, open);
-        await(() -> find(commentScreen.get().getWindow().getDecorView(), comment.getString("content")));
+        TextView body = await(() -> find(commentScreen.get().getWindow().getDecorView(), words));
+        // the quote is set apart from the comment's text: grey on a light background
+        TextView quote = commentScreen.get().findViewById(R.id.tv_reply_quote);
+        assertEquals(answered.getString("content"), quote.getText().toString());
+        assertNotNull(((View) quote.getParent()).getBackground());
+        assertNotEquals(body.getCurrentTextColor(), quote.getCurrentTextColor());
         // liking the comment reaches the server
         Screens.tap(await(() -> commentScreen.get().findViewById(R.id.tv_like)));
         await(() -> comment.getJSONArray("likers") != null && comment.getJSONArray("likers").contains(me.uid));
@@ -107,7 +120,7 @@ public class GroupCommentTest {
         ActivityController<GroupPostEditActivity> editing = GroupScreens.open(GroupPostEditActivity.class, edit);
         // the reply's heading quotes the comment as it reads
         assertTrue(((TextView) editing.get().findViewById(R.id.tv_uneditable_subject)).getText().toString()
-                .endsWith("\uff1a" + comment.getString("content")));
+                .endsWith("\uff1a" + words));
         String text = "Twice in summer " + store.newId().substring(16);
         ((EditText) editing.get().findViewById(R.id.et_content)).setText(text);
         Screens.tap(editing.get().findViewById(R.id.btn_positive));
