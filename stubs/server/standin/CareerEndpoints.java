@@ -387,6 +387,10 @@ public class CareerEndpoints implements Endpoints {
             // an education saved without courses (as Complete your profile saves it) has an empty list of them
             vo.getJSONObject("data").put("course", new JSONArray());
         }
+        if ("educations".equals(section) && vo.getJSONObject("data").get("college") == null) {
+            // and one saved without a college (a school abroad, or one with no colleges) an empty college
+            vo.getJSONObject("data").put("college", new JSONObject(true));
+        }
         return vo;
     }
 

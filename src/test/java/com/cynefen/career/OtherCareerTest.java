@@ -24,7 +24,6 @@ import com.cynefen.mv_.model.api.career.RetrofitEditSectionApi;
 import com.cynefen.mv_.model.api.connection.net.RetrofitCreateEvaluationsApi;
 import com.cynefen.mv_.model.api.connection.net.RetrofitTagApi;
 import com.cynefen.mv_.model.dto.career.CareerPostApiVO;
-import com.cynefen.mv_.model.dto.career.College;
 import com.cynefen.mv_.model.dto.career.Educations;
 import com.cynefen.mv_.model.dto.career.Hobbies;
 import com.cynefen.mv_.model.dto.career.Profiles;
@@ -292,15 +291,14 @@ public class OtherCareerTest {
         Screens.await(() -> again.isShowing() ? CareerViews.findText(again.getContentView(), page.getString(R.string.text_share)) : null);
     }
 
-    /** An education saved without courses (as Complete your profile saves it) opens from a friend's page. */
+    /** An education saved without courses or a college (as Complete your profile saves a school abroad) opens from a friend's page. */
     @Test
-    public void aFriendsEducationWithoutCoursesOpens() throws Exception {
+    public void aFriendsEducationWithoutCoursesOrCollegeOpens() throws Exception {
         Store.Account friend = TestSession.signIn("13900000920", "secret");
         Educations.Segment education = new Educations.Segment();
         University university = new University();
         university.setName("复旦大学");
         education.setUniversity(university);
-        education.setCollege(new College());
         education.setStartDate(1409500000000L);
         education.setMajor("金融");
         education.setDegree("Bachelor");
