@@ -160,6 +160,19 @@ public class PortalEndpoints implements Endpoints {
         if (user.name != null && user.name.equals(user.phone)) {
             user.name = phone;
         }
+        // so do the career profile's phone and a profile name that was the old number (copied when it was made)
+        JSONObject career = (JSONObject) store.area("career").get(user.uid);
+        if (career != null) {
+            synchronized (career) {
+                for (Object segment : career.getJSONObject("profiles").getJSONArray("segments")) {
+                    JSONObject profile = (JSONObject) segment;
+                    if (user.phone != null && user.phone.equals(profile.getString("name"))) {
+                        profile.put("name", phone);
+                    }
+                    profile.put("phone", phone);
+                }
+            }
+        }
         user.phone = phone;
     }
 

@@ -15,10 +15,12 @@ import android.content.Intent;
 
 import com.cynefen.R;
 import com.cynefen.mv_.model.api.account.VerifyCodeApi;
+import com.cynefen.mv_.model.api.career.RetrofitCareerApi;
 import com.cynefen.mv_.model.api.portal.net.RetrofitLoginApi;
 import com.cynefen.testing.Screens;
 import com.cynefen.ui.activity.account.AccountSettingActivity;
 import com.cynefen.ui.activity.account.BindPhoneActivity;
+import com.cynefen.ui.activity.career.EditPersonalInfoActivity;
 import com.cynefen.ui.view.career.CareerInfoLayout;
 
 import org.junit.After;
@@ -121,11 +123,15 @@ public class AccountSettingTest {
         assertEquals(BindPhoneActivity.TITLE_MODIFY, shadowOf(settings).getNextStartedActivity().getAction());
     }
 
-    /** A registered number changed for another: the new number logs in, the old one no longer does. */
+    /**
+     * A registered number changed for another: the new number logs in, the old one no longer does; my career's
+     * personal info shows the new number, and its name, which was the old number, is the new one.
+     */
     @Test
     public void aChangedPhoneLogsInAndTheOldNumberNoLonger() throws Exception {
         Store.Account account = server.addAccount("13800000042", "secret12");
         AccountSettingActivity settings = openSignedIn("13800000042", "secret12");
+        new RetrofitCareerApi().fetchCareer().toBlocking().first(); // as the My tab loads it, with the number then
         await(() -> "13800000042".equals(rowText(settings, R.id.cil_phone)));
         click(settings, R.id.cil_phone);
         Screens.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
@@ -145,5 +151,9 @@ public class AccountSettingTest {
         } catch (RuntimeException expected) {
             // the server knows no account of that number
         }
+        EditPersonalInfoActivity info = Robolectric.buildActivity(EditPersonalInfoActivity.class).setup().get();
+        await(() -> "13800000043".equals(String.valueOf(((CareerInfoLayout) info.findViewById(R.id.cil_phone_number)).getText())));
+        assertEquals("13800000043", new RetrofitCareerApi().fetchCareer().toBlocking().first()
+                .getCareer().getProfiles().getFirstSegment().getName());
     }
 }
