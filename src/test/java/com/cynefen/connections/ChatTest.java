@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,8 @@ import com.cynefen.R;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
+import com.cynefen.mv_.model.database.ChatStore;
+import com.cynefen.mv_.model.database.DataStoreProvider;
 import com.cynefen.mv_.model.dto.connection.conversation.BusinessRecommend;
 import com.cynefen.mv_.model.dto.connection.conversation.BusinessRecommends;
 import com.cynefen.mv_.model.dto.connection.conversation.Chat;
@@ -42,8 +45,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.CareerEndpoints;
 import standin.ConnectionEndpoints;
@@ -147,6 +156,60 @@ public class ChatTest {
         } finally {
             ConnectionEndpoints.chatLogMillis = 0;
             ConnectionEndpoints.chatSendingMillis = 0;
+        }
+    }
+
+    /**
+     * The chats load, and their reading of the stored chats is held off the main thread (as a busy device may hold it)
+     * until a chat sent meanwhile shows as sent: when the loads land, the sent chat still shows, as sent.
+     */
+    @Test
+    public void aChatSentWhileALoadIsHeldStaysShown() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        Store.Account lucy = TestSession.server().addAccount("lucy@example.org", "secret");
+        Store.Account me = ConnectionsTesting.signIn("13907000045");
+        Intent open = openedFromTheList(lucy, me, "are you coming back?");
+        DataStoreProvider stores = CynefenApplication.getInstance().getLogicHelper();
+        ChatStore stored = stores.getDraftStore();
+        AtomicInteger loaded = new AtomicInteger(), reads = new AtomicInteger(), held = new AtomicInteger(), landed = new AtomicInteger();
+        CountDownLatch release = new CountDownLatch(1);
+        Field field = DataStoreProvider.class.getDeclaredField("chatStore");
+        field.setAccessible(true);
+        field.set(stores, Proxy.newProxyInstance(ChatStore.class.getClassLoader(), new Class<?>[]{ChatStore.class}, (proxy, method, args) -> {
+            Object result = method.invoke(stored, args);
+            if (method.getName().equals("insertAll")) {
+                loaded.incrementAndGet();
+            } else if (method.getName().equals("getChats") && loaded.get() > 0) {
+                reads.incrementAndGet();
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    held.incrementAndGet();
+                    release.await();
+                }
+            } else if (method.getName().equals("markAsRead") && release.getCount() == 0) {
+                landed.incrementAndGet(); // a load marks the chats read once it has put them in the list
+            }
+            return result;
+        }));
+        try {
+            ChatActivity chat = ConnectionsTesting.start(ChatActivity.class, open);
+            final View chats = chat.findViewById(R.id.recycler_view);
+            await(() -> reads.get() == 2); // the chat stored on opening: all chats, and those before it
+            ((EditText) chat.findViewById(R.id.et_message)).setText("in ten minutes");
+            Screens.tap(chat, R.id.btn_send);
+            await(() -> {
+                View sent = rowOf(chats, findText(chats, "in ten minutes"));
+                return sent != null && sent.findViewById(R.id.tv_time).getVisibility() == View.VISIBLE;
+            });
+            release.countDown();
+            await(() -> landed.get() >= held.get());
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            View sent = rowOf(chats, findText(chats, "in ten minutes"));
+            assertNotNull(sent);
+            assertEquals(View.VISIBLE, sent.findViewById(R.id.tv_time).getVisibility());
+            assertNotNull(findText(chats, "are you coming back?"));
+        } finally {
+            release.countDown();
+            field.set(stores, stored);
         }
     }
 

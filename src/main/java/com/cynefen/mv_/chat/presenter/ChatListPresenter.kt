@@ -139,8 +139,10 @@ class ChatListPresenter(private val view: ChatDetailView, private val lifecycleP
                     // Posted from the io scheduler, before the adapter is updated.
                     de.greenrobot.event.EventBus.getDefault().post(ConversationEvent(conversationId, true))
                 })
-                .map(rx.functions.Func1<List<Chat>, com.annimon.stream.Optional<List<Chat>>> { chatLogic.getChats(conversationId) })
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                // Read as the load lands, on the thread where a sent chat's answer lands after it is stored: a stored list
+                // read earlier would lack a chat sent meanwhile and take its row away.
+                .map(rx.functions.Func1<List<Chat>, com.annimon.stream.Optional<List<Chat>>> { chatLogic.getChats(conversationId) })
                 .compose(lifecycleProvider.bindUntilEvent<com.annimon.stream.Optional<List<Chat>>>(com.trello.rxlifecycle.ActivityEvent.DESTROY))
                 .subscribe(rx.functions.Action1<com.annimon.stream.Optional<List<Chat>>> { chatGroup ->
                     view.setRefreshing(false)
