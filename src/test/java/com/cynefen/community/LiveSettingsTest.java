@@ -197,9 +197,24 @@ public class LiveSettingsTest {
         LiveEndpoints.addRecord(live, "First session", System.currentTimeMillis() - 50 * hour, System.currentTimeMillis() - 49 * hour);
         LiveSettingActivity settings = openSettings();
         await(() -> find(settings.getWindow().getDecorView(), "First session"));
-        // the live's push of a new recording, as PushMessageHandler posts it
+        pushRecording("Second session");
+        await(() -> find(settings.getWindow().getDecorView(), "Second session"));
+    }
+
+    @Test
+    public void theFirstRecordingShowsWhenItIsMade() throws Exception {
+        LiveSettingActivity settings = openSettings();
+        // none yet: the recordings are hidden
+        await(() -> !settings.findViewById(R.id.rl_live_record).isShown());
+        pushRecording("First session");
+        await(() -> find(settings.getWindow().getDecorView(), "First session"));
+    }
+
+    /** The live's push of a new recording, as PushMessageHandler posts it. */
+    private void pushRecording(String title) {
+        long hour = 3600_000L;
         LiveRecord replay = new LiveRecord();
-        replay.setTitle("Second session");
+        replay.setTitle(title);
         replay.setStartedAt(System.currentTimeMillis() - 2 * hour);
         replay.setClosedAt(System.currentTimeMillis() - hour);
         LiveSharing sharing = new LiveSharing();
@@ -207,7 +222,6 @@ public class LiveSettingsTest {
         sharing.setEvent(LiveSharing.EVENT_TYPE_ADD_REPLAY);
         sharing.setReplay(replay);
         EventBus.getDefault().post(new LiveSharingEvent(sharing));
-        await(() -> find(settings.getWindow().getDecorView(), "Second session"));
     }
 
     @Test

@@ -216,6 +216,8 @@ class LiveSettingActivity : BaseActivity(), LiveRoomView {
             tvLiveRecordTitle.visibility = View.GONE
             rlLiveRecord.visibility = View.GONE
         } else {
+            tvLiveRecordTitle.visibility = View.VISIBLE
+            rlLiveRecord.visibility = View.VISIBLE
             val firstRecord = records.first()
 
 
