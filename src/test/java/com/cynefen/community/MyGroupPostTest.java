@@ -14,6 +14,7 @@ import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.group.GroupPostActivity;
+import com.cynefen.ui.activity.group.GroupPostEditActivity;
 import com.cynefen.ui.activity.group.MyGroupPostActivity;
 
 import org.junit.After;
@@ -82,7 +83,7 @@ public class MyGroupPostTest {
         org.junit.Assert.assertNotNull(find(activity.getWindow().getDecorView(), kept.getString("subject")));
     }
 
-    /** Others' comments on my post that I have not read show on its row, until I open the post. */
+    /** Others' comments on my post that I have not read show on its row, until I open the post; my comment there counts on the row on return. */
     @Test
     public void othersNewCommentsOnMyPostShowUntilIOpenIt() throws Exception {
         TestSession.server().install(new CommunityEndpoints());
@@ -90,6 +91,7 @@ public class MyGroupPostTest {
         Store.Account me = TestSession.signIn(CommunityTabTest.newPhone(), "secret");
         Store.Account other = store.addAccount(CommunityTabTest.newPhone(), "secret");
         JSONObject group = CommunityEndpoints.addGroup(store, CommunityEndpoints.addCategory(store, "Study"), "Weavers " + store.newId().substring(16));
+        group.getJSONArray("members").add(me.uid);
         JSONObject mine = CommunityEndpoints.addPost(store, me, group, "Looms " + store.newId().substring(16), "Which loom?");
         CommunityEndpoints.addComment(store, me, mine, "Mine first");
         CommunityEndpoints.addComment(store, other, mine, "A floor loom");
@@ -107,6 +109,13 @@ public class MyGroupPostTest {
         Intent open = Screens.awaitStarted(activity);
         GroupPostActivity page = GroupScreens.open(GroupPostActivity.class, open).get();
         await(() -> find(page.getWindow().getDecorView(), "A floor loom"));
+        // my comment there counts on the row on return: 3 comments
+        Screens.tap(page, R.id.iab_comment);
+        GroupPostEditActivity editor = GroupScreens.open(GroupPostEditActivity.class, Screens.awaitStarted(page)).get();
+        ((android.widget.EditText) editor.findViewById(R.id.et_content)).setText("A table loom first");
+        Screens.tap(editor, R.id.btn_positive);
+        await(editor::isFinishing);
+        await(() -> "3".contentEquals(((android.widget.TextView) shown.findViewById(R.id.tv_comment_count)).getText()));
 
         MyGroupPostActivity again = GroupScreens.open(MyGroupPostActivity.class).get();
         View reread = await(() -> find(again.getWindow().getDecorView(), mine.getString("subject")));

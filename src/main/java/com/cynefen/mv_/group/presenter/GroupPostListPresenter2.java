@@ -6,6 +6,7 @@ import com.trello.rxlifecycle.FragmentLifecycleProvider;
 import com.cynefen.event.DescriptionEvent;
 import com.cynefen.event.LikeEvent;
 import com.cynefen.event.TokenEvent;
+import com.cynefen.group.GroupPostHelper;
 import com.cynefen.rx.ErrorMessages;
 import com.cynefen.rx.ResultCheckTransformer;
 import com.cynefen.mv_.model.api.group.GroupPostListApi;
@@ -206,10 +207,12 @@ public class GroupPostListPresenter2 implements GroupPostListFragmentView {
     }
 
     public void onEvent(final DescriptionEvent descriptionEvent) {
-
+        GroupPostHelper.updateCommentCount(1, descriptionEvent.getValue(), posts);
+        view.onLoadMoreEnd();
     }
 
     public void onEvent(final TokenEvent descriptionEvent) {
-
+        GroupPostHelper.updateCommentCount(-1, descriptionEvent.getValue(), posts);
+        view.onLoadMoreEnd();
     }
 }
