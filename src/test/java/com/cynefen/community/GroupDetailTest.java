@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
@@ -13,6 +15,7 @@ import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.group.GroupDetailActivity;
+import com.cynefen.ui.activity.group.GroupPostEditActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
 
 import standin.CommunityEndpoints;
 import standin.Store;
@@ -75,5 +80,35 @@ public class GroupDetailTest {
         await(() -> group.getJSONArray("members").contains(me.uid));
         // the join button gives way to the new-post button
         await(() -> activity.findViewById(R.id.iab_post).getVisibility() == View.VISIBLE);
+    }
+
+    /** Scrolled past its first page, the group's list reloads on a post written from its page and still pages to its oldest post. */
+    @Test
+    public void aPostWrittenAfterPagingLeavesTheOlderPostsReachable() throws Exception {
+        group.getJSONArray("members").add(me.uid);
+        for (int i = 0; i < 26; i++) {
+            CommunityEndpoints.addPost(store, me, group, "Peak " + i + " " + store.newId().substring(16), "Up");
+        }
+        GroupDetailActivity activity = GroupScreens.open(GroupDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class)
+                .putExtra("EXTRA_GID", group.getString("id"))).get();
+        await(() -> find(activity.getWindow().getDecorView(), group.getString("name")));
+        android.support.v7.widget.RecyclerView list = activity.findViewById(R.id.recycler_view);
+        // the oldest post (the seeded one) comes with the second page
+        Callable<TextView> oldest = () -> {
+            list.scrollBy(0, -200);
+            list.scrollBy(0, 5000);
+            return find(list, post.getString("subject"));
+        };
+        await(oldest);
+        Screens.tap(activity, R.id.iab_post);
+        GroupPostEditActivity editor = GroupScreens.open(GroupPostEditActivity.class, Screens.awaitStarted(activity)).get();
+        String subject = "Summit " + store.newId().substring(16);
+        ((EditText) editor.findViewById(R.id.et_editable_subject)).setText(subject);
+        ((EditText) editor.findViewById(R.id.et_content)).setText("Made it");
+        Screens.tap(editor, R.id.btn_positive);
+        await(editor::isFinishing);
+        list.scrollToPosition(0);
+        await(() -> find(list, subject));
+        await(oldest);
     }
 }

@@ -42,7 +42,7 @@ public class GroupPostPresenter implements GroupSearchView {
     private FragmentLifecycleProvider lifecycleProvider;
     private GroupPostListApi api;
     /**
-     * Cleared only when a loadMore page returns fewer than 25 posts.
+     * Cleared when a loadMore page returns fewer than 25 posts; a refresh sets it again.
      */
     private boolean hasMore = true;
     private String groupId;
@@ -79,6 +79,7 @@ public class GroupPostPresenter implements GroupSearchView {
                         // from staying under the new first page.
                         posts.clear();
                         posts.addAll(groupPostList.getPosts());
+                        hasMore = true;
                         view.onLoadMoreEnd();
                         // The empty-state prompt shows only when the fresh result holds no posts.
                         stateView.setVisible(posts.isEmpty());
