@@ -155,6 +155,45 @@ public class CommunityTabTest {
         await(() -> find(activity.getWindow().getDecorView(), mine.getString("subject")));
     }
 
+    /** Pulled down after it was scrolled to its last page, the feed of my groups' new posts still pages to its oldest post. */
+    @Test
+    public void newPostsOfMyGroupsPageToTheOldestAfterAPull() throws Exception {
+        ((JSONObject) store.area("groups").get(group.getString("id"))).getJSONArray("members").add(me.uid);
+        String oldest = store.values("group.posts").stream().map(o -> (JSONObject) o)
+                .filter(o -> group.getString("id").equals(o.getString("gid"))).findFirst().get().getString("subject");
+        String newest = null;
+        for (int i = 0; i < 26; i++) {
+            newest = CommunityEndpoints.addPost(store, me, group, "Feed " + i + " " + store.newId(), "More").getString("subject");
+        }
+        String first = newest;
+        MainActivity activity = openCommunityTab();
+        android.support.v4.view.ViewPager pager = await(() -> (android.support.v4.view.ViewPager) CynefenApplication.getInstance().getCommunityTopFragment().getView().findViewById(R.id.view_pager));
+        pager.setCurrentItem(1);
+        View row = await(() -> find(activity.getWindow().getDecorView(), first));
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView list = (RecyclerView) row.getParent();
+        Callable<TextView> toOldest = () -> {
+            list.scrollBy(0, -200);
+            list.scrollBy(0, 5000);
+            return find(list, oldest);
+        };
+        await(toOldest);
+        View swipe = list;
+        while (!(swipe instanceof android.support.v4.widget.SwipeRefreshLayout)) {
+            swipe = (View) swipe.getParent();
+        }
+        java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        int paged = list.getAdapter().getItemCount();
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        // the pull brings the first page back in place of the pages shown
+        await(() -> list.getAdapter().getItemCount() < paged);
+        list.scrollToPosition(0);
+        await(toOldest);
+    }
+
     @Test
     public void myLivesShowTheUnreadCountAndReadingClearsIt() throws Exception {
         TestSession.server().install(new LiveEndpoints());

@@ -41,7 +41,7 @@ public class MyGroupPostPresenter implements GroupCommentListView {
     private GroupPostsEmptyView view;
 
     /**
-     * Starts true. It is cleared once a page comes back with fewer than 25 posts.
+     * Starts true. It is cleared once a page comes back with fewer than 25 posts; a refresh that brings posts sets it again.
      */
     private boolean hasMore = true;
 
@@ -126,6 +126,7 @@ public class MyGroupPostPresenter implements GroupCommentListView {
                 if (groupPostApiVO.getPosts().size() > 0) {
                     MyGroupPostPresenter.this.posts.clear();
                     MyGroupPostPresenter.this.posts.addAll(groupPostApiVO.getPosts());
+                    hasMore = true;
                     MyGroupPostPresenter.this.view.onLoadMoreEnd();
                 }
                 stateView.setVisible(posts.isEmpty());
