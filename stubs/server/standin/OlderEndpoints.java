@@ -331,25 +331,28 @@ public class OlderEndpoints implements Endpoints {
         return like;
     }
 
-    /** {"replies":[...]}: the comments on a scene post, newest first. */
+    /**
+     * {"replies":[...]}: the comments on a scene post, newest first, at most limit; a batch token
+     * ("createdAt,0,<createdAt>,<cid>,0" in Base64) asks for those before that comment.
+     */
     private Object sceneComments(Request request) {
         request.requireUser();
         String pid = request.pathParam("pid");
         if (store.area("older.scenePosts").get(pid) == null) {
             throw new ApiFailure(404, "the scene was deleted");
         }
-        JSONArray replies = new JSONArray();
+        List<JSONObject> replies = new ArrayList<>();
         Map<String, Object> area = store.area("older.sceneComments");
         synchronized (area) {
             for (Object value : area.values()) {
                 JSONObject comment = (JSONObject) value;
                 if (pid.equals(comment.getString("pid"))) {
-                    replies.add(0, comment);
+                    replies.add(comment);
                 }
             }
         }
         JSONObject answer = ok();
-        answer.put("replies", replies);
+        answer.put("replies", new JSONArray(new ArrayList<Object>(CommunityEndpoints.page(request, replies, "cid"))));
         return answer;
     }
 
@@ -597,33 +600,29 @@ public class OlderEndpoints implements Endpoints {
         return pid;
     }
 
-    /** {"posts":[...]}, newest first; pid keeps the posts at that scene; limit caps the page; like.liked is the asker's. */
+    /**
+     * {"posts":[...]}, newest first; pid keeps the posts at that scene; limit caps the page; a batch token
+     * ("createdAt,0,<createdAt>,<pid>,<0|1>" in Base64) asks for those older (0) or newer (1) than that post;
+     * like.liked is the asker's.
+     */
     private Object scenePosts(Request request) {
         Account asker = request.requireUser();
         String scene = request.param("pid");
-        String limit = request.param("limit");
-        int max = limit == null ? Integer.MAX_VALUE : Integer.parseInt(limit);
         List<JSONObject> posts = new ArrayList<>();
         Map<String, Object> area = store.area("older.scenePosts");
         synchronized (area) {
             for (Object value : area.values()) {
                 JSONObject post = (JSONObject) value;
                 if (scene == null || scene.equals(post.getString("scene"))) {
-                    posts.add(0, post);
+                    JSONObject view = new JSONObject(new LinkedHashMap<String, Object>(post));
+                    view.remove("scene");
+                    view.put("like", likeOf(post, asker));
+                    posts.add(view);
                 }
             }
         }
-        JSONArray page = new JSONArray();
-        for (JSONObject post : posts) {
-            if (page.size() < max) {
-                JSONObject view = new JSONObject(new LinkedHashMap<String, Object>(post));
-                view.remove("scene");
-                view.put("like", likeOf(post, asker));
-                page.add(view);
-            }
-        }
         JSONObject answer = ok();
-        answer.put("posts", page);
+        answer.put("posts", new JSONArray(new ArrayList<Object>(CommunityEndpoints.page(request, posts, "pid"))));
         return answer;
     }
 

@@ -80,6 +80,37 @@ public class PeopleAtThisSceneTest {
         assertEquals(3, ((TitanicImageView) centreCard.findViewById(R.id.titanic_image)).getState());
     }
 
+    @Test
+    public void theNextPageAtTheSceneFollowsTheFirst() throws Exception {
+        OlderTesting.signIn("page-goer");
+        Store store = OlderTesting.store();
+        Store.Account other = store.addAccount("page-other", "secret1");
+        String fair = OlderEndpoints.addScenePost(store, other, "Career day", null, "Hall 5");
+        for (int i = 0; i < 11; i++) {
+            OlderEndpoints.addScenePost(store, other, "Career day", fair, "Hall 5");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PeopleAtThisSceneActivity.class);
+        intent.putExtra("filterPid", fair);
+        intent.putExtra("filterSceneSubject", "Career day");
+        final PeopleAtThisSceneActivity activity = Robolectric.buildActivity(PeopleAtThisSceneActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        RecyclerFooterAdapter shown = Screens.await(() -> {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            return ((RecyclerFooterAdapter) list.getAdapter()).getWrappedCount() == 10 ? (RecyclerFooterAdapter) list.getAdapter() : null;
+        });
+
+        // scrolled to the end, the list gets the two posts after the first page, not the first page again
+        Screens.await(() -> {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            if (shown.getItemCount() == 10) { // no footer: no next page asked for yet
+                list.scrollBy(0, 1000);
+            }
+            return shown.getWrappedCount() > 10;
+        });
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(12, shown.getWrappedCount());
+    }
+
     /** The shown card of the list whose text view of that id shows the text, once laid out, or null. */
     private static View card(View list, int id, String text) {
         ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);

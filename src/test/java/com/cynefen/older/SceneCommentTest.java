@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.cynefen.dto.scene.AtSceneComment;
 import com.cynefen.testing.Screens;
 import com.cynefen.titanic.Titanic;
 import com.cynefen.titanic.TitanicImageView;
+import com.cynefen.widget.RecyclerFooterAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,6 +108,45 @@ public class SceneCommentTest {
         });
         assertTrue(store.area("older.sceneLikes").containsKey(me.uid + ">" + pid));
         assertEquals(1, ((com.alibaba.fastjson.JSONObject) store.area("older.scenePosts").get(pid)).getJSONObject("like").getIntValue("likeCount"));
+    }
+
+    @Test
+    public void theNextPageOfCommentsFollowsTheFirst() throws Exception {
+        OlderTesting.signIn("comment-reader");
+        Store store = OlderTesting.store();
+        Store.Account guest = store.addAccount("comment-guest", "secret1");
+        String pid = OlderEndpoints.addScenePost(store, guest, "Book swap", null, "Library");
+        long at = System.currentTimeMillis();
+        for (int i = 0; i < 27; i++) {
+            com.alibaba.fastjson.JSONObject comment = new com.alibaba.fastjson.JSONObject();
+            comment.put("cid", store.newId());
+            comment.put("pid", pid);
+            comment.put("content", "Comment " + i);
+            comment.put("createdAt", at + i);
+            com.alibaba.fastjson.JSONObject by = new com.alibaba.fastjson.JSONObject();
+            by.put("uid", guest.uid);
+            by.put("name", guest.name);
+            comment.put("poster", by);
+            store.area("older.sceneComments").put(comment.getString("cid"), comment);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AtSceneActivity.class)
+                .putExtra("post_id", pid).putExtra("post_name", "Book swap");
+        final AtSceneActivity scene = Robolectric.buildActivity(AtSceneActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) scene.findViewById(R.id.rv_sceneDetail);
+        RecyclerFooterAdapter shown = (RecyclerFooterAdapter) list.getAdapter();
+        Screens.await(() -> {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            return shown.getWrappedCount() == 25;
+        });
+
+        // scrolled to the end, the list gets the two comments before the first page, not the first page again
+        Screens.await(() -> {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            list.scrollBy(0, 4000);
+            return shown.getWrappedCount() > 25;
+        });
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(27, shown.getWrappedCount());
     }
 
     @Test
