@@ -391,6 +391,10 @@ public class CareerEndpoints implements Endpoints {
             // and one saved without a college (a school abroad, or one with no colleges) an empty college
             vo.getJSONObject("data").put("college", new JSONObject(true));
         }
+        if ("experiences".equals(section) && vo.getJSONObject("data").get("content") == null) {
+            // an experience saved without content (Complete your profile as working saves only the job) has an empty one
+            vo.getJSONObject("data").put("content", new JSONArray());
+        }
         return vo;
     }
 

@@ -20,6 +20,7 @@ import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.career.CareerExperienceEditActivity;
 import com.cynefen.ui.activity.career.EditCareerExperienceContentActivity;
+import com.cynefen.ui.activity.career.MyCareerActivity;
 import com.cynefen.ui.activity.intention.ChooseCareerExperienceIntentionActivity;
 import com.cynefen.ui.view.career.CareerInfoLayout;
 import com.cynefen.ui.view.career.CareerInfoMultiLineLayout;
@@ -140,6 +141,24 @@ public class ExperienceSectionTest {
         assertNull(((Experiences.Segment) shadowOf(editor).getResultIntent().getParcelableExtra(EXTRA)).getEndDate());
         assertNull(new RetrofitCareerApi().fetchCareer().toBlocking().first()
                 .getCareer().getExperiences().getFirstSegment().getEndDate());
+    }
+
+    /** An experience saved without content (as Complete your profile saves the job of a working user) opens from my career. */
+    @Test
+    public void anExperienceSavedWithoutContentOpensFromMyCareer() throws Exception {
+        TestSession.signIn("13900000094", "secret");
+        Experiences.Segment segment = experience();
+        segment.setContent(null);
+        segment.setImages(null);
+        CareerPostApiVO added = new CareerPostApiVO();
+        added.setSectionName("experiences");
+        added.setData(segment);
+        new RetrofitAddSectionApi().post(added).toBlocking().first();
+
+        MyCareerActivity page = CareerViews.open(opened, MyCareerActivity.class, new Intent());
+        CareerViews.clickRow(page.findViewById(R.id.rv_content), "某网络公司");
+        CareerExperienceEditActivity editor = CareerViews.follow(opened, Screens.awaitStarted(page), CareerExperienceEditActivity.class);
+        assertEquals("某网络公司", ((CareerInfoLayout) editor.findViewById(R.id.cil_company)).getText().toString());
     }
 
     /** An experience the editor is handed to change: a company, a position, a start and one line of content. */
