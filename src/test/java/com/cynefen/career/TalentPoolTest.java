@@ -18,6 +18,8 @@ import com.cynefen.mv_.model.dto.career.Objective;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.career.CareerJobIntentEditActivity;
+import com.cynefen.ui.activity.intention.ChooseIntentionActivity;
 import com.cynefen.ui.widget.SettingItem;
 
 import org.junit.After;
@@ -112,5 +114,29 @@ public class TalentPoolTest {
         Screens.await(() -> !inPool());
         CareerViews.awaitLoaded();
         assertFalse(inPool.isChecked());
+    }
+
+    /** The job intent saved from the pool's page opens there again as saved (it opened as before the save). */
+    @Test
+    public void aJobIntentSavedFromThePoolOpensAgainAsSaved() throws Exception {
+        TestSession.signIn("13900000023", "secret");
+        final TalentPoolActivity page = open();
+        Screens.tap(page.findViewById(R.id.rl_objective_completion_container));
+        Intent request = Screens.awaitStarted(page);
+        CareerJobIntentEditActivity editor = CareerViews.follow(opened, request, CareerJobIntentEditActivity.class);
+        Screens.tap(editor.findViewById(R.id.ll_seeking_job));
+        Screens.tap(editor.findViewById(R.id.cb_choose_full));
+        Screens.tap(editor.findViewById(R.id.cil_intent_job_type));
+        ChooseIntentionActivity intentions = CareerViews.follow(opened, Screens.awaitStarted(editor), ChooseIntentionActivity.class);
+        CareerViews.clickRow(intentions.findViewById(R.id.rv_items), "市场营销");
+        Screens.tap(editor.findViewById(R.id.btn_submit));
+        Screens.await(editor::isFinishing);
+        Shadows.shadowOf(page).receiveResult(request, Shadows.shadowOf(editor).getResultCode(), Shadows.shadowOf(editor).getResultIntent());
+        Screens.await(() -> icon(page, R.id.iv_objective_completion) == R.drawable.ic_pass_22dp);
+        CareerViews.awaitLoaded();
+
+        Screens.tap(page.findViewById(R.id.rl_objective_completion_container));
+        CareerJobIntentEditActivity again = CareerViews.follow(opened, Screens.awaitStarted(page), CareerJobIntentEditActivity.class);
+        assertTrue(CareerViews.findText(again.findViewById(R.id.cil_intent_job_type), "市场营销") != null);
     }
 }

@@ -143,10 +143,11 @@ class TalentPoolActivity : BaseActivity(), TalentPoolContract.View2 {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when(requestCode) {
             REQUEST_CODE_JOB_INTENT_EDIT -> {
-                // Only result code 12 refreshes. Any other result, including a cancel, leaves the
-                // conditions as shown. The refresh is silent, so the switch keeps its state.
+                // Only result code 12 reloads, with the saved objective (the row opens it next).
+                // Any other result, including a cancel, leaves the conditions as shown.
                 if (resultCode == 12) {
-                    presenter.refresh()
+                    intent.putExtra(KEY_EXTRA_OBJECTIVE, data!!.getParcelableExtra<Objective.Segment>("com.cynefen.ui.activity.career.CareerJobIntentEditActivity.EXTRA_OBJECTIVE"))
+                    presenter.handleIntent(intent)
                 }
             }
         }
