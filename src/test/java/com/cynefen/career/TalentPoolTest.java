@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.cynefen.R;
@@ -18,7 +20,10 @@ import com.cynefen.mv_.model.dto.career.Objective;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.MainActivity;
 import com.cynefen.ui.activity.career.CareerJobIntentEditActivity;
+import com.cynefen.ui.activity.career.MyCareerActivity;
+import com.cynefen.ui.fragment.my.MyFragment;
 import com.cynefen.ui.activity.intention.ChooseIntentionActivity;
 import com.cynefen.ui.widget.SettingItem;
 
@@ -135,6 +140,66 @@ public class TalentPoolTest {
         Screens.await(() -> icon(page, R.id.iv_objective_completion) == R.drawable.ic_pass_22dp);
         CareerViews.awaitLoaded();
 
+        Screens.tap(page.findViewById(R.id.rl_objective_completion_container));
+        CareerJobIntentEditActivity again = CareerViews.follow(opened, Screens.awaitStarted(page), CareerJobIntentEditActivity.class);
+        assertTrue(CareerViews.findText(again.findViewById(R.id.cil_intent_job_type), "市场营销") != null);
+    }
+
+    /** My tab, then My career changes the job intent: the pool the My tab opens next shows the changed one. */
+    @Test
+    public void thePoolFromTheMyTabHasTheJobIntentChangedInMyCareer() throws Exception {
+        TestSession.signIn("13900000024", "secret");
+        Objective.Segment objective = new Objective.Segment();
+        objective.setSeekJobStatus("0");
+        objective.setJobKind(java.util.Arrays.asList("全职"));
+        objective.setIntentionId("software");
+        objective.setIntentionName("软件开发");
+        CareerPostApiVO vo = new CareerPostApiVO();
+        vo.setSectionName("objective");
+        vo.setData(objective);
+        new com.cynefen.mv_.model.api.career.RetrofitEditSectionApi().post(vo).toBlocking().first();
+        com.cynefen.g.settings.PrefsStore.setDisplayedTalentPoolTutorial(true);
+        MainActivity main = CareerViews.open(opened, MainActivity.class, new Intent());
+        android.support.design.widget.TabLayout tabs = main.findViewById(R.id.tl_main_tabs);
+        Screens.tap(((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(3));
+        // the talent-pool row (5207) says whether I am in the pool once the tab has loaded my career
+        java.util.concurrent.Callable<View> poolRow = () -> {
+            for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof MyFragment && fragment.getView() != null) {
+                    RecyclerView rows = fragment.getView().findViewById(R.id.rv_content);
+                    for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+                        if (rows.getAdapter().getItemViewType(i) == 5207) {
+                            rows.scrollToPosition(i);
+                            RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(i);
+                            return holder != null && CareerViews.findText(holder.itemView,
+                                    main.getString(R.string.text_not_in_talent_pool)) != null ? holder.itemView : null;
+                        }
+                    }
+                }
+            }
+            return null;
+        };
+        Screens.await(poolRow);
+
+        MyCareerActivity career = CareerViews.open(opened, MyCareerActivity.class, new Intent());
+        View row = Screens.await(() -> {
+            View text = CareerViews.findText(career.findViewById(R.id.rv_content), career.getString(R.string.text_objective));
+            return text == null ? null : ((RecyclerView) career.findViewById(R.id.rv_content)).findContainingItemView(text);
+        });
+        Screens.tap(row.findViewById(R.id.fl_container));
+        Intent request = Screens.awaitStarted(career);
+        CareerJobIntentEditActivity editor = CareerViews.follow(opened, request, CareerJobIntentEditActivity.class);
+        Screens.tap(editor.findViewById(R.id.cil_intent_job_type));
+        ChooseIntentionActivity intentions = CareerViews.follow(opened, Screens.awaitStarted(editor), ChooseIntentionActivity.class);
+        CareerViews.clickRow(intentions.findViewById(R.id.rv_items), "市场营销");
+        Screens.tap(editor.findViewById(R.id.btn_submit));
+        Screens.await(editor::isFinishing);
+        Shadows.shadowOf(career).receiveResult(request, Shadows.shadowOf(editor).getResultCode(), Shadows.shadowOf(editor).getResultIntent());
+        career.finish();
+
+        Screens.tap(Screens.await(poolRow));
+        TalentPoolActivity page = CareerViews.follow(opened, Screens.awaitStarted(main), TalentPoolActivity.class);
+        Screens.await(() -> ((ImageView) page.findViewById(R.id.iv_phone_bound)).getDrawable());
         Screens.tap(page.findViewById(R.id.rl_objective_completion_container));
         CareerJobIntentEditActivity again = CareerViews.follow(opened, Screens.awaitStarted(page), CareerJobIntentEditActivity.class);
         assertTrue(CareerViews.findText(again.findViewById(R.id.cil_intent_job_type), "市场营销") != null);

@@ -60,8 +60,8 @@ public class CareerPresenter implements CareerView {
     private long unreadTagCount;
 
     /**
-     * These fields are filled only by a successful loadCareer and replaced on each reload; before
-     * that they are null.
+     * These fields are filled only by a successful loadCareer and replaced on each reload (firstSegment
+     * also by an objective changed in My career); before that they are null.
      */
     private Objective.Segment firstSegment;
     private Career career;
@@ -314,6 +314,7 @@ public class CareerPresenter implements CareerView {
     }
 
     public void onEvent(ObjectiveSegmentEvent event) {
+        firstSegment = event.getSegment();
         avatarUploader.showObjective(event.getSegment());
     }
 
