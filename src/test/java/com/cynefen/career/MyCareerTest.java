@@ -195,4 +195,44 @@ public class MyCareerTest {
         assertNotNull(education.findViewById(R.id.ll_show_tutor).findViewById(R.id.tv_show_tutor_name));
         assertNotNull(education.findViewById(R.id.ll_show_course).findViewById(R.id.tv_show_course_name));
     }
+
+    /** Something added in My career counts on the My tab's competitive strength once I am back there. */
+    @Test
+    public void theMyTabCountsWhatMyCareerAdded() throws Exception {
+        account = TestSession.signIn("13900000012", "secret");
+        com.cynefen.ui.activity.MainActivity main = CareerViews.open(opened, com.cynefen.ui.activity.MainActivity.class, new Intent());
+        android.support.design.widget.TabLayout tabs = main.findViewById(R.id.tl_main_tabs);
+        Screens.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(3));
+        // the competitive strength row (5208) shows its points once the tab has loaded my career
+        java.util.concurrent.Callable<String> points = () -> {
+            for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof com.cynefen.ui.fragment.my.MyFragment && fragment.getView() != null) {
+                    RecyclerView rows = fragment.getView().findViewById(R.id.rv_content);
+                    for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+                        if (rows.getAdapter().getItemViewType(i) == 5208) {
+                            rows.scrollToPosition(i);
+                            RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(i);
+                            TextView text = holder == null ? null : holder.itemView.findViewById(R.id.tv_description);
+                            return text != null && text.isShown() ? text.getText().toString() : null;
+                        }
+                    }
+                }
+            }
+            return null;
+        };
+        String before = Screens.await(points);
+
+        final MyCareerActivity page = CareerViews.open(opened, MyCareerActivity.class, new Intent());
+        Screens.tap(lastRow(page).findViewById(R.id.fl_container));
+        Intent request = Screens.awaitStarted(page);
+        final CareerOtherEditActivity editor = CareerViews.follow(opened, request, CareerOtherEditActivity.class);
+        ((BusinessWordLengthWatchEditText) editor.findViewById(R.id.edt_hobby)).getEdtitText().setText("会弹吉他");
+        Screens.tap(editor.findViewById(R.id.btn_submit));
+        Screens.await(editor::isFinishing);
+        shadowOf(page).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        page.finish();
+
+        Screens.await(() -> before.equals(points.call()) ? null : true);
+        assertEquals(main.getString(R.string.text_x_point, 140), points.call());
+    }
 }

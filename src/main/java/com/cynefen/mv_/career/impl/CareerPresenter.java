@@ -350,8 +350,10 @@ public class CareerPresenter implements CareerView {
                         });
                 break;
             }
+            case "event_my_career_edited":
             case "event_upload_avatar_successfully": {
-                // A new avatar triggers a full reload, which also refreshes every cached field.
+                // An edit in My career or a new avatar triggers a full reload, which also
+                // refreshes every cached field.
                 loadCareer();
                 break;
             }
