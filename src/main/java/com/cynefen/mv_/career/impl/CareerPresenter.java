@@ -60,8 +60,8 @@ public class CareerPresenter implements CareerView {
     private long unreadTagCount;
 
     /**
-     * These fields are filled only by a successful loadCareer and replaced on each reload; before
-     * that they are null.
+     * These fields are filled only by a successful loadCareer and replaced on each reload (firstSegment
+     * also by an objective changed in My career); before that they are null.
      */
     private Objective.Segment firstSegment;
     private Career career;
@@ -314,6 +314,7 @@ public class CareerPresenter implements CareerView {
     }
 
     public void onEvent(ObjectiveSegmentEvent event) {
+        firstSegment = event.getSegment();
         avatarUploader.showObjective(event.getSegment());
     }
 
@@ -349,8 +350,10 @@ public class CareerPresenter implements CareerView {
                         });
                 break;
             }
+            case "event_my_career_edited":
             case "event_upload_avatar_successfully": {
-                // A new avatar triggers a full reload, which also refreshes every cached field.
+                // An edit in My career or a new avatar triggers a full reload, which also
+                // refreshes every cached field.
                 loadCareer();
                 break;
             }
