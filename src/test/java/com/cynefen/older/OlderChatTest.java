@@ -162,8 +162,13 @@ public class OlderChatTest {
         Screens.tap(Screens.await(() -> retryOf(list, "yes")));
         Screens.await(() -> OlderTesting.store().values("older.chats").stream()
                 .anyMatch(chat -> "yes".equals(((JSONObject) chat).getJSONObject("maker_args").getString("10"))));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the older page goes out; there is none, and the loading row goes
-        Screens.await(() -> !rows.isHeaderShown());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the older page goes out a second after the scroll
+        // there is none; the loading row goes 800 ms (wall clock) after the scroll, by a delay posted to the main looper,
+        // whose clock only idling moves
+        Screens.await(() -> {
+            ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
+            return !rows.isHeaderShown();
+        });
     }
 
     /** The shown Retry button of the list's row with that text, or null. */
