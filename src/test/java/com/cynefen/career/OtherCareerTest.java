@@ -27,6 +27,7 @@ import com.cynefen.mv_.model.dto.career.CareerPostApiVO;
 import com.cynefen.mv_.model.dto.career.Educations;
 import com.cynefen.mv_.model.dto.career.Hobbies;
 import com.cynefen.mv_.model.dto.career.Profiles;
+import com.cynefen.mv_.model.dto.career.Skills;
 import com.cynefen.mv_.model.dto.career.University;
 import com.cynefen.ui.activity.career.CareerActivity;
 import com.cynefen.ui.activity.career.CareerEducationsActivity;
@@ -231,6 +232,29 @@ public class OtherCareerTest {
 
         CareerViews.clickRow(page.findViewById(R.id.rv_content), "点击查看更多");
         Screens.await(() -> CareerViews.findText(page.findViewById(R.id.rv_content), "爬山"));
+    }
+
+    /** Their page's "see more" lists a section's entries in the order the section's own page does, the latest first. */
+    @Test
+    public void moreSectionsListTheLatestEntryFirst() throws Exception {
+        Store.Account friend = TestSession.signIn("13900000922", "secret");
+        for (String skill : new String[]{"会游泳", "会画画"}) {
+            Skills.Segment segment = new Skills.Segment();
+            segment.setComplement(skill);
+            CareerPostApiVO vo = new CareerPostApiVO();
+            vo.setSectionName("skills");
+            vo.setData(segment);
+            new RetrofitAddSectionApi().post(vo).toBlocking().first();
+        }
+        Store.Account me = TestSession.signIn("13900000923", "secret");
+        OtherTagsTest.befriend(me, friend);
+
+        CareerActivity page = CareerViews.open(opened, CareerActivity.class, new Intent().putExtra("EXTRA_USER_ID", friend.uid));
+        RecyclerView list = page.findViewById(R.id.rv_content);
+        CareerViews.clickRow(list, "点击查看更多");
+        View latest = list.findContainingItemView(Screens.await(() -> CareerViews.findText(list, "会画画")));
+        View first = list.findContainingItemView(CareerViews.findText(list, "会游泳"));
+        assertTrue("the latest skill first", list.getChildAdapterPosition(latest) < list.getChildAdapterPosition(first));
     }
 
     /** A friend with no tags: Skill tags says they have none. */

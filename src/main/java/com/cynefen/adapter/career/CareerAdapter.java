@@ -423,11 +423,8 @@ public class CareerAdapter extends RecyclerView.Adapter implements CareerListVie
             desPos += 1;
             for (Skills.Segment segment : career.getSkills().getSegments()) {
                 CareerData item = new CareerData(5401, segment);
-                // Every segment goes in at the same index, so the section lists them last-first.
-                // desPos then skips past all of them at once.
-                items.add(desPos, item);
+                items.add(desPos++, item);
             }
-            desPos = desPos + career.getSkills().getSegments().size();
         }
         // Show honors
         if (CareerHelper.hasHonors(career)) {
@@ -435,9 +432,8 @@ public class CareerAdapter extends RecyclerView.Adapter implements CareerListVie
             desPos += 1;
             for (Honors.Segment segment : career.getHonors().getSegments()) {
                 CareerData item = new CareerData(5501, segment);
-                items.add(desPos, item);
+                items.add(desPos++, item);
             }
-            desPos = desPos + career.getHonors().getSegments().size();
         }
 
         // Show works
@@ -446,9 +442,8 @@ public class CareerAdapter extends RecyclerView.Adapter implements CareerListVie
             desPos += 1;
             for (Works.Segment segment : career.getWorks().getSegments()) {
                 CareerData item = new CareerData(5601, segment);
-                items.add(desPos, item);
+                items.add(desPos++, item);
             }
-            desPos = desPos + career.getWorks().getSegments().size();
         }
 
         // Show issues
@@ -457,9 +452,8 @@ public class CareerAdapter extends RecyclerView.Adapter implements CareerListVie
             desPos += 1;
             for (Issues.Segment segment : career.getIssues().getSegments()) {
                 CareerData item = new CareerData(5701, segment);
-                items.add(desPos, item);
+                items.add(desPos++, item);
             }
-            desPos = desPos + career.getIssues().getSegments().size();
         }
 
         // Show hobbies
