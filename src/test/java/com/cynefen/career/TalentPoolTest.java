@@ -78,6 +78,16 @@ public class TalentPoolTest {
         return page;
     }
 
+    /** Picks 市场营销 as the job intent's intention, submits, and hands the editor's result to the page that opened it. */
+    private void pickIntentionAndSubmit(CareerJobIntentEditActivity editor, android.app.Activity from, Intent request) throws Exception {
+        Screens.tap(editor.findViewById(R.id.cil_intent_job_type));
+        ChooseIntentionActivity intentions = CareerViews.follow(opened, Screens.awaitStarted(editor), ChooseIntentionActivity.class);
+        CareerViews.clickRow(intentions.findViewById(R.id.rv_items), "市场营销");
+        Screens.tap(editor.findViewById(R.id.btn_submit));
+        Screens.await(editor::isFinishing);
+        Shadows.shadowOf(from).receiveResult(request, Shadows.shadowOf(editor).getResultCode(), Shadows.shadowOf(editor).getResultIntent());
+    }
+
     private static int icon(TalentPoolActivity page, int id) {
         return Shadows.shadowOf(((ImageView) page.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -131,12 +141,7 @@ public class TalentPoolTest {
         CareerJobIntentEditActivity editor = CareerViews.follow(opened, request, CareerJobIntentEditActivity.class);
         Screens.tap(editor.findViewById(R.id.ll_seeking_job));
         Screens.tap(editor.findViewById(R.id.cb_choose_full));
-        Screens.tap(editor.findViewById(R.id.cil_intent_job_type));
-        ChooseIntentionActivity intentions = CareerViews.follow(opened, Screens.awaitStarted(editor), ChooseIntentionActivity.class);
-        CareerViews.clickRow(intentions.findViewById(R.id.rv_items), "市场营销");
-        Screens.tap(editor.findViewById(R.id.btn_submit));
-        Screens.await(editor::isFinishing);
-        Shadows.shadowOf(page).receiveResult(request, Shadows.shadowOf(editor).getResultCode(), Shadows.shadowOf(editor).getResultIntent());
+        pickIntentionAndSubmit(editor, page, request);
         Screens.await(() -> icon(page, R.id.iv_objective_completion) == R.drawable.ic_pass_22dp);
         CareerViews.awaitLoaded();
 
@@ -189,12 +194,7 @@ public class TalentPoolTest {
         Screens.tap(row.findViewById(R.id.fl_container));
         Intent request = Screens.awaitStarted(career);
         CareerJobIntentEditActivity editor = CareerViews.follow(opened, request, CareerJobIntentEditActivity.class);
-        Screens.tap(editor.findViewById(R.id.cil_intent_job_type));
-        ChooseIntentionActivity intentions = CareerViews.follow(opened, Screens.awaitStarted(editor), ChooseIntentionActivity.class);
-        CareerViews.clickRow(intentions.findViewById(R.id.rv_items), "市场营销");
-        Screens.tap(editor.findViewById(R.id.btn_submit));
-        Screens.await(editor::isFinishing);
-        Shadows.shadowOf(career).receiveResult(request, Shadows.shadowOf(editor).getResultCode(), Shadows.shadowOf(editor).getResultIntent());
+        pickIntentionAndSubmit(editor, career, request);
         career.finish();
 
         Screens.tap(Screens.await(poolRow));
