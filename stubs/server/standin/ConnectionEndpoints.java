@@ -595,7 +595,6 @@ public class ConnectionEndpoints implements Endpoints {
 
     /** The relations offered to choose from (the app keeps them as connection-relations.json). */
     private Object relations(Request request) {
-        request.requireUser();
         JSONArray offered = new JSONArray();
         for (Map.Entry<String, Object> relation : new ArrayList<>(store.area("connection.relations").entrySet())) {
             offered.add(relation((String) relation.getValue(), relation.getKey()));

@@ -29,6 +29,7 @@ import com.cynefen.service.ImService;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.SyncManager;
+import com.cynefen.ui.activity.career.CareerActivity;
 import com.cynefen.ui.activity.connection.AddRequestActivity;
 import com.cynefen.ui.activity.connection.IncomingFriendshipActivity;
 import com.cynefen.ui.fragment.connection.FriendsFragment;
@@ -48,7 +49,7 @@ import standin.ConnectionEndpoints;
 import standin.Store;
 
 /**
- * A request sent from the add-friend screen reaches the person with its message and relation.
+ * A request sent from the add-friend screen (opened from the person's career page) reaches the person with its message and relation.
  * Another user's friend request is listed to this user with its message (and, pushed through the IM
  * host, marks the Contacts page unread); once accepted, the Contacts page of the connections tab
  * lists that user; one passed on the requests screen reads as accepted there. A request deleted
@@ -181,7 +182,13 @@ public class FriendRequestTest {
         Store.Account yang = TestSession.server().addAccount("yang@example.org", "secret");
         ConnectionsTesting.signIn("13907000014");
 
-        AddRequestActivity screen = ConnectionsTesting.start(AddRequestActivity.class, new Intent().putExtra("com.cynefen.ui.activity.connection.EXTRA_TARGET_UID", yang.uid));
+        // opened from their career page's Add as friend bar, which stays open behind it
+        CareerActivity page = ConnectionsTesting.start(CareerActivity.class, new Intent().putExtra("EXTRA_USER_ID", yang.uid));
+        Screens.tap(await(() -> page.findViewById(R.id.fl_add_friend).isShown() ? page.findViewById(R.id.fl_add_friend) : null));
+        AddRequestActivity screen = ConnectionsTesting.start(AddRequestActivity.class, await(() -> {
+            Intent started = Shadows.shadowOf(page).getNextStartedActivity();
+            return started == null || AddRequestActivity.class.getName().equals(started.getComponent().getClassName()) ? started : null;
+        }));
         // the message starts with my name, which the login stored
         assertEquals(screen.getString(R.string.text_friend_message, "13907000014"),
                 ((EditText) screen.findViewById(R.id.edt_message)).getText().toString());
