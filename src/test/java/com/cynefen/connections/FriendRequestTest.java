@@ -185,10 +185,11 @@ public class FriendRequestTest {
         // opened from their career page's Add as friend bar, which stays open behind it
         CareerActivity page = ConnectionsTesting.start(CareerActivity.class, new Intent().putExtra("EXTRA_USER_ID", yang.uid));
         Screens.tap(await(() -> page.findViewById(R.id.fl_add_friend).isShown() ? page.findViewById(R.id.fl_add_friend) : null));
-        AddRequestActivity screen = ConnectionsTesting.start(AddRequestActivity.class, await(() -> {
+        Intent add = await(() -> {
             Intent started = Shadows.shadowOf(page).getNextStartedActivity();
             return started == null || AddRequestActivity.class.getName().equals(started.getComponent().getClassName()) ? started : null;
-        }));
+        });
+        AddRequestActivity screen = ConnectionsTesting.start(AddRequestActivity.class, add);
         // the message starts with my name, which the login stored
         assertEquals(screen.getString(R.string.text_friend_message, "13907000014"),
                 ((EditText) screen.findViewById(R.id.edt_message)).getText().toString());
@@ -203,6 +204,9 @@ public class FriendRequestTest {
         Screens.tap(screen.findViewById(R.id.submit));
 
         assertTrue(await(screen::isFinishing));
+        // the page tells that the request went out (they are no friends until yang accepts)
+        Shadows.shadowOf(page).receiveResult(add, Shadows.shadowOf(screen).getResultCode(), null);
+        assertEquals("Friend request sent", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         JSONObject request = ConnectionsTesting.getAs(yang, "/api/connection/friendships/incoming.json")
                 .getJSONArray("events").getJSONObject(0).getJSONObject("request");
         assertEquals("we worked together", request.getString("message"));
