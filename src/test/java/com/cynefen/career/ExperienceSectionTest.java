@@ -150,10 +150,7 @@ public class ExperienceSectionTest {
         Experiences.Segment segment = experience();
         segment.setContent(null);
         segment.setImages(null);
-        CareerPostApiVO added = new CareerPostApiVO();
-        added.setSectionName("experiences");
-        added.setData(segment);
-        new RetrofitAddSectionApi().post(added).toBlocking().first();
+        com.cynefen.jobs.JobDetailTest.addToCareer("experiences", segment);
 
         MyCareerActivity page = CareerViews.open(opened, MyCareerActivity.class, new Intent());
         CareerViews.clickRow(page.findViewById(R.id.rv_content), "某网络公司");

@@ -241,10 +241,7 @@ public class OtherCareerTest {
         for (String skill : new String[]{"会游泳", "会画画"}) {
             Skills.Segment segment = new Skills.Segment();
             segment.setComplement(skill);
-            CareerPostApiVO vo = new CareerPostApiVO();
-            vo.setSectionName("skills");
-            vo.setData(segment);
-            new RetrofitAddSectionApi().post(vo).toBlocking().first();
+            com.cynefen.jobs.JobDetailTest.addToCareer("skills", segment);
         }
         Store.Account me = TestSession.signIn("13900000923", "secret");
         OtherTagsTest.befriend(me, friend);
