@@ -4,6 +4,7 @@ import static com.cynefen.connections.ConnectionsTesting.await;
 import static com.cynefen.connections.ConnectionsTesting.host;
 import static com.cynefen.connections.ConnectionsTesting.postAs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,6 +117,9 @@ public class FriendRequestTest {
         IncomingFriendshipActivity screen = ConnectionsTesting.start(IncomingFriendshipActivity.class);
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
         View row = await(() -> list.getChildCount() == 1 ? list.getChildAt(0) : null);
+        // the new (unread) request is tinted, unlike a read one
+        assertNotEquals(((ColorDrawable) screen.getDrawable(R.drawable.incoming_friendship_item_bg).getCurrent()).getColor(),
+                ((ColorDrawable) ((LayerDrawable) row.getBackground()).getDrawable(0).getCurrent()).getColor());
         assertEquals("from the alumni day", ((TextView) row.findViewById(R.id.tv_message)).getText().toString());
         // the relation by its name in the relations offered (value 4)
         assertEquals(screen.getString(R.string.text_request_becoming_friends, "Schoolmate"),
