@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 
 import com.cynefen.R;
 import com.cynefen.mv_.model.api.career.RetrofitCareerApi;
@@ -59,6 +60,8 @@ public class JobIntentCityTest {
                 new Intent().putExtra(EXTRA_OBJECTIVE, segment));
 
         CareerViews.assertRowsNamed(editor);
+        assertEquals(editor.getString(R.string.text_job_full), ((CheckBox) editor.findViewById(R.id.cb_choose_full)).getText().toString());
+        assertEquals(editor.getString(R.string.text_job_intern), ((CheckBox) editor.findViewById(R.id.cb_choose_intern)).getText().toString());
         Screens.tap(editor.findViewById(R.id.cil_address));
         CityPickerActivity cities = CareerViews.follow(opened, Screens.awaitStarted(editor), CityPickerActivity.class);
         CareerViews.clickRow(cities.findViewById(R.id.rv_cities), "Shanghai");
