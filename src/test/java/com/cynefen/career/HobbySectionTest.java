@@ -2,11 +2,14 @@ package com.cynefen.career;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.cynefen.R;
 import com.cynefen.mv_.model.api.career.RetrofitCareerApi;
@@ -63,6 +66,15 @@ public class HobbySectionTest {
         ShadowLooper.idleMainLooper();
         assertEquals("", hobby.getText().toString());
         assertTrue(editor.findViewById(R.id.btn_submit).isEnabled());
+        // a second hobby flows beside the first; its delete mark shows and removes it
+        hobby.setText("足球\n");
+        ViewGroup tags = editor.findViewById(R.id.tfl_tags);
+        ImageView mark = Screens.await(() -> tags.getChildCount() == 2 && tags.getChildAt(1).getWidth() > 0
+                ? (ImageView) tags.getChildAt(1).findViewById(R.id.iv_delete) : null);
+        assertNotNull(mark.getDrawable());
+        assertTrue(tags.getChildAt(0).getWidth() < tags.getWidth());
+        Screens.tap(mark);
+        assertEquals(1, tags.getChildCount());
         Screens.tap(editor.findViewById(R.id.btn_submit));
         Screens.await(editor::isFinishing);
         assertEquals(12, shadowOf(editor).getResultCode());
