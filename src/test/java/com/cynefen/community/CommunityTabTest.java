@@ -209,7 +209,7 @@ public class CommunityTabTest {
                 IntentHelper.createMainIntent(RuntimeEnvironment.getApplication(), "/allLives"));
         MainActivity activity = main.get();
 
-        ((CommunityTopFragment) CynefenApplication.getInstance().getCommunityTopFragment()).getViewPager().setCurrentItem(1);
+        ((CommunityTopFragment) CynefenApplication.getInstance().getCommunityTopFragment()).getViewPager().setCurrentItem(1, false);
         TextView title = await(() -> find(activity.getWindow().getDecorView(), live.getString("title")));
         View row = (View) title.getParent();
         TextView unread = row.findViewById(R.id.tv_unread);
@@ -239,6 +239,24 @@ public class CommunityTabTest {
         assertNotNull(store.area("live.muted").get(muted));
         // the indicator goes after its delay (its callback needs the screen still open)
         await(() -> activity.findViewById(R.id.odv_count_indicator) == null);
+
+        // a later comment is counted again; reading it in the live's room clears the badge on the way back
+        main.pause().stop();
+        LiveEndpoints.addComment(live, "host-uid", "The host", "host", "Last call", false);
+        main.restart().start().resume();
+        View again = (View) await(() -> find(activity.getWindow().getDecorView(), "Last call")).getParent();
+        assertEquals("1", ((TextView) again.findViewById(R.id.tv_unread)).getText().toString());
+        Screens.tap(again);
+        android.content.Intent opened = Screens.awaitStarted(activity);
+        main.pause().stop();
+        org.robolectric.android.controller.ActivityController<com.cynefen.ui.activity.live.LiveActivity> room =
+                GroupScreens.open(com.cynefen.ui.activity.live.LiveActivity.class, opened);
+        await(() -> find(room.get().getWindow().getDecorView(), "Last call"));
+        await(() -> live.getJSONObject("readAt").getLongValue(me.uid) >= live.getJSONArray("messages").getLongValue(3));
+        room.pause().stop().destroy();
+        main.restart().start().resume();
+        await(() -> ((View) find(activity.getWindow().getDecorView(), "Last call").getParent())
+                .findViewById(R.id.tv_unread).getVisibility() == View.GONE);
     }
 
     @Test

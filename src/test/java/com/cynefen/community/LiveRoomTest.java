@@ -190,6 +190,8 @@ public class LiveRoomTest {
         try {
             say(other, live, "Is it recorded?");
             await(() -> find(activity.getWindow().getDecorView(), "Is it recorded?"));
+            // seen in the open room, it is read: My lives won't count it
+            await(() -> live.getJSONObject("readAt").getLongValue(me.uid) >= live.getJSONArray("messages").getLongValue(1));
         } finally {
             im.destroy();
         }

@@ -24,6 +24,7 @@ import com.cynefen.mv_.model.dto.live.CommentContent
 import com.cynefen.mv_.model.dto.live.Commenter
 import com.cynefen.mv_.model.dto.live.Live
 import com.cynefen.mv_.model.dto.live.LiveData
+import com.cynefen.mv_.model.dto.live.ViewedLive
 import com.cynefen.mv_.view.live.LiveView
 import com.cynefen.rx.ErrorMessages
 import com.cynefen.ui.activity.job.CompanyActivity
@@ -128,6 +129,12 @@ class LiveCommentPresenter(private val activity: Activity,
         comments.add(comment)
         adapter.notifyItemInserted(comments.size - 1)
         if (reading) view.setReplyNotificationVisible(true) else scrollToBottom()
+        markRead()
+    }
+
+    /** The live's comments until now were seen in its room: My lives counts none of them unread. */
+    private fun markRead() {
+        api.reportViewedLives(listOf(ViewedLive(liveId, System.currentTimeMillis()))).filterValid().subscribeOnIo().bindUntilActivityDestroy(lifecycleProvider).subscribe({}, { e -> timber.log.Timber.e(e) })
     }
 
     /** A comment of this live deleted on the server. */
@@ -237,6 +244,7 @@ class LiveCommentPresenter(private val activity: Activity,
                     adapter.notifyDataSetChanged()
                     onSuccess()
                     if (first == null) scrollToBottom() else scrollToPosition(loaded.size)
+                    if (first == null) markRead()
                 }, { e ->
                     onFailure()
                     view.showWarning(ErrorMessages.toErrorMessage(e))
