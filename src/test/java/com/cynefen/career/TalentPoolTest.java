@@ -88,6 +88,26 @@ public class TalentPoolTest {
         Shadows.shadowOf(from).receiveResult(request, Shadows.shadowOf(editor).getResultCode(), Shadows.shadowOf(editor).getResultIntent());
     }
 
+    /** Taps my career's job intent row and opens the editor it starts. */
+    private CareerJobIntentEditActivity editJobIntent(MyCareerActivity career) throws Exception {
+        View row = Screens.await(() -> {
+            View text = CareerViews.findText(career.findViewById(R.id.rv_content), career.getString(R.string.text_objective));
+            return text == null ? null : ((RecyclerView) career.findViewById(R.id.rv_content)).findContainingItemView(text);
+        });
+        Screens.tap(row.findViewById(R.id.fl_container));
+        return CareerViews.follow(opened, Screens.awaitStarted(career), CareerJobIntentEditActivity.class);
+    }
+
+    /** The intent as the started page gets it from the system: a copy, not the starter's objects. */
+    private static Intent delivered(Intent sent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
     private static int icon(TalentPoolActivity page, int id) {
         return Shadows.shadowOf(((ImageView) page.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -150,7 +170,10 @@ public class TalentPoolTest {
         assertTrue(CareerViews.findText(again.findViewById(R.id.cil_intent_job_type), "市场营销") != null);
     }
 
-    /** My tab, then My career changes the job intent: the pool the My tab opens next shows the changed one. */
+    /**
+     * My tab, then My career changes the job intent: the pool the My tab opens next shows the changed one; saved
+     * again from that pool, the pool the My tab opens after that shows it as saved (it showed the one before).
+     */
     @Test
     public void thePoolFromTheMyTabHasTheJobIntentChangedInMyCareer() throws Exception {
         TestSession.signIn("13900000024", "secret");
@@ -187,19 +210,46 @@ public class TalentPoolTest {
         Screens.await(poolRow);
 
         MyCareerActivity career = CareerViews.open(opened, MyCareerActivity.class, new Intent());
-        View row = Screens.await(() -> {
-            View text = CareerViews.findText(career.findViewById(R.id.rv_content), career.getString(R.string.text_objective));
-            return text == null ? null : ((RecyclerView) career.findViewById(R.id.rv_content)).findContainingItemView(text);
-        });
-        Screens.tap(row.findViewById(R.id.fl_container));
-        Intent request = Screens.awaitStarted(career);
-        CareerJobIntentEditActivity editor = CareerViews.follow(opened, request, CareerJobIntentEditActivity.class);
-        pickIntentionAndSubmit(editor, career, request);
+        CareerJobIntentEditActivity editor = editJobIntent(career);
+        pickIntentionAndSubmit(editor, career, editor.getIntent());
         career.finish();
 
         Screens.tap(Screens.await(poolRow));
-        TalentPoolActivity page = CareerViews.follow(opened, Screens.awaitStarted(main), TalentPoolActivity.class);
+        TalentPoolActivity page = CareerViews.follow(opened, delivered(Screens.awaitStarted(main)), TalentPoolActivity.class);
         Screens.await(() -> ((ImageView) page.findViewById(R.id.iv_phone_bound)).getDrawable());
+        Screens.tap(page.findViewById(R.id.rl_objective_completion_container));
+        Intent request = Screens.awaitStarted(page);
+        CareerJobIntentEditActivity again = CareerViews.follow(opened, request, CareerJobIntentEditActivity.class);
+        assertTrue(CareerViews.findText(again.findViewById(R.id.cil_intent_job_type), "市场营销") != null);
+
+        // there the user ticks Internship too and submits; back on the My tab, the pool opens the intent so saved
+        Screens.tap(again.findViewById(R.id.cb_choose_intern));
+        Screens.tap(again.findViewById(R.id.btn_submit));
+        Screens.await(again::isFinishing);
+        Shadows.shadowOf(page).receiveResult(request, Shadows.shadowOf(again).getResultCode(), Shadows.shadowOf(again).getResultIntent());
+        page.finish();
+        Screens.tap(Screens.await(poolRow));
+        TalentPoolActivity pool = CareerViews.follow(opened, delivered(Screens.awaitStarted(main)), TalentPoolActivity.class);
+        Screens.await(() -> ((ImageView) pool.findViewById(R.id.iv_phone_bound)).getDrawable());
+        Screens.tap(pool.findViewById(R.id.rl_objective_completion_container));
+        CareerJobIntentEditActivity saved = CareerViews.follow(opened, Screens.awaitStarted(pool), CareerJobIntentEditActivity.class);
+        assertTrue(((android.widget.CheckBox) saved.findViewById(R.id.cb_choose_intern)).isChecked());
+    }
+
+    /** The pool's profile row opens My career; the job intent changed there is the one the pool's row opens after. */
+    @Test
+    public void theJobIntentChangedInMyCareerFromThePoolOpensInThePool() throws Exception {
+        TestSession.signIn("13900000025", "secret");
+        final TalentPoolActivity page = open();
+        Screens.tap(page.findViewById(R.id.rl_profile_completion_container));
+        MyCareerActivity career = CareerViews.follow(opened, Screens.awaitStarted(page), MyCareerActivity.class);
+        CareerJobIntentEditActivity editor = editJobIntent(career);
+        Screens.tap(editor.findViewById(R.id.ll_seeking_job));
+        Screens.tap(editor.findViewById(R.id.cb_choose_full));
+        pickIntentionAndSubmit(editor, career, editor.getIntent());
+        career.finish();
+        CareerViews.awaitLoaded();
+
         Screens.tap(page.findViewById(R.id.rl_objective_completion_container));
         CareerJobIntentEditActivity again = CareerViews.follow(opened, Screens.awaitStarted(page), CareerJobIntentEditActivity.class);
         assertTrue(CareerViews.findText(again.findViewById(R.id.cil_intent_job_type), "市场营销") != null);

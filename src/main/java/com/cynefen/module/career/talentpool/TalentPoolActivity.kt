@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import butterknife.bindView
 import com.cynefen.R
+import com.cynefen.event.ObjectiveSegmentEvent
 import com.cynefen.mv_.model.dto.career.Objective
 import com.cynefen.mv_.model.dto.career.TalentPoolConditions
 import com.cynefen.ui.activity.BaseActivity
@@ -16,6 +17,7 @@ import com.cynefen.ui.activity.career.CareerJobIntentEditActivity
 import com.cynefen.ui.activity.career.MyCareerActivity
 import com.cynefen.ui.widget.SettingItem
 import com.cynefen.utils.htmlToSpanned
+import de.greenrobot.event.EventBus
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.onClick
 
@@ -148,6 +150,8 @@ class TalentPoolActivity : BaseActivity(), TalentPoolContract.View2 {
                 if (resultCode == 12) {
                     intent.putExtra(KEY_EXTRA_OBJECTIVE, data!!.getParcelableExtra<Objective.Segment>("com.cynefen.ui.activity.career.CareerJobIntentEditActivity.EXTRA_OBJECTIVE"))
                     presenter.handleIntent(intent)
+                    EventBus.getDefault().post(ObjectiveSegmentEvent(intent.getParcelableExtra(KEY_EXTRA_OBJECTIVE)))
+                    EventBus.getDefault().post("event_my_career_edited")
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.cynefen.module.career.talentpool
 
 import de.greenrobot.event.EventBus
 import android.content.Intent
+import com.cynefen.event.ObjectiveSegmentEvent
 import com.cynefen.event.PhoneBindedEvent
 import com.cynefen.rx.ErrorMessages
 import com.cynefen.mvp.presenter.EventBusSubscriber
@@ -158,6 +159,10 @@ class TalentPoolPresenter(private val view: TalentPoolContract.View2,
      */
     fun onEvent(ev: PhoneBindedEvent) {
         refresh()
+    }
+
+    fun onEvent(ev: ObjectiveSegmentEvent) {
+        objectiveSegment = ev.segment
     }
 
     /**
