@@ -9,8 +9,11 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.group.GroupPostActivity;
+import com.cynefen.ui.activity.group.GroupPostEditActivity;
 import com.cynefen.ui.activity.group.OtherGroupActivity;
 import com.cynefen.ui.activity.group.OtherGroupPostActivity;
 
@@ -81,8 +84,23 @@ public class OtherGroupTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherGroupPostActivity.class).putExtras(data);
         ActivityController<OtherGroupPostActivity> controller = GroupScreens.open(OtherGroupPostActivity.class, intent);
         OtherGroupPostActivity activity = controller.get();
-        await(() -> find(activity.getWindow().getDecorView(), theirPost.getString("subject")));
+        android.view.View row = await(() -> find(activity.getWindow().getDecorView(), theirPost.getString("subject")));
         assertNull(find(activity.getWindow().getDecorView(), myPost.getString("subject")));
+        // my comment on the post opened from their list counts on its row on return
+        theirs.getJSONArray("members").add(me.uid);
+        while (row.findViewById(R.id.tv_comment_count) == null) {
+            row = (android.view.View) row.getParent();
+        }
+        android.view.View shown = row;
+        Screens.tap(row);
+        GroupPostActivity page = GroupScreens.open(GroupPostActivity.class, Screens.awaitStarted(activity)).get();
+        await(() -> find(page.getWindow().getDecorView(), theirPost.getString("subject")));
+        Screens.tap(page, R.id.iab_comment);
+        GroupPostEditActivity editor = GroupScreens.open(GroupPostEditActivity.class, Screens.awaitStarted(page)).get();
+        ((android.widget.EditText) editor.findViewById(R.id.et_content)).setText("A reef knot too");
+        Screens.tap(editor, R.id.btn_positive);
+        await(editor::isFinishing);
+        await(() -> "1".contentEquals(((android.widget.TextView) shown.findViewById(R.id.tv_comment_count)).getText()));
         controller.pause().stop().destroy();
     }
 

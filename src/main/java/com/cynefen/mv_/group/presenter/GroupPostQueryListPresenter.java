@@ -6,6 +6,7 @@ import com.trello.rxlifecycle.FragmentLifecycleProvider;
 import com.cynefen.event.DescriptionEvent;
 import com.cynefen.event.LikeEvent;
 import com.cynefen.event.TokenEvent;
+import com.cynefen.group.GroupPostHelper;
 import com.cynefen.rx.ErrorMessages;
 import com.cynefen.rx.ResultCheckTransformer;
 import com.cynefen.mv_.model.api.group.GroupPostSearchApi;
@@ -196,10 +197,12 @@ public class GroupPostQueryListPresenter implements GroupPostListFragmentView {
     }
 
     public void onEvent(final DescriptionEvent descriptionEvent) {
-
+        GroupPostHelper.updateCommentCount(1, descriptionEvent.getValue(), posts);
+        view.onLoadMoreEnd();
     }
 
     public void onEvent(final TokenEvent descriptionEvent) {
-
+        GroupPostHelper.updateCommentCount(-1, descriptionEvent.getValue(), posts);
+        view.onLoadMoreEnd();
     }
 }
