@@ -15,6 +15,7 @@ import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.group.GroupDetailActivity;
+import com.cynefen.ui.activity.group.GroupPostActivity;
 import com.cynefen.ui.activity.group.GroupPostEditActivity;
 
 import org.junit.After;
@@ -110,5 +111,25 @@ public class GroupDetailTest {
         list.scrollToPosition(0);
         await(() -> find(list, subject));
         await(oldest);
+    }
+
+    /** The group's only post, deleted on its page, leaves the group page saying it has no posts. */
+    @Test
+    public void deletingTheOnlyPostLeavesTheGroupEmpty() throws Exception {
+        JSONObject mine = CommunityEndpoints.addGroup(store, CommunityEndpoints.addCategory(store, "Study"), "Potters " + store.newId().substring(16));
+        mine.getJSONArray("members").add(me.uid);
+        JSONObject only = CommunityEndpoints.addPost(store, me, mine, "Clay " + store.newId().substring(16), "Which clay?");
+        GroupDetailActivity activity = GroupScreens.open(GroupDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class)
+                .putExtra("EXTRA_GID", mine.getString("id"))).get();
+        View row = await(() -> find(activity.getWindow().getDecorView(), only.getString("subject")));
+        while (row.getId() != R.id.ll_container) {
+            row = (View) row.getParent();
+        }
+        Screens.tap(row);
+        GroupPostActivity page = GroupScreens.open(GroupPostActivity.class, Screens.awaitStarted(activity)).get();
+        GroupPostReadTest.deleteFromMenu(page);
+        await(page::isFinishing);
+        String empty = activity.getString(R.string.text_group_top_no_result);
+        await(() -> find(activity.getWindow().getDecorView(), empty) != null && find(activity.getWindow().getDecorView(), empty).isShown());
     }
 }

@@ -280,6 +280,9 @@ public class GroupPostPresenter implements GroupSearchView {
             if (posts.get(i).getPid().equals(tagEvent.getValue())) {
                 posts.remove(i);
                 view.onLoadMoreEnd();
+                if (posts.isEmpty()) {
+                    stateView.hideLoading();
+                }
                 break;
             }
         }
