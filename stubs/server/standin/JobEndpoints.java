@@ -410,7 +410,8 @@ public class JobEndpoints implements Endpoints {
         }
         JSONObject application = new JSONObject(true);
         application.put("appliedAt", System.currentTimeMillis());
-        application.put("status", "delivered");
+        // the status as Applied jobs shows it, in words
+        application.put("status", "Applied");
         application.put("resumeId", resumeId);
         application.put("onboard", request.param("onboard"));
         applications.put(key(user, job.getString("id")), application);

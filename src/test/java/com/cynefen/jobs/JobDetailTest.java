@@ -29,6 +29,7 @@ import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.career.MyCareerActivity;
 import com.cynefen.ui.activity.connection.FriendsActivity;
+import com.cynefen.ui.activity.job.AppliedJobsActivity;
 import com.cynefen.ui.activity.job.CompanyDetailActivity;
 import com.cynefen.ui.activity.job.JobActivity;
 import com.cynefen.ui.activity.live.SimplifiedMyLivesActivity;
@@ -52,7 +53,7 @@ import java.util.Map;
 import standin.CommunityEndpoints;
 import standin.Store;
 
-/** Job detail (JobActivity): favourite and unfavourite, share (to a friend, a live, a social target), apply through the career page. */
+/** Job detail (JobActivity): favourite and unfavourite, share (to a friend, a live, a social target), apply through the career page (then listed in Applied jobs). */
 @RunWith(RobolectricTestRunner.class)
 public class JobDetailTest {
 
@@ -205,6 +206,11 @@ public class JobDetailTest {
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper();
         assertFalse(activity.findViewById(R.id.btn_apply).isEnabled());
+
+        // Applied jobs lists it with its status in words
+        AppliedJobsActivity applied = JobsTesting.start(AppliedJobsActivity.class);
+        TextView status = (TextView) await(() -> JobsTesting.findInRows(applied, R.id.tv_status));
+        assertEquals("Applied", status.getText().toString());
     }
 
     /** Gives the user a name, a mail, an education and an experience: a career complete enough to apply with. */

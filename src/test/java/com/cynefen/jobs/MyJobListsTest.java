@@ -63,7 +63,7 @@ public class MyJobListsTest {
         JobsTesting.fullTimeJob(store, acme, "Untouched job");
         JSONObject application = new JSONObject();
         application.put("appliedAt", System.currentTimeMillis());
-        application.put("status", "delivered");
+        application.put("status", "Applied");
         store.area("job.applications").put(me.uid + "|" + applied.getString("id"), application);
         store.area("job.favorites").put(me.uid + "|" + favourite.getString("id"), System.currentTimeMillis());
     }
