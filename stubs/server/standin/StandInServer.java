@@ -292,6 +292,10 @@ public class StandInServer {
                 answer = failure(404, "no such endpoint: " + request.method + " " + request.path);
                 System.err.println("[stand-in] no route: " + request.method + " " + request.path + " " + request.params);
             } else if (!checkSignature(request)) {
+                // signed for a known user with a token that is no longer theirs: the session is over (403)
+                if (request.param("uid") != null && store.findByUid(request.param("uid")) != null) {
+                    throw new ApiFailure(403, "please log in again", 403);
+                }
                 answer = failure(400, "the signature does not match");
                 System.err.println("[stand-in] bad sig: " + request.method + " " + request.path + " " + request.params);
             } else {

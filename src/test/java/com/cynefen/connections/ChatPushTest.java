@@ -11,6 +11,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.cynefen.CynefenApplication;
+import com.cynefen.R;
+import com.cynefen.mv_.model.database.ProfileStore;
+import com.cynefen.mv_.model.dto.User;
+import com.cynefen.ui.activity.MainActivity;
+import com.cynefen.ui.activity.portal.PortalActivity;
 import com.cynefen.mv_.model.api.im.net.RetrofitImApi;
 import com.cynefen.mv_.model.database.ConversationStore;
 import com.cynefen.mv_.model.dto.connection.conversation.Conversation;
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.Map;
@@ -41,7 +47,8 @@ import standin.Store;
  * A chat another user sends reaches this user through the IM host (ImService polling the stand-in)
  * and PushMessageHandler, which stores it as the conversation's last chat; the same
  * message tapped as a Xiaomi push notification opens the chat with its sender. A Xiaomi push
- * registration is bound to the signed-in user on the server, and signing out unbinds it.
+ * registration is bound to the signed-in user on the server, and signing out unbinds it. A session the server
+ * no longer takes signs the user out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPushTest {
@@ -121,5 +128,28 @@ public class ChatPushTest {
         CynefenApplication.getInstance().getLogicHelper().getProfileStore().clearProfile();
 
         assertTrue(await(() -> !bindings.containsKey(me.uid)));
+    }
+
+    /**
+     * Signed in on another device, the server no longer takes this one's token: the IM poll is answered 403 and the
+     * main screen says why, signs out and opens the login.
+     */
+    @Test
+    public void aSessionSignedInElsewhereSignsOutToTheLogin() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        ConnectionsTesting.signIn("13907000021");
+        MainActivity main = ConnectionsTesting.start(MainActivity.class);
+        ProfileStore profiles = CynefenApplication.getInstance().getLogicHelper().getProfileStore();
+        User user = profiles.getUser();
+        user.setToken("replaced-by-a-login-elsewhere");
+        profiles.saveUser(user);
+
+        ConnectionsTesting.startService(ImService.class);
+
+        Intent opened = await(() -> Shadows.shadowOf(main).getNextStartedActivity());
+        assertEquals(PortalActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertTrue(!profiles.isProfileComplete());
+        assertEquals(main.getString(R.string.text_kick_logged_in), ShadowToast.getTextOfLatestToast());
     }
 }

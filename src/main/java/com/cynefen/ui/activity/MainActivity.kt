@@ -158,7 +158,7 @@ class MainActivity : BaseActivity() {
         return false
     }
 
-    fun onEvent(type: String) {
+    fun onEventMainThread(type: String) {
         if (type == "toLogin" || type == "to_login") {
             toLogin()
         } else if (type == "loginElsewhere") {
