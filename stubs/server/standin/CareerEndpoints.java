@@ -25,8 +25,8 @@ import static standin.StandInServer.ok;
  *
  * <p>A career is kept per user in the "career" area as a JSON object of sections, each
  * {"segments":[...]}. An edit or add sends data={"sectionName":..,"data":{segment}}: the segment
- * is stored (an add gets a new id and goes first, the latest) and answered under the section's
- * name; the career fetch then shows it again. The pickers' lists (universities with their
+ * is stored (an add gets a new id and goes first, the latest; educations and experiences go by their dates, the
+ * latest first, as the app lists them and its headers read the first) and answered under the section's name; the career fetch then shows it again. The pickers' lists (universities with their
  * colleges, skill and issue types, honour domains, model essays) are the backend's reference
  * data: the server keeps them in the "career.reference" area and answers the part the request
  * asks for (by city, university, keyword).
@@ -481,6 +481,7 @@ public class CareerEndpoints implements Endpoints {
                 segment.put("id", store.newId());
                 segments.add(0, segment);
             }
+            latestFirst(section, segments);
             addImages(request, segment);
             if ("objective".equals(section) && segment.get("city") == null) {
                 // a job intent in any city has an empty city (the editor reads the city of one with a job field)
@@ -506,10 +507,21 @@ public class CareerEndpoints implements Endpoints {
             segment.put("id", store.newId());
             addImages(request, segment);
             segments(career, section).add(0, segment);
+            latestFirst(section, segments(career, section));
         }
         JSONObject answer = ok();
         answer.put(section, segment);
         return answer;
+    }
+
+    /** Educations and experiences: still running (no end) first, then by end, then by start, the latest first. */
+    private static void latestFirst(String section, JSONArray segments) {
+        if ("educations".equals(section) || "experiences".equals(section)) {
+            segments.sort(java.util.Comparator.comparing((Object s) -> ((JSONObject) s).getLong("endDate"),
+                    java.util.Comparator.nullsFirst(java.util.Comparator.<Long>reverseOrder()))
+                    .thenComparing(s -> ((JSONObject) s).getLong("startDate"),
+                            java.util.Comparator.nullsFirst(java.util.Comparator.<Long>reverseOrder())));
+        }
     }
 
     private Object deleteSection(Request request) {

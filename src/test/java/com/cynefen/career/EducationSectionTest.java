@@ -29,6 +29,7 @@ import com.cynefen.mv_.model.dto.career.University;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.career.CareerEducationEditActivity;
+import com.cynefen.ui.activity.career.MyCareerActivity;
 import com.cynefen.ui.view.career.CareerInfoLayout;
 
 import de.greenrobot.event.EventBus;
@@ -116,6 +117,24 @@ public class EducationSectionTest {
         Educations.Segment shown = career.getCareer().getEducations().getFirstSegment();
         assertEquals(saved.getId(), shown.getId());
         assertEquals("复旦大学", shown.getUniversity().getName());
+    }
+
+    /** An education added after a later one: My career's header names the latest, as its first row does. */
+    @Test
+    public void theHeaderNamesTheLatestEducation() throws Exception {
+        Educations.Segment latest = education();
+        latest.setEndDate(1530000000000L);
+        com.cynefen.jobs.JobDetailTest.addToCareer("educations", latest);
+        Educations.Segment earlier = education();
+        earlier.getUniversity().setName("北京大学");
+        earlier.setStartDate(1300000000000L);
+        earlier.setEndDate(1400000000000L);
+        com.cynefen.jobs.JobDetailTest.addToCareer("educations", earlier);
+
+        MyCareerActivity page = CareerViews.open(opened, MyCareerActivity.class, new Intent());
+        TextView header = page.findViewById(R.id.tv_education);
+        Screens.await(header::isShown);
+        assertEquals(page.getString(R.string.text_educations_2, "复旦大学"), header.getText().toString());
     }
 
     @Test
