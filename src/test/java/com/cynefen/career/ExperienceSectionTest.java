@@ -118,6 +118,12 @@ public class ExperienceSectionTest {
         ((CareerInfoLayout) kept.findViewById(R.id.cil_company)).getEditText().setText("");
         assertFalse(kept.findViewById(R.id.btn_submit).isEnabled());
         assertTrue(kept.findViewById(R.id.btn_submit_delete).isShown());
+        // a company and job title too short are refused, each named as the rows name them
+        ((CareerInfoLayout) kept.findViewById(R.id.cil_company)).getEditText().setText("A");
+        ((CareerInfoLayout) kept.findViewById(R.id.cil_job_title)).getEditText().setText("B");
+        Screens.tap(kept.findViewById(R.id.btn_submit));
+        assertEquals("The company must be 2 to 100 characters\nThe job title must be 2 to 100 characters",
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /** I still work there: the leaving date cleared from a kept experience is saved without one. */
