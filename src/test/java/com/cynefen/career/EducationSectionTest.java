@@ -133,7 +133,7 @@ public class EducationSectionTest {
 
         MyCareerActivity page = CareerViews.open(opened, MyCareerActivity.class, new Intent());
         TextView header = page.findViewById(R.id.tv_education);
-        Screens.await(header::isShown);
+        Screens.await(() -> header.isShown() && header.length() > 0);
         assertEquals(page.getString(R.string.text_educations_2, "复旦大学"), header.getText().toString());
     }
 
