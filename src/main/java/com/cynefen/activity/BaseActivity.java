@@ -80,11 +80,11 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
     }
 
     public void showDialog(String message, DialogInterface.OnDismissListener listener) {
-        showDialog(message, getString(R.string.dialog_title_default), listener);
+        showDialog(getString(R.string.dialog_title_default), message, listener);
     }
 
     public void showDialog(String content) {
-        showDialog(content, getString(R.string.dialog_title_default));
+        showDialog(getString(R.string.dialog_title_default), content);
     }
 
     public void showDialog(String title, String content) {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
 import com.cynefen.activity.job.JobDetailActivity;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -49,7 +51,8 @@ import standin.Store;
 /**
  * Résumé apply: the job page's Apply opens the prepare screen, which loads the user's resumes, profile
  * and last application from the server and opens the form with them; the form, preset from the last
- * application, takes the picks of its rows, submits and the server keeps the application.
+ * application, takes the picks of its rows, submits and the server keeps the application. Without a resume to apply
+ * with, a notice says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeApplyTest {
@@ -156,6 +159,20 @@ public class ResumeApplyTest {
         assertEquals(3, me.profile.get("education"));
         assertEquals("History", me.profile.get("major"));
         assertEquals("复旦大学", ((JSONObject) me.profile.get("university")).getString("name"));
+    }
+
+    @Test
+    public void withoutAResumeToApplyWithTheNoticeSaysSo() throws Exception {
+        Store.Account me = OlderTesting.signIn("no-cv");
+        OlderEndpoints.addResume(OlderTesting.store(), me, "Old CV", "No education");
+        ResumeApplyPrepareActivity prepare = applyFromTheJobPage("job9");
+
+        MaterialDialog notice = (MaterialDialog) Screens.await(() -> ShadowDialog.getLatestDialog());
+        assertEquals("Notice", notice.getTitleView().getText().toString());
+        assertEquals("You have no resume to apply with", notice.getContentView().getText().toString());
+        notice.dismiss();
+        ShadowLooper.idleMainLooper();
+        assertTrue(prepare.isFinishing());
     }
 
     /** The job page (opened from the older chat) over the program's main screen: its Apply opens the prepare screen. */
