@@ -762,11 +762,13 @@ public class OlderEndpoints implements Endpoints {
         job.put("content", title);
         job.put("major", "");
         job.put("city", cityCode);
+        // the company is one of the server's companies, which its page (ui/activity/job/CompanyDetailActivity) reads
+        JSONObject known = JobEndpoints.addCompany(store, companyName, "", "");
         JSONObject company = new JSONObject();
-        company.put("id", store.newId());
+        company.put("id", known.getString("id"));
         company.put("name", companyName);
-        company.put("scale", "");
-        company.put("kind", "");
+        company.put("scale", known.getString("scaleName"));
+        company.put("kind", known.getString("kindName"));
         job.put("company", company);
         store.area("older.jobs").put(id, job);
         return id;

@@ -24,6 +24,7 @@ import com.cynefen.helper.NotificationHelper;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.job.CompanyDetailActivity;
 import com.cynefen.widget.HeaderFooterAdapter;
 
 import org.junit.After;
@@ -46,8 +47,8 @@ import standin.Store;
  * Contact chat: a chat notification opens the chat with that contact; it lists the stored last chat and fetches,
  * stores and lists the older history before it; a reply typed there is sent to the contact, by the Send button or
  * the keyboard's Send key; a reply that cannot go out offers Retry, which sends it, also while older chats load. A
- * company's chat shows the company's jobs the user applied to, whose page reads the job's kind, field, degree,
- * workplace, salary and benefits.
+ * company's chat shows the company's jobs the user applied to and opens the company's page; an applied job's page
+ * reads the job's kind, field, degree, workplace, salary and benefits.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderChatTest {
@@ -183,7 +184,8 @@ public class OlderChatTest {
 
     @Test
     public void theCompanyPanelListsTheJobsAppliedTo() throws Exception {
-        Store.Account me = OlderTesting.signIn("chat-applicant");
+        // signed in through the app's login, which the company page (a screen of the program) signs with too
+        Store.Account me = TestSession.signIn("chat-applicant", "secret1");
         String applied = OlderEndpoints.addJob(OlderTesting.store(), "Tester", "bj_bj", "1 Main Street", "Acme", "8000-10000",
                 "Bachelor", new String[]{"Free lunch", "Gym"}, new String[]{"2"}, "1");
         OlderEndpoints.addJob(OlderTesting.store(), "Not applied", "sh_sh", "Other Co", new String[]{"2"}, "1");
@@ -199,6 +201,10 @@ public class OlderChatTest {
         Screens.await(() -> shownText(panel, "Tester"));
         assertEquals(String.format(activity.getString(R.string.apply_times), 1),
                 ((TextView) activity.findViewById(R.id.tv_apply_times)).getText().toString());
+        // the company row opens the company's page
+        Screens.tap(activity, R.id.company_info);
+        CompanyDetailActivity companyPage = Screens.follow(Screens.awaitStarted(activity), CompanyDetailActivity.class);
+        Screens.await(() -> shownText(companyPage.getWindow().getDecorView(), "Acme"));
 
         // an applied job opens its page, which recommends the related job
         Screens.tapItem((android.widget.AdapterView<?>) panel, 0);
