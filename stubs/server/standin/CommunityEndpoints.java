@@ -33,6 +33,7 @@ import static standin.StandInServer.ok;
  * the user, its latest comment of LiveEndpoints' "comments" as "lastComment" and its start as
  * "displayTime"). Lists are newest first and paged by the app's batch cursor (Base64 of
  * "createdAt,0,&lt;createdAt&gt;,&lt;id&gt;,&lt;position&gt;": position 0 asks for older items, 1 for newer).
+ * A comment written is pushed to the commenter it replies to and to the post's poster (see pushComment).
  */
 public class CommunityEndpoints implements Endpoints {
 
@@ -674,9 +675,55 @@ public class CommunityEndpoints implements Endpoints {
         comment.put("createdAt", System.currentTimeMillis());
         comment.put("images", images);
         store.area("group.comments").put(id, comment);
+        pushComment(user, post, comment);
         JSONObject answer = ok();
         answer.put("id", id);
         return answer;
+    }
+
+    /**
+     * What a new comment pushes (system pushes, PushMessageVO type 2, on the IM poll): to the commenter of the comment it
+     * replies to, maker code 112 (mentioned in a group post: who, "socialInfo", and the post, "postInfo"); to the post's
+     * poster, 125 (replies in my post: the post and its unread replies, "unreadReplyInfo"). Nobody is told of their own.
+     */
+    private void pushComment(Account from, JSONObject post, JSONObject comment) {
+        String name = from.name == null ? from.uid : from.name;
+        JSONObject postInfo = new JSONObject(true);
+        postInfo.put("id", post.getString("pid"));
+        postInfo.put("title", post.getString("subject"));
+        JSONObject quoted = quotedComment(comment);
+        if (quoted != null && !from.uid.equals(quoted.getString("commenterUid"))) {
+            JSONObject social = new JSONObject(true);
+            social.put("socialNick", name);
+            JSONObject content = new JSONObject(true);
+            content.put("socialInfo", social);
+            content.put("postInfo", postInfo);
+            pushSystem(quoted.getString("commenterUid"), 112, content, name, name + " mentioned you in " + post.getString("subject"));
+        }
+        Account poster = store.findByUid(post.getString("posterUid"));
+        if (poster != null && !from.uid.equals(poster.uid)) {
+            int replies = answerPost(post, poster).getIntValue("unreadCommentCount");
+            JSONObject unread = new JSONObject(true);
+            unread.put("replyCount", replies);
+            JSONObject content = new JSONObject(true);
+            content.put("postInfo", postInfo);
+            content.put("unreadReplyInfo", unread);
+            pushSystem(poster.uid, 125, content, post.getString("subject"),
+                    "Your post " + post.getString("subject") + " has " + replies + " new replies");
+        }
+    }
+
+    private void pushSystem(String uid, int makerCode, JSONObject content, String title, String text) {
+        JSONObject systemMessage = new JSONObject(true);
+        systemMessage.put("makerCode", makerCode);
+        systemMessage.put("content", content);
+        systemMessage.put("pushTitle", title);
+        systemMessage.put("pushText", text);
+        JSONObject push = new JSONObject(true);
+        push.put("type", 2);
+        push.put("uid", uid);
+        push.put("content", systemMessage);
+        Endpoints.queuePush(store, uid, push);
     }
 
     /** Stores a comment as the app's write-a-comment request does (a reply starts with [quote]comment id[/quote]). */

@@ -446,17 +446,8 @@ public class LiveEndpoints implements Endpoints {
      * "liveComment", "muted" for one who muted the live) on their IM poll: the queues of ConnectionEndpoints'
      * "connection.im" area, taken and woken the way its own pushes are.
      */
-    @SuppressWarnings("unchecked")
     private void pushComment(JSONObject live, Account from, JSONObject comment, String text) {
-        java.util.Set<String> to = new java.util.LinkedHashSet<>();
-        if (live.getString("host") != null) {
-            to.add(live.getString("host"));
-        }
-        synchronized (live.getJSONArray("members")) {
-            for (Object uid : live.getJSONArray("members")) {
-                to.add((String) uid);
-            }
-        }
+        java.util.Set<String> to = peopleOf(live);
         to.remove(from.uid);
         for (String uid : to) {
             JSONObject pushed = new JSONObject(true);
@@ -469,18 +460,44 @@ public class LiveEndpoints implements Endpoints {
             push.put("showNotification", true);
             push.put("pushTitle", live.getString("title"));
             push.put("pushText", (from.name == null ? from.uid : from.name) + ": " + text);
-            JSONObject message = new JSONObject(true);
-            message.put("type", 3);
-            message.put("result", push.toJSONString());
-            java.util.Map<String, Object> queues = store.area("connection.im");
-            java.util.List<JSONObject> queue;
-            synchronized (queues) {
-                queue = (java.util.List<JSONObject>) queues.computeIfAbsent(uid, key -> new java.util.ArrayList<JSONObject>());
-            }
-            synchronized (queue) {
-                queue.add(message);
-                queue.notifyAll();
+            Endpoints.queuePush(store, uid, push);
+        }
+    }
+
+    /** The live's host and members, once each. */
+    private static java.util.Set<String> peopleOf(JSONObject live) {
+        java.util.Set<String> to = new java.util.LinkedHashSet<>();
+        if (live.getString("host") != null) {
+            to.add(live.getString("host"));
+        }
+        synchronized (live.getJSONArray("members")) {
+            for (Object uid : live.getJSONArray("members")) {
+                to.add((String) uid);
             }
         }
+        return to;
+    }
+
+    /**
+     * A recording of the live shared (seeding, as {@link #addRecord}; the host's streaming makes them): it reaches the live's host
+     * and members as a live push (PushMessageVO type 3, "liveSharing" with event "replayAdded" and the recording as "replay").
+     */
+    public static JSONObject shareRecord(Store store, JSONObject live, String title, long startedAt, long closedAt) {
+        JSONObject record = addRecord(live, title, startedAt, closedAt);
+        for (String uid : peopleOf(live)) {
+            JSONObject sharing = new JSONObject(true);
+            sharing.put("liveId", live.getString("liveId"));
+            sharing.put("event", "replayAdded");
+            sharing.put("replay", record);
+            JSONObject push = new JSONObject(true);
+            push.put("type", 3);
+            push.put("uid", uid);
+            push.put("liveSharing", sharing);
+            push.put("showNotification", true);
+            push.put("pushTitle", live.getString("title"));
+            push.put("pushText", "New recording: " + title);
+            Endpoints.queuePush(store, uid, push);
+        }
+        return record;
     }
 }

@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSONObject;
 import com.cynefen.CynefenApplication;
 import com.cynefen.R;
 import com.cynefen.mv_.model.database.ProfileStore;
@@ -23,6 +24,9 @@ import com.cynefen.push.MiPushMessageReceiver;
 import com.cynefen.service.ImService;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.SyncManager;
+import com.cynefen.ui.activity.group.GroupBeAtActivity;
+import com.cynefen.ui.activity.group.MyGroupPostActivity;
 import com.cynefen.ui.activity.connection.chat.ChatActivity;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -40,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.Map;
 
+import standin.CommunityEndpoints;
 import standin.ConnectionEndpoints;
 import standin.Store;
 
@@ -47,8 +52,8 @@ import standin.Store;
  * A chat another user sends reaches this user through the IM host (ImService polling the stand-in)
  * and PushMessageHandler, which stores it as the conversation's last chat; the same
  * message tapped as a Xiaomi push notification opens the chat with its sender. A Xiaomi push
- * registration is bound to the signed-in user on the server, and signing out unbinds it. A session the server
- * no longer takes signs the user out.
+ * registration is bound to the signed-in user on the server, and signing out unbinds it. Replies in
+ * groups come as notifications that open their lists. A session the server no longer takes signs the user out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPushTest {
@@ -128,6 +133,40 @@ public class ChatPushTest {
         CynefenApplication.getInstance().getLogicHelper().getProfileStore().clearProfile();
 
         assertTrue(await(() -> !bindings.containsKey(me.uid)));
+    }
+
+    /**
+     * Another's reply to my comment in a group comes as a notification that opens Unread replies, where it is listed;
+     * their comments on my post as one (the same, replaced) that opens My posts, where the post counts them unread.
+     */
+    @Test
+    public void repliesInGroupsComeAsNotificationsThatOpenTheirLists() throws Exception {
+        TestSession.server().install(new CommunityEndpoints());
+        Store store = TestSession.server().store();
+        Store.Account olga = TestSession.server().addAccount("olga.push@example.org", "secret");
+        olga.name = "Olga";
+        Store.Account me = ConnectionsTesting.signIn("13907000023");
+        JSONObject group = CommunityEndpoints.addGroup(store, CommunityEndpoints.addCategory(store, "Study"), "Walkers");
+        JSONObject boots = CommunityEndpoints.addPost(store, olga, group, "Boots", "Which boots?");
+        JSONObject maps = CommunityEndpoints.addPost(store, me, group, "Maps", "Paper maps?");
+        JSONObject mine = CommunityEndpoints.addComment(store, me, boots, "Leather ones");
+        ConnectionsTesting.startService(ImService.class);
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+
+        postAs(olga, "/cv/rest/app/group/post/" + boots.getString("pid") + "/comment.json", "content", "[quote]" + mine.getString("id") + "[/quote]Agreed");
+        Notification mention = await(() -> Shadows.shadowOf(notifications).getNotification(416));
+        assertEquals("Olga", Shadows.shadowOf(mention).getContentTitle());
+        GroupBeAtActivity replies = ConnectionsTesting.start(GroupBeAtActivity.class, Shadows.shadowOf(mention.contentIntent).getSavedIntent());
+        await(() -> ConnectionsTesting.findText(replies.getWindow().getDecorView(), "Agreed"));
+
+        postAs(olga, "/cv/rest/app/group/post/" + maps.getString("pid") + "/comment.json", "content", "Yes, paper");
+        postAs(olga, "/cv/rest/app/group/post/" + maps.getString("pid") + "/comment.json", "content", "Or both");
+        await(() -> SyncManager.getInstance().getUnreadCount(125) == 2);
+        Notification replied = Shadows.shadowOf(notifications).getNotification(416);
+        assertEquals(1, Shadows.shadowOf(notifications).size());
+        MyGroupPostActivity posts = ConnectionsTesting.start(MyGroupPostActivity.class, Shadows.shadowOf(replied.contentIntent).getSavedIntent());
+        await(() -> ConnectionsTesting.findText(posts.getWindow().getDecorView(), "2 unread comments"));
     }
 
     /**
