@@ -3,6 +3,7 @@ package com.cynefen.connections;
 import static com.cynefen.connections.ConnectionsTesting.await;
 import static com.cynefen.connections.ConnectionsTesting.postAs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
@@ -24,10 +25,13 @@ import com.cynefen.push.MiPushMessageReceiver;
 import com.cynefen.service.ImService;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
+import com.cynefen.testing.Screens;
 import com.cynefen.ui.activity.SyncManager;
 import com.cynefen.ui.activity.group.GroupBeAtActivity;
 import com.cynefen.ui.activity.group.MyGroupPostActivity;
 import com.cynefen.ui.activity.connection.chat.ChatActivity;
+import com.cynefen.ui.activity.live.LiveActivity;
+import com.cynefen.ui.activity.setting.SettingsActivity;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
@@ -36,9 +40,11 @@ import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -46,14 +52,15 @@ import java.util.Map;
 
 import standin.CommunityEndpoints;
 import standin.ConnectionEndpoints;
+import standin.LiveEndpoints;
 import standin.Store;
 
 /**
  * A chat another user sends reaches this user through the IM host (ImService polling the stand-in)
  * and PushMessageHandler, which stores it as the conversation's last chat; the same
  * message tapped as a Xiaomi push notification opens the chat with its sender. A Xiaomi push
- * registration is bound to the signed-in user on the server, and signing out unbinds it. Replies in
- * groups come as notifications that open their lists. A session the server no longer takes signs the user out.
+ * registration is bound to the signed-in user on the server, and signing out unbinds it and takes away the user's
+ * notifications. Replies in groups come as notifications that open their lists. A session the server no longer takes signs the user out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPushTest {
@@ -167,6 +174,40 @@ public class ChatPushTest {
         assertEquals(1, Shadows.shadowOf(notifications).size());
         MyGroupPostActivity posts = ConnectionsTesting.start(MyGroupPostActivity.class, Shadows.shadowOf(replied.contentIntent).getSavedIntent());
         await(() -> ConnectionsTesting.findText(posts.getWindow().getDecorView(), "2 unread comments"));
+    }
+
+    /**
+     * A live's notifications (a recording shared while the app is in the background, a member's comment) go with the
+     * user who logs out: none is left to open that live's room for nobody.
+     */
+    @Test
+    public void loggingOutTakesAwayTheLivesNotifications() throws Exception {
+        TestSession.server().install(new LiveEndpoints());
+        Store store = TestSession.server().store();
+        Store.Account host = TestSession.server().addAccount("host.push@example.org", "secret");
+        Store.Account me = ConnectionsTesting.signIn("13907000022");
+        JSONObject live = CommunityEndpoints.addLive(store, "Interview talk");
+        live.put("host", host.uid);
+        live.getJSONArray("members").add(me.uid);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().pause();
+        ConnectionsTesting.startService(ImService.class);
+
+        LiveEndpoints.shareRecord(store, live, "First session", System.currentTimeMillis() - 7_200_000L, System.currentTimeMillis() - 3_600_000L);
+        postAs(host, "/live/api/" + live.getString("liveId") + "/comment/text_message.json", "content", "Slides are up");
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification recording = await(() -> Shadows.shadowOf(notifications).getNotification(4683));
+        Intent opens = Shadows.shadowOf(recording.contentIntent).getSavedIntent();
+        assertEquals(LiveActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals(live.getString("liveId"), opens.getStringExtra("extra_live_id"));
+        await(() -> Shadows.shadowOf(notifications).getNotification(4666));
+
+        main.resume();
+        Screens.tap(ConnectionsTesting.start(SettingsActivity.class), R.id.si_logout);
+
+        assertNull(Shadows.shadowOf(notifications).getNotification(4666));
+        assertNull(Shadows.shadowOf(notifications).getNotification(4683));
+        main.pause().stop().destroy();
     }
 
     /**

@@ -148,6 +148,8 @@ public class UserAccountStore extends DatabaseModel implements ProfileStore {
 
             provider.getNotificationStore().cancelNotification(9214);
             provider.getNotificationStore().cancelNotification(416);
+            provider.getNotificationStore().cancelNotification(4666);
+            provider.getNotificationStore().cancelNotification(4683);
 
             final Dao dao = getHelper().getUserDao();
             // The store wipes, the account-table delete and the file removal run as one batch
