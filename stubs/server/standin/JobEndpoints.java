@@ -712,12 +712,12 @@ public class JobEndpoints implements Endpoints {
         return list;
     }
 
-    /** The batch is named after the newest recommended job, so a new job makes a new batch. */
+    /** The batch is named after the newest job, so a new job makes a new batch (and acting on one does not). */
     private Object recommendationCount(Request request) {
         List<JSONObject> jobs = recommended(request.requireUser(), null);
         JSONObject count = new JSONObject(true);
         count.put("count", jobs.size());
-        count.put("batchId", jobs.isEmpty() ? null : jobs.get(0).getString("id"));
+        count.put("batchId", jobs.isEmpty() ? null : jobs().get(0).getString("id"));
         JSONObject answer = ok();
         answer.put("result", count);
         return answer;
@@ -773,7 +773,8 @@ public class JobEndpoints implements Endpoints {
         List<JSONObject> jobs = exclusive(request.requireUser(), null, null);
         JSONObject count = new JSONObject(true);
         count.put("count", jobs.size());
-        count.put("updateTime", jobs.isEmpty() ? null : jobs.get(0).getLong("publishAt"));
+        // the newest job's time: a new job changes it, disliking one does not
+        count.put("updateTime", jobs.isEmpty() ? null : jobs().get(0).getLong("publishAt"));
         JSONObject answer = ok();
         answer.put("result", count);
         return answer;

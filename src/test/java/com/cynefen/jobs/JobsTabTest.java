@@ -37,6 +37,7 @@ import com.cynefen.ui.activity.SyncManager;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.MainActivity;
 import com.cynefen.ui.activity.job.AppliedJobsActivity;
+import com.cynefen.ui.activity.job.JobActivity;
 import com.cynefen.ui.activity.job.JobFairsActivity;
 import com.cynefen.ui.activity.job.JobRecommendationActivity;
 import com.huxq17.swipecardsview.SwipeCardsView;
@@ -266,6 +267,46 @@ public class JobsTabTest {
         assertEquals(JobRecommendationActivity.class.getName(), Screens.awaitStarted(activity).getComponent().getClassName());
         Screens.tap(exclusive);
         assertEquals(ExclusiveJobActivity.class.getName(), Screens.awaitStarted(activity).getComponent().getClassName());
+    }
+
+    /**
+     * Seen picks and exclusive jobs stay seen after the user acts on one of them (favourites a pick,
+     * dislikes a card): no new batch came, so the next start of the tab shows no new-count on either card.
+     */
+    @Test
+    public void actingOnASeenPickOrCardLeavesThemSeen() throws Exception {
+        JSONObject acme = JobsTesting.company(store, "Acme Robotics");
+        JobsTesting.fullTimeJob(store, acme, "Older job").put("publishAt", System.currentTimeMillis() - 60_000);
+        JSONObject newest = JobsTesting.fullTimeJob(store, acme, "Newest job");
+        PrefsStore.removeLocalJobSearchCondition();
+        MainActivity activity = JobsTesting.start(MainActivity.class);
+        View today = await(() -> JobsTesting.findInRows(activity, R.id.fl_recommendation_container));
+        await(() -> JobsTesting.findInRows(activity, R.id.tv_recommendation_count));
+
+        Screens.tap(today);
+        JobRecommendationActivity picks = JobsTesting.start(JobRecommendationActivity.class, Screens.awaitStarted(activity));
+        View pick = await(() -> findText(picks, "Newest job"));
+        while (!(pick.getParent() instanceof RecyclerView)) {
+            pick = (View) pick.getParent();
+        }
+        Screens.tap(pick);
+        JobActivity job = JobsTesting.start(JobActivity.class, Screens.awaitStarted(picks));
+        await(() -> findText(job, "Acme Robotics"));
+        JobsTesting.click(job, R.id.iv_favorite);
+        await(() -> store.area("job.favorites").containsKey(me.uid + "|" + newest.getString("id")));
+
+        Screens.tap(JobsTesting.findInRows(activity, R.id.fl_exclusive_container));
+        ExclusiveJobActivity exclusive = JobsTesting.start(ExclusiveJobActivity.class, Screens.awaitStarted(activity));
+        SwipeCardsView cards = (SwipeCardsView) exclusive.findViewById(R.id.swipe_cards_view);
+        await(() -> findText(cards, "Newest job"));
+        cards.slideCardOut(SwipeCardsView.SlideType.LEFT);
+        await(() -> store.area("job.dislikes").containsKey(me.uid + "|" + newest.getString("id")));
+
+        MainActivity again = JobsTesting.start(MainActivity.class);
+        await(() -> JobsTesting.findInRows(again, R.id.fl_recommendation_container));
+        JobsTesting.settle();
+        assertNull(JobsTesting.findInRows(again, R.id.tv_recommendation_count));
+        assertNull(JobsTesting.findInRows(again, R.id.tv_exclusive_indicator));
     }
 
     /** The job fairs header of the explore page opens the job fairs; a fair with a guest shows in both. */
