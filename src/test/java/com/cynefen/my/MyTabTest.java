@@ -342,5 +342,14 @@ public class MyTabTest {
         Screens.tapItem(items, 1);
         Screens.await(() -> "2".equals(((Map<?, ?>) TestSession.server().store().area("career.privacy").get(account.uid)).get("privacy")));
         Screens.await(() -> shown.isShown() && simple.contentEquals(shown.getText()));
+
+        // another user opening my career page now has no View profile (the detailed personal info) to open
+        Screens.closeAll();
+        MyTesting.signOut();
+        TestSession.signIn("13900000010", "secret");
+        android.app.Activity page = Screens.follow(new Intent(main, com.cynefen.ui.activity.career.CareerActivity.class)
+                .putExtra("EXTRA_USER_ID", account.uid), com.cynefen.ui.activity.career.CareerActivity.class);
+        Screens.await(() -> ((TextView) page.findViewById(R.id.tv_name)).length() > 0);
+        assertTrue("View profile shown", !page.findViewById(R.id.btn_view_profile).isShown());
     }
 }
