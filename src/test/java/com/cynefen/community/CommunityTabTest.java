@@ -155,6 +155,37 @@ public class CommunityTabTest {
         await(() -> find(activity.getWindow().getDecorView(), mine.getString("subject")));
     }
 
+    /** A group joined on its page brings its posts into the feed of my groups' new posts; quit there, they go. */
+    @Test
+    public void newPostsOfMyGroupsFollowAGroupJoinedOrQuitOnItsPage() throws Exception {
+        Store.Account poster = store.addAccount(newPhone(), "secret");
+        group.getJSONArray("members").add(poster.uid); // so that I am not the last member, who cannot quit
+        JSONObject theirs = CommunityEndpoints.addPost(store, poster, group, "Poems " + store.newId(), "Which poem?");
+        JSONObject mine = CommunityEndpoints.addGroup(store, CommunityEndpoints.addCategory(store, "Study"), "Poets " + store.newId());
+        mine.getJSONArray("members").add(me.uid);
+        JSONObject kept = CommunityEndpoints.addPost(store, me, mine, "Sonnets " + store.newId(), "Fourteen lines");
+        MainActivity activity = openCommunityTab();
+        android.support.v4.view.ViewPager pager = await(() -> (android.support.v4.view.ViewPager) CynefenApplication.getInstance().getCommunityTopFragment().getView().findViewById(R.id.view_pager));
+        pager.setCurrentItem(1);
+        await(() -> find(activity.getWindow().getDecorView(), kept.getString("subject")));
+        assertNull(find(activity.getWindow().getDecorView(), theirs.getString("subject")));
+        org.robolectric.android.controller.ActivityController<com.cynefen.ui.activity.group.GroupDetailActivity> page = GroupScreens.open(
+                com.cynefen.ui.activity.group.GroupDetailActivity.class,
+                new android.content.Intent(activity, com.cynefen.ui.activity.group.GroupDetailActivity.class).putExtra("EXTRA_GID", group.getString("id")));
+        View join = page.get().findViewById(R.id.btn_join_group);
+        await(join::isShown);
+        Screens.tap(join);
+        await(() -> page.get().findViewById(R.id.iab_post).isShown());
+        page.pause().stop().destroy();
+        await(() -> find(activity.getWindow().getDecorView(), theirs.getString("subject")));
+
+        org.robolectric.android.controller.ActivityController<com.cynefen.ui.activity.group.GroupDetailActivity> quit = GroupQuitTest.quit(group);
+        await(() -> quit.get().findViewById(R.id.btn_join_group).isShown());
+        quit.pause().stop().destroy();
+        await(() -> find(activity.getWindow().getDecorView(), theirs.getString("subject")) == null);
+        assertNotNull(find(activity.getWindow().getDecorView(), kept.getString("subject")));
+    }
+
     /** Pulled down after it was scrolled to its last page, the feed of my groups' new posts still pages to its oldest post. */
     @Test
     public void newPostsOfMyGroupsPageToTheOldestAfterAPull() throws Exception {

@@ -136,4 +136,30 @@ public class GroupCommentTest {
         assertEquals(me.uid, stored.getString("commenterUid"));
         assertEquals("[quote]" + comment.getString("id") + "[/quote]" + text, stored.getString("content"));
     }
+
+    /** A comment liked on its own screen counts one like on the post's page behind it. */
+    @Test
+    public void aLikeOnTheCommentScreenCountsOnceOnThePost() throws Exception {
+        Intent read = new Intent(RuntimeEnvironment.getApplication(), GroupPostActivity.class)
+                .putExtra("extra_post_id", post.getString("pid"));
+        GroupPostActivity postScreen = GroupScreens.open(GroupPostActivity.class, read).get();
+        RecyclerView list = postScreen.findViewById(R.id.rv_content);
+        View shown = await(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return find(postScreen.getWindow().getDecorView(), words);
+        });
+        while (shown.getParent() != list) {
+            shown = (View) shown.getParent();
+        }
+        Screens.tap(shown);
+        GroupCommentActivity commentScreen = GroupScreens.open(GroupCommentActivity.class, Screens.awaitStarted(postScreen)).get();
+        Screens.tap(await(() -> commentScreen.findViewById(R.id.tv_like)));
+        await(() -> comment.getJSONArray("likers") != null && comment.getJSONArray("likers").contains(me.uid));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        View row = find(postScreen.getWindow().getDecorView(), words);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_like)).getText().toString());
+    }
 }

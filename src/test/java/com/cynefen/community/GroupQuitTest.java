@@ -53,7 +53,8 @@ public class GroupQuitTest {
         group.getJSONArray("members").add(me.uid);
     }
 
-    private ActivityController<GroupDetailActivity> quit() throws Exception {
+    /** Opens the group's page and taps Quit in its menu. */
+    static ActivityController<GroupDetailActivity> quit(JSONObject group) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class)
                 .putExtra("EXTRA_GID", group.getString("id"));
         ActivityController<GroupDetailActivity> controller = GroupScreens.open(GroupDetailActivity.class, intent);
@@ -87,7 +88,7 @@ public class GroupQuitTest {
     public void aMemberQuitsTheGroup() throws Exception {
         Store.Account other = store.addAccount(CommunityTabTest.newPhone(), "secret");
         group.getJSONArray("members").add(other.uid);
-        ActivityController<GroupDetailActivity> controller = quit();
+        ActivityController<GroupDetailActivity> controller = quit(group);
         await(() -> !group.getJSONArray("members").contains(me.uid));
         await(() -> controller.get().findViewById(R.id.btn_join_group).getVisibility() == View.VISIBLE);
         controller.pause().stop().destroy();
@@ -95,7 +96,7 @@ public class GroupQuitTest {
 
     @Test
     public void theLastMemberCannotQuit() throws Exception {
-        ActivityController<GroupDetailActivity> controller = quit();
+        ActivityController<GroupDetailActivity> controller = quit(group);
         String refused = controller.get().getString(R.string.text_group_singlepage_quit_last);
         await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(group.getJSONArray("members").contains(me.uid));

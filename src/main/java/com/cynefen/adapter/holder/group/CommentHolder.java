@@ -319,8 +319,9 @@ public class CommentHolder extends GroupPostViewHolder implements GroupImageView
 
     public void onEvent(LikeEvent event) {
         // Only events for this comment change its state. Actions other than the two listed leave
-        // it unchanged.
-        if (event.getPid().equals(comment.getId())) {
+        // it unchanged. Every holder once bound to the comment hears the event and shares its
+        // object, so only a change of its liked flag moves the count.
+        if (event.getPid().equals(comment.getId()) && comment.isLiked() != "likeComment".equals(event.getAction())) {
             switch (event.getAction()) {
                 case "likeComment":
                     // The count and the flag are updated together, so they stay consistent with

@@ -229,6 +229,11 @@ public class MyGroupPostPresenter implements GroupCommentListView {
         view.onLoadMoreEnd();
     }
 
+    /** A group joined or quit on its page (GroupDetailActivity): the feed is loaded again. */
+    public void onEvent(com.cynefen.event.GroupActionEvent event) {
+        refresh(false);
+    }
+
     public void onEvent(String msg) {
         // Only this exact string triggers a refresh, with show set to true; every other string is
         // ignored.
