@@ -112,11 +112,24 @@ public class TalentPoolTest {
         return Shadows.shadowOf(((ImageView) page.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
+    /** The colour at the middle of a drawable as the screen draws it. */
+    private static int middle(int drawable) {
+        android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeResource(
+                org.robolectric.RuntimeEnvironment.getApplication().getResources(), drawable);
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void joinIsRefusedUntilTheCareerIsComplete() throws Exception {
         TestSession.signIn("13900000021", "secret");
         final TalentPoolActivity page = open();
         final SettingItem inPool = page.findViewById(R.id.si_in_pool);
+        // a condition not met is marked apart from one met (both icons were the same dark red dot): red, not green
+        assertEquals(R.drawable.ic_warning_22dp, icon(page, R.id.iv_profile_completion));
+        int met = middle(R.drawable.ic_pass_22dp), unmet = middle(R.drawable.ic_warning_22dp);
+        assertTrue(android.graphics.Color.green(met) > android.graphics.Color.red(met));
+        assertTrue(android.graphics.Color.red(unmet) > android.graphics.Color.green(unmet));
 
         Screens.tap(inPool);
         Screens.await(() -> ShadowToast.getTextOfLatestToast() != null
