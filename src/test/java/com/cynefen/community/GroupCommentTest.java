@@ -88,7 +88,7 @@ public class GroupCommentTest {
         ActivityController<GroupPostActivity> reading = GroupScreens.open(GroupPostActivity.class, read);
         GroupPostActivity postScreen = reading.get();
         await(() -> find(postScreen.getWindow().getDecorView(), post.getString("subject")));
-        Screens.tap(commentRow(postScreen));
+        Screens.tap(GroupPostReadTest.rowShowing(postScreen, words));
         Intent open = shadowOf(postScreen).getNextStartedActivity();
         reading.pause().stop().destroy();
         assertEquals(GroupCommentActivity.class.getName(), open.getComponent().getClassName());
@@ -135,24 +135,11 @@ public class GroupCommentTest {
         Intent read = new Intent(RuntimeEnvironment.getApplication(), GroupPostActivity.class)
                 .putExtra("extra_post_id", post.getString("pid"));
         GroupPostActivity postScreen = GroupScreens.open(GroupPostActivity.class, read).get();
-        Screens.tap(commentRow(postScreen));
+        Screens.tap(GroupPostReadTest.rowShowing(postScreen, words));
         GroupCommentActivity commentScreen = GroupScreens.open(GroupCommentActivity.class, Screens.awaitStarted(postScreen)).get();
         Screens.tap(await(() -> commentScreen.findViewById(R.id.tv_like)));
         await(() -> comment.getJSONArray("likers") != null && comment.getJSONArray("likers").contains(me.uid));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        assertEquals("1", ((TextView) commentRow(postScreen).findViewById(R.id.tv_like)).getText().toString());
-    }
-
-    /** The comment's row on the post's page, scrolled to. */
-    private View commentRow(GroupPostActivity postScreen) throws Exception {
-        RecyclerView list = postScreen.findViewById(R.id.rv_content);
-        View shown = await(() -> {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return find(postScreen.getWindow().getDecorView(), words);
-        });
-        while (shown.getParent() != list) {
-            shown = (View) shown.getParent();
-        }
-        return shown;
+        assertEquals("1", ((TextView) GroupPostReadTest.rowShowing(postScreen, words).findViewById(R.id.tv_like)).getText().toString());
     }
 }

@@ -234,7 +234,11 @@ public class GroupPostReadTest {
     private View commentRow(String text) throws Exception {
         Intent read = new Intent(RuntimeEnvironment.getApplication(), GroupPostActivity.class)
                 .putExtra("extra_post_id", post.getString("pid"));
-        GroupPostActivity activity = GroupScreens.open(GroupPostActivity.class, read).get();
+        return rowShowing(GroupScreens.open(GroupPostActivity.class, read).get(), text);
+    }
+
+    /** The row of the post page's list that shows the text, scrolled to the list's end. */
+    static View rowShowing(GroupPostActivity activity, String text) throws Exception {
         RecyclerView list = activity.findViewById(R.id.rv_content);
         View row = await(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);

@@ -110,11 +110,7 @@ public class MyGroupPostTest {
         GroupPostActivity page = GroupScreens.open(GroupPostActivity.class, open).get();
         await(() -> find(page.getWindow().getDecorView(), "A floor loom"));
         // my comment there counts on the row on return: 3 comments
-        Screens.tap(page, R.id.iab_comment);
-        GroupPostEditActivity editor = GroupScreens.open(GroupPostEditActivity.class, Screens.awaitStarted(page)).get();
-        ((android.widget.EditText) editor.findViewById(R.id.et_content)).setText("A table loom first");
-        Screens.tap(editor, R.id.btn_positive);
-        await(editor::isFinishing);
+        writeComment(page, "A table loom first");
         await(() -> "3".contentEquals(((android.widget.TextView) shown.findViewById(R.id.tv_comment_count)).getText()));
 
         MyGroupPostActivity again = GroupScreens.open(MyGroupPostActivity.class).get();
@@ -123,5 +119,14 @@ public class MyGroupPostTest {
             reread = (View) reread.getParent();
         }
         assertEquals(View.GONE, reread.findViewById(R.id.ll_unread_count).getVisibility());
+    }
+
+    /** Writes a comment from the post's page (its comment button, the editor's send) and waits for the editor to close. */
+    static void writeComment(GroupPostActivity page, String text) throws Exception {
+        Screens.tap(page, R.id.iab_comment);
+        GroupPostEditActivity editor = GroupScreens.open(GroupPostEditActivity.class, Screens.awaitStarted(page)).get();
+        ((android.widget.EditText) editor.findViewById(R.id.et_content)).setText(text);
+        Screens.tap(editor, R.id.btn_positive);
+        await(editor::isFinishing);
     }
 }

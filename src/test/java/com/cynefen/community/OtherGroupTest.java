@@ -13,7 +13,6 @@ import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.group.GroupPostActivity;
-import com.cynefen.ui.activity.group.GroupPostEditActivity;
 import com.cynefen.ui.activity.group.OtherGroupActivity;
 import com.cynefen.ui.activity.group.OtherGroupPostActivity;
 
@@ -95,11 +94,7 @@ public class OtherGroupTest {
         Screens.tap(row);
         GroupPostActivity page = GroupScreens.open(GroupPostActivity.class, Screens.awaitStarted(activity)).get();
         await(() -> find(page.getWindow().getDecorView(), theirPost.getString("subject")));
-        Screens.tap(page, R.id.iab_comment);
-        GroupPostEditActivity editor = GroupScreens.open(GroupPostEditActivity.class, Screens.awaitStarted(page)).get();
-        ((android.widget.EditText) editor.findViewById(R.id.et_content)).setText("A reef knot too");
-        Screens.tap(editor, R.id.btn_positive);
-        await(editor::isFinishing);
+        MyGroupPostTest.writeComment(page, "A reef knot too");
         await(() -> "1".contentEquals(((android.widget.TextView) shown.findViewById(R.id.tv_comment_count)).getText()));
         controller.pause().stop().destroy();
     }
