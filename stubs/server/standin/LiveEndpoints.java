@@ -209,12 +209,14 @@ public class LiveEndpoints implements Endpoints {
         return answer;
     }
 
-    /** Lives read up to a time ("readInfo": [{"liveId", "lastReadAt"}]): their messages until then count as read. */
+    /** Lives read up to a time ("readInfo": [{"liveId", "lastReadAt"}]): their messages until then count as read (a
+     * report that comes after a later one, such as the user's own comment, reads nothing back as unread). */
     private Object markAsRead(Request request) {
         Account user = request.requireUser();
         for (Object read : JSON.parseArray(request.required("readInfo"))) {
             JSONObject viewed = (JSONObject) read;
-            liveOf(viewed.getString("liveId")).getJSONObject("readAt").put(user.uid, viewed.getLongValue("lastReadAt"));
+            JSONObject readAt = liveOf(viewed.getString("liveId")).getJSONObject("readAt");
+            readAt.put(user.uid, Math.max(readAt.getLongValue(user.uid), viewed.getLongValue("lastReadAt")));
         }
         return ok();
     }

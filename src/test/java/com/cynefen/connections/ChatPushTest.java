@@ -230,6 +230,7 @@ public class ChatPushTest {
         assertEquals(PortalActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertTrue(!profiles.isProfileComplete());
-        assertEquals(main.getString(R.string.text_kick_logged_in), ShadowToast.getTextOfLatestToast());
+        // other requests refused on the way may toast after it
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.text_kick_logged_in)));
     }
 }
