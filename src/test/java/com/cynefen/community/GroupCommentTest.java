@@ -139,6 +139,8 @@ public class GroupCommentTest {
         GroupCommentActivity commentScreen = GroupScreens.open(GroupCommentActivity.class, Screens.awaitStarted(postScreen)).get();
         Screens.tap(await(() -> commentScreen.findViewById(R.id.tv_like)));
         await(() -> comment.getJSONArray("likers") != null && comment.getJSONArray("likers").contains(me.uid));
+        // the count moves when the answer reaches the app, after the server has the like
+        await(() -> "1".equals(((TextView) GroupPostReadTest.rowShowing(postScreen, words).findViewById(R.id.tv_like)).getText().toString()));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals("1", ((TextView) GroupPostReadTest.rowShowing(postScreen, words).findViewById(R.id.tv_like)).getText().toString());
     }
