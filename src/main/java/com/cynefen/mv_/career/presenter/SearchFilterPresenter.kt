@@ -25,6 +25,9 @@ class SearchFilterPresenter(private val view: SearchFilterViewContract) : Career
     private var keyword: String? = null
     private var selectedId: Long? = null
 
+    /** Set while the address picker is open: the school picker's province is a CityPickedEvent too, and no address. */
+    var pickingAddress = false
+
     override fun onSuccess() {
 
     }
@@ -107,6 +110,7 @@ class SearchFilterPresenter(private val view: SearchFilterViewContract) : Career
     }
 
     fun onEvent(event: CityPickedEvent) {
+        if (!pickingAddress) return
         val city = City()
         city.name = event.name
         city.code = event.code

@@ -49,12 +49,14 @@ class SearchCareerFilterActivity : BaseActivity(), SearchFilterViewContract {
             showStartTimePicker(resources.getString(R.string.text_enter_school_year))
         }
         schoolLayout.onClick {
+            (presenter as SearchFilterPresenter).pickingAddress = false
             val intent = Intent(this, ChooseCityOrCountryActivity::class.java)
             intent.putExtra(ChooseCityOrCountryActivity.extraCollegeAny, true)
             intent.putExtra(ChooseCityOrCountryActivity.extraCityOrCountryAny, true)
             startActivity(intent)
         }
         addressLayout.onClick {
+            (presenter as SearchFilterPresenter).pickingAddress = true
             val intent = Intent(this, CityPickerActivity::class.java)
             intent.action = "com.cynefen.ui.activity.city.CityPickerActivity.ACTION_PICK_LEVEL1_CITY_ONLY"
             val bundle = Bundle()
