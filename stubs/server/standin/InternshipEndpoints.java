@@ -69,6 +69,12 @@ public class InternshipEndpoints implements Endpoints {
         if (request.param("intent_id") != null) {
             JSONObject intent = new JSONObject(true);
             intent.put("code", request.param("intent_id"));
+            // and its name, which the list's condition row and the settings page show (CareerEndpoints' intentions)
+            for (Object known : (JSONArray) store.area("career.reference").get("intentions")) {
+                if (request.param("intent_id").equals(((JSONObject) known).getString("code"))) {
+                    intent.put("name", ((JSONObject) known).getString("name"));
+                }
+            }
             condition.put("intent", intent);
         }
         store.area("internship.conditions").put(user.uid, condition);

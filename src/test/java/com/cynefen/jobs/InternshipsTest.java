@@ -18,6 +18,7 @@ import com.cynefen.testing.StandInServerRule;
 import com.cynefen.ui.activity.BaseActivity;
 import com.cynefen.ui.activity.internship.InternshipActivity;
 import com.cynefen.ui.activity.internship.InternshipSearchSettingActivity;
+import com.cynefen.ui.activity.intention.ChooseIntentionActivity;
 import com.cynefen.ui.fragment.internship.InternshipFragment;
 import com.cynefen.ui.view.career.CareerInfoLayout;
 
@@ -116,6 +117,43 @@ public class InternshipsTest {
         } finally {
             if (settings != null) {
                 settings.pause().stop().destroy();
+            }
+            list.pause().stop().destroy();
+        }
+    }
+
+    /** An intention picked in the settings is saved; the list opened again names it in its condition row. */
+    @Test
+    public void thePickedIntentionIsNamedWhenTheListOpensAgain() throws Exception {
+        JobsTesting.internship(store, JobsTesting.company(store, "Acme Robotics"), "Robotics intern");
+        ActivityController<BaseActivity> list = showList();
+        ActivityController<BaseActivity> again = null;
+        try {
+            await(() -> findText(list.get(), "Robotics intern"));
+            Screens.tap(list.get(), R.id.fl_search_condition_container);
+            InternshipSearchSettingActivity settings = JobsTesting.start(InternshipSearchSettingActivity.class,
+                    shadowOf(list.get()).getNextStartedActivity());
+            Screens.tap(settings, R.id.cil_intention);
+            ChooseIntentionActivity intentions = JobsTesting.start(ChooseIntentionActivity.class,
+                    shadowOf(settings).getNextStartedActivity());
+            View software = await(() -> findText(intentions, "软件开发"));
+            while (!(software.getParent() instanceof RecyclerView)) {
+                software = (View) software.getParent();
+            }
+            Screens.tap(software);
+            Screens.tap(settings, R.id.btn_submit);
+            await(settings::isFinishing);
+            JobsTesting.settle();
+
+            ActivityController<BaseActivity> reopened = showList();
+            again = reopened;
+            await(() -> {
+                TextView condition = (TextView) reopened.get().findViewById(R.id.tv_search_condition);
+                return condition != null && condition.getText().toString().contains("软件开发");
+            });
+        } finally {
+            if (again != null) {
+                again.pause().stop().destroy();
             }
             list.pause().stop().destroy();
         }
