@@ -20,13 +20,16 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.ListPopupWindow;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.SearchView;
+import android.widget.TextView;
 
 import com.cynefen.R;
 import com.cynefen.testing.Screens;
@@ -59,9 +62,9 @@ import standin.Store;
 
 /**
  * Finding people: a friend's friend is on the maybe-know list (whose relation menu narrows it), someone who located near me is on
- * the nearby list, a people search by name finds that person with their education (whose Add button asks for
+ * the nearby list (a friend there marked as one), a people search by name finds that person with their education (whose Add button asks for
  * friendship; gender and entry year filters narrow it), make friends leads to the phone friends, a phone contact
- * who uses the app is listed as a phone friend with an Add button, and phone friends without
+ * who uses the app is listed as a phone friend with an Add button (a pull reloads the list), and phone friends without
  * the contacts permission shows the page that asks again. A people search is kept as a recent query, offered
  * while typing with a row that clears the kept queries.
  */
@@ -107,9 +110,12 @@ public class FindPeopleTest {
     @Test
     public void someoneWhoLocatedNearbyIsOnTheNearbyList() throws Exception {
         TestSession.server().install(new ConnectionEndpoints());
-        ConnectionsTesting.signIn("13907000102");
+        Store.Account me = ConnectionsTesting.signIn("13907000102");
         Store.Account sun = TestSession.server().addAccount("sun@example.org", "secret");
         getAs(sun, "/api/connection/nearby/people.json", "latitude", "39.9050", "longitude", "116.3910");
+        Store.Account zhou = TestSession.server().addAccount("zhou@example.org", "secret");
+        getAs(zhou, "/api/connection/nearby/people.json", "latitude", "39.9060", "longitude", "116.3910");
+        befriend(zhou, me);
 
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -122,6 +128,11 @@ public class FindPeopleTest {
 
         Activity screen = ConnectionsTesting.start(NearbyPeopleActivity.class);
         assertNotNull(await(() -> findText(screen.getWindow().getDecorView(), "sun@example.org")));
+        // a friend nearby is marked as one in place of the Add button
+        View friend = (View) await(() -> findText(screen.getWindow().getDecorView(), "zhou@example.org")).getParent();
+        TextView added = (TextView) friend.findViewById(R.id.tv_added_friend);
+        assertTrue(added.isShown() && !friend.findViewById(R.id.btn_add_friend).isShown());
+        assertEquals(screen.getString(R.string.text_already_friends), added.getText().toString());
     }
 
     @Test
@@ -191,8 +202,8 @@ public class FindPeopleTest {
     @Test
     public void aPhoneContactWhoUsesTheAppIsListedAsAPhoneFriend() throws Exception {
         TestSession.server().install(new ConnectionEndpoints());
-        ConnectionsTesting.signIn("13907000107");
-        TestSession.server().addAccount("13907000108", "secret");
+        Store.Account me = ConnectionsTesting.signIn("13907000107");
+        Store.Account wang = TestSession.server().addAccount("13907000108", "secret");
         Robolectric.buildContentProvider(PhoneBook.class).create(ContactsContract.AUTHORITY);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
 
@@ -202,6 +213,29 @@ public class FindPeopleTest {
         assertEquals(screen.getString(R.string.text_add), add.getText().toString());
         Screens.tap(add);
         assertEquals(AddRequestActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        // once we are friends (on his phone), a pull on the list reloads it without him and the spinner stops
+        befriend(wang, me);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) screen.findViewById(R.id.fragment_container).findViewById(R.id.swipe_refresh_layout);
+        pull(swipe);
+        assertTrue(swipe.isRefreshing());
+        // the spinner's animation, which Robolectric doesn't run, ends by calling the layout's refresh listener
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        assertNotNull(listener.get(swipe));
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        assertTrue(await(() -> !swipe.isRefreshing() && findText(screen.getWindow().getDecorView(), "Old Wang") == null));
+    }
+
+    /** Pulls the list down as a finger would, from its top to below its middle. */
+    private static void pull(View layout) {
+        long at = android.os.SystemClock.uptimeMillis();
+        int x = layout.getWidth() / 2;
+        layout.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, 100, 0));
+        for (int y = 120; y <= 900; y += 40) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(at, at + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(at, at + 1000, MotionEvent.ACTION_UP, x, 900, 0));
     }
 
     /** The device's contacts (the contacts provider): one person with a phone number. */

@@ -32,6 +32,7 @@ public class ContactFriendsFragment extends RecyclerFragment implements Interest
         super.onViewCreated(view, savedInstanceState);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         presenter = new PhoneFriendsPresenter(this, this, this, getActivity());
+        mSwipeRefreshLayout.setOnRefreshListener(this::refresh);
         presenter.loadInterested(true);
     }
 
