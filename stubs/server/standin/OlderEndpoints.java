@@ -783,6 +783,16 @@ public class OlderEndpoints implements Endpoints {
         return view;
     }
 
+    /** The same, with whether the signed user (if any) favourited and applied to it, which the app keeps with the job. */
+    private JSONObject shown(JSONObject job, Account user) {
+        JSONObject view = shown(job);
+        if (user != null) {
+            view.put("favorite", store.area("older.favorites").containsKey(user.uid + ">" + job.getString("id")));
+            view.put("applied", store.area("older.applications").containsKey(user.uid + ">" + job.getString("id")));
+        }
+        return view;
+    }
+
     private static JSONArray named(JSONArray codes, Map<String, String> names) {
         JSONArray named = new JSONArray();
         for (Object code : codes) {
@@ -853,7 +863,7 @@ public class OlderEndpoints implements Endpoints {
             JSONObject other = (JSONObject) all.get(i);
             if (!other.getString("id").equals(job.getString("id"))
                     && !java.util.Collections.disjoint(other.getJSONArray("intentions"), job.getJSONArray("intentions"))) {
-                related.add(shown(other));
+                related.add(shown(other, request.user));
             }
         }
         JSONObject answer = ok();
@@ -919,7 +929,7 @@ public class OlderEndpoints implements Endpoints {
             if (companyId.equals(job.getJSONObject("company").getString("id"))) {
                 known = true;
                 if (store.area("older.applications").containsKey(user.uid + ">" + job.getString("id"))) {
-                    jobs.add(shown(job));
+                    jobs.add(shown(job, user));
                 }
             }
         }

@@ -24,6 +24,7 @@ import com.cynefen.helper.NotificationHelper;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
+import com.cynefen.titanic.TitanicImageView;
 import com.cynefen.ui.activity.job.CompanyDetailActivity;
 import com.cynefen.widget.HeaderFooterAdapter;
 
@@ -48,7 +49,8 @@ import standin.Store;
  * stores and lists the older history before it; a reply typed there is sent to the contact, by the Send button or
  * the keyboard's Send key; a reply that cannot go out offers Retry, which sends it, also while older chats load. A
  * company's chat shows the company's jobs the user applied to and opens the company's page; an applied job's page
- * reads the job's kind, field, degree, workplace, salary and benefits.
+ * reads the job's kind, field, degree, workplace, salary and benefits, and one favourited there stays favourited when
+ * a later notification opens the chat and the job again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderChatTest {
@@ -218,6 +220,19 @@ public class OlderChatTest {
                 "Workplace: Beijing-1 Main Street", "8000-10000", "Free lunch", "Gym", "Shanghai"}) {
             assertNotNull(text, shownText(shown, text));
         }
+
+        // the job favourited on its page shows favourited (its wave filled, TitanicImageView.STATE_COMPLETE, 3) when a
+        // later notification opens the company's chat and its panel again
+        Screens.tap((View) page.findViewById(R.id.tiv_like_snap).getParent());
+        Screens.await(() -> OlderTesting.logic().getJobLogic().findJob(applied).isFavorite());
+        ChatActivity again = openFromNotification(company, ContactType.COMPANY.getCode(), "0", company, "see you Monday", 2000L);
+        Screens.tap(again, R.id.menu_item_view_company_info);
+        View panelAgain = again.findViewById(R.id.chat_applied_jobs);
+        Screens.await(() -> shownText(panelAgain, "Tester"));
+        Screens.tapItem((android.widget.AdapterView<?>) panelAgain, 0);
+        com.cynefen.activity.job.JobDetailActivity pageAgain = Screens.follow(Screens.awaitStarted(again),
+                com.cynefen.activity.job.JobDetailActivity.class);
+        assertEquals(3, ((TitanicImageView) pageAgain.findViewById(R.id.tiv_like_snap)).getState());
     }
 
     /** Stores the contact (of the type) with its last chat and opens the chat from its notification, as a tapped push does. */
