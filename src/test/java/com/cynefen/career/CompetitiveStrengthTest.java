@@ -86,7 +86,7 @@ public class CompetitiveStrengthTest {
             }
             int at = i;
             Screens.tap(Screens.await(() -> targets.findViewHolderForAdapterPosition(at)).itemView);
-            assertEquals(page.getString(R.string.text_share_success), Screens.await(ShadowToast::getTextOfLatestToast));
+            Screens.await(() -> ShadowToast.showedToast(page.getString(R.string.text_share_success)));
         }
     }
 

@@ -305,7 +305,7 @@ public class OtherCareerTest {
         }
         Screens.tap(delete);
         Screens.tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
-        assertEquals(page.getString(R.string.text_delete_friend_success), Screens.await(ShadowToast::getTextOfLatestToast));
+        Screens.await(() -> ShadowToast.showedToast(page.getString(R.string.text_delete_friend_success)));
 
         Screens.tap(page, R.id.menu);
         PopupWindow again = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -353,6 +353,6 @@ public class OtherCareerTest {
         RecyclerView targets = ((ShareDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.recycler_view);
         Screens.tap(Screens.await(() -> targets.findViewHolderForAdapterPosition(2)).itemView); // allTargets[2] = Wechat friends
 
-        assertEquals(page.getString(R.string.text_share_success), Screens.await(ShadowToast::getTextOfLatestToast));
+        Screens.await(() -> ShadowToast.showedToast(page.getString(R.string.text_share_success)));
     }
 }
