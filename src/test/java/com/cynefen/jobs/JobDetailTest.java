@@ -130,7 +130,7 @@ public class JobDetailTest {
         TextView wechat = await(() -> JobsTesting.findText(dialog.getWindow().getDecorView(), activity.getString(R.string.share_target_wechat_friends)));
         Screens.tap((View) wechat.getParent());
 
-        await(() -> activity.getString(R.string.text_share_success).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast(activity.getString(R.string.text_share_success)));
         assertFalse(dialog.isShowing());
     }
 

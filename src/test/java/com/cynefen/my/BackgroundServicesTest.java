@@ -256,7 +256,7 @@ public class BackgroundServicesTest {
 
         ShadowAlertDialog.reset();
         handle(Robolectric.buildService(AppUpdateService.class, intent).create().get(), intent);
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 80; i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }

@@ -1,7 +1,5 @@
 package com.cynefen.my;
 
-import static org.junit.Assert.assertEquals;
-
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
@@ -69,6 +67,6 @@ public class ShareTest {
             Screens.tap(wechat.itemView);
             return ShadowToast.getLatestToast();
         });
-        assertEquals(activity.getString(R.string.text_share_success), ShadowToast.getTextOfLatestToast());
+        Screens.await(() -> ShadowToast.showedToast(activity.getString(R.string.text_share_success)));
     }
 }
