@@ -72,7 +72,8 @@ public class ReplenishProfileTest {
         new RetrofitLoginApi().login(phone, password).toBlocking().first();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplenishProfileActivity.class);
         ReplenishProfileActivity activity = Robolectric.buildActivity(ReplenishProfileActivity.class, intent).setup().get();
-        settle();
+        // the career loaded fills the form: until then its loading dialog shows
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
         return activity;
     }
 
