@@ -173,7 +173,7 @@ public class CommunityTabTest {
                 com.cynefen.ui.activity.group.GroupDetailActivity.class,
                 new android.content.Intent(activity, com.cynefen.ui.activity.group.GroupDetailActivity.class).putExtra("EXTRA_GID", group.getString("id")));
         View join = page.get().findViewById(R.id.btn_join_group);
-        await(join::isShown);
+        await(() -> find(page.get().getWindow().getDecorView(), group.getString("name")) != null && join.isShown());
         Screens.tap(join);
         await(() -> page.get().findViewById(R.id.iab_post).isShown());
         page.pause().stop().destroy();

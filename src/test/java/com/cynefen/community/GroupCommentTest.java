@@ -124,6 +124,7 @@ public class GroupCommentTest {
             }
             return null;
         });
+        await(editing.get()::isFinishing); // its answer's event and toast stay in this test
         editing.pause().stop().destroy();
         assertEquals(me.uid, stored.getString("commenterUid"));
         assertEquals("[quote]" + comment.getString("id") + "[/quote]" + text, stored.getString("content"));

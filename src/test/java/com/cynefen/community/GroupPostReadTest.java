@@ -67,6 +67,7 @@ public class GroupPostReadTest {
                 .putExtra("extra_post_id", post.getString("pid"));
         GroupPostActivity activity = GroupScreens.open(GroupPostActivity.class, read).get();
         await(() -> find(activity.getWindow().getDecorView(), post.getString("subject")));
+        rowShowing(activity, earlier.getString("content")); // the page's comments are in before mine is written
 
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), GroupPostEditActivity.class)
                 .setAction("action_comment")

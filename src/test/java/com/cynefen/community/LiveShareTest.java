@@ -192,7 +192,7 @@ public class LiveShareTest {
             SimplifiedMyLivesActivity activity = controller.get();
             pickLive(activity, live);
 
-            await(() -> ShadowToast.getTextOfLatestToast() != null);
+            await(() -> ShadowToast.showedToast("company not found"));
             assertFalse(activity.isFinishing());
             assertEquals(null, live.getJSONArray("comments"));
         } finally {

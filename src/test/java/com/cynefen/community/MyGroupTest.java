@@ -80,7 +80,7 @@ public class MyGroupTest {
         GroupDetailActivity again = GroupScreens.open(GroupDetailActivity.class,
                 new Intent(activity, GroupDetailActivity.class).putExtra("EXTRA_GID", mine.getString("id"))).get();
         View menu = again.findViewById(R.id.menu);
-        await(() -> menu.isShown());
+        await(() -> find(again.getWindow().getDecorView(), mine.getString("name")) != null && menu.isShown());
         Screens.tap(menu);
         java.lang.reflect.Field field = GroupDetailActivity.class.getDeclaredField("menuPopup");
         field.setAccessible(true);
