@@ -41,7 +41,7 @@ import java.util.List;
 /**
  * An experience of my career: its content is written on its own page and comes back to the editor,
  * which saves the experience to the server; a new experience offers no Delete and says where to tap to write its
- * job duty, and an experience without its company can't be submitted.
+ * job duty, and an experience without its company can't be submitted; one deleted in My career leaves its header.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExperienceSectionTest {
@@ -165,6 +165,37 @@ public class ExperienceSectionTest {
     }
 
     /** An experience the editor is handed to change: a company, a position, a start and one line of content. */
+    /** An experience deleted in My career: the header names the latest of those left. */
+    @Test
+    public void theHeaderFollowsADeletedExperience() throws Exception {
+        TestSession.signIn("13900000094", "secret");
+        com.cynefen.mv_.model.dto.career.Educations.Segment school = new com.cynefen.mv_.model.dto.career.Educations.Segment();
+        school.setUniversity(new com.cynefen.mv_.model.dto.career.University());
+        school.getUniversity().setName("复旦大学");
+        school.setStartDate(1409500000000L);
+        school.setEndDate(1530000000000L); // finished: the header shows the latest experience
+        com.cynefen.jobs.JobDetailTest.addToCareer("educations", school);
+        com.cynefen.jobs.JobDetailTest.addToCareer("experiences", experience());
+        Experiences.Segment later = experience();
+        later.setTitle("某银行");
+        later.setStartDate(1540000000000L);
+        com.cynefen.jobs.JobDetailTest.addToCareer("experiences", later);
+
+        final MyCareerActivity page = CareerViews.open(opened, MyCareerActivity.class, new Intent());
+        android.widget.TextView header = page.findViewById(R.id.tv_experience);
+        Screens.await(() -> header.isShown() && header.getText().toString().contains("某银行"));
+        CareerViews.clickRow(page.findViewById(R.id.rv_content), "某银行");
+        Intent request = Screens.awaitStarted(page);
+        CareerExperienceEditActivity editor = CareerViews.follow(opened, request, CareerExperienceEditActivity.class);
+        Screens.tap(editor.findViewById(R.id.btn_submit_delete));
+        Screens.tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        Screens.await(editor::isFinishing);
+        shadowOf(page).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+        Screens.await(() -> page.getString(R.string.text_experiences_2, "某网络公司").contentEquals(header.getText()));
+    }
+
     private static Experiences.Segment experience() {
         Experiences.Segment segment = new Experiences.Segment();
         segment.setTitle("某网络公司");

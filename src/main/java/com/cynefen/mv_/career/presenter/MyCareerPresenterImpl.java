@@ -516,6 +516,10 @@ public class MyCareerPresenterImpl implements CareerEditView {
                 if (resultCode == 13) {
                     careerData.removeExperience((Experiences.Segment) data.getParcelableExtra("com.cynefen.ui.activity.career.CareerPersonalExperienceEditActivity.EXTRA_EXPERIENCE"));
                 }
+                if (resultCode == 12 || resultCode == 13) {
+                    // the header names the career's first experience: it is loaded again
+                    showEditor();
+                }
                 if (applying) {
                     validateProfile(profile, careerData.getCareerData());
                 }
@@ -523,6 +527,7 @@ public class MyCareerPresenterImpl implements CareerEditView {
             case 833:
                 if (resultCode == 14) {
                     careerData.updateExperience((Experiences.Segment) data.getParcelableExtra("com.cynefen.ui.activity.career.CareerPersonalExperienceEditActivity.EXTRA_EXPERIENCE"));
+                    showEditor();
                 }
                 if (applying) {
                     validateProfile(profile, careerData.getCareerData());
