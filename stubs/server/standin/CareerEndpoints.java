@@ -143,7 +143,11 @@ public class CareerEndpoints implements Endpoints {
         JSONObject career = career(account);
         int filled = 0;
         for (String section : SECTIONS) {
-            if (!segments(career, section).isEmpty()) {
+            JSONArray segments = segments(career, section);
+            JSONArray content = segments.isEmpty() ? null : segments.getJSONObject(0).getJSONArray("content");
+            // hobbies and others are one segment, emptied to delete them (the app's CareerHelper reads its content)
+            boolean emptied = ("hobbies".equals(section) || "others".equals(section)) && (content == null || content.isEmpty());
+            if (!segments.isEmpty() && !emptied) {
                 filled++;
             }
         }

@@ -196,7 +196,7 @@ public class MyCareerTest {
         assertNotNull(education.findViewById(R.id.ll_show_course).findViewById(R.id.tv_show_course_name));
     }
 
-    /** Something added in My career counts on the My tab's competitive strength once I am back there. */
+    /** Something added in My career, or emptied there, counts or no longer counts on the My tab's competitive strength once I am back there. */
     @Test
     public void theMyTabCountsWhatMyCareerAdded() throws Exception {
         account = TestSession.signIn("13900000012", "secret");
@@ -234,5 +234,19 @@ public class MyCareerTest {
 
         Screens.await(() -> before.equals(points.call()) ? null : true);
         assertEquals(main.getString(R.string.text_x_point, 140), points.call());
+
+        // emptied again (as the user deletes it), it no longer counts
+        final MyCareerActivity again = CareerViews.open(opened, MyCareerActivity.class, new Intent());
+        Screens.await(() -> CareerViews.findText(lastRow(again), "会弹吉他"));
+        Screens.tap(lastRow(again).findViewById(R.id.fl_container));
+        Intent edit = Screens.awaitStarted(again);
+        final CareerOtherEditActivity emptied = CareerViews.follow(opened, edit, CareerOtherEditActivity.class);
+        ((BusinessWordLengthWatchEditText) emptied.findViewById(R.id.edt_hobby)).getEdtitText().setText("");
+        Screens.tap(emptied.findViewById(R.id.btn_submit));
+        Screens.await(emptied::isFinishing);
+        shadowOf(again).receiveResult(edit, shadowOf(emptied).getResultCode(), shadowOf(emptied).getResultIntent());
+        assertNotNull(CareerViews.findText(lastRow(again), again.getString(R.string.text_create_other)));
+        again.finish();
+        Screens.await(() -> before.equals(points.call()) ? true : null);
     }
 }
