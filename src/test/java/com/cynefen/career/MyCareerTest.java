@@ -245,7 +245,7 @@ public class MyCareerTest {
         Screens.tap(emptied.findViewById(R.id.btn_submit));
         Screens.await(emptied::isFinishing);
         shadowOf(again).receiveResult(edit, shadowOf(emptied).getResultCode(), shadowOf(emptied).getResultIntent());
-        assertNotNull(CareerViews.findText(lastRow(again), again.getString(R.string.text_create_other)));
+        Screens.await(() -> CareerViews.findText(lastRow(again), again.getString(R.string.text_create_other)));
         again.finish();
         Screens.await(() -> before.equals(points.call()) ? true : null);
     }
