@@ -229,6 +229,34 @@ public class JobsTabTest {
         assertNull(findText(cards, "Beijing engineer"));
     }
 
+    /** A city chosen on the jobs page is named the same when the app starts again (the filter is read back from prefs). */
+    @Test
+    public void theCityChosenIsNamedAgainOnTheNextStart() throws Exception {
+        PrefsStore.removeLocalJobSearchCondition();
+        MainActivity activity = JobsTesting.start(MainActivity.class);
+        await(() -> JobsTesting.findInRows(activity, R.id.fl_recommendation_container));
+        EventBus.getDefault().post("event_switch_to_jobs_tab");
+        ViewGroup menu = (ViewGroup) activity.findViewById(R.id.multilevel_menu_city);
+        JobsTesting.awaitPageShown(activity, menu);
+        if (!menu.isShown()) {
+            JobsTesting.click(activity, R.id.ll_filter_condition_city);
+        }
+        pick(menu, 0, "Guangdong");
+        pick(menu, 1, "Shenzhen");
+        TextView city = (TextView) activity.findViewById(R.id.tv_filter_condition_city);
+        await(() -> !menu.isShown() && "Shenzhen".contentEquals(city.getText()));
+        JobsTesting.settle();
+        JobsTesting.closeAll();
+
+        MainActivity again = JobsTesting.start(MainActivity.class);
+        await(() -> JobsTesting.findInRows(again, R.id.fl_recommendation_container));
+        EventBus.getDefault().post("event_switch_to_jobs_tab");
+        TextView cityAgain = (TextView) again.findViewById(R.id.tv_filter_condition_city);
+        await(() -> cityAgain.isShown());
+        JobsTesting.settle();
+        assertEquals("Shenzhen", cityAgain.getText().toString());
+    }
+
     /** A job type chosen on the jobs page is saved and read back: the exclusive jobs keep to it. */
     @Test
     public void theExclusiveJobsKeepToTheJobTypeChosen() throws Exception {

@@ -140,9 +140,8 @@ public abstract class JobConditionPresenter(private val view: MessageView,
             if (lc.city != null) {
                 this.cityCodes = lc.city!!.map { it.code }
                 localCondition.city = lc.city
-                // The label is the first city with a non-null code, so null-code entries never
-                // name the filter.
-                filterView.setCityName(lc.city?.filter { it.code != null }?.firstOrNull()?.name)
+                // The label is the deepest city with a non-null code, as showCities names it.
+                filterView.setCityName(lc.city?.filter { it.code != null }?.lastOrNull()?.name)
             }
 
             if (lc.category != null) {
