@@ -455,15 +455,20 @@ public class LiveEndpoints implements Endpoints {
             JSONObject pushed = new JSONObject(true);
             pushed.putAll(withAvatar(comment));
             pushed.put("muted", store.area("live.muted").containsKey(live.getString("liveId") + "/" + uid));
-            JSONObject push = new JSONObject(true);
-            push.put("type", 3);
-            push.put("uid", uid);
-            push.put("liveComment", pushed);
-            push.put("showNotification", true);
-            push.put("pushTitle", live.getString("title"));
-            push.put("pushText", (from.name == null ? from.uid : from.name) + ": " + text);
-            Endpoints.queuePush(store, uid, push);
+            queueLivePush(store, uid, "liveComment", pushed, live, (from.name == null ? from.uid : from.name) + ": " + text);
         }
+    }
+
+    /** A live push (PushMessageVO type 3) of the payload under key, with a notification titled by the live. */
+    private static void queueLivePush(Store store, String uid, String key, JSONObject payload, JSONObject live, String text) {
+        JSONObject push = new JSONObject(true);
+        push.put("type", 3);
+        push.put("uid", uid);
+        push.put(key, payload);
+        push.put("showNotification", true);
+        push.put("pushTitle", live.getString("title"));
+        push.put("pushText", text);
+        Endpoints.queuePush(store, uid, push);
     }
 
     /** The live's host and members, once each. */
@@ -491,14 +496,7 @@ public class LiveEndpoints implements Endpoints {
             sharing.put("liveId", live.getString("liveId"));
             sharing.put("event", "replayAdded");
             sharing.put("replay", record);
-            JSONObject push = new JSONObject(true);
-            push.put("type", 3);
-            push.put("uid", uid);
-            push.put("liveSharing", sharing);
-            push.put("showNotification", true);
-            push.put("pushTitle", live.getString("title"));
-            push.put("pushText", "New recording: " + title);
-            Endpoints.queuePush(store, uid, push);
+            queueLivePush(store, uid, "liveSharing", sharing, live, "New recording: " + title);
         }
         return record;
     }

@@ -197,6 +197,20 @@ public class MyCareerTest {
     }
 
     /** Something added in My career, or emptied there, counts or no longer counts on the My tab's competitive strength once I am back there. */
+    /** Opens My career once its last row (the "other" section) shows shown, saves text there and hands the result back. */
+    private MyCareerActivity saveOther(String shown, String text) throws Exception {
+        MyCareerActivity page = CareerViews.open(opened, MyCareerActivity.class, new Intent());
+        Screens.await(() -> CareerViews.findText(lastRow(page), shown));
+        Screens.tap(lastRow(page).findViewById(R.id.fl_container));
+        Intent request = Screens.awaitStarted(page);
+        CareerOtherEditActivity editor = CareerViews.follow(opened, request, CareerOtherEditActivity.class);
+        ((BusinessWordLengthWatchEditText) editor.findViewById(R.id.edt_hobby)).getEdtitText().setText(text);
+        Screens.tap(editor.findViewById(R.id.btn_submit));
+        Screens.await(editor::isFinishing);
+        shadowOf(page).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        return page;
+    }
+
     @Test
     public void theMyTabCountsWhatMyCareerAdded() throws Exception {
         account = TestSession.signIn("13900000012", "secret");
@@ -222,29 +236,13 @@ public class MyCareerTest {
         };
         String before = Screens.await(points);
 
-        final MyCareerActivity page = CareerViews.open(opened, MyCareerActivity.class, new Intent());
-        Screens.tap(lastRow(page).findViewById(R.id.fl_container));
-        Intent request = Screens.awaitStarted(page);
-        final CareerOtherEditActivity editor = CareerViews.follow(opened, request, CareerOtherEditActivity.class);
-        ((BusinessWordLengthWatchEditText) editor.findViewById(R.id.edt_hobby)).getEdtitText().setText("会弹吉他");
-        Screens.tap(editor.findViewById(R.id.btn_submit));
-        Screens.await(editor::isFinishing);
-        shadowOf(page).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        page.finish();
+        saveOther(main.getString(R.string.text_create_other), "会弹吉他").finish();
 
         Screens.await(() -> before.equals(points.call()) ? null : true);
         assertEquals(main.getString(R.string.text_x_point, 140), points.call());
 
         // emptied again (as the user deletes it), it no longer counts
-        final MyCareerActivity again = CareerViews.open(opened, MyCareerActivity.class, new Intent());
-        Screens.await(() -> CareerViews.findText(lastRow(again), "会弹吉他"));
-        Screens.tap(lastRow(again).findViewById(R.id.fl_container));
-        Intent edit = Screens.awaitStarted(again);
-        final CareerOtherEditActivity emptied = CareerViews.follow(opened, edit, CareerOtherEditActivity.class);
-        ((BusinessWordLengthWatchEditText) emptied.findViewById(R.id.edt_hobby)).getEdtitText().setText("");
-        Screens.tap(emptied.findViewById(R.id.btn_submit));
-        Screens.await(emptied::isFinishing);
-        shadowOf(again).receiveResult(edit, shadowOf(emptied).getResultCode(), shadowOf(emptied).getResultIntent());
+        final MyCareerActivity again = saveOther("会弹吉他", "");
         Screens.await(() -> CareerViews.findText(lastRow(again), again.getString(R.string.text_create_other)));
         again.finish();
         Screens.await(() -> before.equals(points.call()) ? true : null);
