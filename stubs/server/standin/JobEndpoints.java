@@ -262,7 +262,7 @@ public class JobEndpoints implements Endpoints {
             if (keyword != null && !keyword.trim().isEmpty() && !matches(job, keyword.trim())) {
                 continue;
             }
-            // The app sends the code of the chosen city's province (the city menu's first level):
+            // The app sends the code of the chosen city, or of its province when "any" is chosen below it:
             // a job matches by its city name or by its city's code ("sh_sh" is in province "sh").
             String cityCode = job.getString("cityCode");
             if (city != null && !city.isEmpty() && !city.equals(job.getString("city"))

@@ -744,7 +744,19 @@ public class OlderEndpoints implements Endpoints {
     /** The same, with its address in the city, salary, degree and benefits as its publisher gave them. */
     public static String addJob(Store store, String title, String cityCode, String address, String companyName, String salary,
                                 String degree, String[] benefits, String[] kinds, String... intentions) {
-        String id = store.newId();
+        // the company is one of the server's companies (the one of that name once added), which its page
+        // (ui/activity/job/CompanyDetailActivity) reads with its jobs: the job is one of them, under the same id
+        JSONObject known = null;
+        for (Object value : new ArrayList<>(store.area("job.companies").values())) {
+            known = companyName.equals(((JSONObject) value).getString("name")) ? (JSONObject) value : known;
+        }
+        known = known != null ? known : JobEndpoints.addCompany(store, companyName, "", "");
+        JSONObject listed = JobEndpoints.addJob(store, known, title, CITIES.getOrDefault(cityCode, cityCode),
+                java.util.Arrays.asList(kinds).contains("3") ? 2 : 1, null,
+                named((JSONArray) JSONArray.toJSON(intentions), INTENTIONS).toArray(new String[0]));
+        listed.put("cityCode", cityCode);
+        listed.put("salaryString", salary);
+        String id = listed.getString("id");
         long now = System.currentTimeMillis();
         JSONObject job = new JSONObject();
         job.put("id", id);
@@ -762,8 +774,6 @@ public class OlderEndpoints implements Endpoints {
         job.put("content", title);
         job.put("major", "");
         job.put("city", cityCode);
-        // the company is one of the server's companies, which its page (ui/activity/job/CompanyDetailActivity) reads
-        JSONObject known = JobEndpoints.addCompany(store, companyName, "", "");
         JSONObject company = new JSONObject();
         company.put("id", known.getString("id"));
         company.put("name", companyName);

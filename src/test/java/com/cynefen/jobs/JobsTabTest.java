@@ -229,10 +229,13 @@ public class JobsTabTest {
         assertNull(findText(cards, "Beijing engineer"));
     }
 
-    /** A city chosen on the jobs page is named the same when the app starts again (the filter is read back from prefs). */
+    /** A city chosen on the jobs page lists its jobs alone and is named the same when the app starts again (the filter is read back from prefs). */
     @Test
     public void theCityChosenIsNamedAgainOnTheNextStart() throws Exception {
         PrefsStore.removeLocalJobSearchCondition();
+        JSONObject acme = JobsTesting.company(store, "Acme Robotics");
+        JobEndpoints.addJob(store, acme, "Shenzhen engineer", "Shenzhen", 1, null, "Engineering").put("cityCode", "gd_sz");
+        JobEndpoints.addJob(store, acme, "Guangzhou engineer", "Guangzhou", 1, null, "Engineering").put("cityCode", "gd_gz");
         MainActivity activity = JobsTesting.start(MainActivity.class);
         await(() -> JobsTesting.findInRows(activity, R.id.fl_recommendation_container));
         EventBus.getDefault().post("event_switch_to_jobs_tab");
@@ -245,7 +248,10 @@ public class JobsTabTest {
         pick(menu, 1, "Shenzhen");
         TextView city = (TextView) activity.findViewById(R.id.tv_filter_condition_city);
         await(() -> !menu.isShown() && "Shenzhen".contentEquals(city.getText()));
+        // the jobs listed are Shenzhen's, not the rest of Guangdong's
+        await(() -> findText(activity, "Shenzhen engineer"));
         JobsTesting.settle();
+        assertNull(findText(activity, "Guangzhou engineer"));
         JobsTesting.closeAll();
 
         MainActivity again = JobsTesting.start(MainActivity.class);

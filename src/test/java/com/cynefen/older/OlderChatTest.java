@@ -190,7 +190,7 @@ public class OlderChatTest {
         Store.Account me = TestSession.signIn("chat-applicant", "secret1");
         String applied = OlderEndpoints.addJob(OlderTesting.store(), "Tester", "bj_bj", "1 Main Street", "Acme", "8000-10000",
                 "Bachelor", new String[]{"Free lunch", "Gym"}, new String[]{"2"}, "1");
-        OlderEndpoints.addJob(OlderTesting.store(), "Not applied", "sh_sh", "Other Co", new String[]{"2"}, "1");
+        OlderEndpoints.addJob(OlderTesting.store(), "Not applied", "sh_sh", "Acme", new String[]{"2"}, "1");
         JSONObject job = (JSONObject) OlderTesting.store().area("older.jobs").get(applied);
         JSONObject application = new JSONObject();
         application.put("jobId", applied);
@@ -203,10 +203,13 @@ public class OlderChatTest {
         Screens.await(() -> shownText(panel, "Tester"));
         assertEquals(String.format(activity.getString(R.string.apply_times), 1),
                 ((TextView) activity.findViewById(R.id.tv_apply_times)).getText().toString());
-        // the company row opens the company's page
+        // the company row opens the company's page, which lists its jobs
         Screens.tap(activity, R.id.company_info);
         CompanyDetailActivity companyPage = Screens.follow(Screens.awaitStarted(activity), CompanyDetailActivity.class);
         Screens.await(() -> shownText(companyPage.getWindow().getDecorView(), "Acme"));
+        for (String text : new String[]{"Tester", "8000-10000", "Not applied"}) {
+            Screens.await(() -> shownText(companyPage.getWindow().getDecorView(), text));
+        }
 
         // an applied job opens its page, which recommends the related job
         Screens.tapItem((android.widget.AdapterView<?>) panel, 0);

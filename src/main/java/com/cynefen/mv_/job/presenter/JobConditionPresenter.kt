@@ -186,9 +186,9 @@ public abstract class JobConditionPresenter(private val view: MessageView,
 
     public fun getSelectedCityCode(): String? {
         return if (cityCodes != null && cityCodes!!.isNotEmpty()) {
-            // This is the first non-null code, or null when the list is empty or all codes are
-            // null.
-            cityCodes?.filterNotNull()?.firstOrNull()
+            // This is the deepest non-null code (a province with "any" below it sends the
+            // province), or null when the list is empty or all codes are null.
+            cityCodes?.filterNotNull()?.lastOrNull()
         } else {
             null
         }
