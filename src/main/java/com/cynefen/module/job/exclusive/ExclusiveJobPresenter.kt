@@ -411,7 +411,7 @@ public class ExclusiveJobPresenter(private val view: ExclusiveJobContract.Exclus
             val conditionJson = PrefsStore.getLocalJobSearchCondition()
             val condition = JSON.parseObject(conditionJson, LocalCondition::class.java)
             condition.city?.let { cityList ->
-                cityCode = cityList.map { it.code }.lastOrNull()
+                cityCode = cityList.mapNotNull { it.code }.lastOrNull()
                 view.showMessage(condition.city?.filter { it.code != null }?.lastOrNull()?.name)
             }
             kindValue = condition.kind?.value
