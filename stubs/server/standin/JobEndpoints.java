@@ -249,6 +249,10 @@ public class JobEndpoints implements Endpoints {
         JSONObject condition = request.param("condition") == null ? new JSONObject() : JSON.parseObject(request.param("condition"));
         String city = condition.getString("city");
         JSONArray intention = condition.getJSONArray("intention");
+        // the chosen path's names; "any" (不限) has none and is sent as null: it keeps every category
+        if (intention != null) {
+            intention.removeAll(Collections.singleton(null));
+        }
         Integer kind = condition.getInteger("kind");
         if (keyword != null && !keyword.trim().isEmpty()) {
             Map<String, Object> searches = store.area("job.searches");

@@ -215,7 +215,8 @@ public class JobsTabTest {
         // the chosen province stands out from the others
         assertNotEquals(JobsTesting.findText(row(menu, 0, "Beijing"), "Beijing").getCurrentTextColor(),
                 JobsTesting.findText(row(menu, 0, "Shanghai"), "Shanghai").getCurrentTextColor());
-        pick(menu, 1, "Shanghai");
+        // any city of the province (its first row): the province's jobs
+        pick(menu, 1, "不限");
 
         await(() -> !menu.isShown() && findText(activity, "Beijing engineer") == null);
         await(() -> findText(activity, "Shanghai engineer"));
@@ -286,6 +287,29 @@ public class JobsTabTest {
         await(() -> findText(cards, "Test intern"));
         assertNull(findText(cards, "Android engineer"));
         assertEquals("Internship", ((TextView) exclusive.findViewById(R.id.tv_kind)).getText().toString());
+    }
+
+    /** Going back to any category after one was chosen lists the jobs of every category again. */
+    @Test
+    public void anyCategoryListsEveryJobAgain() throws Exception {
+        JSONObject acme = JobsTesting.company(store, "Acme Robotics");
+        JobsTesting.fullTimeJob(store, acme, "Android engineer");
+        JobEndpoints.addJob(store, acme, "Sales manager", "Beijing", 1, null, "Sales");
+        PrefsStore.removeLocalJobSearchCondition();
+        MainActivity activity = JobsTesting.start(MainActivity.class);
+        await(() -> findText(activity, "Acme Robotics"));
+        EventBus.getDefault().post("event_switch_to_jobs_tab");
+        await(() -> findText(activity, "Android engineer"));
+        ViewGroup menu = (ViewGroup) activity.findViewById(R.id.multilevel_menu_category);
+        JobsTesting.awaitPageShown(activity, menu);
+        JobsTesting.click(activity, R.id.ll_filter_condition_category);
+        pick(menu, 0, "Sales");
+        await(() -> !menu.isShown() && findText(activity, "Android engineer") == null);
+
+        JobsTesting.click(activity, R.id.ll_filter_condition_category);
+        pick(menu, 0, "不限");
+        await(() -> !menu.isShown() && findText(activity, "Android engineer") != null);
+        assertNotNull(findText(activity, "Sales manager"));
     }
 
     /** The explore page's header: each card is titled and opens its list. */
