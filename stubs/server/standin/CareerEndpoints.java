@@ -495,6 +495,10 @@ public class CareerEndpoints implements Endpoints {
                 account.name = segment.getString("name");
                 segment.put("profileNameEmpty", false);
             }
+            if ("profiles".equals(section) && segment.getString("gender") != null) {
+                // the account keeps the gender given, as it keeps the name (the career search filters on it)
+                account.profile.put("gender", segment.getString("gender"));
+            }
         }
         JSONObject answer = ok();
         answer.put(section, segment);

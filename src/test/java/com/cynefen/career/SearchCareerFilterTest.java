@@ -6,14 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.SearchView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
 import com.cynefen.jobs.JobDetailTest;
+import com.cynefen.mv_.model.api.career.RetrofitEditSectionApi;
+import com.cynefen.mv_.model.dto.career.CareerPostApiVO;
 import com.cynefen.mv_.model.dto.career.College;
 import com.cynefen.mv_.model.dto.career.Educations;
+import com.cynefen.mv_.model.dto.career.Profiles;
 import com.cynefen.mv_.model.dto.career.University;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -43,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Searching careers filtered by a school: the school's province, picked on the way to the university, is not
  * taken as the City filter too, so someone at that school who gave no city is found; the City row's picker sets it.
+ * Filtered by gender too, she is found by the gender she gave in her personal info.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchCareerFilterTest {
@@ -76,6 +82,14 @@ public class SearchCareerFilterTest {
         education.setUniversity(university);
         education.setCollege(college);
         JobDetailTest.addToCareer("educations", education);
+        // she gave her gender in her personal info
+        Profiles.Segment profile = new Profiles.Segment();
+        profile.setName("sf.she");
+        profile.setGender("女");
+        CareerPostApiVO vo = new CareerPostApiVO();
+        vo.setSectionName("profiles");
+        vo.setData(profile);
+        new RetrofitEditSectionApi().post(vo).toBlocking().first();
         TestSession.signIn("13900000142", "secret");
 
         SearchCareerActivity screen = CareerViews.open(opened, SearchCareerActivity.class, new Intent());
@@ -99,6 +113,9 @@ public class SearchCareerFilterTest {
         CareerViews.clickRow(colleges.findViewById(R.id.rv_colleges), "经济学院");
         Screens.await(() -> CareerViews.findText(filter.findViewById(R.id.cil_school), "复旦大学-经济学院"));
         assertEquals("", String.valueOf(((CareerInfoLayout) filter.findViewById(R.id.cil_address)).getText()).trim());
+        // and her gender: Female
+        Screens.tap(filter.findViewById(R.id.cil_gender));
+        Screens.tapItem((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list), 1);
 
         Screens.tap(filter.findViewById(R.id.btn_submit));
         View progress = screen.findViewById(R.id.progress);
