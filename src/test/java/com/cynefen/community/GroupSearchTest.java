@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.SearchManager;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,7 @@ import standin.Store;
  * an ACTION_SEARCH intent to the open screen): the posts with the word are listed, the others not, and a search
  * that finds none shows the editors' picks under their reason; on the Group tab a second search that finds nothing
  * no longer lists the first one's groups but the recommended ones under their reason; on the Comment tab a search
- * that finds nothing after one that found comments shows the editors' picks.
+ * that finds nothing after one that found comments shows the editors' picks, and a found comment's like counts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSearchTest {
@@ -137,6 +138,8 @@ public class GroupSearchTest {
         GroupCompositeSearchActivity activity = controller.get();
         // the Comment tab
         Screens.tap(((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(2));
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.scrollTo(2 * pager.getWidth(), 0); // where its smooth scroll ends (no frames are drawn here to run it)
         View comments = activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof SearchGroupPostCommentListFragment).findFirst().get().getView();
 
@@ -147,6 +150,11 @@ public class GroupSearchTest {
             row = (View) row.getParent();
         }
         GroupScreens.assertPhotos(row, 3);
+        // its like counts, on the row and on the server
+        RecyclerView list = (RecyclerView) row.getParent();
+        Screens.tap(row.findViewById(R.id.tv_like));
+        await(() -> comment.getJSONArray("likers") != null && comment.getJSONArray("likers").contains(me.uid));
+        await(() -> "1".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_like)).getText().toString()));
         search(controller, "Checkers");
         await(() -> find(comments, "Picked by the editors"));
         await(() -> find(comments, notFound.getString("subject")));

@@ -184,6 +184,12 @@ public class SearchGroupPostCommentListAdapter extends RecyclerView.Adapter<Sear
                     itemActionHandler.hideItem(position);
                 }
             });
+            mLikeTv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    likeHandler.deleteComment(comments.get(position).getId());
+                }
+            });
         }
 
         public void bind(final GroupPostComment comment, int position) {
