@@ -96,7 +96,8 @@ public class InternshipEndpoints implements Endpoints {
         JSONObject condition = storedCondition(user);
         String cityId = condition == null ? null : condition.getString("cityId");
         JSONObject intent = condition == null ? null : condition.getJSONObject("intent");
-        String intentId = intent == null ? null : intent.getString("code");
+        // a job carries its categories by name (as the job page shows them), so the intention matches by its name
+        String intentName = intent == null ? null : intent.getString("name");
         List<JSONObject> internships = new ArrayList<>();
         Map<String, Object> companies = store.area("job.companies");
         Map<String, Object> area = store.area("job.jobs");
@@ -108,7 +109,7 @@ public class InternshipEndpoints implements Endpoints {
                             // the settings page stores a city's code: a job's city code is it or in it
                             && !(job.getString("cityCode") != null && (job.getString("cityCode").equals(cityId)
                                 || job.getString("cityCode").startsWith(cityId + "_"))))
-                        || (intentId != null && !job.getJSONArray("categories").contains(intentId))) {
+                        || (intentName != null && !job.getJSONArray("categories").contains(intentName))) {
                     continue;
                 }
                 internships.add(toInternship(job, companies));

@@ -122,10 +122,10 @@ public class InternshipsTest {
         }
     }
 
-    /** An intention picked in the settings is saved; the list opened again names it in its condition row. */
+    /** An intention picked in the settings is saved; the list opened again names it in its condition row and lists its internships. */
     @Test
     public void thePickedIntentionIsNamedWhenTheListOpensAgain() throws Exception {
-        JobsTesting.internship(store, JobsTesting.company(store, "Acme Robotics"), "Robotics intern");
+        standin.JobEndpoints.addJob(store, JobsTesting.company(store, "Acme Robotics"), "Robotics intern", "Shanghai", 2, null, "软件开发");
         ActivityController<BaseActivity> list = showList();
         ActivityController<BaseActivity> again = null;
         try {
@@ -151,6 +151,7 @@ public class InternshipsTest {
                 TextView condition = (TextView) reopened.get().findViewById(R.id.tv_search_condition);
                 return condition != null && condition.getText().toString().contains("软件开发");
             });
+            await(() -> findText(reopened.get(), "Robotics intern"));
         } finally {
             if (again != null) {
                 again.pause().stop().destroy();
