@@ -155,6 +155,28 @@ public class EvaluationsTest {
         assertEquals(13, list.getAdapter().getItemCount());
     }
 
+    /** On a friend's evaluations page, the evaluation I wrote offers Delete, which deletes it. */
+    @Test
+    public void myEvaluationOnAFriendsPageIsDeletedFromThere() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        Store.Account gu = TestSession.server().addAccount("gu@example.org", "secret");
+        Store.Account me = ConnectionsTesting.signIn("13907000056");
+        ConnectionsTesting.befriend(gu, me);
+        postAs(me, "/api/connection/" + gu.uid + "/evaluation.json", "content", "sharp and fair");
+
+        Intent intent = new Intent().putExtra(OtherFriendEvaluationsActivity.EXTRA_ID_KEY, gu.uid);
+        OtherFriendEvaluationsActivity activity = ConnectionsTesting.start(OtherFriendEvaluationsActivity.class, intent);
+        View row = await(() -> findText(activity.getWindow().getDecorView(), "sharp and fair"));
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertEquals(activity.getString(R.string.text_delete), ((TextView) row.findViewById(R.id.tv_delete)).getText().toString());
+        Screens.tap(row.findViewById(R.id.tv_delete));
+        Screens.tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(await(() -> TestSession.server().store().values("connection.evaluations").stream()
+                .noneMatch(e -> gu.uid.equals(((JSONObject) e).getString("to")))));
+    }
+
     @Test
     public void openingMyEvaluationsFromTheMyTabMarksTheirCountRead() throws Exception {
         TestSession.server().install(new ConnectionEndpoints());
