@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 
 import com.cynefen.CynefenApplication;
@@ -24,6 +25,7 @@ import com.cynefen.push.BaiduPushMessageReceiver;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
+import com.cynefen.ui.activity.group.GroupPostEditActivity;
 import com.cynefen.ui.activity.setting.SettingsActivity;
 import com.cynefen.ui.widget.SettingItem;
 
@@ -149,6 +151,11 @@ public class SettingsTest {
         Store.Account first = TestSession.signIn("13900000004", "secret");
         pushFollow(first.uid, "follow-1");
         assertEquals(Arrays.asList("follow-1"), olderNotificationIds());
+        Intent newPost = new Intent(RuntimeEnvironment.getApplication(), GroupPostEditActivity.class)
+                .setAction("action_new").putExtra("extra_group_id", "group-draft");
+        GroupPostEditActivity editor = Robolectric.buildActivity(GroupPostEditActivity.class, newPost).setup().get();
+        ((EditText) editor.findViewById(R.id.et_editable_subject)).setText("First's draft");
+        Screens.tap(editor, R.id.btn_negative);
         Posted posted = new Posted();
         EventBus.getDefault().register(posted);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -164,6 +171,9 @@ public class SettingsTest {
         Store.Account second = TestSession.signIn("13900000007", "secret");
         pushFollow(second.uid, "follow-2");
         assertEquals(Arrays.asList("follow-2"), olderNotificationIds());
+        // the first user's draft is not the second's
+        editor = Robolectric.buildActivity(GroupPostEditActivity.class, newPost).setup().get();
+        assertEquals("", ((EditText) editor.findViewById(R.id.et_editable_subject)).getText().toString());
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         android.app.Notification shown = Screens.await(() -> shadowOf(notifications).getNotification(9214));

@@ -162,6 +162,8 @@ public class UserAccountStore extends DatabaseModel implements ProfileStore {
                     provider.getTimestampStore().clear();
                     provider.getChatStore().clear();
                     provider.getDraftStore().clear();
+                    // the group posts' and comments' drafts (getContactStore's DraftStore) are this user's
+                    getHelper().getDraftDao().deleteBuilder().delete();
                     provider.getOfflineStore().clearComments();
                     SyncManager.getInstance().refreshLastSyncTime();
                     // the unread counts (tab badges, the Contacts tab's requests, the My tab's rows) are this user's
