@@ -749,7 +749,8 @@ public class CommunityEndpoints implements Endpoints {
     }
 
     /**
-     * A comment as the app reads it: its commenter, a reply's quote holding the quoted comment's own text (without its own quote), and its
+     * A comment as the app reads it: its commenter, a reply's quote holding the quoted comment's own text (without its own quote; none
+     * once that comment is deleted), and its
      * likes (likeCount, and liked by the viewer).
      */
     private JSONObject answerComment(JSONObject comment, Account viewer) {
@@ -767,6 +768,9 @@ public class CommunityEndpoints implements Endpoints {
         if (quoted != null) {
             answered.put("content", QUOTE.matcher(comment.getString("content"))
                     .replaceFirst(java.util.regex.Matcher.quoteReplacement("[quote]" + QUOTE.matcher(quoted.getString("content")).replaceFirst("") + "[/quote]")));
+        } else {
+            // the comment it quoted was deleted: its id is no text to quote, the reply stands alone
+            answered.put("content", QUOTE.matcher(comment.getString("content")).replaceFirst(""));
         }
         return answered;
     }

@@ -204,7 +204,8 @@ public class GroupPostReadTest {
 
     /**
      * A reply shows the comment it answers in its quote box, set apart from its own text below it (grey on a light
-     * background); a reply to that reply (here with a photo) quotes only the reply's own words.
+     * background); a reply to that reply (here with a photo) quotes only the reply's own words; once the answered comment is
+     * deleted, the reply shows without a quote.
      */
     @Test
     public void aReplyShowsTheQuotedCommentOnlyInItsQuote() throws Exception {
@@ -222,6 +223,10 @@ public class GroupPostReadTest {
         View secondRow = commentRow(again);
         assertEquals(text, ((android.widget.TextView) secondRow.findViewById(R.id.tv_reply_quote)).getText().toString());
         assertQuoteSetApart(secondRow, find(secondRow, again));
+
+        // the answered comment deleted by its writer, the reply quotes nothing (not its id)
+        store.area("group.comments").remove(answered.getString("id"));
+        assertEquals(View.GONE, commentRow(text).findViewById(R.id.fl_reply_quote_container).getVisibility());
     }
 
     /** The row's quote box has a background of its own and its text another colour than the body's. */
