@@ -116,10 +116,7 @@ public class EvaluationsTest {
         postAs(wei, "/api/connection/" + me.uid + "/evaluation.json", "content", "quiet but kind");
 
         MyFriendEvaluationsActivity activity = ConnectionsTesting.start(MyFriendEvaluationsActivity.class);
-        View row = await(() -> findText(activity.getWindow().getDecorView(), "quiet but kind"));
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
+        View row = listRow(activity, "quiet but kind");
         row.performLongClick();
         Screens.tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
@@ -166,10 +163,7 @@ public class EvaluationsTest {
 
         Intent intent = new Intent().putExtra(OtherFriendEvaluationsActivity.EXTRA_ID_KEY, gu.uid);
         OtherFriendEvaluationsActivity activity = ConnectionsTesting.start(OtherFriendEvaluationsActivity.class, intent);
-        View row = await(() -> findText(activity.getWindow().getDecorView(), "sharp and fair"));
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
+        View row = listRow(activity, "sharp and fair");
         assertEquals(activity.getString(R.string.text_delete), ((TextView) row.findViewById(R.id.tv_delete)).getText().toString());
         Screens.tap(row.findViewById(R.id.tv_delete));
         Screens.tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
@@ -205,6 +199,15 @@ public class EvaluationsTest {
     }
 
     /** The view type of the list row that shows the given view. */
+    /** The list's row that shows the text, once shown. */
+    private static View listRow(android.app.Activity activity, String text) throws Exception {
+        View row = await(() -> findText(activity.getWindow().getDecorView(), text));
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     private static int rowType(View view) {
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
