@@ -71,7 +71,7 @@ public class CrashReportSender implements ReportSender {
             httpPost.post(nameValuePairs.build());
 
             // send post
-            httpClient.newCall(httpPost.build()).execute();
+            httpClient.newCall(httpPost.build()).execute().body().close();
 
         } catch (RuntimeException e) {
             throw e;
