@@ -270,12 +270,16 @@ public class CyneFenApplication extends Application {
 
         if (downloadId != 0) {
             Cursor c = dm.query(new DownloadManager.Query().setFilterById(downloadId));
-            if (c.moveToFirst()) {
-                int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
-                if (status == DownloadManager.STATUS_RUNNING || status == DownloadManager.STATUS_PAUSED
-                        || status == DownloadManager.STATUS_PENDING) {
-                    return;
+            try {
+                if (c.moveToFirst()) {
+                    int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                    if (status == DownloadManager.STATUS_RUNNING || status == DownloadManager.STATUS_PAUSED
+                            || status == DownloadManager.STATUS_PENDING) {
+                        return;
+                    }
                 }
+            } finally {
+                c.close();
             }
         }
 
