@@ -291,6 +291,10 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
         super.onDestroy();
         // Dialogs are released here so none stays attached to a destroyed activity.
         releaseLoadingDialog();
+        if (cancelableDialog != null) {
+            cancelableDialog.dismiss();
+            cancelableDialog = null;
+        }
         dismissAlertDialog();
     }
 
