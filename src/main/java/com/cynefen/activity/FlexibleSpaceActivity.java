@@ -50,6 +50,8 @@ public abstract class FlexibleSpaceActivity extends BaseActivity {
     private float animStart = 0f;
     private float animEnd;
 
+    private ValueAnimator settleAnimator;
+
     /**
      * 滑动中是否处理过滑动
      */
@@ -137,7 +139,7 @@ public abstract class FlexibleSpaceActivity extends BaseActivity {
 
         @Override
         public void onDownMotionEvent(MotionEvent ev) {
-
+            cancelSettleAnimation();
         }
 
         @Override
@@ -170,6 +172,7 @@ public abstract class FlexibleSpaceActivity extends BaseActivity {
      * Animates from the current position to -flexibleSpaceHeight when collapsing, otherwise to 0.
      */
     final void startSettleAnimation() {
+        cancelSettleAnimation();
         float currentY = ViewHelper.getTranslationY(rootLayout);
         if (shouldCollapse) {
             animEnd = -flexibleSpaceHeight;
@@ -179,7 +182,7 @@ public abstract class FlexibleSpaceActivity extends BaseActivity {
             animStart = currentY;
         }
 
-        ValueAnimator animator = ValueAnimator.ofFloat(animStart, animEnd).setDuration(500);
+        final ValueAnimator animator = ValueAnimator.ofFloat(animStart, animEnd).setDuration(500);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -199,7 +202,10 @@ public abstract class FlexibleSpaceActivity extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                FlexibleSpaceActivity.this.onAnimationEnd(shouldCollapse);
+                if (animation == settleAnimator) {
+                    settleAnimator = null;
+                    FlexibleSpaceActivity.this.onAnimationEnd(shouldCollapse);
+                }
             }
 
             @Override
@@ -213,7 +219,16 @@ public abstract class FlexibleSpaceActivity extends BaseActivity {
             }
         });
         animator.setInterpolator(new FastOutSlowInInterpolator());
+        settleAnimator = animator;
         animator.start();
+    }
+
+    private void cancelSettleAnimation() {
+        if (settleAnimator != null) {
+            ValueAnimator running = settleAnimator;
+            settleAnimator = null;
+            running.cancel();
+        }
     }
 
     /**
