@@ -89,7 +89,8 @@ public class FindPasswordActivity extends BaseActivity {
                             FindPasswordActivity.this.finish();
                         } else {
                             if (response.has("failureCause")) {
-                                String errorMessage = response.getString("failureCause");
+                                String errorMessage = response.optJSONArray("failureCause") == null
+                                        ? response.getString("failureCause") : null;
                                 if (errorMessage != null) {
                                     FindPasswordActivity.this.showDialog(errorMessage);
                                 } else {
