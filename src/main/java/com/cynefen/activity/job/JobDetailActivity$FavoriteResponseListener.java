@@ -43,6 +43,8 @@ class JobDetailActivity$FavoriteResponseListener implements Response.Listener<JS
         } catch (Exception e) {
             Log.e(JobDetailActivity.TAG, "JsonObjectRequest onResponse error", e);
             this.activity.showToast(this.activity.getString(R.string.toast_network_error_retry));
+            this.activity.likeClickListener.setRequesting(false);
+            this.activity.postFavoriteFailureEvent(favorite, jobId);
         }
 
     }
