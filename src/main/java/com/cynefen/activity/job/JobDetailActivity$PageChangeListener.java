@@ -32,6 +32,7 @@ class JobDetailActivity$PageChangeListener implements ViewPager.OnPageChangeList
             this.activity.job = this.activity.jobLogic.findJob(fragment.getJobId());
             this.activity.updateLikeState(this.activity.job.getId(), this.activity.job.isFavorite());
         } catch (SQLException e) {
+            this.activity.updateLikeState(fragment.getJobId(), false);
             e.printStackTrace();
         }
         if(this.activity.resumed) {
