@@ -124,6 +124,7 @@ public class JobDetailActivity extends BaseActivity {
             updateLikeState(job.getId(), job.isFavorite());
         } catch (SQLException e) {
             e.printStackTrace();
+            finish();
         }
         EventBus.getDefault().register(this);
     }
