@@ -302,10 +302,16 @@ public class AppliedJobDetailActivity extends BaseActivity {
     }
 
     public void cancelFocus(View v) {
+        if (appliedJob == null) {
+            return;
+        }
         setFavorite(appliedJob, false);
     }
 
     public void focus(View v) {
+        if (appliedJob == null) {
+            return;
+        }
         setFavorite(appliedJob, true);
     }
 
@@ -316,6 +322,9 @@ public class AppliedJobDetailActivity extends BaseActivity {
     }
 
     public void toJobDetail(View v) {
+        if (appliedJob == null) {
+            return;
+        }
         Intent intent = new Intent(this, JobDetailActivity.class);
         // JobDetailActivity is given the job's own id, not the application id held in applyId.
         intent.putExtra("com.cynefen.activity.job.JobDetailActivity.jobId", appliedJob.getJob().getId());
