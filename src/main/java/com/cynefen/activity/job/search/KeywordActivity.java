@@ -97,7 +97,7 @@ public class KeywordActivity extends BaseActivity {
             });
             // The footer is added before setAdapter because older Android versions throw when a
             // footer is added after the adapter is set.
-            listView.addFooterView(footerView);
+            listView.addFooterView(footerView, null, false);
         }
         historyWordAdapter = new HistoryWordAdapter(this, historyWords);
         listView.setAdapter(historyWordAdapter);
