@@ -49,7 +49,7 @@ public class NotificationDetailActivity extends BaseActivity {
             notification = getLogicHelper().getNotificationDBLogic().findNotification(notificationId);
             // If the id is not in the store, or the lookup throws SQLException, no request is made
             // and the content area stays empty.
-            if (notification != null) {
+            if (notification != null && getSupportFragmentManager().findFragmentById(R.id.notification_content) == null) {
                 loadDetail(notification);
             }
         } catch (SQLException e) {
