@@ -227,7 +227,7 @@ public class CenterActivity extends FlexibleSpaceActivity implements ObservableS
             public void onClick(View v) {
                 // An empty or null raw portrait shows a toast instead of opening the gallery. The
                 // toast text differs for your own centre.
-                if (TextUtils.isEmpty(socialProfile.getRaw())) {
+                if (socialProfile == null || TextUtils.isEmpty(socialProfile.getRaw())) {
                     if (isSelf) {
                         showToast(getString(R.string.has_no_portrait_self));
                     } else {
@@ -345,6 +345,9 @@ public class CenterActivity extends FlexibleSpaceActivity implements ObservableS
     public void onEvent(String event) {
         switch (event) {
             case "socialProfileUpdated":
+                if (!isSelf) {
+                    break;
+                }
                 SocialProfile socialProfile = CyneFenApplication.getInstance().getSocialProfile();
                 this.socialProfile = socialProfile;
                 // Refreshes from the application's copy and uses the small portrait, whereas
@@ -565,9 +568,9 @@ public class CenterActivity extends FlexibleSpaceActivity implements ObservableS
             fromColor = 0xffffffff;
             toColor = indicatorColor;
         }
-        // ValueAnimator.ofArgb exists only from API 21, and the animation runs only on exactly
-        // that level, over 500 ms. Every other level sets the final colour at once.
-        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
+        // ValueAnimator.ofArgb exists only from API 21, and the animation runs from that level
+        // on, over 500 ms. Older levels set the final colour at once.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int duration = 500;
             ValueAnimator valAnim = ValueAnimator.ofArgb(fromColor, toColor).setDuration(duration);
             valAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
