@@ -305,9 +305,9 @@ public class AtSceneActivity extends BaseActivity implements AdapterView.OnItemC
                 contentView.setVisibility(View.GONE);
 
             commentCount = post.getCommentCount();
-            // The count text starts at 0. loadComments later writes commentCount into it once
-            // comments arrive.
-            commentCountView.setText(String.format(getString(R.string.total_comments), 0));
+            // The count text shows the post's comment count. loadComments writes commentCount
+            // into it again once comments arrive.
+            commentCountView.setText(String.format(getString(R.string.total_comments), commentCount));
 
             addressView.setText(post.getAddressName());
 
@@ -678,12 +678,13 @@ public class AtSceneActivity extends BaseActivity implements AdapterView.OnItemC
                             }
                         } else {
                             showToast(jsonObject.getString("failureCause"));
-                            postLikeFailure(sceneId, liked);
+                            postLikeFailure(sceneId, like);
+                            stopLikeAnimation(liked);
                         }
                     } else {
-                        // Flips the current state rather than copying like, then reports the new
-                        // state and like count.
-                        liked = !liked;
+                        // Copies the requested state, then reports the new state and like
+                        // count.
+                        liked = like;
                         postLikeSuccess(sceneId,liked,jsonObject.getInt("likeCount"));
                         stopLikeAnimation(liked);
                     }
@@ -883,7 +884,7 @@ public class AtSceneActivity extends BaseActivity implements AdapterView.OnItemC
      * the main thread, and the share follows either way.
      */
     final void share(final AtScenePost post) {
-        if (post.getImages() == null || post.getImages().size() == 0)
+        if (post == null || post.getImages() == null || post.getImages().size() == 0)
             shareScene(post, null);
         else {
             // A fixed cache file name, so each share overwrites the previous image.
