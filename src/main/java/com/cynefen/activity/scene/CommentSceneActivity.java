@@ -97,6 +97,7 @@ public class CommentSceneActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "failed to read the comment answer", e);
+                    showToast(getString(R.string.parse_exception));
                 }
             }
         }, new BaseErrorResponseListener(this) {
