@@ -93,6 +93,7 @@ public class DistrictPickerActivity extends BaseActivity {
         option.setIsNeedAddress(true);
 
         locationClient.setLocOption(option);
+        locationClient.start();
 
     }
 
@@ -126,14 +127,18 @@ public class DistrictPickerActivity extends BaseActivity {
             if (event.getCityName().startsWith(city.getName())) {
                 locationClient.stop();
                 locationClient.unRegisterLocationListener(locationListener);
-                // The entry at index 0 is relabelled, and a copy of the matched city is inserted
-                // at index 1.
-                cities.get(0).setName(getString(R.string.location_success));
-                cities.get(0).setLocating(false);
+                // A code-less entry at index 0 is relabelled and the copy of the matched city is
+                // inserted after it; otherwise the copy is inserted at index 0.
+                int insertAt = 0;
+                if (cities.get(0).getCode() == null) {
+                    cities.get(0).setName(getString(R.string.location_success));
+                    cities.get(0).setLocating(false);
+                    insertAt = 1;
+                }
                 City localCity = new City();
                 localCity.setName(city.getName());
                 localCity.setCode(city.getCode());
-                cities.add(1, localCity);
+                cities.add(insertAt, localCity);
                 adapter.notifyDataSetChanged();
                 // Required: the list was just modified, and continuing the for-each over it would
                 // throw ConcurrentModificationException.
