@@ -290,8 +290,11 @@ class ChatAdapter(val context: Context,
         holder.tvContent.text = businessRecommend.content
         val image = businessRecommend.image
         when {
-            businessRecommend == null -> holder.ivContentPic.visibility = View.GONE
-            else -> ImageLoader.loadPath(ImageUrls.resolveImageUrl(image)).placeholder(R.drawable.pic_large_loading).error(R.drawable.pic_large_loading_fail).into(holder.ivContentPic)
+            image == null -> holder.ivContentPic.visibility = View.GONE
+            else -> {
+                holder.ivContentPic.visibility = View.VISIBLE
+                ImageLoader.loadPath(ImageUrls.resolveImageUrl(image)).placeholder(R.drawable.pic_large_loading).error(R.drawable.pic_large_loading_fail).into(holder.ivContentPic)
+            }
         }
         holder.llClickableContainer.setOnClickListener {
             MobclickAgent.onEvent(context, "secretary_business_recommend", mapOf("url" to businessRecommend.url))
@@ -305,7 +308,7 @@ class ChatAdapter(val context: Context,
         fun createDividerRecommend(businessRecommend: BusinessRecommend): View {
             val simpleRecommend = inflateItem(R.layout.item_chat_simple_business_recommend, holder.llMessageContainer) as TextView
             simpleRecommend.setOnClickListener {
-                MobclickAgent.onEvent(context, "secretary_live_recommend", mapOf("url" to businessRecommend.url))
+                MobclickAgent.onEvent(context, "secretary_business_recommend", mapOf("url" to businessRecommend.url))
                 view.openUrl(businessRecommend.url)
             }
             simpleRecommend.text = businessRecommend.title
