@@ -219,8 +219,10 @@ public class JobCenterSectionsPagerAdapter extends FragmentPagerAdapter implemen
      * only re-creates the page because getItemPosition returns POSITION_NONE.
      */
     public void replaceFragment(Fragment fragment, int position) {
-        Fragment oldFragment = (Fragment)instantiateItem(viewPager, position);
-        fragmentManager.beginTransaction().remove(oldFragment).commitNow();
+        Fragment oldFragment = findFragment(position);
+        if (oldFragment != null) {
+            fragmentManager.beginTransaction().remove(oldFragment).commitNow();
+        }
         fragments.put(position, fragment);
         notifyDataSetChanged();
     }
