@@ -89,14 +89,12 @@ public class SceneCommentListAdapter extends RecyclerView.Adapter<SceneCommentLi
 
         // Exceptions here are only logged, and the text already set stays shown.
         try {
+            SpannableString spannableString = new SpannableString(content);
+
             while (matcher.find()) {
 
-                SpannableString spannableString = new SpannableString(content);
-
-                spannableString.setSpan(new StyleSpan(Typeface.BOLD_ITALIC), 2, matcher.group(0).length() + 2,
+                spannableString.setSpan(new StyleSpan(Typeface.BOLD_ITALIC), matcher.start(), matcher.end(),
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-
-                content = matcher.replaceAll(String.valueOf(spannableString));
 
                 CommentListViewHolder.contentTextView.setText(spannableString);
             }
