@@ -58,8 +58,8 @@ public class SelectImgGridAdapter extends PickImageAdapter {
 
     @Override
     public Object getItem(int position) {
-        if (position > paths.size()) {
-            return paths.get(position - 1);
+        if (position >= paths.size()) {
+            return null;
         } else {
             return paths.get(position);
         }
