@@ -98,6 +98,7 @@ class TagMessageAdapter(private val view: TagView, private val activity: Activit
                             notifyDataSetChanged()
                         }
                     }, { t ->
+                        hideLoadMore()
                         view.showError(ErrorMessages.toErrorMessage(t))
                     }, { hideLoadMore() })
         }
