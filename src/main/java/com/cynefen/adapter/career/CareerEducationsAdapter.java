@@ -106,11 +106,15 @@ public class CareerEducationsAdapter extends RecyclerView.Adapter {
             mStartTime.setText(CareerDates.formatMonthOrDefault(segment.getStartDate(), ""));
             if (segment.getEndDate() == null) {
                 mTimeTitle.setVisibility(View.GONE);
+            } else {
+                mTimeTitle.setVisibility(View.VISIBLE);
             }
             // Without a start date, the end field is hidden even though its text is still set
             // below.
             if (segment.getStartDate() == null) {
                 mEndTime.setVisibility(View.GONE);
+            } else {
+                mEndTime.setVisibility(View.VISIBLE);
             }
             mEndTime.setText(CareerDates.formatMonthOrDefault(segment.getEndDate(), context.getString(R.string.text_now)));
 
@@ -129,6 +133,7 @@ public class CareerEducationsAdapter extends RecyclerView.Adapter {
             if (TextUtils.isEmpty(segment.getTutor())) {
                 mTutorLinLayout.setVisibility(View.GONE);
             } else {
+                mTutorLinLayout.setVisibility(View.VISIBLE);
                 mTutorName.setText(segment.getTutor());
             }
 
@@ -136,6 +141,7 @@ public class CareerEducationsAdapter extends RecyclerView.Adapter {
             if (segment.getCourse().size() < 1) {
                 mCourseLinLayout.setVisibility(View.GONE);
             } else {
+                mCourseLinLayout.setVisibility(View.VISIBLE);
                 mCourseName.setText(TextUtils.join(",", segment.getCourse()));
             }
 
@@ -145,6 +151,7 @@ public class CareerEducationsAdapter extends RecyclerView.Adapter {
                     || segment.getAveragePoint().getMax() == null) {
                 mGPALinLayout.setVisibility(View.GONE);
             } else {
+                mGPALinLayout.setVisibility(View.VISIBLE);
                 mGPAName.setText(segment.getAveragePoint().getValue() + "/" + segment.getAveragePoint().getMax());
             }
             this.position = position;
