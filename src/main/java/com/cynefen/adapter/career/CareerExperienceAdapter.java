@@ -101,6 +101,8 @@ public class CareerExperienceAdapter extends RecyclerView.Adapter {
 
         public void bind(Experiences.Segment segment, int position) {
             mStartTime.setText(CareerDates.formatMonthOrDefault(segment.getStartDate(), ""));
+            mTimeTitle.setVisibility(View.VISIBLE);
+            mEndTime.setVisibility(View.VISIBLE);
             if (segment.getEndDate() == null) {
                 mTimeTitle.setVisibility(View.GONE);
             }
@@ -117,11 +119,13 @@ public class CareerExperienceAdapter extends RecyclerView.Adapter {
             if (TextUtils.isEmpty(ContentConverter.convert(segment.getContent()))) {
                 mJobDuty.setVisibility(View.GONE);
             } else {
+                mJobDuty.setVisibility(View.VISIBLE);
                 ContentConverter.display(mJobDuty, segment.getContent());
             }
 
             // getImages must be non-null. The gallery is hidden when the list is empty.
             if (segment.getImages().size() > 0) {
+                mIagGallery.setVisibility(View.VISIBLE);
                 mIagGallery.setImages(segment.getImages());
             } else {
                 mIagGallery.setVisibility(View.GONE);
