@@ -53,6 +53,7 @@ public class CareerHonorsAdapter extends RecyclerView.Adapter<CareerHonorsAdapte
             ContentConverter.setContent(mHonorContent, segment.getContent());
             // An empty image list hides the gallery instead of passing it an empty list.
             if (segment.getImages().size() > 0) {
+                mIagGallery.setVisibility(View.VISIBLE);
                 mIagGallery.setImages(segment.getImages());
             }else{
                 mIagGallery.setVisibility(View.GONE);
