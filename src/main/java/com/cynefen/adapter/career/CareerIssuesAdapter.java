@@ -50,7 +50,9 @@ public class CareerIssuesAdapter extends RecyclerView.Adapter<CareerIssuesAdapte
         }
 
         public void bind(Issues.Segment segment, int position) {
-            // With null or empty fields, the fields text view keeps whatever text it already had.
+            // With null or empty fields, the fields text view is left empty.
+            mIssueFields.setText("");
+            mIssueFieldContent.setText("");
             if (segment.getFields() != null && segment.getFields().size() > 0) {
                 StringBuilder builder = new StringBuilder();
                 for (IssueField field : segment.getFields()) {
@@ -69,6 +71,7 @@ public class CareerIssuesAdapter extends RecyclerView.Adapter<CareerIssuesAdapte
             }
             // An empty image list hides the gallery instead of passing it an empty list.
             if (segment.getImages().size() > 0) {
+                mIagGallery.setVisibility(View.VISIBLE);
                 mIagGallery.setImages(segment.getImages());
             }else{
                 mIagGallery.setVisibility(View.GONE);
