@@ -59,6 +59,7 @@ public class CareerSkillsAdapter extends RecyclerView.Adapter<CareerSkillsAdapte
             mSkillName.setText(builder.toString());
             // An empty image list hides the gallery instead of passing it an empty list.
             if (segment.getImages().size() > 0) {
+                mIagGallery.setVisibility(View.VISIBLE);
                 mIagGallery.setImages(segment.getImages());
             }else{
                 mIagGallery.setVisibility(View.GONE);
