@@ -65,11 +65,13 @@ public class CareerWorksAdapter extends RecyclerView.Adapter<CareerWorksAdapter.
             if (segment.getSubtitle().equals("")) {
                 mSubTitleName.setVisibility(View.GONE);
             } else {
+                mSubTitleName.setVisibility(View.VISIBLE);
                 mSubTitleName.setText(segment.getSubtitle());
             }
             ContentConverter.setContent(mContent, segment.getContent());
             // An empty image list hides the gallery instead of passing it an empty list.
             if (segment.getImages().size() > 0) {
+                mIagGallery.setVisibility(View.VISIBLE);
                 mIagGallery.setImages(segment.getImages());
             }else{
                 mIagGallery.setVisibility(View.GONE);
