@@ -131,11 +131,11 @@ class SearchCareerAdapter(private val view: SearchCareerView, private val activi
         val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // The keyboard and suggestions are dismissed before the empty check, so even a blank
         // submit closes them.
-        imm.hideSoftInputFromWindow(activity.currentFocus.windowToken, 0)
-        // Stored before the empty check, so searchQuery always holds the latest submitted text,
-        // blank or not.
-        searchQuery = query
+        activity.currentFocus?.let { imm.hideSoftInputFromWindow(it.windowToken, 0) }
+        // Stored after the empty check, so searchQuery holds the latest non-blank submitted
+        // text.
         if (TextUtils.isEmpty(query)) return
+        searchQuery = query
         // A new query drops filters chosen for the previous one, so the tags shown on success are
         // the cleared ones.
         resetFilters()
@@ -194,6 +194,8 @@ class SearchCareerAdapter(private val view: SearchCareerView, private val activi
                         careers.addAll(it.careers!!)
                         if ((it.careers as MutableList<People>).size == 0) {
                             view.showEmpty()
+                        } else {
+                            view.showResults()
                         }
                     }
                     notifyDataSetChanged()
@@ -292,7 +294,7 @@ class SearchCareerAdapter(private val view: SearchCareerView, private val activi
         gender = event.gender
         startDate = event.startTime
         view.updateFilterTips(university, college, city, gender, startDate)
-        // Unlike search(), this does not reset the filters or show the result view. It only
+        // Unlike search(), this does not reset the filters. It only
         // reloads with the current filter data.
         reloadWithFilter()
     }
