@@ -134,6 +134,9 @@ class FriendListAdapter2(activity: Activity, private val friendsView: FriendsVie
      * This returns the index of the first header whose title matches, or -1 if no header matches.
      */
     override fun getPositionForSection(sectionIndex: Int): Int {
+        if (sectionTitles.isEmpty()) {
+            return -1
+        }
         // An index past the end falls back to the last section
         val sectionTitle: String
         if (sectionIndex > sectionTitles.size - 1) {
