@@ -112,7 +112,6 @@ public class IncomingFriendshipAdapter extends RecyclerView.Adapter<RecyclerView
                 }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        view.showWarning(ErrorMessages.toErrorMessage(throwable));
                         view.loadMore();
                         view.finishList();
                         String message = ErrorMessages.toErrorMessage(throwable);
@@ -410,8 +409,8 @@ public class IncomingFriendshipAdapter extends RecyclerView.Adapter<RecyclerView
      */
     public void onEvent(RelationChangeAgreeEvent event) {
         for (IncomingFriendship friendship : friendships) {
-            if (("change".equals(friendship.getType())) && friendship.getRequest().getId().equals(event.getRequestId())) {
-                friendship.getRequest().setApplied(true);
+            if (("change".equals(friendship.getType())) && friendship.getChangeRelationRequest().getId().equals(event.getRequestId())) {
+                friendship.getChangeRelationRequest().setApplied(true);
                 notifyDataSetChanged();
                 break;
             }
