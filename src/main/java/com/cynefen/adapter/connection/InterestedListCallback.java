@@ -30,6 +30,7 @@ class InterestedListCallback implements Action1<List<Interested>> {
         if (l.size() > 0) {
             adapter.allInterested.clear();
             adapter.allInterested.addAll(l);
+            adapter.visibleInterested.clear();
             adapter.visibleInterested.addAll(l);
             List<Relation> rel = new ArrayList<>();
             rel.add(new Relation("全部", null));
