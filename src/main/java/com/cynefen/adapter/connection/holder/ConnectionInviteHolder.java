@@ -21,6 +21,7 @@ public class ConnectionInviteHolder extends RecyclerView.ViewHolder {
     private TextView nameText;
     private TextView descriptionText;
     public Button passButton;
+    private final CharSequence passButtonDefaultText;
 
     public ConnectionInviteHolder(View itemView) {
         super(itemView);
@@ -28,6 +29,7 @@ public class ConnectionInviteHolder extends RecyclerView.ViewHolder {
         nameText = (TextView) itemView.findViewById(R.id.tv_name);
         descriptionText = (TextView) itemView.findViewById(R.id.tv_description);
         passButton = (Button) itemView.findViewById(R.id.btn_pass);
+        passButtonDefaultText = passButton.getText();
     }
 
     public void bind(Image image, int errorPlaceholderId, String name, String description) {
@@ -37,6 +39,8 @@ public class ConnectionInviteHolder extends RecyclerView.ViewHolder {
             descriptionText.setVisibility(View.GONE);
             passButton.setText("邀请");
         } else {
+            descriptionText.setVisibility(View.VISIBLE);
+            passButton.setText(passButtonDefaultText);
             descriptionText.setText(JsonArrays.firstThreeLines(description));
         }
 
