@@ -97,13 +97,13 @@ public class HeaderFooterAdapter extends HeaderAdapter {
     public void showHeader() {
         this.footerView = pendingFooter;
         footerShown = true;
-        notifyItemRangeInserted(getItemCount(), 1);
+        notifyItemRangeInserted(getItemCount() - 1, 1);
     }
 
     @Override
     public void hideHeader() {
         this.footerView = null;
-        notifyItemRangeRemoved(getItemCount(), 1);
+        notifyItemRangeRemoved(getItemCount() - 1, 1);
         footerShown = false;
     }
 
