@@ -27,9 +27,9 @@ class BannerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     private val autoScrollTask = object : Runnable {
         override fun run() {
-            // Wraps to 0 when the current item equals the last child index; otherwise advances
+            // Wraps to 0 when the current item equals the last page index; otherwise advances
             // one.
-            val cur: Int = if (pager.currentItem == pager.childCount - 1) 0 else pager.currentItem + 1
+            val cur: Int = if (pager.currentItem == (pager.adapter?.count ?: 0) - 1) 0 else pager.currentItem + 1
             pager.currentItem = cur
             // Reposts itself, so once started it reschedules every 2000 ms.
             pager.postDelayed(this, 2000L)
@@ -39,6 +39,17 @@ class BannerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     init {
         // Scrolling starts as soon as the holder is built.
         pager.postDelayed(autoScrollTask, 2000L)
+        // Scrolling pauses while the pager is detached and resumes when it is attached again.
+        pager.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                pager.removeCallbacks(autoScrollTask)
+                pager.postDelayed(autoScrollTask, 2000L)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                pager.removeCallbacks(autoScrollTask)
+            }
+        })
         // The context must be an Activity, or the cast below throws.
         val context = view.context
         // banner height is a fixed fraction of the screen size
@@ -80,9 +91,7 @@ class BannerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-            if (position < container.childCount) {
-                container.removeViewAt(position)
-            }
+            container.removeView(obj as View)
         }
     }
 }
