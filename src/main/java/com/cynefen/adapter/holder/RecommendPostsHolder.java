@@ -60,7 +60,10 @@ public class RecommendPostsHolder extends GroupPostViewHolder {
                     }
                 });
             }
+            itemView.findViewById(R.id.fl_post_2).setVisibility(View.VISIBLE);
             postTitleView2.setText(((GroupPost) recommendData.getPosts().get(1)).getSubject());
+        } else if (postTitleView2 != null) {
+            itemView.findViewById(R.id.fl_post_2).setVisibility(View.GONE);
         }
         if (recommendData.getPosts().size() >= 3) {
             if (postTitleView3 == null) {
@@ -73,7 +76,10 @@ public class RecommendPostsHolder extends GroupPostViewHolder {
                     }
                 });
             }
+            itemView.findViewById(R.id.fl_post_3).setVisibility(View.VISIBLE);
             postTitleView3.setText(((GroupPost) recommendData.getPosts().get(2)).getSubject());
+        } else if (postTitleView3 != null) {
+            itemView.findViewById(R.id.fl_post_3).setVisibility(View.GONE);
         }
     }
 
