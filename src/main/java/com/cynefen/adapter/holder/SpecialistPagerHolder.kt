@@ -91,12 +91,9 @@ class SpecialistPagerHolder : RecyclerView.ViewHolder {
             return 0.44f
         }
 
-        // Removes the child at the index equal to the page position, and only when that index is
-        // below the child count.
+        // Removes the page view that instantiateItem returned as the key for this position.
         override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-            if (position < container.childCount) {
-                container.removeViewAt(position)
-            }
+            container.removeView(obj as View)
         }
     }
 
