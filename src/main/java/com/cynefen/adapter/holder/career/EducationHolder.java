@@ -37,7 +37,8 @@ public class EducationHolder extends TwoLineCareerHolder {
             if (segment.getCollege() != null && !TextUtils.isEmpty(segment.getCollege().getName())) {
                 builder.append(segment.getCollege().getName()).append(" ");
             }
-            builder.append(segment.getMajor()).append(" ").append(segment.getDegree());
+            builder.append(segment.getMajor() == null ? "" : segment.getMajor()).append(" ")
+                    .append(segment.getDegree() == null ? "" : segment.getDegree());
             return builder.toString();
         }  else {
             return "";
