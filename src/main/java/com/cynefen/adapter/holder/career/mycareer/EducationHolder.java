@@ -44,8 +44,13 @@ public class EducationHolder extends AbstractTwoLineHolder {
             if (educationSegment.getCollege() != null && !TextUtils.isEmpty(educationSegment.getCollege().getName())) {
                 builder.append(educationSegment.getCollege().getName()).append(" ");
             }
-            // Major and degree are always appended. A null value shows up as the text null.
-            builder.append(educationSegment.getMajor()).append(" ").append(educationSegment.getDegree());
+            // Major and degree are added only when present and non-empty. Major is followed by one space.
+            if (!TextUtils.isEmpty(educationSegment.getMajor())) {
+                builder.append(educationSegment.getMajor()).append(" ");
+            }
+            if (!TextUtils.isEmpty(educationSegment.getDegree())) {
+                builder.append(educationSegment.getDegree());
+            }
             text = builder.toString();
         }
 
