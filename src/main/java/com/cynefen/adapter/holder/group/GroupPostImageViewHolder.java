@@ -31,6 +31,7 @@ public class GroupPostImageViewHolder extends GroupPostViewHolder {
     private int contentWidth;
     private Point imageSize;
     private ImageClickListener imageListener;
+    private int bindToken;
 
     public interface ImageClickListener {
         void onImageClick(ImageView iv, Image image);
@@ -61,17 +62,24 @@ public class GroupPostImageViewHolder extends GroupPostViewHolder {
         imageView.setVisibility(View.GONE);
         final GroupPostImageData imageData = (GroupPostImageData) data;
         final String imageUrl = ImageUrls.resolveImageUrl(imageData.data.getThumbNailForDetail());
+        final int token = ++bindToken;
         if (NetworkUtil.isMobileNetwork() && CynefenApplication.getInstance().isInForeground()) {
             // Only show the image if it can be fetched this way; otherwise offer click-to-load
             ImageLoader.loadPathMaybeOffline(imageUrl, true).fetch(new Callback() {
                 @Override
                 public void onSuccess() {
+                    if (token != bindToken) {
+                        return;
+                    }
                     showImage();
                     loadImage(imageUrl, true, null);
                 }
 
                 @Override
                 public void onError() {
+                    if (token != bindToken) {
+                        return;
+                    }
                     showClickToLoad();
                 }
             });
