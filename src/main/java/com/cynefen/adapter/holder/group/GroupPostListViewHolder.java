@@ -155,6 +155,9 @@ public abstract class GroupPostListViewHolder extends RecyclerView.ViewHolder {
 
         if (post.getGroup() != null) {
             groupName.setText(post.getGroup().getName());
+            group.setVisibility(View.VISIBLE);
+        } else {
+            group.setVisibility(View.GONE);
         }
     }
 }
