@@ -65,11 +65,11 @@ class RecommendationViewHolder(v: View, presenter: HomeTabView) : RecyclerView.V
      */
     init {
         recommendationContainer.setOnClickListener {
-            presenter.showRecommendation(recommendationCount)
+            if (::recommendationCount.isInitialized) presenter.showRecommendation(recommendationCount)
         }
 
         exclusiveContainer.setOnClickListener {
-            presenter.showRecommendationCount(exclusiveCount)
+            if (::exclusiveCount.isInitialized) presenter.showRecommendationCount(exclusiveCount)
         }
     }
 
