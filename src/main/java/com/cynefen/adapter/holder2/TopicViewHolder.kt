@@ -39,8 +39,8 @@ class TopicViewHolder(private val v: View, private val width: Int, val presenter
         val bottomMargin = v.resources.getDimensionPixelSize(R.dimen.job_explore_topic_item_bottom_margin)
         val containerPadding = v.resources.getDimensionPixelSize(R.dimen.job_explore_topic_container_padding)
         // This gives two columns. For example, width 1080, padding 24 and margin 12 give (1080 -
-        // 48 - 12) / 2 = 510.
-        val itemWidth = (width - containerPadding * 2 - leftMargin) / 2
+        // 48 - 24) / 2 = 504.
+        val itemWidth = (width - containerPadding * 2 - leftMargin * 2) / 2
         val itemRowSpec = GridLayout.spec(GridLayout.UNDEFINED, 1)
         val itemColumnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1)
 
