@@ -70,6 +70,7 @@ class CompanyTop20Adapter(private val context: Context, private val presenter: C
             this.rankedCompany = company
             tvCompanyName.text = company.shortName ?: company.name
             tvScaleAndKind.text = "${company.kindName}/${company.scaleName}"
+            tvRefreshedAt.text = ""
             company.refreshAt?.let { refreshAt ->
                 val ts = System.currentTimeMillis()
                 // A refresh time on the current calendar day shows the "today" string. Any other
