@@ -23,9 +23,10 @@ class JobPagerAdapter(
     private val inflater by lazy { LayoutInflater.from(context) }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any? {
-        // Position 0 uses the content adapter and position 1 the header adapter. Any other
-        // position gets a blank View that is not added to the container.
-        return when (position) {
+        // Position 0 uses the content adapter, or the header adapter when the content adapter is
+        // empty, and position 1 the header adapter. Any other position gets a blank View that is
+        // not added to the container.
+        return when (if (position == 0 && presenter.getContentAdapter().itemCount == 0) 1 else position) {
             0 -> {
                 val view = inflater.inflate(R.layout.include_company_detail_jobs, container, false) as RecyclerView
                 view.adapter = presenter.getContentAdapter()
