@@ -578,6 +578,7 @@ class LiveAdapter2(private val context: Context,
                     ivRecording.visibility = View.GONE
 
                     if (content.state == CommentContent.STATE_PREPARING) {
+                        btnRetry.visibility = View.GONE
                         tvMessage.setText(R.string.text_recording_1)
                     } else if (content.state == CommentContent.STATE_FAILED) {
                         tvMessage.setText(R.string.text_failed_to_send)
