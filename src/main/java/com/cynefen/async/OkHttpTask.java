@@ -63,6 +63,8 @@ public class OkHttpTask<T> extends BaseAsyncTask<Request, Void, T> {
             Response rsp = call.execute();
             if (rsp != null && rsp.isSuccessful()) {
                 result = responseConverter.convert(rsp);
+            } else if (rsp != null) {
+                rsp.body().close();
             }
         } catch (InterruptedIOException | EOFException e1){
             e1.printStackTrace();
