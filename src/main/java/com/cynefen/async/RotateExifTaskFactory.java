@@ -95,12 +95,12 @@ public class RotateExifTaskFactory {
 
         /**
          * Same steps as RotatePathTask, keyed by Uri. The orientation comes from the source Uri's
-         * encoded path, and the scaled copy is decoded and rewritten through its file path.
+         * decoded path, and the scaled copy is decoded and rewritten through its file path.
          */
         protected Uri rotateImage(Uri... fromUris) {
             Uri destUri = null;
             Uri fromUri = fromUris[0];
-            int orientation = FileUtils.getExifRotation(fromUri.getEncodedPath());
+            int orientation = FileUtils.getExifRotation(fromUri.getPath());
             try {
                 destUri = FileUtils.scaleImageToUri(context, fromUri, 1080, 1080, 80);
                 Bitmap oldBitmap = BitmapFactory.decodeFile(destUri.getPath());
