@@ -222,6 +222,12 @@ public class Image implements Parcelable{
 			return false;
 		}
 	}
+
+	@Override
+	public int hashCode() {
+		int result = id == null ? 0 : id.hashCode();
+		return 31 * result + (isLocal ? 1 : 0);
+	}
 	
 	/**
 	 * Remote images give null. A uri takes priority over path. A resource image has neither, and
@@ -281,10 +287,10 @@ public class Image implements Parcelable{
 				Image image = iterator.next();
 				String id = image.getId();
 				if (!TextUtils.isEmpty(id)) {
-					result.append(id);
-					if (iterator.hasNext()) {
+					if (result.length() > 0) {
 						result.append(",");
 					}
+					result.append(id);
 				}
 			}
 		}
