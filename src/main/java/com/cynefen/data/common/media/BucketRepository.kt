@@ -36,12 +36,12 @@ class BucketRepository(val context : Context) : BucketDataSource{
                 val allImagesCount = it.count
                 buckets.add(Bucket(-1L, allBucketName, allImagesCount))
                 val bucketItemCountMap = HashMap<Long, Int>()
-                // Sorted by name, which fixes the order of the real buckets after the -1 entry.
-                val bucketNameIdMap = TreeMap<String, Long>()
+                // Sorted by name when emitted, which fixes the order of the real buckets after the -1 entry.
+                val bucketIdNameMap = TreeMap<Long, String>()
                 do {
                     val bucketId = it.getLong(INDEX_BUCKET_ID)
                     val bucketName = it.getString(INDEX_BUCKET_NAME)
-                    bucketNameIdMap[bucketName] = bucketId
+                    bucketIdNameMap[bucketId] = bucketName
                     // Example: ids 5, 5, 7 give {5: 2, 7: 1}.
                     if (!bucketItemCountMap.containsKey(bucketId)) {
                         bucketItemCountMap.put(bucketId, 1)
@@ -50,7 +50,7 @@ class BucketRepository(val context : Context) : BucketDataSource{
                         bucketItemCountMap[bucketId] = newSize
                     }
                 } while (it.moveToNext())
-                bucketNameIdMap.forEach { (bucketName, bucketId) ->
+                bucketIdNameMap.entries.sortedBy { entry -> entry.value }.forEach { (bucketId, bucketName) ->
                     val bucketCount = bucketItemCountMap[bucketId]!!
                     buckets.add(Bucket(bucketId, bucketName, bucketCount))
                 }
