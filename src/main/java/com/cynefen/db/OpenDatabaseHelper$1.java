@@ -45,13 +45,14 @@ class OpenDatabaseHelper$1 implements Callable
                 if (s.trim().endsWith(";"))
                     try
                     {
-                        // A failing statement is only logged. The rest of the file still runs, and
-                        // because nothing is thrown, the transaction is not rolled back.
+                        // A failing statement is logged and thrown, which stops the import and
+                        // rolls the transaction back.
                         helper.getCityDao().executeRawNoArgs(s);
                     }
                     catch (SQLException sqlexception)
                     {
                         Log.e(OpenDatabaseHelper.TAG, "failed to import sql : " + sqlFileName, sqlexception);
+                        throw new RuntimeException(sqlexception);
                     }
         }
         catch (IOException ioexception)
@@ -70,7 +71,7 @@ class OpenDatabaseHelper$1 implements Callable
                     Log.e("db-error", ioexception.toString());
                 }
         }
-        // Always returns null. Errors are logged and never thrown to callInTransaction.
+        // Returns null. Statement errors are thrown to callInTransaction; read errors are only logged.
         return null;
     }
 }
