@@ -39,10 +39,10 @@ public class EmojiManager {
     private static EmojiManager instance;
 
     /**
-     * Set from the first missed code until every file of the round has succeeded or failed. While
-     * set, no new round starts.
+     * Set from the first missed code until the round ends: every file of the round has succeeded
+     * or failed, or there is nothing to download. While set, no new round starts.
      */
-    private static boolean loading;
+    private static volatile boolean loading;
 
     /**
      * Counts finished downloads in the current round, successes and failures alike, against
@@ -53,7 +53,8 @@ public class EmojiManager {
     private static HashSet<Emoji> downloadingEmojis;
 
     /**
-     * Drawables waiting for a code that was not on disk, keyed by code.
+     * Drawables waiting for a code that was not on disk, keyed by the requested dimension, the
+     * drawable's identity hash and the code, joined by newlines.
      */
     private static ArrayMap<String, EmojiSpan.EmojiDrawable> pendingCallbacks;
     private static EmojiApi emojiApi;
@@ -108,17 +109,20 @@ public class EmojiManager {
 
         // A missed code is queued. Only a miss while no round is running starts a download, and
         // that also resets the finish counter.
-        pendingCallbacks.put(code, emojiDrawable);
-        if (!loading) {
-            loading = true;
-            pendingCount = new AtomicInteger();
-            downloadEmojis(dimension);
+        synchronized (EmojiManager.class) {
+            pendingCallbacks.put(dimension + "\n" + System.identityHashCode(emojiDrawable) + "\n" + code,
+                    emojiDrawable);
+            if (!loading) {
+                loading = true;
+                pendingCount = new AtomicInteger();
+                downloadEmojis(dimension);
+            }
         }
     }
 
     private static void downloadEmojis(final int dimension) {
         // Passing the result through ResultCheckTransformer sends a resultCode other than 200 to
-        // the error callback below, which only logs it.
+        // the error callback below, which logs it and ends the round.
         emojiApi.getEmojis()
                 .subscribeOn(Schedulers.io())
                 .lift(new ResultCheckTransformer<EmojiInfo>())
@@ -133,10 +137,14 @@ public class EmojiManager {
                                     final List<Emoji> downloads = StringUtils.difference(
                                             emojisOnDisk, emojisOnCloud
                                     );
+                                    if (downloads.isEmpty()) {
+                                        loading = false;
+                                    }
                                     // downloads.size() sets how many completions end the round.
                                     downloadEmojiFiles(downloads, emojisOnCloud, dimension);
                                 } catch (IOException e) {
                                     timber.log.Timber.e(e, "read local emoji list failed");
+                                    loading = false;
                                 }
                             }
                         },
@@ -144,6 +152,7 @@ public class EmojiManager {
                             @Override
                             public void call(Throwable throwable) {
                                 timber.log.Timber.e(throwable, "fetch emojis error");
+                                loading = false;
                             }
                         }
                 );
@@ -154,9 +163,11 @@ public class EmojiManager {
         for (final Emoji emoji : downloads) {
             // Skips emojis already in flight. The entry is removed when that download succeeds or
             // fails.
-            if (downloadingEmojis.contains(emoji)) continue;
+            synchronized (EmojiManager.class) {
+                if (downloadingEmojis.contains(emoji)) continue;
 
-            downloadingEmojis.add(emoji);
+                downloadingEmojis.add(emoji);
+            }
             emojiApi.downloadEmoji2(emoji.downloadPath)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
@@ -165,7 +176,10 @@ public class EmojiManager {
                                 @Override
                                 public Boolean call(byte[] bytes) {
                                     // Only non-null, non-empty payloads pass this check.
-                                    return bytes != null && bytes.length > 0;
+                                    if (bytes == null || bytes.length == 0) {
+                                        throw new RuntimeException("empty emoji body");
+                                    }
+                                    return true;
                                 }
                             }
                     )
@@ -207,31 +221,49 @@ public class EmojiManager {
                                         // still missing can start a new round.
                                         loading = false;
                                         // serve the requests queued while downloading
-                                        for (Map.Entry<String, EmojiSpan.EmojiDrawable> entry : new ArrayMap<String, EmojiSpan.EmojiDrawable>(pendingCallbacks).entrySet()) {
-                                            final String code = entry.getKey();
-                                            // Removed before the retry, so a code that is still
-                                            // missing is queued again rather than lost. The loop
-                                            // walks a copy for this reason.
-                                            pendingCallbacks.remove(code);
-                                            instance.loadEmojiDrawable(code, entry.getValue(), dimension);
-                                        }
+                                        servePending();
                                     }
-                                    downloadingEmojis.remove(emoji);
+                                    synchronized (EmojiManager.class) {
+                                        downloadingEmojis.remove(emoji);
+                                    }
                                 }
                             },
                             new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
-                                    downloadingEmojis.remove(emoji);
+                                    synchronized (EmojiManager.class) {
+                                        downloadingEmojis.remove(emoji);
+                                    }
                                     // Dropping the failed emoji keeps it out of the list file
                                     // written at the end of the round.
                                     emojisOnCloud.remove(emoji);
                                     if (pendingCount.incrementAndGet() >= downloads.size()) {
+                                        // Served while loading is still set, so codes still
+                                        // missing wait for the next miss instead of looping.
+                                        servePending();
                                         loading = false;
                                     }
                                 }
                             }
                     );
+        }
+    }
+
+    private static void servePending() {
+        ArrayMap<String, EmojiSpan.EmojiDrawable> queued;
+        synchronized (EmojiManager.class) {
+            queued = new ArrayMap<String, EmojiSpan.EmojiDrawable>(pendingCallbacks);
+        }
+        for (Map.Entry<String, EmojiSpan.EmojiDrawable> entry : queued.entrySet()) {
+            final String key = entry.getKey();
+            // Removed before the retry, so a code that is still missing is queued again rather
+            // than lost. The loop walks a copy for this reason.
+            synchronized (EmojiManager.class) {
+                pendingCallbacks.remove(key);
+            }
+            int sep = key.indexOf('\n');
+            instance.loadEmojiDrawable(key.substring(key.indexOf('\n', sep + 1) + 1), entry.getValue(),
+                    Integer.parseInt(key.substring(0, sep)));
         }
     }
 
