@@ -16,7 +16,7 @@ public fun formatLiveTime(live: Live): String {
         val timeBuilder = StringBuilder()
         if (DateUtils.isSameDay(live.getSortField(), now)) {
             val date = DateUtils.toDateTime(live.getSortField())
-            if (date.hour <= 12) {
+            if (date.hour < 12) {
                 timeBuilder.append(DateUtils.format(live.getSortField(), "上午hh:mm"))
             } else {
                 timeBuilder.append(DateUtils.format(live.getSortField(), "下午hh:mm"))
@@ -35,7 +35,7 @@ public fun formatRelativeTime(time: Long): String {
     val daysBetween = DateUtils.daysBetween(time, now).toInt()
     var timeStr: String
 
-    if (DateUtils.toDateTime(time).hour <= 12) {
+    if (DateUtils.toDateTime(time).hour < 12) {
         timeStr = DateUtils.format(time, "上午hh:mm")
     } else {
         timeStr = DateUtils.format(time, "下午hh:mm")
