@@ -144,7 +144,7 @@ public class AccountModifyFragment extends BaseFragment {
 							passwordView.setText(null);
 						} else if (response.has("failureCause")) { // error
 							String errorMsg = response.getString("failureCause");
-							if (errorMsg != null) {
+							if (response.optJSONArray("failureCause") == null) {
 								showToast(errorMsg);
 							} else {
 								JSONArray errorMsgs = response.getJSONArray("failureCause");
