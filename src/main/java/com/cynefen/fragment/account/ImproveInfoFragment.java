@@ -49,6 +49,8 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -106,10 +108,20 @@ public class ImproveInfoFragment extends BaseFragment implements BackKeyPressedI
         // If the view is rebuilt while avatarUri is still set, the chosen avatar is shown again. A
         // missing file is only logged and leaves the view empty.
         if (avatarUri != null) {
+            InputStream avatarStream = null;
             try {
-                avatarView.setImageBitmap(BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(avatarUri)));
+                avatarStream = getActivity().getContentResolver().openInputStream(avatarUri);
+                avatarView.setImageBitmap(BitmapFactory.decodeStream(avatarStream));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (avatarStream != null) {
+                    try {
+                        avatarStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         avatarSize = getResources().getDimensionPixelSize(R.dimen.qbt_common_avatar_size);
@@ -305,6 +317,8 @@ public class ImproveInfoFragment extends BaseFragment implements BackKeyPressedI
                 }
                 catch (JSONException e) {
                     Log.e(TAG, "failed to parse json ", e);
+                    showErrorDialog(getString(R.string.error_tip_parsing));
+                    hideLoading();
                 }
             }
         }, new OkHttpTask.StringConverter());
