@@ -116,7 +116,9 @@ public class SearchSettingFragment extends BaseFragment implements
 
     public void onEvent(IntentionConditionChosenEvent event) {
         intention = event.getIntention();
-        intentionText.setText(intention.getName());
+        if (intentionText != null) {
+            intentionText.setText(intention.getName());
+        }
     }
 
     public void onEvent(WorkPlaceConditionChosenEvent event) {
@@ -126,7 +128,9 @@ public class SearchSettingFragment extends BaseFragment implements
         } else {
             city = event.getSecondaryCity();
         }
-        showCity(city);
+        if (cityText != null) {
+            showCity(city);
+        }
     }
 
     private void saveSearchConditions(Intention intention, City city,
