@@ -326,6 +326,9 @@ public class AppliedJobsFragment extends RecyclerFragment implements
                                                 !focus));
                             } else {
                                 showToast(getString(R.string.error_toast_job_focus));
+                                job.setFocus(focus);
+                                job.setDoingFocusing(false);
+                                footerAdapter.notifyDataSetChanged();
                                 return;
                             }
                         } catch (Exception e) {
@@ -340,7 +343,9 @@ public class AppliedJobsFragment extends RecyclerFragment implements
             public void onErrorResponse(VolleyError error) {
                 super.onErrorResponse(error);
                 // Set focus status back to available
+                job.setFocus(focus);
                 job.setDoingFocusing(false);
+                footerAdapter.notifyDataSetChanged();
             }
         }, params);
         // Set focus status
