@@ -67,8 +67,8 @@ public class FavoriteJobsFragment extends RecyclerFragment implements FavoriteJo
     FavoriteJobLogic favoriteJobLogic;
 
     /**
-     * Reset to 0 on refresh and advanced only by load-more responses, by the number of jobs each
-     * returned.
+     * Reset to 0 on refresh and advanced by every response, refresh or load-more, by the number
+     * of jobs each returned.
      */
     Long skipOffset = 0l;
     List<FavoriteJob> jobs;
@@ -207,9 +207,7 @@ public class FavoriteJobsFragment extends RecyclerFragment implements FavoriteJo
                         // alike.
                         favoriteJobLogic.replaceFavoriteJobs(newJobs);
 
-                        if (!isRefresh) {
-                            skipOffset += jobArray.length();
-                        }
+                        skipOffset += jobArray.length();
                     }
 
                     // A short page ends paging, but only for load-more. For example, with
@@ -347,6 +345,8 @@ public class FavoriteJobsFragment extends RecyclerFragment implements FavoriteJo
                             // event for the requested state.
                             if (response.getInt("resultCode") != 200) {
                                 showErrorDialog(response.getString("failureCause"));
+                                job.setFavorite(flag);
+                                adapter.notifyDataSetChanged();
                                 postFavorFailureEvent(job.getJob().getId(), !flag);
                             } else {
                                 favoriteJobLogic.setFavorite(job.getJob().getId(), !flag);
@@ -365,6 +365,8 @@ public class FavoriteJobsFragment extends RecyclerFragment implements FavoriteJo
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         super.onErrorResponse(error);
+                        job.setFavorite(flag);
+                        adapter.notifyDataSetChanged();
                         job.setDoingFavoriting(false);
                     }
                 },
