@@ -73,6 +73,8 @@ public class InvitedJobsFragment extends RecyclerFragment {
 
     List<InvitedJob> invitedJobs;
 
+    private boolean loadingMore;
+
     InvitedJobLogic invitedJobLogic = getLogicHelper().getInvitedJobLogic();
 
     private UserLogic userLogic = getLogicHelper().getUserLogic();
@@ -94,6 +96,7 @@ public class InvitedJobsFragment extends RecyclerFragment {
         super.onViewCreated(view, savedInstanceState);
         // Load local data
         invitedJobs = loadInvitedJobs();
+        loadingMore = false;
 
         // Swipe to refresh
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -128,7 +131,7 @@ public class InvitedJobsFragment extends RecyclerFragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Paging needs both the scroll position check and the stored flag; the anchor is
                 // the last job, so results are appended after it.
-                if (ScrollableHelper.shouldLoadMore(dy, (LinearLayoutManager) InvitedJobsFragment.this.recyclerView.getLayoutManager()) && PreferenceHelper.isInvitedJobsShouldLoadMore()) {
+                if (!loadingMore && ScrollableHelper.shouldLoadMore(dy, (LinearLayoutManager) InvitedJobsFragment.this.recyclerView.getLayoutManager()) && PreferenceHelper.isInvitedJobsShouldLoadMore()) {
                     if (invitedJobs != null && invitedJobs.size() > 0) {
                         footerAdapter.showFooter();
                         InvitedJob invitedJob = invitedJobs.get(invitedJobs.size() - 1);
@@ -146,6 +149,10 @@ public class InvitedJobsFragment extends RecyclerFragment {
 
     private void loadJobs(final InvitedJob invitedJob, final boolean refresh, final boolean showProgress) {
         refresh(showProgress);
+        final boolean loadMore = invitedJob != null && !refresh;
+        if (loadMore) {
+            loadingMore = true;
+        }
         // The refresh flag becomes the third argument: true puts direction 1 in the batch token,
         // false puts 0. Without an anchor no batch is built, so the null third argument is never
         // unboxed.
@@ -163,6 +170,9 @@ public class InvitedJobsFragment extends RecyclerFragment {
 
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (loadMore) {
+                            loadingMore = false;
+                        }
                         try {
                             JSONArray jobArray = response.getJSONArray("jobs");
                             if (jobArray.length() > 0) {
@@ -173,7 +183,11 @@ public class InvitedJobsFragment extends RecyclerFragment {
                                 }
                                 // Insert new Jobs into Database
                                 invitedJobLogic.replaceInvitedJobs(jobList);
-                                if (refresh) {
+                                if (invitedJob == null) {
+                                    // An unanchored first page replaces the shown jobs.
+                                    invitedJobs.clear();
+                                    invitedJobs.addAll(jobList);
+                                } else if (refresh) {
                                     // Refresh results go to the top of the list and load-more
                                     // results to the bottom.
                                     invitedJobs.addAll(0, jobList);
@@ -205,6 +219,9 @@ public class InvitedJobsFragment extends RecyclerFragment {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (loadMore) {
+                            loadingMore = false;
+                        }
                         String errorMessage = VolleyErrorHelper.getErrorMessage(error, getActivity());
                         showSnackbar(errorMessage, hideLoading2(), new ActionClickListener() {
                             @Override
