@@ -163,7 +163,10 @@ public class MyApplyFragment extends BaseFragment {
         super.onDestroyView();
         // Resets the bound fields to null, which is why the response and error listeners check
         // refreshLayout first.
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
