@@ -24,7 +24,7 @@ class FetchTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         try {
-            fragment.httpClient.newCall(request).execute();
+            fragment.httpClient.newCall(request).execute().body().close();
         } catch (IOException e) {
             e.printStackTrace();
         }
