@@ -45,6 +45,7 @@ public class AttenSenceListFragment extends BaseScenesFragment implements SceneA
     private boolean owner = false;
     private AtSceneLogic sceneLogic;
     private UserLogic userLogic2;
+    private Timer commentTimer;
 
     public AttenSenceListFragment() {
         super();
@@ -120,10 +121,21 @@ public class AttenSenceListFragment extends BaseScenesFragment implements SceneA
 
     @Override
     public void onCommentClick(String postId, boolean concernEmpty, String postName) {
-        // Each call creates its own Timer. The task fires after 500 ms on that Timer's thread, not
+        // All calls share one Timer. The task fires after 500 ms on that Timer's thread, not
         // the UI thread.
-        Timer timer = new Timer();
-        timer.schedule(new OpenSceneLaterTask(this, postId, concernEmpty, postName), 500L);
+        if (commentTimer == null) {
+            commentTimer = new Timer();
+        }
+        commentTimer.schedule(new OpenSceneLaterTask(this, postId, concernEmpty, postName), 500L);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (commentTimer != null) {
+            commentTimer.cancel();
+            commentTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
