@@ -78,6 +78,7 @@ public abstract class BaseScenePersonFragment extends RecyclerFragment implement
     List<MyFollow> follows;
     // 加载更多数设置
     boolean hasMore = true;
+    boolean loadingMore = false;
     FollowListAdapter followAdapter;
 
     @Override
@@ -110,6 +111,7 @@ public abstract class BaseScenePersonFragment extends RecyclerFragment implement
         setupListeners();
         // A null anchor asks for the first page; its result always replaces the list, empty or
         // not.
+        loadingMore = false;
         loadFollows(null, true, true);
         if (recyclerView instanceof ObservableRecyclerView && getActivity() instanceof ObservableScrollViewCallbacks) {
             ObservableScrollViewCallbacks scrollInterface = (ObservableScrollViewCallbacks) getActivity();
@@ -231,6 +233,9 @@ public abstract class BaseScenePersonFragment extends RecyclerFragment implement
      */
     private void loadFollows(final MyFollow follow, final boolean isRefresh, final boolean showRefreshing) {
         refresh(showRefreshing);
+        if (!isRefresh) {
+            loadingMore = true;
+        }
         followAdapter.clearUids();
         footerAdapter.notifyDataSetChanged();
         String url = null;
@@ -249,7 +254,13 @@ public abstract class BaseScenePersonFragment extends RecyclerFragment implement
 
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (!isRefresh) {
+                            loadingMore = false;
+                        }
                         try {
+                            if (isRefresh) {
+                                hasMore = true;
+                            }
                             JSONArray followedArray = response.getJSONArray("followed");
                             List<MyFollow> follows2 = new ArrayList<MyFollow>();
                             if (followedArray.length() > 0) {
@@ -292,6 +303,9 @@ public abstract class BaseScenePersonFragment extends RecyclerFragment implement
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isRefresh) {
+                    loadingMore = false;
+                }
                 showSnackbar(VolleyErrorHelper.getErrorMessage(error, getActivity()),
                         hideLoading2(), new ActionClickListener() {
                     @Override
@@ -324,7 +338,7 @@ public abstract class BaseScenePersonFragment extends RecyclerFragment implement
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (hasMore && ScrollableHelper.shouldLoadMore(dy, (LinearLayoutManager) BaseScenePersonFragment.this.recyclerView.getLayoutManager())
+                if (hasMore && !loadingMore && ScrollableHelper.shouldLoadMore(dy, (LinearLayoutManager) BaseScenePersonFragment.this.recyclerView.getLayoutManager())
                 ) {
                     footerAdapter.showFooter();
                     loadMore();
@@ -381,6 +395,7 @@ public abstract class BaseScenePersonFragment extends RecyclerFragment implement
                 super.onErrorResponse(error);
                 followAdapter.removeUid(uid);
                 footerAdapter.notifyDataSetChanged();
+                postFollowFailure(uid, isFollow, follow);
             }
         }, controllerParams
         );
