@@ -106,8 +106,8 @@ public class LocateSceneFragment extends BaseFragment implements LocateSceneView
 
     @Override
     public void showLoading() {
-        mIvLocatingCircle.clearAnimation();
-        mIvLocatingCircle.setVisibility(View.GONE);
+        mIvLocatingCircle.setVisibility(View.VISIBLE);
+        mIvLocatingCircle.startAnimation(circleAnimation);
     }
 
     @Override
