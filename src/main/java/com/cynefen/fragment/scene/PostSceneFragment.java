@@ -171,6 +171,10 @@ public class PostSceneFragment extends BaseFragment implements PostSceneView {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (locateAnimator != null) {
+            locateAnimator.removeAllListeners();
+            locateAnimator.cancel();
+        }
         // This nulls the injected view fields, so no method here that touches a view may run after
         // it.
         unbinder.unbind();
@@ -355,6 +359,10 @@ public class PostSceneFragment extends BaseFragment implements PostSceneView {
      * one-time pre-draw listener.
      */
     private void setupLocateAnimation() {
+        if (locateAnimator != null) {
+            locateAnimator.removeAllListeners();
+            locateAnimator.cancel();
+        }
         locateAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(getActivity(), R.animator.animator_relocate);
         locateAnimator.addListener(new PostSceneFragment$3(this));
         locateAnimator.setTarget(ivLocate);
