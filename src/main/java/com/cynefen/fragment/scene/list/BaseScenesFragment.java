@@ -49,7 +49,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
 
 import org.joda.time.DateTime;
 import org.json.JSONObject;
@@ -146,7 +145,7 @@ public abstract class BaseScenesFragment extends RecyclerFragment implements
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (activity.getClass().equals(scrollDistanceListener)) {
+        if (activity instanceof BaseScenesFragment$OnScrollDistanceListener) {
             scrollDistanceListener = (BaseScenesFragment$OnScrollDistanceListener) activity;
         }
     }
@@ -415,12 +414,11 @@ public abstract class BaseScenesFragment extends RecyclerFragment implements
     }
 
     /**
-     * The detail screen opens 500 ms later, from the Timer's own thread.
+     * The detail screen opens 500 ms later, from the main thread's looper.
      */
     @Override
     public void onCommentClick(final String scenePid, final boolean like, final String subject) {
-        Timer timer = new Timer();
-        timer.schedule(new BaseScenesFragment$5(this, scenePid, like, subject), 500);
+        new Handler().postDelayed(new BaseScenesFragment$5(this, scenePid, like, subject), 500);
     }
 
     @Override
@@ -535,13 +533,14 @@ public abstract class BaseScenesFragment extends RecyclerFragment implements
     public void onEvent(LikeSenceEvent event) {
         for (AtScenePost mainPost : mainPosts) {
             if (event.getScenePid().equals(mainPost.getPid())) {
-                mainPost.setLikeCount(event.getLikeCount());
                 Log.d(logTag, "" + event.getLikeCount());
                 switch (event.getState()) {
                     case "likeSenceSuccess":
+                        mainPost.setLikeCount(event.getLikeCount());
                         mainPost.setLiked(true);
                         break;
                     case "cancellikeSenceSuccess":
+                        mainPost.setLikeCount(event.getLikeCount());
                         mainPost.setLiked(false);
                         break;
                 }
@@ -552,12 +551,13 @@ public abstract class BaseScenesFragment extends RecyclerFragment implements
 
         for (AtScenePost filterPost : filterPosts) {
             if (event.getScenePid().equals(filterPost.getPid())) {
-                filterPost.setLikeCount(event.getLikeCount());
                 switch (event.getState()) {
                     case "likeSenceSuccess":
+                        filterPost.setLikeCount(event.getLikeCount());
                         filterPost.setLiked(true);
                         break;
                     case "cancellikeSenceSuccess":
+                        filterPost.setLikeCount(event.getLikeCount());
                         filterPost.setLiked(false);
                         break;
                 }
@@ -596,10 +596,12 @@ public abstract class BaseScenesFragment extends RecyclerFragment implements
         // After the post leaves both lists, the empty view appears 500 ms later if the list on
         // screen became empty.
         if (event.getState().equals("delteSceneSuccess")) {
-            int position = 0;
+            int position = -1;
             for (AtScenePost atScenePost : mainPosts) {
                 if (atScenePost.getPid().equals(event.getScenePid())) {
-                    position = mainPosts.indexOf(atScenePost);
+                    if (currentPosts == mainPosts) {
+                        position = mainPosts.indexOf(atScenePost);
+                    }
                     mainPosts.remove(atScenePost);
                     break;
                 }
@@ -607,12 +609,17 @@ public abstract class BaseScenesFragment extends RecyclerFragment implements
             }
             for (AtScenePost atScenePost : filterPosts) {
                 if (atScenePost.getPid().equals(event.getScenePid())) {
+                    if (currentPosts == filterPosts) {
+                        position = filterPosts.indexOf(atScenePost);
+                    }
                     filterPosts.remove(atScenePost);
                     break;
                 }
 
             }
-            currentAdapter.notifyItemRemoved(position);
+            if (position >= 0) {
+                currentAdapter.notifyItemRemoved(position);
+            }
             if (currentPosts.size() == 0) {
                 new Handler().postDelayed(new BaseScenesFragment$9(this), 500);
             }
