@@ -122,6 +122,7 @@ public class NearbyScenesFragment extends BaseScenesFragment {
      */
     private void onViewsReady() {
         locateFailView.setVisibility(View.GONE);
+        needsRelocate = true;
         locationClient2.start();
         locationText.setText(getString(2131362204));
         nearbySceneText.setVisibility(View.GONE);
