@@ -20,13 +20,13 @@ public class ReleaseLogTree extends timber.log.Timber.Tree {
             tag = "com.cynefen";
         }
 
-        // ASSERT goes through Log.wtf with the throwable passed separately. Other levels append
-        // its stack trace to the message.
+        // ASSERT goes through Log.wtf. The message already carries the stack trace of any
+        // throwable, so it is logged as it is.
         if (priority == Log.ASSERT) {
-            Log.wtf(tag, message, throwable);
+            Log.wtf(tag, message);
         } else {
-            // With a null throwable, the message is printed followed by just a newline.
-            Log.println(priority, tag, message + "\n" + Log.getStackTraceString(throwable));
+            // The message is printed as given.
+            Log.println(priority, tag, message);
         }
     }
 }
