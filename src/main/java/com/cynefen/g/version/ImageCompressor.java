@@ -60,17 +60,19 @@ public class ImageCompressor {
             if (totalLength > 10485760L || maxLength > 1572864L) {
                 boolean totalOver = false;
                 boolean singleOver = false;
-                // Each pass decodes the original files again, not the previous output. The loop
-                // ends only when the total is at most 10485760 bytes (10 MB) and no file exceeds
-                // 5242880 bytes (5 MB). That single-file limit is looser than the 1.5 MB that
-                // starts compression.
+                // Each pass decodes the previous output where there is one. The loop ends when
+                // the total is at most 10485760 bytes (10 MB) and no file exceeds 5242880 bytes
+                // (5 MB), or when a pass no longer reduces the total. That single-file limit is
+                // looser than the 1.5 MB that starts compression.
+                long lastTotal;
                 do {
+                    lastTotal = totalLength;
                     maxLength = 0;
                     totalLength = 0;
                     for (int i = 0; i < originFiles.length; i++) {
                         File originFile = originFiles[i];
                         if (originFile != null) {
-                            Bitmap originBitmap = BitmapDecoder.decodeFileScaled(originFile);
+                            Bitmap originBitmap = BitmapDecoder.decodeFileScaled(newFiles[i] != null ? newFiles[i] : originFile);
                             // A file that fails to decode leaves its slot null and adds nothing to
                             // the totals.
                             if (originBitmap != null) {
@@ -92,7 +94,7 @@ public class ImageCompressor {
                         totalOver = totalLength > 10485760L;
                         singleOver = maxLength > 5242880L;
                     }
-                } while (totalOver || singleOver);
+                } while ((totalOver || singleOver) && totalLength < lastTotal);
             } else {
                 newFiles = originFiles;
             }
