@@ -180,9 +180,9 @@ public class NotificationHelper {
 
     public static PendingIntent createChatPendingIntent(Conversation conversation) {
         Intent intent = createChatIntent(conversation);
-        // Same for chat: the newest conversation extra replaces the one in any earlier chat
-        // PendingIntent.
-        return PendingIntent.getActivity(CynefenApplication.getInstance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Same for chat: the request code is the conversation's, so a later notification of
+        // another conversation does not replace the conversation this one delivers.
+        return PendingIntent.getActivity(CynefenApplication.getInstance(), java.util.Objects.hashCode(conversation), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static Intent createChatIntent(Conversation conversation) {
