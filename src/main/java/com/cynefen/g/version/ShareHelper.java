@@ -41,6 +41,7 @@ public class ShareHelper {
         // Stays null if any step throws. Callers then get null instead of an exception.
         String path = null;
         FileOutputStream fos = null;
+        File created = null;
         try {
             String dextDir = com.mob.tools.utils.R.getCachePath(CynefenApplication.getInstance(), null);
             // The directory string is joined to the file name with no separator. It must already
@@ -50,6 +51,7 @@ public class ShareHelper {
             // effect on devices that already have this file name cached.
             if (!file.exists()) {
                 file.createNewFile();
+                created = file;
                 Bitmap pic = BitmapFactory.decodeResource(
                         CynefenApplication.getInstance().getResources(),
                         R.drawable.pic_default_share);
@@ -61,6 +63,9 @@ public class ShareHelper {
             path = file.getAbsolutePath();
         } catch (Exception e) {
             Log.e(TAG, "failed to extract pic from resource .", e);
+            if (created != null) {
+                created.delete();
+            }
         } finally {
             // fos is only opened when a new file is written. Closing it again after the close in
             // the try has no effect, and this block also covers failures between opening and that
