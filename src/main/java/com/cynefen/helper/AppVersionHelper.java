@@ -11,9 +11,9 @@ public class AppVersionHelper {
         String[] nums1 = version1.split("\\.");
         String[] nums2 = version2.split("\\.");
 
-        for (int i = 0; i < nums1.length && i <= nums2.length - 1; i++) {
-            Integer versionNumber = Integer.valueOf(nums1[i]);
-            Integer latestVersionNumber = Integer.valueOf(nums2[i]);
+        for (int i = 0; i < nums1.length || i < nums2.length; i++) {
+            Integer versionNumber = i < nums1.length ? Integer.valueOf(nums1[i]) : 0;
+            Integer latestVersionNumber = i < nums2.length ? Integer.valueOf(nums2[i]) : 0;
             if (!versionNumber.equals(latestVersionNumber)) {
                 result = versionNumber.compareTo(latestVersionNumber);
                 break;
