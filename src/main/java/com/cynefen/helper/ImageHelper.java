@@ -32,10 +32,15 @@ public class ImageHelper {
 
             //图片尺寸总大小大于10M
             while (totalLength > 1024 * 1024 * 10) {
+                int previousLength = totalLength;
                 totalLength = 0;
                 for (int i = 0; i < imageFiles.length; i++) {
                     File file = imageFiles[i];
                     Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+                    if (bitmap == null) {
+                        totalLength = (int) (totalLength + file.length());
+                        continue;
+                    }
                     try {
                         file = FileUtils.saveBitmap(bitmap, file, Bitmap.CompressFormat.JPEG, 80);
                     } catch (IOException e) {
@@ -44,6 +49,9 @@ public class ImageHelper {
                     bitmap.recycle();
                     totalLength = (int) (totalLength + file.length());
                     imageFiles[i] = file;
+                }
+                if (totalLength >= previousLength) {
+                    break;
                 }
             }
         }
