@@ -136,6 +136,6 @@ public class NotificationHelper {
         Intent intent = new Intent(CyneFenApplication.getInstance(), ChatActivity.class);
         intent.putExtra("com.cynefen.activity.MainActivity.start_tab", 1);
         intent.putExtra("CONTACT_ID", contact.getId());
-        return PendingIntent.getActivity(CyneFenApplication.getInstance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(CyneFenApplication.getInstance(), String.valueOf(contact.getId()).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }
