@@ -25,15 +25,18 @@ public class ShareHelper {
     public static String getDefaultSharePath() {
         FileOutputStream fos = null;
         String path = null;
+        File file = null;
         try {
-            File file = new File(R.getCachePath(CynefenApplication.getInstance(), null) + "default_share.png");
+            file = new File(R.getCachePath(CynefenApplication.getInstance(), null) + "default_share.png");
             if (!file.exists()) {
                 file.createNewFile();
                 Bitmap pic = BitmapFactory.decodeResource(
                         CynefenApplication.getInstance().getResources(), com.cynefen.R.drawable.default_logo);
                 fos = new FileOutputStream(file);
                 // PNG is lossless, so the quality value 100 has no effect.
-                pic.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                if (!pic.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                    throw new IOException("failed to compress pic .");
+                }
                 fos.flush();
                 fos.close();
             }
@@ -50,6 +53,9 @@ public class ShareHelper {
             } catch (IOException e) {
                 Log.e(logTag, "failed to close fos .", e);
             }
+            if (path == null && file != null) {
+                file.delete();
+            }
         }
         return path;
     }
@@ -60,14 +66,17 @@ public class ShareHelper {
     public static String getDefaultSceneSharePath() {
         FileOutputStream fos = null;
         String path = null;
+        File file = null;
         try {
-            File file = new File(R.getCachePath(CynefenApplication.getInstance(), null) + "default_scene_share.png");
+            file = new File(R.getCachePath(CynefenApplication.getInstance(), null) + "default_scene_share.png");
             if (!file.exists()) {
                 file.createNewFile();
                 Bitmap pic = BitmapFactory.decodeResource(
                         CynefenApplication.getInstance().getResources(), com.cynefen.R.drawable.default_scene_share_pic);
                 fos = new FileOutputStream(file);
-                pic.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                if (!pic.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                    throw new IOException("failed to compress pic .");
+                }
                 fos.flush();
                 fos.close();
             }
@@ -81,6 +90,9 @@ public class ShareHelper {
                 }
             } catch (IOException e) {
                 Log.e(logTag, "failed to close fos .", e);
+            }
+            if (path == null && file != null) {
+                file.delete();
             }
         }
         return path;
