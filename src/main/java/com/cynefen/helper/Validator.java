@@ -12,7 +12,7 @@ public class Validator {
         for (int i = 0; i < chars.length; i++) {
             char c = chars[i];
             // 字母
-            boolean isLetter = c >= 'A' && c <= 'z';
+            boolean isLetter = (c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z');
             // 数字
             boolean isDigit = c >= '0' && c <= '9';
             // 下划线
