@@ -12,7 +12,7 @@ public class ViewedJobTransformer<T : List<ViewableJob>>() : Observable.Operator
         return ViewedJobSubscriber(subscriber)
     }
 
-    public class ViewedJobSubscriber<T : List<ViewableJob>>(private val subscriber: Subscriber<in T>?) : Subscriber<T>() {
+    public class ViewedJobSubscriber<T : List<ViewableJob>>(private val subscriber: Subscriber<in T>?) : Subscriber<T>(subscriber) {
 
         override fun onNext(t: T) {
             val viewedJobLogic = CynefenApplication.instance.logicHelper.timestampStore
