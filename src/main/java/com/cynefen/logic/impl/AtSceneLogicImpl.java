@@ -134,7 +134,7 @@ public class AtSceneLogicImpl extends BaseLogic implements AtSceneLogic {
 			final Dao<AtScenePost, String> postDao = getDatabaseHelper().getAtScenePostDao();
 			final Dao<AtScenePostImage, String> imageDao = getDatabaseHelper().getAtScenePostImageDao();
 			final Dao<AtSceneComment, String> commentDao = getDatabaseHelper().getAtSceneCommentDao();
-			postDao.callBatchTasks(new Callable<Integer>() {
+			return postDao.callBatchTasks(new Callable<Integer>() {
 				public Integer call() throws SQLException {
 					// each deleteBuilder() call yields a fresh builder, so the where clause must be set on the one that deletes
 					DeleteBuilder<AtSceneComment, String> commentDeleteBuilder = commentDao.deleteBuilder();
