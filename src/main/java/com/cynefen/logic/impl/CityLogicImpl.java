@@ -69,8 +69,14 @@ public class CityLogicImpl extends BaseLogic implements CityLogic {
         List<City> cityList;
         try {
             // In LIKE, "_" matches exactly one character, so group "11" matches "11_03" but not
-            // the bare "11" row. The group code is placed into the pattern without escaping.
-            cityList = getDatabaseHelper().getCityDao().queryBuilder().orderBy("pinyin", true).where().like("code", "%" + provinceGroupCode + "_%").query();
+            // the bare "11" row. The rows are then kept only when the code starts with group + "_".
+            List<City> matched = getDatabaseHelper().getCityDao().queryBuilder().orderBy("pinyin", true).where().like("code", provinceGroupCode + "_%").query();
+            cityList = new ArrayList<>();
+            for (City city : matched) {
+                if (city.getCode() != null && city.getCode().startsWith(provinceGroupCode + "_")) {
+                    cityList.add(city);
+                }
+            }
         } catch (SQLException e) {
             Log.e(TAG, "failed to queryDistricts", e);
             cityList = new ArrayList<>();
