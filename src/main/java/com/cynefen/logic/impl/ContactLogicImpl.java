@@ -37,9 +37,10 @@ public class ContactLogicImpl extends BaseLogic implements ContactLogic {
     public List<Contact> getContacts() throws SQLException {
         QueryBuilder<Contact, String> contactQueryBuilder = getDatabaseHelper().getContactDao().queryBuilder().orderBy("lastChatAt", false);
         QueryBuilder<SocialProfile, String> socialProfileQueryBuilder = getDatabaseHelper().getSocialProfileDao().queryBuilder();
-        // Both joins are inner joins, so contacts without a matching chat row or social profile
-        // row are left out. Results are ordered by lastChatAt, newest first.
-        return contactQueryBuilder.join(getDatabaseHelper().getContactChatDao().queryBuilder()).join(socialProfileQueryBuilder).query();
+        // The chat join is an inner join, so contacts without a matching chat row are left out;
+        // the social profile join is a left join, so contacts without a profile are kept.
+        // Results are ordered by lastChatAt, newest first.
+        return contactQueryBuilder.join(getDatabaseHelper().getContactChatDao().queryBuilder()).leftJoin(socialProfileQueryBuilder).query();
     }
 
     @Override
