@@ -70,6 +70,8 @@ public class CompetitiveStrengthActivity : WebViewActivity2(), CompetitiveStreng
 
     private val tvInviteFriend: TextView by bindView(R.id.tv_invite_friend)
 
+    private val subscriptions = rx.subscriptions.CompositeSubscription()
+
     /**
      * Lazy, so the presenter is created on first use, after the activity exists.
      */
@@ -98,6 +100,11 @@ public class CompetitiveStrengthActivity : WebViewActivity2(), CompetitiveStreng
         // load with the progress and URL clients already attached.
         initViews()
         presenter.handleIntent(intent)
+    }
+
+    override fun onDestroy() {
+        subscriptions.unsubscribe()
+        super.onDestroy()
     }
 
     override fun initViews() {
@@ -179,7 +186,7 @@ public class CompetitiveStrengthActivity : WebViewActivity2(), CompetitiveStreng
         // This target is given a file path rather than a photo URL. The photo is downloaded into
         // the download dir under a name from URLUtil.guessFileName. With no photo URL, the default
         // share path is used instead.
-        rx.Observable.just(CareerHelper.getSmallPhotoUrl(career))
+        subscriptions.add(rx.Observable.just(CareerHelper.getSmallPhotoUrl(career))
                 .flatMap(object : Func1<String, rx.Observable<out String>?> {
                     override fun call(url: String?): rx.Observable<out String>? {
                         if (url != null) {
@@ -210,7 +217,7 @@ public class CompetitiveStrengthActivity : WebViewActivity2(), CompetitiveStreng
                                 null, null)
                     }
 
-                }, ErrorReporter)
+                }, ErrorReporter))
 
     }
 
