@@ -72,11 +72,11 @@ public class ExclusiveJobPresenter(private val view: ExclusiveJobContract.Exclus
     }
 
     override fun onCitiesLoaded(cities: List<City>) {
-        cityCode = cities.map { it.code }.firstOrNull()
+        cityCode = cities.mapNotNull { it.code }.lastOrNull()
         refresh2()
 
-        // For several cities, the name shown is the last one with a non-null code, while cityCode
-        // above comes from the first. For an empty list the loop never runs, so nothing is shown
+        // For several cities, the name shown is the last one with a non-null code, which is also
+        // where cityCode above comes from. For an empty list the loop never runs, so nothing is shown
         // and cityCode is null.
         if (cities.size != 1) {
             for (i in (cities.size - 1) downTo 0) {
@@ -101,14 +101,15 @@ public class ExclusiveJobPresenter(private val view: ExclusiveJobContract.Exclus
                     .bindUntilActivityDestroy(lifeCycleProvider)
                     .subscribe({ success ->
                         if (success) {
-                            // The city list is shown only once. A false result from loadCities
-                            // leaves the loading indicator in place.
+                            // The city list is shown only once. The loading indicator is hidden
+                            // whatever the result of loadCities.
                             if (!cityListShown) {
                                 selectCurrentCity()
                             }
-                            view.hideLoading();
                         }
+                        view.hideLoading();
                     }, { throwable ->
+                        view.hideLoading();
                         view.showWarning("获取城市列表失败")
                     })
         } else {
