@@ -69,9 +69,9 @@ class CareerEditPresenter(val view: ProfileEditView, private val lifecycleProvid
         // uri.
         val postProfileStream = editSectionApi.post(saveProfilesApiVO, avatar, null, null, true)
         // An is*New flag is set only when the fetch found no existing segment. A new section goes
-        // to the add API and an existing one to the edit API. Nothing here sets the flags back to
-        // false.
-        val postEducationStream = if (isEducationNew) addSectionApi.post(saveEducationsApiVO) else editSectionApi.post(saveEducationsApiVO)
+        // to the add API and an existing one to the edit API. Once the education add passes, the
+        // segment takes the added section's id and later saves edit it.
+        val postEducationStream = if (isEducationNew) addSectionApi.post(saveEducationsApiVO).lift(ResultCheckTransformer<CareerPostResultVO>()).doOnNext { educationsSegment.id = it.educations?.id; isEducationNew = false } else editSectionApi.post(saveEducationsApiVO)
         val postExperienceStream = if (isExperienceNew) addSectionApi.post(saveExperiencesApiVO) else editSectionApi.post(saveExperiencesApiVO)
         // In MODE_EDIT all three section posts are combined. Otherwise only profile and education
         // are sent, so experience input is not saved in add mode.
