@@ -96,6 +96,7 @@ class PhoneVerifyPresenter(val view: PhoneVerifyView,
 				.take(COUNTDOWN_SECONDS)
 				.map { it.toInt() }
 				.observeOn(AndroidSchedulers.mainThread())
+				.compose(lifecycleProvider.bindUntilEvent<Int>(ActivityEvent.DESTROY))
 				.subscribe({
 					// The interval emits 0 to 59, one per second, so the view shows 59 down to 0.
 					// The first update arrives one second after the send.
