@@ -192,7 +192,7 @@ public class TagSelectPresenter(private val context: Context, private val view: 
             // recommended item gets agree set, and no flag is ever cleared here.
             val list :MutableList<Tag> = arrayListOf()
             list.addAll(selectedTags)
-            list.addAll(originalTags!!.filter {
+            list.addAll(originalTags.orEmpty().filter {
                 t -> selectedTags.none {
                     t.name.equals(it.name)
                 }
