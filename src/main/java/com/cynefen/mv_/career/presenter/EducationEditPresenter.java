@@ -261,6 +261,8 @@ public class EducationEditPresenter implements EducationEditView {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.setLoading(false);
+                    view.showMessage(ErrorMessages.toErrorMessage(e));
                 }
             }
 
@@ -368,11 +370,11 @@ public class EducationEditPresenter implements EducationEditView {
         boolean majorReady = !TextUtils.isEmpty(segment.getMajor())
                 && ChineseCounter.isLengthInRange(segment.getMajor(), 2, 100);
         boolean degreeReady = !TextUtils.isEmpty(segment.getDegree());
-        // Save is enabled once university, start date, major and degree are all present. The end
-        // date is optional.
+        // Save is enabled once university, start date, a major within range and degree are all
+        // present. The end date is optional.
         if (segment.getUniversity() != null
                 && segment.getStartDate() != null
-                && !TextUtils.isEmpty(segment.getMajor())
+                && majorReady
                 && !TextUtils.isEmpty(segment.getDegree())
                 ) {
             view.enableSubmit();
