@@ -250,6 +250,7 @@ public class ExperiencePresenter implements ProfileEditView {
     @Override
     public void hideProfile() {
         // The mode is set before the request so that a successful delete reports 13 to the view.
+        final int previousMode = mode;
         mode = 13;
         Experiences.Segment deleteSegment = new Experiences.Segment();
         // Only the id is sent. The other fields of the delete payload stay unset.
@@ -273,6 +274,7 @@ public class ExperiencePresenter implements ProfileEditView {
                     // A result code other than 200 only clears the loading state and shows no
                     // message.
                     if (resultCode != 200) {
+                        mode = previousMode;
                         view.setLoading(false);
                     } else {
                         view.setLoading(false);//说明数据成功传回服务器
@@ -282,16 +284,21 @@ public class ExperiencePresenter implements ProfileEditView {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mode = previousMode;
+                    view.setLoading(false);
+                    view.showWarning(ErrorMessages.toErrorMessage(e));
                 }
             }
 
             @Override
             public void onCancel() {
+                mode = previousMode;
                 view.setLoading(false);
             }
 
             @Override
             public void onFailure(String message) {
+                mode = previousMode;
                 view.setLoading(false);
                 view.showWarning(message);
             }
