@@ -26,10 +26,9 @@ import rx.schedulers.Schedulers;
 public class OthersEditPresenter implements FieldValidator {
 
     /**
-     * The field is static, so every instance shares it and each new presenter replaces it for all
-     * of them.
+     * The segment edited by this presenter instance.
      */
-    private static Others.Segment segment;
+    private Others.Segment segment;
     private com.trello.rxlifecycle.ActivityLifecycleProvider lifecycleProvider;
     private CareerPostWithImagesApi editApi;
     private OthersView view;
