@@ -93,9 +93,15 @@ public class PresentStrategyPresenter implements ProgressView {
 
             @Override
             public void onResult(String jsonStr) {
-                // The mode is stored only once a result arrives; failure or cancel keeps the
-                // previous stored value.
-                PrefsStore.setPrivacyMode(mode);
+                // The mode is stored only once a result with resultCode 200 arrives; failure,
+                // cancel or another code keeps the previous stored value.
+                try {
+                    if (jsonStr != null && new JSONObject(jsonStr).getInt("resultCode") == 200) {
+                        PrefsStore.setPrivacyMode(mode);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override
