@@ -345,7 +345,7 @@ public class ProfilePresenter implements CareerView {
     @Override
     public void showPicker() {
         // 展示標籤 (the last tag is the blank one CareerAdapter appends for the add button)
-        if (careerInfo.getTags().size() > 1) {
+        if (tags != null && tags.size() > 1) {
             profileView.selectTab(infoView.getCount());
         } else {
             showTitle(activity.getResources().getString(R.string.text_friend_no_tags));
@@ -743,6 +743,7 @@ public class ProfilePresenter implements CareerView {
     private void loadTagCount() {
         tagApi.getTagCount(userId)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .lift(new ResultCheckTransformer())
                 .compose(lifecycleProvider.bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
                 .subscribe(new Action1<TagCountApiVO>() {
@@ -808,7 +809,7 @@ public class ProfilePresenter implements CareerView {
         if (newTags.size() > 0) {
             // Inserting at size() - 1 puts the tags not seen before ahead of the current last
             // entry, so that entry stays at the end of the list.
-            tags.addAll(tags.size() - 1, newTags);
+            tags.addAll(Math.max(tags.size() - 1, 0), newTags);
         }
         infoView.onSave();
     }
