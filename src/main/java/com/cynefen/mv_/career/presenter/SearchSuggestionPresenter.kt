@@ -58,6 +58,7 @@ class SearchSuggestionPresenter(private val view: SearchSuggestionViewContract, 
                 suggestions.add(suggestion)
             } while (cursor.moveToNext())
         }
+        cursor.close()
         view.showSuggestions(suggestions)
     }
 }
