@@ -208,8 +208,7 @@ public class SkillPresenter implements PhotoView {
 
     @Override
     public void hidePhotos() {
-        // The mode is set before the request so that a successful delete reports 13.
-        mode = 13;
+        // The mode is set once the delete succeeds so that a successful delete reports 13.
         Skills.Segment deleteSegment = new Skills.Segment();
         // Only the id is sent for deletion.
         deleteSegment.setId(segment.getId());
@@ -233,6 +232,7 @@ public class SkillPresenter implements PhotoView {
                         view.setLoading(false);
                     } else {
                         view.setLoading(false);//说明数据成功传回服务器
+                        mode = 13;
                         // The local segment is delivered, since nothing is read from the delete
                         // response beyond its result code.
                         deliverResult(segment);
