@@ -83,8 +83,9 @@ class SkillTypeAdapter(private val view:ChooseSkillTypeView, private val lifecyc
                                 certificates != null && certificates.size > 0 && !TextUtils.isEmpty(certificates[0].text)
                             }
                         }
-                        // Matches are appended to the adapter's list without clearing it first, so
-                        // each call adds to the rows already shown.
+                        // The adapter's list is cleared first, so each call replaces the rows
+                        // already shown.
+                        skillTypes?.clear()
                         validList.forEach {
                             skillTypes?.add(it)
                         }
