@@ -36,8 +36,8 @@ public class UniversityPickerPresenter implements UniversityPickerView {
     private CollegePickerApi collegeApi;
     private com.trello.rxlifecycle.ActivityLifecycleProvider lifecycle;
     /**
-     * Set by showForeignUniversities and never cleared. Once it is set, showUniversity skips the
-     * college lookup for every pick.
+     * Set by showForeignUniversities and cleared by showCityUniversities. While it is set,
+     * showUniversity skips the college lookup for every pick.
      */
     private Foreign foreign;
 
@@ -50,6 +50,7 @@ public class UniversityPickerPresenter implements UniversityPickerView {
     @Override
     public void showCityUniversities(City city) {
         // Same pipeline as the foreign variant; only the request argument differs.
+        this.foreign = null;
         universityApi.fetchUniversities(city)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
