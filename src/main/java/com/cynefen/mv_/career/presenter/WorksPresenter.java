@@ -172,8 +172,7 @@ public class WorksPresenter implements KeywordView {
 
     @Override
     public void hideKeywords() {
-        // The mode is set before the request so that a successful delete reports 13.
-        mode = 13;
+        // The mode is set to 13 only once the delete succeeds, so that it reports 13.
         Works.Segment deleteSegment = new Works.Segment();
         // Only the id is sent for deletion.
         deleteSegment.setId(segment.getId());
@@ -191,17 +190,20 @@ public class WorksPresenter implements KeywordView {
                 try {
                     JSONObject respJson = new JSONObject(result);
                     int resultCode = respJson.getInt("resultCode");
-                    // A code other than 200 clears loading silently. A parse error does the same.
+                    // A code other than 200 clears loading and warns. A parse error does the same.
                     if (resultCode != 200) {
                         view.setLoading(false);
+                        view.showWarning(respJson.optString("failureCause", CynefenApplication.getInstance().getString(R.string.errormsg_unknown_error)));
                     } else {
                         view.setLoading(false);//说明数据成功传回服务器
                         // The local segment is delivered with mode 13.
+                        mode = 13;
                         deliverResult(segment);
                     }
                 } catch (JSONException e) {
                     view.setLoading(false);
                     e.printStackTrace();
+                    view.showWarning(ErrorMessages.toErrorMessage(e));
                 }
             }
 
