@@ -83,7 +83,7 @@ class ChatListPresenter(private val view: ChatDetailView, private val lifecycleP
                             latestChat = chats[chats.size - 1]
                             // pendingRefresh is consumed only by onSuccess, which uploads the read
                             // state; the upload's completion resets it.
-                            if (latestChat.isRead) {
+                            if (!latestChat.isRead) {
                                 pendingRefresh = true
                             }
                             // Marks every stored chat of the conversation read on the io
@@ -289,6 +289,7 @@ class ChatListPresenter(private val view: ChatDetailView, private val lifecycleP
                 .flatMap(rx.functions.Func1<Chat, rx.Observable<out BaseValue>> { chat ->
                     conversationApi.markRead2(conversationId!!, chat.createdAt)
                 })
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : DefaultSubscriber<BaseValue>() {
                     override fun onCompleted() {
                         pendingRefresh = false
