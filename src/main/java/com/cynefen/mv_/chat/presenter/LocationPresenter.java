@@ -22,7 +22,6 @@ public class LocationPresenter implements ClickableView {
 
     public LocationPresenter(LocationView view) {
         this.view = view;
-        locationClient.registerLocationListener(locationListener);
 
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
@@ -41,6 +40,7 @@ public class LocationPresenter implements ClickableView {
             public void onGranted() {
                 // The client starts only once all three permissions are granted. On denial the
                 // view shows the message and no request is made.
+                locationClient.registerLocationListener(locationListener);
                 locationClient.start();
             }
 
@@ -63,6 +63,7 @@ public class LocationPresenter implements ClickableView {
             // The client stops before the result is checked, so null or failed fixes end the
             // request too.
             locationClient.stop();
+            locationClient.unRegisterLocationListener(locationListener);
             if (location == null) {
                 onLocationFailed();
                 return;
