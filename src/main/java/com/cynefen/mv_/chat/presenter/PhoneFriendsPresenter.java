@@ -105,10 +105,12 @@ public class PhoneFriendsPresenter implements NotRegisteredView  {
             public void handleInterestedPhone(InterestedPhone interestedPhone) {
                 PhoneFriendsPresenter.this.interestedPhone = interestedPhone;
                 view.showInterestedPhone(PhoneFriendsPresenter.this.interestedPhone);
-                // empty is set only when both lists are empty. It drives the empty prompt here and
+                // empty is true only when both lists are empty. It drives the empty prompt here and
                 // the retry dialog's empty state.
                 if (PhoneFriendsPresenter.this.interestedPhone.getRegistered().isEmpty() & PhoneFriendsPresenter.this.interestedPhone.getNotRegistered().isEmpty()) {
                     empty = true;
+                } else {
+                    empty = false;
                 }
                 // The same event is posted on success and on error, so the list's refresh ends
                 // either way.
