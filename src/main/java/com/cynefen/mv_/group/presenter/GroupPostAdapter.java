@@ -124,7 +124,7 @@ public class GroupPostAdapter extends RecyclerView.Adapter<GroupPostViewHolder> 
 
         // Image i follows text part i. Example: "a<img/>b" with two images gives a, image 0, b,
         // image 1.
-        String[] parts = comment.getEscapedDetail().split("<img/>");
+        String[] parts = comment.getEscapedDetail().split("<img/>", -1);
         List<Image> images = comment.getImages();
         for (int i = 0; i < parts.length; i++) {
             String part = parts[i];
