@@ -139,6 +139,7 @@ public class GroupPostEditPresenterImpl implements GroupPostEditView {
                         view.showPost(post);
                         view.showImages(images);
                         view.setLoading(false);
+                        updateImageView();
                     }
                 }, new Action1<Throwable>() {
                     @Override
