@@ -93,8 +93,7 @@ public class GroupPostListPresenterImpl implements com.cynefen.mv_.group.contrac
                         List<GroupPost> recommendResult = searchGroupPostAPiVO.getRecommendResult();
                         String recommendReason = searchGroupPostAPiVO.getRecommendReason();
                         // The list is cleared before either branch runs. If both results and
-                        // recommendations are empty, the list stays empty and hasMore and
-                        // showingRecommend keep their old values.
+                        // recommendations are empty, the empty list is bound to the view.
                         posts.clear();
                         if (resultPosts.size() > 0) {
                             posts.addAll(resultPosts);
@@ -109,6 +108,9 @@ public class GroupPostListPresenterImpl implements com.cynefen.mv_.group.contrac
                                 postListView.showPosts(recommendResult, recommendReason);
                                 hasMore = false;
                                 showingRecommend = true;
+                            } else {
+                                postListView.showPosts(posts);
+                                showingRecommend = false;
                             }
                         }
                         stateView.setVisible(posts.isEmpty());
@@ -193,6 +195,7 @@ public class GroupPostListPresenterImpl implements com.cynefen.mv_.group.contrac
 
     @Override
     public void deletePost(String postId, final int position) {
+        final String pid = postId;
         postItemApi.unlikePost(postId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -201,10 +204,21 @@ public class GroupPostListPresenterImpl implements com.cynefen.mv_.group.contrac
                 .subscribe(new Action1<BaseValue>() {
                     @Override
                     public void call(BaseValue baseValue) {
-                        // position must still point at the same post when the success arrives. The
+                        // The post is looked up by pid when the success arrives. The
                         // post is removed only after the server confirms.
-                        posts.remove(position);
-                        postListView.showCount(position);
+                        int index = -1;
+                        for (int i = 0; i < posts.size(); i++) {
+                            if (pid.equals(posts.get(i).getPid())) {
+                                index = i;
+                                break;
+                            }
+                        }
+                        if (index == -1) {
+                            postListView.refresh();
+                            return;
+                        }
+                        posts.remove(index);
+                        postListView.showCount(index);
                         postListView.refresh();
 
                         // An empty list hides the loading state, otherwise the content is shown.
