@@ -112,7 +112,7 @@ public class GroupSearchPresenter implements GroupRangeView {
                     stateView.showDialog(ErrorMessages.toErrorMessage(throwable), groups.isEmpty(), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            loadMore();
+                            load(show);
                         }
                     });
                 }
