@@ -34,6 +34,7 @@ public class InternshipSearchPresenter2 implements InternshipSearchResultView {
     private final List<Internship> internships = new ArrayList<>();
     private boolean loading;
     private boolean lastPage;
+    private int loadGeneration;
     private SearchInternshipAd ad;
 
     public InternshipSearchPresenter2(LifecycleProvider lifecycle, FinishGreyClickListener view, PromptView prompt) {
@@ -73,6 +74,7 @@ public class InternshipSearchPresenter2 implements InternshipSearchResultView {
     @Override
     public void loadInternships(final boolean showLoading) {
         loading = true;
+        loadGeneration++;
         if (showLoading) {
             view.setLoading(true);
         }
@@ -107,6 +109,7 @@ public class InternshipSearchPresenter2 implements InternshipSearchResultView {
             return;
         }
         loading = true;
+        final int generation = loadGeneration;
         api.getInternshipsAfter(internships.get(internships.size() - 1))
                 .lift(new ResultCheckTransformer<InternshipsApiVO>())
                 .compose(IoMainSchedulers.<InternshipsApiVO>ioMainTransformer())
@@ -114,12 +117,18 @@ public class InternshipSearchPresenter2 implements InternshipSearchResultView {
                 .subscribe(new Action1<InternshipsApiVO>() {
                     @Override
                     public void call(InternshipsApiVO vo) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         addPage(vo);
                         finishLoad(false);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         finishLoad(false);
                         prompt.showDialog(throwable.getMessage(), false, null);
                     }
