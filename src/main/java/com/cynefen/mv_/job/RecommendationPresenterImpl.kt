@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit
 class RecommendationPresenterImpl(context: Context, private val view: JobRecommendationView, private val lifecycleProvider: com.trello.rxlifecycle.ActivityLifecycleProvider) : JobDetailView {
 
     private val api: JobApi = RetrofitJobsApi()
+    private var refreshSubscription: rx.Subscription? = null
     private val pagerAdapter by lazy {
         RecommendationPagerAdapter(context, this)
     }
@@ -136,8 +137,9 @@ class RecommendationPresenterImpl(context: Context, private val view: JobRecomme
     // Counts down the remaining seconds and reloads once the duration has passed
     private fun scheduleRefresh(duration: Long) {
         // A negative duration schedules nothing, so no automatic reload happens.
+        refreshSubscription?.unsubscribe()
         if (duration >= 0) {
-            rx.Observable.interval(0, 1, TimeUnit.SECONDS).take(duration + 1000, TimeUnit.MILLISECONDS)
+            refreshSubscription = rx.Observable.interval(0, 1, TimeUnit.SECONDS).take(duration + 1000, TimeUnit.MILLISECONDS)
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .compose(lifecycleProvider.bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
                     .subscribe({
