@@ -149,7 +149,7 @@ public abstract class JobConditionPresenter(private val view: MessageView,
                 // tree with it, and showCategories writes it the same way.
                 this.cityNames = lc.category!!.map { it.name }
                 localCondition.category = lc.category
-                filterView.setCategoryName(lc.category?.filter { it.name != null }?.firstOrNull()?.name)
+                filterView.setCategoryName(lc.category?.filter { it.name != null }?.lastOrNull()?.name)
             }
 
             if (lc.sort != null) {
