@@ -95,7 +95,7 @@ class SearchJobPresenter2(view: SearchJobView, activity: BaseActivity, lifecycle
         searchView.dismissSuggestions()
 
         val inputMethodManager = hostActivity.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
-        inputMethodManager.hideSoftInputFromWindow(hostActivity.currentFocus.windowToken, 0) //强制隐藏键盘
+        inputMethodManager.hideSoftInputFromWindow(hostActivity.currentFocus?.windowToken, 0) //强制隐藏键盘
 
         this.query = query
         // An empty query still hides the panel and keyboard and is stored, but it is not saved and
@@ -158,6 +158,7 @@ class SearchJobPresenter2(view: SearchJobView, activity: BaseActivity, lifecycle
                             completionList.add(c.getString(c.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1)))
                         } while (c.moveToNext() && completionList.size < 5)
                     }
+                    c.close()
                     subscriber.onNext(completionList)
                 }
                 .compose(IoMainSchedulers.ioMainTransformer<ArrayList<String>>())
