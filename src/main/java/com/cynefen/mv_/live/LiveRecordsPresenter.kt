@@ -77,8 +77,9 @@ class LiveRecordsPresenter(private val context: Context,
                     length.setText("")
                 }
             }else {
-                // Cleared so a recycled row does not keep another record's date.
+                // Cleared so a recycled row does not keep another record's date or length.
                 time.setText("")
+                length.setText("")
             }
 
         }
