@@ -82,6 +82,7 @@ class LiveCameraPushPresenter : LiveStreamPresenter, LiveRoomView {
                     permissions.request(CAMERA),
                     permissions.request(RECORD_AUDIO)) { b1, b2 -> listOf<Boolean>(b1, b2) }
                     .subscribe({ booleans ->
+                        view.setLoading(false)
                         if (booleans[0] && booleans[1]) {
                             prepareStreamingSource()
                         }
@@ -90,7 +91,7 @@ class LiveCameraPushPresenter : LiveStreamPresenter, LiveRoomView {
                         } else if (!booleans[1]) {
                             view.showToast(context.getString(R.string.text_live_audio_record_permission_denied))
                         }
-                    }) { e -> view.showError(ErrorMessages.toErrorMessage(e)) }
+                    }) { e -> view.setLoading(false); view.showError(ErrorMessages.toErrorMessage(e)) }
         }
         // This runs at once, not after the permission answers arrive.
         view.hideDisconnectBar()
