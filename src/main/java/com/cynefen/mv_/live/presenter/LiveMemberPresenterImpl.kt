@@ -67,6 +67,7 @@ class LiveMemberPresenterImpl(private val activity: LiveMemberActivity, private 
         val adapter = getMembersAdapter()
         val searched = keyword
         api.getMembers(liveId, searched, skip, PAGE_SIZE, SORT).filterValid().subscribeOnIo().observeOnMainThread().bindUntilActivityDestroy(activity).subscribe({ vo ->
+            if (searched != keyword) return@subscribe
             if (skip == 0) adapter.getMembers().clear()
             adapter.getMembers().addAll(vo.members)
             adapter.hideLoadMore()
