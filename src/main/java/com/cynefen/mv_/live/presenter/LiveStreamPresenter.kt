@@ -34,9 +34,9 @@ open class LiveStreamPresenter(private val view: PlayerView, private val context
         private set
 
     fun requestAudioSettings() {
-        // The request and its result handling run only when permissions.isGranted returns true for this
-        // permission.
-        if (permissions.isGranted(Manifest.permission.MODIFY_AUDIO_SETTINGS)) {
+        // The request and its result handling always run; an already granted permission reports
+        // granted at once.
+        run {
             permissions.request(Manifest.permission.MODIFY_AUDIO_SETTINGS)
                     .observeOnMainThread()
                     .subscribe({ granted ->
