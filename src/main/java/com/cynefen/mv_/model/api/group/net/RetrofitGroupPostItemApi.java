@@ -61,6 +61,6 @@ public class RetrofitGroupPostItemApi implements GroupPostActionApi {
         SignedUrlBuilder signedUrlBuilder = new SignedUrlBuilder().addUid().addTimestamp().addResolution();
         signedUrlBuilder.sign().addDeviceType();
         Map<String, String> params = signedUrlBuilder.getParams();
-        return api.postCommentMarkRead(postId,params);
+        return api.postFavorite(postId,params);
     }
 }
