@@ -47,7 +47,7 @@ public class RetrofitNewPostOfMyGroupApi implements GroupPostFeedApi {
             urlBuilder = urlBuilder.putParam("batch", offsetToken);
         }
         // The timestamp is added last, after the optional batch parameter.
-        urlBuilder.addTimestamp();
-        return restApi.getGroupTopPosts(urlBuilder.getParams());
+        urlBuilder = urlBuilder.addTimestamp();
+        return restApi.getGroupTopPosts(urlBuilder.sign().getParams());
     }
 }
