@@ -58,7 +58,7 @@ class RetrofitQiniuApi : QiniuUploader {
                     .flatMap {
                         if (it.tokenExpired) {
                             // Kept here because the inner lambda's `it` hides this result.
-                            val uploadKey = it.uploadKey
+                            val uploadKey = it.uploadKey.removeSuffix("/${file.name}")
                             fetchUploadToken(module).filterValid().map {
                                 tokenStore.saveToken(module, it.token)
                                 it
@@ -88,15 +88,18 @@ class RetrofitQiniuApi : QiniuUploader {
                 Timber.d("qiniu $key,\r\n $info,\r\n $response")
                 if (info.isOK) {
                     subscriber.onNext(QiniuUploadResult(key, true, false, null))
+                    subscriber.onCompleted()
                 } else if (info.statusCode == 401) {
                     // On the first attempt a 401 is reported as an expired token; on a retry it is an error.
                     if (!overwrite) {
                         subscriber.onNext(QiniuUploadResult(key, false, true, info.toString()))
+                        subscriber.onCompleted()
                     } else subscriber.onError(QiniuUploadException(info.toString()))
                 } else {
                     // Other failures come through onNext, not onError, so subscribers must check
                     // the result.
                     subscriber.onNext(QiniuUploadResult(key, false, false, info.toString()))
+                    subscriber.onCompleted()
                 }
             }, null)
         }
