@@ -128,8 +128,7 @@ public class ConversationDatabase extends DatabaseModel implements ConversationS
             UpdateBuilder<Conversation, String> builder = dao.updateBuilder();
             builder.where().idEq(conversationId);
             builder.updateColumnValue("deletedLastChatId", deletedLastChatId);
-            builder.update();
-            return 0;
+            return builder.update();
         } catch (Exception e) {
             Timber.e(e, "mark conversation deleted failed");
             throw new ParseException("mark conversation deleted failed", e);
