@@ -60,10 +60,9 @@ public class DraftDatabase extends DatabaseModel implements DraftStore {
                     .eq("data5", "action_new")
                     .and()
                     .eq("data1", groupId);
-            // Failures are only printed; the caller is not told.
             deleteBuilder.delete();
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -109,7 +108,7 @@ public class DraftDatabase extends DatabaseModel implements DraftStore {
                     .eq("data7", postId);
             deleteBuilder.delete();
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 }
