@@ -42,12 +42,18 @@ public class Emoji {
         boolean eq = false;
         try {
             Emoji anotherEmoji = (Emoji) o;
-            if(anotherEmoji.code != null && anotherEmoji.md5 != null) {
+            if(anotherEmoji != null && anotherEmoji.code != null && anotherEmoji.md5 != null) {
                 eq = anotherEmoji.code.equals(code) && anotherEmoji.md5.equals(md5);
             }
         } catch(ClassCastException e) {
             eq = false;
         }
         return eq;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = code != null ? code.hashCode() : 0;
+        return 31 * result + (md5 != null ? md5.hashCode() : 0);
     }
 }
