@@ -8,7 +8,7 @@ object DefaultPatterns {
     val FEEDBACK = "^(http|https)://cv.jobsite.example/(m/)?help/feedback[/]?(\\?.*)?$"
 
     /** login results **/
-    val LOGIN = "^(http|https)://cv.jobsite.example/(m/)?account/login[/]?(\\\\?.*)?\$"
+    val LOGIN = "^(http|https)://cv.jobsite.example/(m/)?account/login[/]?(\\?.*)?\$"
 
     /** job results **/
     val OLD_JOB = "^(http|https)://cv.jobsite.example/(m/)?job/([a-f0-9]{24})[/]?(\\?.*)?\$"
