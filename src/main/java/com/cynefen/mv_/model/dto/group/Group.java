@@ -111,6 +111,11 @@ public class Group extends BaseValue implements Parcelable {
         dest.writeInt(this.memberCount);
         dest.writeInt(this.commentCount);
         dest.writeValue(this.createdAt);
+        dest.writeByte(category != null ? (byte) 1 : (byte) 0);
+        if (category != null) {
+            dest.writeString(category.getId());
+            dest.writeString(category.getName());
+        }
     }
 
     protected Group(Parcel in) {
@@ -122,6 +127,11 @@ public class Group extends BaseValue implements Parcelable {
         this.memberCount = in.readInt();
         this.commentCount = in.readInt();
         this.createdAt = (Long) in.readValue(Long.class.getClassLoader());
+        if (in.readByte() != 0) {
+            this.category = new GroupCategory();
+            this.category.setId(in.readString());
+            this.category.setName(in.readString());
+        }
     }
 
     public static final Creator<Group> CREATOR = new Creator<Group>() {
