@@ -14,6 +14,8 @@ import com.cynefen.group.SpannableTagHandler;
 import com.cynefen.mv_.model.dto.SocialProfile;
 import com.cynefen.mv_.model.dto.api.BaseValue;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import org.kefirsf.bb.BBProcessorFactory;
@@ -155,9 +157,7 @@ public class GroupPost extends BaseValue implements Parcelable {
             result = null;
         } else {
             if (escapedDetail == null) {
-                setEscapedDetail(BBProcessorFactory.getInstance()
-                        .create(CynefenApplication.getInstance().getResources().openRawResource(R.raw.kefir_group_post_detail))
-                        .process(content));
+                setEscapedDetail(processRaw(R.raw.kefir_group_post_detail, content));
             }
             result = escapedDetail;
         }
@@ -177,9 +177,7 @@ public class GroupPost extends BaseValue implements Parcelable {
             result = null;
         } else {
             if (escapedDigest == null) {
-                setEscapedDigest(BBProcessorFactory.getInstance()
-                        .create(CynefenApplication.getInstance().getResources().openRawResource(R.raw.kefir_group_post_digest))
-                        .process(content));
+                setEscapedDigest(processRaw(R.raw.kefir_group_post_digest, content));
             }
             result = escapedDigest;
         }
@@ -294,9 +292,7 @@ public class GroupPost extends BaseValue implements Parcelable {
             result = null;
         } else {
             if (shareContent == null) {
-                setShareContent(BBProcessorFactory.getInstance()
-                        .create(CynefenApplication.getInstance().getResources().openRawResource(R.raw.kefir_group_post_share_content))
-                        .process(content));
+                setShareContent(processRaw(R.raw.kefir_group_post_share_content, content));
             }
             result = shareContent;
         }
@@ -321,6 +317,18 @@ public class GroupPost extends BaseValue implements Parcelable {
 
     public void setEscapedDigestSpan(Spanned escapedDigestSpan) {
         this.escapedDigestSpan = escapedDigestSpan;
+    }
+
+    private static String processRaw(int resId, String text) {
+        InputStream stream = CynefenApplication.getInstance().getResources().openRawResource(resId);
+        try {
+            return BBProcessorFactory.getInstance().create(stream).process(text);
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     @Override
