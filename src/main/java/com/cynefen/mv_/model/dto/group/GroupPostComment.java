@@ -11,6 +11,8 @@ import com.cynefen.data.common.Image;
 import com.cynefen.mv_.model.dto.SocialProfile;
 import com.cynefen.mv_.model.dto.api.BaseValue;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -188,7 +190,7 @@ public class GroupPostComment extends BaseValue implements Parcelable, GroupPost
 			return null;
 		}
 		if (escapedDetail == null) {
-			setEscapedDetail(BBProcessorFactory.getInstance().create(CynefenApplication.getInstance().getResources().openRawResource(R.raw.kefir_group_post_detail)).process(content));
+			setEscapedDetail(createProcessor(R.raw.kefir_group_post_detail).process(content));
 		}
 		return escapedDetail;
 	}
@@ -202,7 +204,7 @@ public class GroupPostComment extends BaseValue implements Parcelable, GroupPost
 			return null;
 		}
 		if (escapedDigest == null) {
-			TextProcessor digestProcessor = BBProcessorFactory.getInstance().create(CynefenApplication.getInstance().getResources().openRawResource(R.raw.kefir_group_post_digest));
+			TextProcessor digestProcessor = createProcessor(R.raw.kefir_group_post_digest);
 			// The quoted block is stripped first, so the digest shows only the reply's own text.
 			// replaceFirst with the same greedy pattern removes exactly the matched span.
 			if (getReplyQuoteContent() != null) {
@@ -219,7 +221,7 @@ public class GroupPostComment extends BaseValue implements Parcelable, GroupPost
             return null;
         }
         if (escapedDigestForDetail == null) {
-            TextProcessor digestProcessor = BBProcessorFactory.getInstance().create(CynefenApplication.getInstance().getResources().openRawResource(R.raw.kefir_group_post_digest_for_detail));
+            TextProcessor digestProcessor = createProcessor(R.raw.kefir_group_post_digest_for_detail);
             if (getReplyQuoteContent() != null) {
                 setEscapedDigestForDetail(digestProcessor.process(content.replaceFirst(REPLY_QUOTE_PATTERN.pattern(), "")));
             } else {
@@ -234,11 +236,11 @@ public class GroupPostComment extends BaseValue implements Parcelable, GroupPost
 	 * from the full content.
 	 */
 	public String getEscapedReplyQuote() {
-		if (getReplyQuoteContent() == null) {
+		if (content == null || getReplyQuoteContent() == null) {
 			return null;
 		}
 		if (escapedReplyQuote == null) {
-			setEscapedReplyQuote(BBProcessorFactory.getInstance().create(CynefenApplication.getInstance().getResources().openRawResource(R.raw.kefir_group_post_reply_quote)).process(replyQuoteContent));
+			setEscapedReplyQuote(createProcessor(R.raw.kefir_group_post_reply_quote).process(replyQuoteContent));
 		}
 		return escapedReplyQuote;
 	}
@@ -284,13 +286,26 @@ public class GroupPostComment extends BaseValue implements Parcelable, GroupPost
 			return null;
 		}
 		if (escapedReplyConent == null) {
-			setEscapedReplyConent(BBProcessorFactory.getInstance().create(CynefenApplication.getInstance().getResources().openRawResource(R.raw.kefir_group_post_comment_reply_content)).process(content));
+			setEscapedReplyConent(createProcessor(R.raw.kefir_group_post_comment_reply_content).process(content));
 		}
 		return escapedReplyConent;
 	}
 
 	public void setEscapedReplyConent(String escapedReplyConent) {
 		this.escapedReplyConent = escapedReplyConent;
+	}
+
+	private static TextProcessor createProcessor(int resId) {
+		InputStream stream = CynefenApplication.getInstance().getResources().openRawResource(resId);
+		try {
+			return BBProcessorFactory.getInstance().create(stream);
+		} finally {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				// nothing more to do
+			}
+		}
 	}
 
 	@Override
