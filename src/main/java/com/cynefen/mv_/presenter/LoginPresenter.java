@@ -83,7 +83,7 @@ public class LoginPresenter {
         if (errors.size() > 0) {
             view.showErrors(errors);
         } else {
-            login(accountField.getText().trim(), passwordField.getText().trim());
+            login(accountField.getText().trim(), passwordField.getText());
         }
     }
 
