@@ -40,8 +40,16 @@ class PostScenePresenterImpl$1 implements OkBaseApi.Callback {
             presenter.view.showProgress(false);
         else
         {
-            BaseValue baseValue = JSON.parseObject(errorResponse, BaseValue.class);
-            if (baseValue.resultCode != 200)
+            BaseValue baseValue = null;
+            try
+            {
+                baseValue = JSON.parseObject(errorResponse, BaseValue.class);
+            } catch (RuntimeException e)
+            {
+            }
+            if (baseValue == null)
+                presenter.view.showProgress(false);
+            else if (baseValue.resultCode != 200)
             {
                 presenter.view.showError(baseValue.failureCause);
                 presenter.view.showProgress(false);
