@@ -10,7 +10,7 @@ import rx.Subscriber
  */
 class QiniuUploadTransformer : Observable.Operator<String, QiniuUploadResult> {
 
-    class UploadSubscriber(private val downstream: Subscriber<in String>) : Subscriber<QiniuUploadResult>() {
+    class UploadSubscriber(private val downstream: Subscriber<in String>) : Subscriber<QiniuUploadResult>(downstream) {
 
         override fun onNext(result: QiniuUploadResult?) {
             // Nothing is forwarded once the downstream has unsubscribed.
