@@ -24,6 +24,8 @@ public class ImService extends Service {
 
     private Subscription pollSubscription;
 
+    private final Handler pollHandler = new Handler();
+
     public ImService() {
         imApi = new RetrofitImApi();
     }
@@ -37,6 +39,7 @@ public class ImService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if(pollSubscription == null || pollSubscription.isUnsubscribed()) {
             // scheduler polling
+            pollHandler.removeCallbacksAndMessages(null);
             schedulePoll(0);
         }
 
@@ -44,13 +47,14 @@ public class ImService extends Service {
     }
 
     private void schedulePoll(long delayMillis) {
-        new Handler().postDelayed(new Runnable() {
+        pollHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
                 try {
                     if (! CynefenApplication.getInstance().getLogicHelper().getProfileStore().isProfileComplete()) {
                         stopSelf();
+                        return;
                     }
 
                 } catch (Exception e) {
@@ -114,6 +118,7 @@ public class ImService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        pollHandler.removeCallbacksAndMessages(null);
         stopPolling();
     }
 
