@@ -29,7 +29,7 @@ object IntentHelper {
     @JvmStatic
     fun resolveUrlIntent(context: Context, url: String): Intent? {
         if (url.startsWith("intent://")) {
-            return Intent.parseUri(url, Intent.URI_INTENT_SCHEME).let {
+            return (try { Intent.parseUri(url, Intent.URI_INTENT_SCHEME) } catch (e: java.net.URISyntaxException) { return null }).let {
                 // The explicit component and selector from the URL are dropped, so the intent only
                 // reaches activities whose filters accept the browsable category.
                 it.addCategory(Intent.CATEGORY_BROWSABLE)
