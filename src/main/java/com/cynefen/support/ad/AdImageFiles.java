@@ -8,7 +8,6 @@ import com.cynefen.utils.ScreenUtils;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.nio.charset.Charset;
 
 public class AdImageFiles {
 
@@ -28,7 +27,7 @@ public class AdImageFiles {
         // file.
         try {
             //encode url
-            String filename = String.format("ad_%s.jpg", URLEncoder.encode(url, Charset.availableCharsets().firstKey()));
+            String filename = String.format("ad_%s.jpg", URLEncoder.encode(url, "UTF-8"));
             //get ad image file
             file = new File(ScreenUtils.getCacheDir(CynefenApplication.getInstance()), filename);
         } catch (UnsupportedEncodingException e) {
