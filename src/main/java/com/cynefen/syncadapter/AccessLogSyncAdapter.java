@@ -53,7 +53,7 @@ public class AccessLogSyncAdapter extends AbstractThreadedSyncAdapter {
         if (TextUtils.isEmpty(extras.getString("extra_from"))) {
 
         }
-        if (TextUtils.isEmpty(fromAutomatically) && NetworkUtil.isMobileNetwork()) {
+        if (TextUtils.isEmpty(extras.getString("extra_from")) && NetworkUtil.isMobileNetwork()) {
             return;
         }
         // Only rows tried fewer than three times are sent; rows at three or more are purged after
