@@ -35,8 +35,13 @@ class BehaviorResponseCallback extends BaseAsyncTask.AsyncTaskCallback<String> {
             ContentResolver.setIsSyncable(account, authority, 1);
             return;
         }
-        BehaviorResponse behaviorResponse = JSON.parseObject(response, BehaviorResponse.class);
-        if (behaviorResponse.resultCode != 200) {
+        BehaviorResponse behaviorResponse;
+        try {
+            behaviorResponse = JSON.parseObject(response, BehaviorResponse.class);
+        } catch (RuntimeException e) {
+            behaviorResponse = null;
+        }
+        if (behaviorResponse == null || behaviorResponse.resultCode != 200) {
             ContentResolver.setIsSyncable(account, authority, 1);
             return;
         }
