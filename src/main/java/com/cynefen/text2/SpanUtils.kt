@@ -130,6 +130,7 @@ object SpanUtils {
             // Only the first two space-separated pieces are used; the name is URL-decoded with the
             // default charset, as AtSpan encodes it.
             val mentionPart = textPart.split(" ") // {userId, userName}
+            if (mentionPart.size < 2) return
             val userId = mentionPart[0]
             text.replace(markStart, textLength, "@${URLDecoder.decode(mentionPart[1], Charset.defaultCharset().name())}")
             text.removeSpan(mark)
@@ -169,7 +170,7 @@ object SpanUtils {
     }
 
     fun <T : Any> findSpan(text: Spanned, kind: Class<T>): T? {
-        val spans = text.getSpans(0, text.length - 1, kind)
+        val spans = text.getSpans(0, text.length, kind)
         return if (spans.isEmpty()) {
             null
         } else {
