@@ -81,6 +81,13 @@ public class TitanicImageView extends ImageView {
 		state = STATE_DEFAULT;
 		direction = DIRECTION_LEFT;
 		repeatMode = ValueAnimator.RESTART;
+
+		backgroundColor = Color.TRANSPARENT;
+		waveColor = context.getResources().getColor(R.color.md_red_500);
+		waveLength = context.getResources().getDimension(R.dimen.default_wave_length);
+		waveHeight = context.getResources().getDimension(R.dimen.default_wave_height);
+
+		init();
 	}
 
 	public TitanicImageView(Context context, AttributeSet attrs) {
@@ -209,6 +216,7 @@ public class TitanicImageView extends ImageView {
 		// One wave period: crest near the first quarter, trough near the third, with the area
 		// below filled. For example, length 40 and height 10 give controls (10,0) and (30,10)
 		// around midline 5.
+		path.reset();
 		path.moveTo(0, midHeight);
 		path.quadTo(quarterLength, 0, quarterLength * 2, midHeight);
 		path.quadTo(quarterLength * 3, waveHeight, waveLength, midHeight);
@@ -227,8 +235,11 @@ public class TitanicImageView extends ImageView {
 	}
 
 	private void createAnimators() {
-		// The old set is canceled so two sets never update the offsets after a refresh.
+		// The old set is canceled so two sets never update the offsets after a refresh. A running
+		// set is replaced by a new set that is started in its place.
+		boolean wasStarted = false;
 		if (animatorSet != null && animatorSet.isStarted()) {
+			wasStarted = true;
 			animatorSet.cancel();
 		}
 
@@ -290,6 +301,10 @@ public class TitanicImageView extends ImageView {
 		}
 
 		animatorSet.playTogether(animator1, animator2);
+
+		if (wasStarted) {
+			animatorSet.start();
+		}
 	}
 
 	public void reset() {
