@@ -46,6 +46,9 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_tabs)
+        for (i in fragments.indices) {
+            fragments[i] = supportFragmentManager.findFragmentByTag(FRAGMENT_TAG_PREFIX + i)
+        }
         for (title in TAB_TITLES) {
             tabs.addTab(tabs.newTab().setText(title))
         }
@@ -104,15 +107,17 @@ class MainActivity : BaseActivity() {
             return
         }
         val transaction = supportFragmentManager.beginTransaction()
+        for (i in fragments.indices) {
+            if (i != position) fragments[i]?.let { transaction.hide(it) }
+        }
         if (currentTab >= 0) {
-            fragments[currentTab]?.let { transaction.hide(it) }
             TAB_EVENTS[currentTab]?.let { EventBus.getDefault().post(it + "_end") }
         }
         var fragment = fragments[position]
         if (fragment == null) {
             fragment = createTab(position)
             fragments[position] = fragment
-            transaction.add(R.id.fl_main_container, fragment)
+            transaction.add(R.id.fl_main_container, fragment, FRAGMENT_TAG_PREFIX + position)
         } else {
             transaction.show(fragment)
         }
@@ -182,6 +187,8 @@ class MainActivity : BaseActivity() {
 
     companion object {
         const val EXTRA_SPLASH_SCREEN_CLICKED = "com.cynefen.ui.activity.MainActivity.EXTRA_SPLASH_SCREEN_CLICKED"
+
+        private const val FRAGMENT_TAG_PREFIX = "main_tab_"
 
         private val TAB_TITLES = intArrayOf(R.string.main_tab_jobs, R.string.main_tab_community, R.string.main_tab_connections, R.string.main_tab_my)
 
