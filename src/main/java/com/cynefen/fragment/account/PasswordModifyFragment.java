@@ -114,7 +114,7 @@ public class PasswordModifyFragment extends BaseFragment {
                             confirmNewPassword.setText(null);
                         } else {
                             if (response.has("failureCause")) {// 失败
-                                String failureCauseString = response.getString("failureCause");
+                                String failureCauseString = response.optJSONArray("failureCause") == null ? response.getString("failureCause") : null;
                                 if (failureCauseString != null) {
                                     showToast(failureCauseString);
                                 } else {
