@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
+import com.cynefen.CyneFenApplication;
 
 import com.cynefen.R;
 import com.cynefen.activity.job.JobDetailActivity;
@@ -20,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.OlderEndpoints;
 import standin.Store;
@@ -89,5 +95,31 @@ public class NotificationDetailTest {
             assertEquals(JobDetailActivity.class.getName(), page.getComponent().getClassName());
             assertEquals(job, page.getStringExtra("com.cynefen.activity.job.JobDetailActivity.jobId"));
         }
+    }
+
+    @Test
+    public void aRotatedDetailShowsTheMessageOnce() throws Exception {
+        Store.Account me = OlderTesting.signIn("detail-turner");
+        String id = OlderEndpoints.addSystemMessage(OlderTesting.store(), me, 400, "Your interview is set");
+        Notification stored = new Notification();
+        stored.setId(id);
+        stored.setMakerCode(400);
+        OlderTesting.logic().getNotificationDBLogic().saveNotification(stored);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotificationDetailActivity.class);
+        intent.putExtra("notificationId", id);
+        ActivityController<NotificationDetailActivity> controller = Robolectric.buildActivity(NotificationDetailActivity.class, intent).setup();
+        Screens.await(() -> controller.get().findViewById(R.id.system_message_title_tv));
+
+        // the screen turns; every request the new screen sends is answered before the content is counted
+        RequestQueue queue = CyneFenApplication.getInstance().getRequestQueue();
+        int before = queue.getSequenceNumber();
+        int[] answered = new int[1];
+        queue.addRequestFinishedListener(request -> answered[0] += request.getSequence() > before ? 1 : 0);
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        int sent = queue.getSequenceNumber() - before - 1;
+        Screens.await(() -> answered[0] >= sent);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.notification_content)).getChildCount());
     }
 }
