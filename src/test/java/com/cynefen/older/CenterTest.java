@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.cynefen.R;
 import com.cynefen.activity.mycenter.CenterActivity;
 import com.cynefen.adapter.MyCenterPagerAdapter;
+import com.android.volley.RequestQueue;
+import com.cynefen.CyneFenApplication;
 import com.cynefen.CynefenApplication;
 import com.cynefen.mv_.model.dto.User;
 import com.cynefen.testing.Screens;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -136,6 +139,23 @@ public class CenterTest {
             return find(tabs.getCachedFragment(0).getView(), "Old meetup") == null;
         });
         assertNull(store.area("older.scenePosts").get(pid));
+    }
+
+    @Test
+    public void theAvatarOfAUserTheServerDoesNotKnowOpensNoPortrait() throws Exception {
+        OlderTesting.signIn("centre-guest");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CenterActivity.class);
+        intent.putExtra("extra_owner_uid", "gone-user"); // no profile here, and the server answers "no such user"
+        RequestQueue queue = CyneFenApplication.getInstance().getRequestQueue();
+        int before = queue.getSequenceNumber();
+        boolean[] answered = new boolean[1];
+        queue.addRequestFinishedListener(request -> answered[0] |= request.getSequence() > before
+                && request.getUrl().contains("/social/gone-user/profile.json"));
+        final CenterActivity activity = Robolectric.buildActivity(CenterActivity.class, intent).setup().get();
+        Screens.await(() -> answered[0]);
+
+        Screens.tap(activity, R.id.my_center_header_avatar);
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
     }
 
     private static TextView find(View view, String text) {
