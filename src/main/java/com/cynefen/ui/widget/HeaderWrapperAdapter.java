@@ -55,12 +55,12 @@ public class HeaderWrapperAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void showHeader() {
         header = savedHeader;
         headerVisible = true;
-        notifyItemRangeInserted(getItemCount(), 1);
+        notifyItemRangeInserted(getItemCount() - 1, 1);
     }
 
     public void hideHeader() {
         header = null;
-        notifyItemRangeRemoved(getItemCount(), 1);
+        notifyItemRangeRemoved(getItemCount() - 1, 1);
         headerVisible = false;
     }
 
