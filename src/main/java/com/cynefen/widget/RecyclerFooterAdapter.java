@@ -56,15 +56,15 @@ public class RecyclerFooterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.footer = this.savedFooter;
         this.footerShown = true;
         // footerShown is already true here, so the count includes the footer; for example, 5
-        // wrapped items pass 6.
-        notifyItemRangeInserted(getItemCount(), 1);
+        // wrapped items pass 5.
+        notifyItemRangeInserted(getItemCount() - 1, 1);
     }
 
     public void hideFooter() {
         this.footer = null;
         // footerShown is still true here, so the value matches showFooter; for example, 5 wrapped
-        // items pass 6.
-        notifyItemRangeRemoved(getItemCount(), 1);
+        // items pass 5.
+        notifyItemRangeRemoved(getItemCount() - 1, 1);
         this.footerShown = false;
     }
 
