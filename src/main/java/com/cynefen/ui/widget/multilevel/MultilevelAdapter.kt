@@ -66,7 +66,7 @@ abstract class MultilevelAdapter(protected val context: Context,
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-        container.removeViewAt(position)
+        container.removeView(obj as View)
     }
 
     /**
