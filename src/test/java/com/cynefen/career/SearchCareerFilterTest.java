@@ -3,6 +3,7 @@ package com.cynefen.career;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.SearchManager;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -133,5 +134,26 @@ public class SearchCareerFilterTest {
         CityPickerActivity cities = CareerViews.follow(opened, Screens.awaitStarted(again), CityPickerActivity.class);
         CareerViews.clickRow(cities.findViewById(R.id.rv_cities), "Beijing");
         Screens.await(() -> CareerViews.findText(again.findViewById(R.id.cil_address), "Beijing"));
+    }
+
+    /** A search handed to the screen as it opens, while nothing has focus yet, is run and lists who it finds. */
+    @Test
+    public void aSearchHandedInAtLaunchIsRun() throws Exception {
+        TestSession.signIn("13900000143", "secret").name = "sl.he";
+        Profiles.Segment profile = new Profiles.Segment();
+        profile.setName("sl.he");
+        CareerPostApiVO vo = new CareerPostApiVO();
+        vo.setSectionName("profiles");
+        vo.setData(profile);
+        new RetrofitEditSectionApi().post(vo).toBlocking().first();
+        TestSession.signIn("13900000144", "secret");
+
+        SearchCareerActivity screen = CareerViews.open(opened, SearchCareerActivity.class,
+                new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "sl."));
+        RecyclerView results = screen.findViewById(R.id.rv_items);
+        assertNotNull(Screens.await(() -> {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            return CareerViews.findText(results, "sl.he");
+        }));
     }
 }
