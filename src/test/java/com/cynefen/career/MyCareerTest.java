@@ -14,8 +14,11 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.cynefen.R;
+import com.cynefen.jobs.JobDetailTest;
 import com.cynefen.mv_.model.api.career.RetrofitCareerApi;
+import com.cynefen.mv_.model.dto.career.Educations;
 import com.cynefen.mv_.model.dto.career.Others;
+import com.cynefen.mv_.model.dto.career.University;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
@@ -246,5 +249,21 @@ public class MyCareerTest {
         Screens.await(() -> CareerViews.findText(lastRow(again), again.getString(R.string.text_create_other)));
         again.finish();
         Screens.await(() -> before.equals(points.call()) ? true : null);
+    }
+
+    /** An education with a university but no major or degree is titled by the university alone, without "null". */
+    @Test
+    public void anEducationWithoutMajorOrDegreeIsTitledByItsUniversity() throws Exception {
+        account = TestSession.signIn("13900000013", "secret");
+        University university = new University();
+        university.setName("复旦大学");
+        Educations.Segment education = new Educations.Segment();
+        education.setUniversity(university);
+        education.setStartDate(1441065600000L);
+        JobDetailTest.addToCareer("educations", education);
+
+        final MyCareerActivity page = CareerViews.open(opened, MyCareerActivity.class, new Intent());
+        TextView title = Screens.await(() -> CareerViews.findText(page.findViewById(R.id.rv_content), "复旦大学"));
+        assertEquals("复旦大学", title.getText().toString().trim());
     }
 }
