@@ -2,17 +2,22 @@ package com.cynefen.career;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.cynefen.R;
+import com.cynefen.data.common.Image;
 import com.cynefen.mv_.model.api.career.RetrofitCareerApi;
 import com.cynefen.mv_.model.dto.career.Honors;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.career.CareerHonorEditActivity;
+import com.cynefen.ui.activity.career.CareerHonorsActivity;
 import com.cynefen.ui.activity.career.ChooseCareerHonorModelEssayDomainActivity;
 import com.cynefen.ui.activity.career.EditCareerHonorContentActivity;
 import com.cynefen.ui.view.career.CareerInfoMultiLineLayout;
@@ -24,10 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * An honor of my career: a new honor's details row says where to tap to write them; its content page shows the
@@ -92,5 +99,31 @@ public class HonorSectionTest {
         Honors.Segment stored = new RetrofitCareerApi().fetchCareer().toBlocking().first()
                 .getCareer().getHonors().getFirstSegment();
         assertEquals(details, stored.getContent().get(0));
+    }
+
+    /** Scrolling down a long list of honors, where the first have no images, the later honors show their images. */
+    @Test
+    public void laterHonorsShowTheirImages() throws Exception {
+        List<Honors.Segment> segments = new ArrayList<>();
+        for (int i = 0; i < 40; i++) {
+            Honors.Segment segment = new Honors.Segment();
+            segment.setId("honor-" + i);
+            segment.setContent(Arrays.asList("Honor " + i));
+            segment.setImages(i < 20 ? new ArrayList<>() : new ArrayList<>(Arrays.asList(new Image(R.drawable.pic_default_avatar))));
+            segments.add(segment);
+        }
+        Honors honors = new Honors();
+        honors.setSegments(segments);
+        CareerHonorsActivity page = CareerViews.open(opened, CareerHonorsActivity.class,
+                new Intent().putExtra("com.activity.career.CareerHonorsActivity.EXTRA_HONOR", honors));
+        RecyclerView list = page.findViewById(R.id.rv_list);
+        int last = segments.size() - 1;
+        View row = Screens.await(() -> {
+            list.scrollBy(0, list.getHeight() / 2);
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(last);
+            return holder == null ? null : holder.itemView;
+        });
+        assertTrue(row.findViewById(R.id.iag_attachment).isShown());
     }
 }
