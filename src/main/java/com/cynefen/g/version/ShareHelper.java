@@ -89,6 +89,7 @@ public class ShareHelper {
     public static String getDefaultLiveSharePath() {
         String path = null;
         FileOutputStream fos = null;
+        File created = null;
         try {
             String dextDir = com.mob.tools.utils.R.getCachePath(CynefenApplication.getInstance(), null);
             File file = new File(dextDir + "default_live_share_v2.png");
@@ -96,6 +97,7 @@ public class ShareHelper {
             // rewritten.
             if (!file.exists()) {
                 file.createNewFile();
+                created = file;
                 Bitmap pic = BitmapFactory.decodeResource(
                         CynefenApplication.getInstance().getResources(),
                         R.drawable.pic_live_share);
@@ -107,6 +109,9 @@ public class ShareHelper {
             path = file.getAbsolutePath();
         } catch (Exception e) {
             Log.e(TAG, "failed to extract pic from resource .", e);
+            if (created != null) {
+                created.delete();
+            }
         } finally {
             if (fos != null) {
                 try {
@@ -127,6 +132,7 @@ public class ShareHelper {
     public static String getDefaultCompanySharePath() {
         String path = null;
         FileOutputStream fos = null;
+        File created = null;
         try {
             String dextDir = com.mob.tools.utils.R.getCachePath(CynefenApplication.getInstance(), null);
             File file = new File(dextDir + "default_company_share.png");
@@ -134,6 +140,7 @@ public class ShareHelper {
             // rewritten.
             if (!file.exists()) {
                 file.createNewFile();
+                created = file;
                 Bitmap pic = BitmapFactory.decodeResource(
                         CynefenApplication.getInstance().getResources(),
                         R.drawable.pic_default_company_logo);
@@ -145,6 +152,9 @@ public class ShareHelper {
             path = file.getAbsolutePath();
         } catch (Exception e) {
             Log.e(TAG, "failed to extract pic from resource .", e);
+            if (created != null) {
+                created.delete();
+            }
         } finally {
             if (fos != null) {
                 try {
