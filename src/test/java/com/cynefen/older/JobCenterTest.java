@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -243,6 +244,21 @@ public class JobCenterTest {
         } finally {
             Screens.closeAll();
         }
+    }
+
+    @Test
+    public void aSignedOutUserClosesTheCentreAfterItsMyTab() throws Exception {
+        // nobody signed in: the My tab holds its placeholder and the scene tab the activation page, neither bound
+        ActivityController<JobCenterActivity> controller = Robolectric.buildActivity(JobCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JobCenterActivity.class)).setup();
+        JobCenterActivity activity = controller.get();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0);
+        Screens.tap(tabs.getChildAt(1));
+        Screens.await(() -> ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem() == 1);
+        // leaving the centre tears their views down without a crash
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isDestroyed());
     }
 
     /** The view of the centre's page of exactly that type, or null. */
