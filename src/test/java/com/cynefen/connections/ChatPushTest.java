@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.CynefenApplication;
 import com.cynefen.R;
+import com.cynefen.g.version.NotificationHelper;
 import com.cynefen.mv_.model.database.ProfileStore;
 import com.cynefen.mv_.model.dto.User;
 import com.cynefen.ui.activity.MainActivity;
@@ -116,6 +118,16 @@ public class ChatPushTest {
         assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
         Conversation conversation = opened.getParcelableExtra(ChatActivity.EXTRA_CONVERSATION);
         assertEquals(kate.uid, conversation.getId());
+    }
+
+    @Test
+    public void aChatNotificationStillOpensItsOwnConversationAfterAnothers() throws Exception {
+        PendingIntent lucys = NotificationHelper.createChatPendingIntent(new Conversation("lucy-uid"));
+        // a later chat of another conversation leaves this notification opening Lucy's
+        NotificationHelper.createChatPendingIntent(new Conversation("kate-uid"));
+        Intent opens = Shadows.shadowOf(lucys).getSavedIntent();
+        assertEquals(ChatActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals("lucy-uid", ((Conversation) opens.getParcelableExtra(ChatActivity.EXTRA_CONVERSATION)).getId());
     }
 
     @Test
