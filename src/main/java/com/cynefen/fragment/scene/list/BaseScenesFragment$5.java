@@ -3,7 +3,7 @@ package com.cynefen.fragment.scene.list;
 import java.util.TimerTask;
 
 /**
- * Fires once, 500 ms after onCommentClick, on the Timer's thread.
+ * Fires once, 500 ms after onCommentClick, on the main thread.
  */
 class BaseScenesFragment$5 extends TimerTask {
     final BaseScenesFragment fragment;
