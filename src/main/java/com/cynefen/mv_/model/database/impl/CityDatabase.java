@@ -53,8 +53,14 @@ public class CityDatabase extends DatabaseModel implements CityStore {
         try {
             Dao<City, String> cityDao = getHelper().getCityDao();
             cities = cityDao.queryBuilder().orderBy("pinyin", true)
-                    .where().like("code", "%" + code + "_%")
+                    .where().like("code", code + "_%")
                     .query();
+            // In LIKE "_" is any one character, so only the codes under code + "_" are kept.
+            for (java.util.Iterator<City> it = cities.iterator(); it.hasNext(); ) {
+                if (!it.next().getCode().startsWith(code + "_")) {
+                    it.remove();
+                }
+            }
         } catch (SQLException e) {
             Log.e(LOG_TAG, "failed to queryDistricts", e);
             cities = new ArrayList<>();
