@@ -196,4 +196,22 @@ public class EducationSectionTest {
                 new Intent().putExtra("com.cynefen.ui.activity.career.DegreePickerActivity.EXTRA_DEGREE", "Bachelor"));
         assertTrue(submit.isEnabled());
     }
+
+    /** A one-letter major is too short: a form otherwise filled in does not submit it. */
+    @Test
+    public void aOneLetterMajorKeepsSubmitOff() throws Exception {
+        CareerEducationEditActivity editor = CareerViews.open(opened, CareerEducationEditActivity.class, new Intent());
+        View submit = editor.findViewById(R.id.btn_submit);
+        EventBus.getDefault().post(new UniversityAndCollegePickedEvent(education().getUniversity()));
+        Screens.tap(editor.findViewById(R.id.cil_start_time));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        Screens.tap(editor.findViewById(R.id.cil_degree));
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("com.cynefen.ui.activity.career.DegreePickerActivity.EXTRA_DEGREE", "Bachelor"));
+        ((CareerInfoLayout) editor.findViewById(R.id.cil_major)).getEditText().setText("X");
+        assertFalse(submit.isEnabled());
+        ((CareerInfoLayout) editor.findViewById(R.id.cil_major)).getEditText().setText("Law");
+        assertTrue(submit.isEnabled());
+    }
 }
