@@ -266,7 +266,7 @@ public class GroupPostAdapter2 extends RecyclerView.Adapter implements GroupPost
                         }).flatMap(new rx.functions.Func1<GroupPost, rx.Observable<String>>() {
                     @Override
                     public rx.Observable<String> call(GroupPost post) {
-                        return rx.Observable.from(post.getEscapedDetail().split("<img/>"));
+                        return rx.Observable.from(post.getEscapedDetail().split("<img/>", -1));
                     }
                 })
                         .subscribe(new rx.functions.Action1<String>() {
