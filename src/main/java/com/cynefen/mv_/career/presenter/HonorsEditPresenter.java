@@ -1,5 +1,7 @@
 package com.cynefen.mv_.career.presenter;
 
+import com.cynefen.CynefenApplication;
+import com.cynefen.R;
 import com.cynefen.profile.ProfileSection;
 import com.cynefen.data.common.Image;
 import com.cynefen.event.CareerHonorContentChangedEvent;
@@ -163,9 +165,7 @@ public class HonorsEditPresenter implements PhotoSectionView {
 
     @Override
     public void hidePhotos() {
-        // State is set to 13 before the request, so a successful delete renders with 13. It stays
-        // 13 even if the delete fails.
-        state = 13;
+        // State is set to 13 once the delete succeeds, so a successful delete renders with 13.
         // The request carries a fresh segment holding only the id, so no other edited field is
         // sent.
         Honors.Segment segment = new Honors.Segment();
@@ -185,12 +185,14 @@ public class HonorsEditPresenter implements PhotoSectionView {
             public void onResult(String result) {
                 try {
                     JSONObject root = new JSONObject(result);
-                    // Only resultCode 200 renders, and other codes just clear loading without a
-                    // message. A missing key throws JSONException and ends in the catch.
+                    // Only resultCode 200 renders, and other codes clear loading and warn. A
+                    // missing key throws JSONException and ends in the catch.
                     if (root.getInt("resultCode") != 200) {
                         view.setLoading(false);
+                        view.showWarning(root.optString("failureCause", CynefenApplication.getInstance().getString(R.string.errormsg_unknown_error)));
                     } else {
                         view.setLoading(false);
+                        state = 13;
                         // Renders the presenter's own segment with state 13, not a copy from the
                         // response.
                         render((HonorsEditPresenter.this.segment));
@@ -198,6 +200,7 @@ public class HonorsEditPresenter implements PhotoSectionView {
                 } catch (JSONException e) {
                     view.setLoading(false);
                     e.printStackTrace();
+                    view.showWarning(ErrorMessages.toErrorMessage(e));
                 }
             }
 
