@@ -206,8 +206,7 @@ public class IssuesEditPresenter implements ImageSectionView {
 
     @Override
     public void hideImages() {
-        // State is set to 13 before the request, and only the id is sent in a fresh segment.
-        state = 13;
+        // State is set to 13 once the delete succeeds, and only the id is sent in a fresh segment.
         Issues.Segment segment = new Issues.Segment();
         segment.setId(this.segment.getId());
         CareerPostApiVO requestVO = new CareerPostApiVO();
@@ -223,16 +222,20 @@ public class IssuesEditPresenter implements ImageSectionView {
             public void onResult(String result) {
                 try {
                     JSONObject root = new JSONObject(result);
-                    // Only resultCode 200 renders with state 13. A parse error only prints the
-                    // stack trace and leaves loading as it was.
+                    // Only resultCode 200 renders with state 13. Other codes and a parse error
+                    // clear loading and warn.
                     if (root.getInt("resultCode") != 200) {
                         view.setLoading(false);
+                        view.showWarning(root.optString("failureCause", CynefenApplication.getInstance().getString(R.string.errormsg_unknown_error)));
                     } else {
                         view.setLoading(false);
+                        state = 13;
                         render((IssuesEditPresenter.this.segment));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.setLoading(false);
+                    view.showWarning(ErrorMessages.toErrorMessage(e));
                 }
             }
 
