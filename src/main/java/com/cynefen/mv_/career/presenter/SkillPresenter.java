@@ -226,10 +226,11 @@ public class SkillPresenter implements PhotoView {
                 try {
                     JSONObject respJson = new JSONObject(result);
                     int resultCode = respJson.getInt("resultCode");
-                    // A code other than 200 clears loading without a message. An unparsable
-                    // response is handled the same way.
+                    // A code other than 200 clears loading and warns. An unparsable response is
+                    // handled the same way.
                     if (resultCode != 200) {
                         view.setLoading(false);
+                        view.showWarning(respJson.optString("failureCause", CynefenApplication.getInstance().getString(R.string.errormsg_unknown_error)));
                     } else {
                         view.setLoading(false);//说明数据成功传回服务器
                         mode = 13;
@@ -240,6 +241,7 @@ public class SkillPresenter implements PhotoView {
                 } catch (JSONException e) {
                     view.setLoading(false);
                     e.printStackTrace();
+                    view.showWarning(ErrorMessages.toErrorMessage(e));
                 }
             }
 
