@@ -104,6 +104,25 @@ public class WorksSectionTest {
         return segment;
     }
 
+    /** A work the server no longer has is not deleted, and I am told so; saving it then edits it, not adds a second one. */
+    @Test
+    public void aWorkSavedAfterAFailedDeleteIsEdited() throws Exception {
+        TestSession.signIn("13900000125", "secret");
+        Works.Segment gone = poster();
+        gone.setId("no-such-work");
+        final CareerWorksEditActivity editor = CareerViews.open(opened, CareerWorksEditActivity.class,
+                new Intent().putExtra(EXTRA, gone));
+        Screens.tap(editor.findViewById(R.id.btn_submit_delete));
+        Screens.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        Screens.await(() -> "no such segment".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(editor.isFinishing());
+
+        Screens.tap(editor.findViewById(R.id.btn_submit));
+        Screens.await(editor::isFinishing);
+        // the career page adds a row for 14 (a new work) and replaces the row for 12 (an edit)
+        assertEquals(12, shadowOf(editor).getResultCode());
+    }
+
     @Test
     public void changedWorkIsSaved() throws Exception {
         TestSession.signIn("13900000121", "secret");
