@@ -49,6 +49,8 @@ import com.cynefen.ui.widget.EmojiKeyboard;
 import com.cynefen.utils.ScreenUtils;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -389,7 +391,11 @@ public class GroupPostEditActivity extends BaseActivity implements View.OnTouchL
         String content = post.getContent();
         // Html.fromHtml returns a SpannableStringBuilder, which is why the cast to Editable holds.
         // SpannableTagHandler turns tags into spans for mEtContent.
-        this.content = (Editable) Html.fromHtml(org.kefirsf.bb.BBProcessorFactory.getInstance().create(CynefenApplication.getInstance().getResources().openRawResource(R.raw.kefir_group_post_edit)).process(content), null, new SpannableTagHandler(mEtContent));
+        try (InputStream config = CynefenApplication.getInstance().getResources().openRawResource(R.raw.kefir_group_post_edit)) {
+            this.content = (Editable) Html.fromHtml(org.kefirsf.bb.BBProcessorFactory.getInstance().create(config).process(content), null, new SpannableTagHandler(mEtContent));
+        } catch (IOException e) {
+            // only the close failed; the content is already set
+        }
         mEtSubject.setText(subject);
         mEtContent.setText(this.content);
     }
