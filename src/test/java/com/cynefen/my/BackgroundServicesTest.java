@@ -267,6 +267,7 @@ public class BackgroundServicesTest {
     public void theSyncAdapterSendsTheLoggedAccessesOfTheAppsSyncAccount() throws Exception {
         TestSession.signIn("13900000043", "secret");
         logJobView("job/4712");
+        network(ConnectivityManager.TYPE_WIFI);
 
         // the application made its account syncable for the access log provider
         Account account = CynefenApplication.getInstance().getAccount();
