@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,9 @@ import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import de.greenrobot.event.EventBus;
 import org.robolectric.shadows.ShadowLooper;
@@ -88,6 +91,25 @@ public class JobsTabTest {
         MainActivity activity = JobsTesting.start(MainActivity.class);
 
         await(() -> findText(activity, "Acme Robotics"));
+    }
+
+    /** Turned (the screen made again, as on a rotation), the main screen shows the restored Jobs tab once. */
+    @Test
+    public void aRotationShowsTheJobsTabOnce() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            main.recreate();
+            ShadowLooper.idleMainLooper();
+            int shown = 0;
+            for (Fragment tab : main.get().getSupportFragmentManager().getFragments()) {
+                if (tab.getId() == R.id.fl_main_container && tab.isVisible()) {
+                    shown++;
+                }
+            }
+            assertEquals(1, shown);
+        } finally {
+            main.pause().stop().destroy();
+        }
     }
 
     /**
