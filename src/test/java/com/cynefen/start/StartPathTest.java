@@ -125,6 +125,15 @@ public class StartPathTest {
         assertEquals(account.uid, user.getUid());
     }
 
+    /** A password that begins and ends with a space is sent as typed. */
+    @Test
+    public void aPasswordWithSpacesAroundItReachesMain() throws Exception {
+        server.server().addAccount("13800000006", " pass 6 ").careerQualified = true;
+        PortalActivity portal = openPortal();
+        login(portal, "13800000006", " pass 6 ");
+        assertEquals(MainActivity.class.getName(), awaitStartedFrom(portal).getComponent().getClassName());
+    }
+
     @Test
     public void launcherOpensMainWhenLoggedIn() throws Exception {
         server.server().addAccount("13800000002", "pass-2").careerQualified = true;
