@@ -230,8 +230,6 @@ public class EducationEditPresenter implements EducationEditView {
 
     @Override
     public void showDone() {
-        // delete mode
-        editMode = 13;
         // Delete sends only the id; all other fields of the temporary segment are left unset.
         Educations.Segment tmpSegment = new Educations.Segment();
         tmpSegment.setId(segment.getId());
@@ -256,7 +254,9 @@ public class EducationEditPresenter implements EducationEditView {
                         view.setLoading(false);
                     } else {
                         view.setLoading(false);
-                        // Reports the field segment, the one just deleted, with mode 13.
+                        // delete mode, set once the delete succeeds: reports the field segment,
+                        // the one just deleted, with mode 13.
+                        editMode = 13;
                         notifySaved(segment);
                     }
                 } catch (JSONException e) {
