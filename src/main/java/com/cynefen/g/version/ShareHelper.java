@@ -56,7 +56,9 @@ public class ShareHelper {
                         CynefenApplication.getInstance().getResources(),
                         R.drawable.pic_default_share);
                 fos = new FileOutputStream(file);
-                pic.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                if (!pic.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                    throw new IOException("failed to compress pic .");
+                }
                 fos.flush();
                 fos.close();
             }
@@ -102,7 +104,9 @@ public class ShareHelper {
                         CynefenApplication.getInstance().getResources(),
                         R.drawable.pic_live_share);
                 fos = new FileOutputStream(file);
-                pic.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                if (!pic.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                    throw new IOException("failed to compress pic .");
+                }
                 fos.flush();
                 fos.close();
             }
@@ -145,7 +149,9 @@ public class ShareHelper {
                         CynefenApplication.getInstance().getResources(),
                         R.drawable.pic_default_company_logo);
                 fos = new FileOutputStream(file);
-                pic.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                if (!pic.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                    throw new IOException("failed to compress pic .");
+                }
                 fos.flush();
                 fos.close();
             }
