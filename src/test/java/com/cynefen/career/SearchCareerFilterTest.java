@@ -87,10 +87,7 @@ public class SearchCareerFilterTest {
         Profiles.Segment profile = new Profiles.Segment();
         profile.setName("sf.she");
         profile.setGender("女");
-        CareerPostApiVO vo = new CareerPostApiVO();
-        vo.setSectionName("profiles");
-        vo.setData(profile);
-        new RetrofitEditSectionApi().post(vo).toBlocking().first();
+        saveProfile(profile);
         TestSession.signIn("13900000142", "secret");
 
         SearchCareerActivity screen = CareerViews.open(opened, SearchCareerActivity.class, new Intent());
@@ -142,10 +139,7 @@ public class SearchCareerFilterTest {
         TestSession.signIn("13900000143", "secret").name = "sl.he";
         Profiles.Segment profile = new Profiles.Segment();
         profile.setName("sl.he");
-        CareerPostApiVO vo = new CareerPostApiVO();
-        vo.setSectionName("profiles");
-        vo.setData(profile);
-        new RetrofitEditSectionApi().post(vo).toBlocking().first();
+        saveProfile(profile);
         TestSession.signIn("13900000144", "secret");
 
         SearchCareerActivity screen = CareerViews.open(opened, SearchCareerActivity.class,
@@ -155,5 +149,12 @@ public class SearchCareerFilterTest {
             ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
             return CareerViews.findText(results, "sl.he");
         }));
+    }
+
+    private static void saveProfile(Profiles.Segment profile) {
+        CareerPostApiVO vo = new CareerPostApiVO();
+        vo.setSectionName("profiles");
+        vo.setData(profile);
+        new RetrofitEditSectionApi().post(vo).toBlocking().first();
     }
 }

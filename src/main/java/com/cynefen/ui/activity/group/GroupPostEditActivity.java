@@ -40,6 +40,7 @@ import com.cynefen.g.version.ImagePicker;
 import com.cynefen.module.image_picker.ImagePickerActivity;
 import com.cynefen.mv_.model.dto.draft.GroupPostInfo;
 import com.cynefen.mv_.model.dto.group.GroupPost;
+import com.cynefen.mv_.model.dto.group.GroupPostComment;
 import com.cynefen.mv_.group.presenter.GroupPostEditPresenterImpl;
 import com.cynefen.mv_.group.ui.GroupPostEditView;
 import com.cynefen.text2.SpanUtils;
@@ -49,8 +50,6 @@ import com.cynefen.ui.widget.EmojiKeyboard;
 import com.cynefen.utils.ScreenUtils;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -391,11 +390,7 @@ public class GroupPostEditActivity extends BaseActivity implements View.OnTouchL
         String content = post.getContent();
         // Html.fromHtml returns a SpannableStringBuilder, which is why the cast to Editable holds.
         // SpannableTagHandler turns tags into spans for mEtContent.
-        try (InputStream config = CynefenApplication.getInstance().getResources().openRawResource(R.raw.kefir_group_post_edit)) {
-            this.content = (Editable) Html.fromHtml(org.kefirsf.bb.BBProcessorFactory.getInstance().create(config).process(content), null, new SpannableTagHandler(mEtContent));
-        } catch (IOException e) {
-            // only the close failed; the content is already set
-        }
+        this.content = (Editable) Html.fromHtml(GroupPostComment.createProcessor(R.raw.kefir_group_post_edit).process(content), null, new SpannableTagHandler(mEtContent));
         mEtSubject.setText(subject);
         mEtContent.setText(this.content);
     }

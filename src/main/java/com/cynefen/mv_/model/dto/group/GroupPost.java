@@ -14,8 +14,6 @@ import com.cynefen.group.SpannableTagHandler;
 import com.cynefen.mv_.model.dto.SocialProfile;
 import com.cynefen.mv_.model.dto.api.BaseValue;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.List;
 
 import org.kefirsf.bb.BBProcessorFactory;
@@ -157,7 +155,7 @@ public class GroupPost extends BaseValue implements Parcelable {
             result = null;
         } else {
             if (escapedDetail == null) {
-                setEscapedDetail(processRaw(R.raw.kefir_group_post_detail, content));
+                setEscapedDetail(GroupPostComment.createProcessor(R.raw.kefir_group_post_detail).process(content));
             }
             result = escapedDetail;
         }
@@ -177,7 +175,7 @@ public class GroupPost extends BaseValue implements Parcelable {
             result = null;
         } else {
             if (escapedDigest == null) {
-                setEscapedDigest(processRaw(R.raw.kefir_group_post_digest, content));
+                setEscapedDigest(GroupPostComment.createProcessor(R.raw.kefir_group_post_digest).process(content));
             }
             result = escapedDigest;
         }
@@ -292,7 +290,7 @@ public class GroupPost extends BaseValue implements Parcelable {
             result = null;
         } else {
             if (shareContent == null) {
-                setShareContent(processRaw(R.raw.kefir_group_post_share_content, content));
+                setShareContent(GroupPostComment.createProcessor(R.raw.kefir_group_post_share_content).process(content));
             }
             result = shareContent;
         }
@@ -317,18 +315,6 @@ public class GroupPost extends BaseValue implements Parcelable {
 
     public void setEscapedDigestSpan(Spanned escapedDigestSpan) {
         this.escapedDigestSpan = escapedDigestSpan;
-    }
-
-    private static String processRaw(int resId, String text) {
-        InputStream stream = CynefenApplication.getInstance().getResources().openRawResource(resId);
-        try {
-            return BBProcessorFactory.getInstance().create(stream).process(text);
-        } finally {
-            try {
-                stream.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 
     @Override

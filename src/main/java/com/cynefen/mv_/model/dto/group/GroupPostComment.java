@@ -295,7 +295,7 @@ public class GroupPostComment extends BaseValue implements Parcelable, GroupPost
 		this.escapedReplyConent = escapedReplyConent;
 	}
 
-	private static TextProcessor createProcessor(int resId) {
+	public static TextProcessor createProcessor(int resId) {
 		InputStream stream = CynefenApplication.getInstance().getResources().openRawResource(resId);
 		try {
 			return BBProcessorFactory.getInstance().create(stream);
