@@ -105,6 +105,8 @@ public class CareerActivity extends BaseActivity implements ConnectionView, Avat
 
     private CareerView presenter;
 
+    private rx.Subscription shareSubscription;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -672,6 +674,9 @@ public class CareerActivity extends BaseActivity implements ConnectionView, Avat
         de.greenrobot.event.EventBus.getDefault().unregister(this);
         dismissMenuPopup();
         presenter.hideLoading();
+        if (shareSubscription != null) {
+            shareSubscription.unsubscribe();
+        }
     }
 
     @Override
@@ -804,7 +809,7 @@ public class CareerActivity extends BaseActivity implements ConnectionView, Avat
         });
 
         // Download the photo to a local file first; without a photo the default share image is used
-        rx.Observable.just(CareerHelper.getSmallPhotoUrl(career))
+        shareSubscription = rx.Observable.just(CareerHelper.getSmallPhotoUrl(career))
                 .flatMap(new rx.functions.Func1<String, rx.Observable<String>>() {
                     @Override
                     public rx.Observable<String> call(String smallPhotoUrl) {
