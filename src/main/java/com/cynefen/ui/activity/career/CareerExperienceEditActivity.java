@@ -343,6 +343,7 @@ public class CareerExperienceEditActivity extends BaseActivity implements Experi
 
                         @Override
                         public void onCleared() {
+                            hasChanges = true;
                             presenter.showBirthday(null);
                         }
                     });
