@@ -25,6 +25,9 @@ public class MakeFriendsActivity extends BaseActivity {
     }
 
     private void setupFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) != null) {
+            return;
+        }
         MakeFriendsFragment fragment = new MakeFriendsFragment();
         // The container id must exist in activity_blank, or the fragment has no place to go.
         getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
