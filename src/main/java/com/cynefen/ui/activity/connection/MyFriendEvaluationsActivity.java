@@ -19,12 +19,14 @@ public class MyFriendEvaluationsActivity extends BaseActivity {
         // activity_blank must provide fl_container, which receives the evaluations fragment.
         setContentView(R.layout.activity_blank);
         setToolbarTitleRes(R.string.text_friend_evaluations_title);
-        showEvaluations();
+        if (savedInstanceState == null) {
+            showEvaluations();
+        }
     }
 
     /**
-     * Places a new MyEvaluationsFragment, given no arguments, into fl_container on every onCreate
-     * call.
+     * Places a new MyEvaluationsFragment, given no arguments, into fl_container when the activity
+     * is first created; a recreated activity keeps its restored fragment.
      */
     private void showEvaluations() {
         MyEvaluationsFragment evaluationsFragment = new MyEvaluationsFragment();
