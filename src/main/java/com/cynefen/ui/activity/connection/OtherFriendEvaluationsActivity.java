@@ -15,7 +15,9 @@ public class OtherFriendEvaluationsActivity extends BaseActivity {
         setToolbarTitleRes(R.string.text_friend_evaluations_title);
         // Null if the caller omits the extra. It is passed on to the fragment unchanged.
         this.userId = getIntent().getStringExtra(EXTRA_ID_KEY);
-        showEvaluations();
+        if (savedInstanceState == null) {
+            showEvaluations();
+        }
 
     }
 
