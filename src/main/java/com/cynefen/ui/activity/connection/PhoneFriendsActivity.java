@@ -81,8 +81,9 @@ public class PhoneFriendsActivity extends BaseActivity implements LoaderManager.
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        // This callback starts the contacts load again rather than only clearing state.
-        loadContacts();
+        // Releases the cursor (the presenter's hideLoading closes it) without starting another
+        // read; showCursor would parse the cursor again.
+        presenter.hideLoading();
     }
 
     @Override
@@ -145,6 +146,7 @@ public class PhoneFriendsActivity extends BaseActivity implements LoaderManager.
         } else {
             mSwipeRefreshLayout.setRefreshing(false);
             mFragmentContainer.setVisibility(View.GONE);
+            mHintTextView.setVisibility(View.VISIBLE);
             mHintTextView.setText(getString(R.string.text_group_top_connect_error, "匹配失败"));
         }
     }
