@@ -115,8 +115,8 @@ class ChatActivity : BaseActivity(), ChatDetailView {
         RxTextView.textChanges(etMessage).map(NonBlankPredicate).subscribe({
             btnSend.setEnabled(it)
         })
-        // Only focus-gained events pass the filter; focus loss is ignored.
-        RxView.focusChanges(etMessage).filter(TruePredicate).subscribe({
+        // Only focus-lost events pass the filter; focus gain is ignored.
+        RxView.focusChanges(etMessage).filter { !it }.subscribe({
             ScreenUtils.hideKeyboard(etMessage)
         })
         // The text is read when the click happens, not when the subscription is set up.
