@@ -19,7 +19,9 @@ public class ChooseGroupActivity extends BaseActivity {
         setContentView(R.layout.activity_blank_notoolbar);
         // fl_container comes from the layout set above, so the fragment is added after
         // setContentView.
-        addChooseGroupFragment();
+        if (savedInstanceState == null) {
+            addChooseGroupFragment();
+        }
 
     }
 
