@@ -94,10 +94,11 @@ public class GroupCommentImageGalleryActivity extends GalleryActivity {
 
     public static void start(Activity from, String postCommentId, ArrayList<Image> images, int startIndex,
                              View transitionView) {
-        // Uses the source view's position and measured size, so the view must already be laid out.
+        // Scales up from the source view's own bounds using its measured size, so the view must
+        // already be laid out.
         ActivityOptionsCompat options = ActivityOptionsCompat.makeScaleUpAnimation(
                 transitionView,
-                (int) transitionView.getX(), (int) transitionView.getY(), transitionView.getMeasuredWidth(),
+                0, 0, transitionView.getMeasuredWidth(),
                 transitionView.getMeasuredHeight());
         Intent intent = new Intent(from, GroupCommentImageGalleryActivity.class);
         intent.putExtra(EXTRA_POST_COMMENT_ID, postCommentId);
