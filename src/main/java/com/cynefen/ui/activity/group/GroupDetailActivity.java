@@ -228,6 +228,10 @@ public class GroupDetailActivity extends BaseActivity implements AppBarLayout.On
         // Skips the fragment transaction when the activity is already finishing, since showGroup
         // can arrive after the user has left.
         if (!isFinishing()) {
+            fragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);
+            if (fragment != null) {
+                return;
+            }
             fragment = new GroupDetailFragment();
             Bundle bundle = new Bundle();
             bundle.putCharSequence("GID", gid);
