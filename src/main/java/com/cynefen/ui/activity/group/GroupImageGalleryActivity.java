@@ -75,11 +75,11 @@ public class GroupImageGalleryActivity extends GalleryActivity {
     private static final String EXTRA_START_INDEX = "com.cynefen.ui.activity.group.GroupImageGalleryActivity.START_INDEX";
 
     public static void launch(Activity activity, String postId, ArrayList<Image> groupPostImages, int startIndex, View clickedView) {
-        // The scale-up starts from the clicked view's position within its parent, sized by its
+        // The scale-up starts from the clicked view's own top-left corner, sized by its
         // measured width and height.
         ActivityOptionsCompat options = ActivityOptionsCompat.makeScaleUpAnimation(clickedView,
-                (int) clickedView.getX(),
-                (int) clickedView.getY(),
+                0,
+                0,
                 clickedView.getMeasuredWidth(),
                 clickedView.getMeasuredHeight());
         Intent intent = new Intent(activity, GroupImageGalleryActivity.class);
