@@ -151,6 +151,9 @@ public class GroupPostEditActivity extends BaseActivity implements View.OnTouchL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group_post_edit);
+        if (savedInstanceState != null) {
+            cameraImageUri = savedInstanceState.getParcelable("camera_image_uri");
+        }
         ButterKnife.bind(this);
         Resources res = getResources();
         int screenWidth = ScreenUtils.getScreenWidth(this);
@@ -224,7 +227,19 @@ public class GroupPostEditActivity extends BaseActivity implements View.OnTouchL
 
     @Override
     protected void onDestroy() {
+        if (imageSourceDialog != null && imageSourceDialog.isShowing()) {
+            imageSourceDialog.dismiss();
+        }
+        if (exitConfirmDialog != null && exitConfirmDialog.isShowing()) {
+            exitConfirmDialog.dismiss();
+        }
         super.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("camera_image_uri", cameraImageUri);
     }
 
     @Override
@@ -418,14 +433,14 @@ public class GroupPostEditActivity extends BaseActivity implements View.OnTouchL
     }
 
     /**
-     * Keeps nine cells filled while the list still holds more than nine: the image now at index 8
+     * Keeps nine cells filled while the list still holds at least nine: the image now at index 8
      * takes the freed last cell.
      */
     @Override
     public void removeImage(int index) {
         mGvImages.removeViewAt(index);
         List<Image> images = imagePresenter.getImages();
-        if (images.size() > 9) {
+        if (images.size() >= 9) {
             View imageView = createImageView(images.get(8));
             mGvImages.addView(imageView);
         }
