@@ -43,7 +43,9 @@ public class MyGroupActivity extends BaseActivity {
             }
         });
 
-        showMyGroupFragment();
+        if (savedInstanceState == null) {
+            showMyGroupFragment();
+        }
 
 
         //双击toolbar事件传递
