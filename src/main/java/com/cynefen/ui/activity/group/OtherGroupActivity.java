@@ -27,7 +27,9 @@ public class OtherGroupActivity extends BaseActivity {
         setContentView(R.layout.activity_other_group);
         ButterKnife.bind(this);
         setToolbarTitleRes(R.string.text_other_group);
-        addOtherGroupFragment();
+        if (savedInstanceState == null) {
+            addOtherGroupFragment();
+        }
         // Same double-tap handling as the posts screen, but it posts
         // "event_my_group_click_toolbar". This activity never registers on the bus, so it only
         // sends.
@@ -65,8 +67,8 @@ public class OtherGroupActivity extends BaseActivity {
         bundle.putCharSequence("com.cynefen.ui.activity.group.OtherGroupActivity.EXTRA_UID",
                 getIntent().getStringExtra("com.cynefen.ui.activity.group.OtherGroupActivity.EXTRA_UID"));
         fragment.setArguments(bundle);
-        // The fragment is added unconditionally on each onCreate, including recreation from saved
-        // state.
+        // The fragment is added only on first creation; on recreation from saved state the
+        // restored fragment is kept.
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fl_container, fragment)
                 .commit();
