@@ -544,7 +544,7 @@ class CompanyActivity : BaseActivity(), CompanyView {
 				// createMapIntent can return null, which selects the web fallback below.
 				val mapIntent = IntentHelper.createMapIntent(activity, address)
 				// Without a map app, open the address in Baidu Maps' web geocoder
-				activity.startActivityOrFallback(activity, mapIntent ?: Intent(Intent.ACTION_VIEW, Uri.parse(String.format("http://api.map.baidu.com/geocoder?address=%s&output=html", address)))) {
+				activity.startActivityOrFallback(activity, mapIntent ?: Intent(Intent.ACTION_VIEW, Uri.parse(String.format("http://api.map.baidu.com/geocoder?address=%s&output=html", Uri.encode(address))))) {
 					activity.showErrorRes(R.string.text_no_app_can_handle_intent)
 				}
 			}, container)
