@@ -156,6 +156,10 @@ public class MediaStreamingManager {
         return false;
     }
 
+    public int getMaxZoom() {
+        return 0;
+    }
+
     public void setZoomValue(int zoomValue) {
         this.zoomValue = zoomValue;
     }

@@ -338,15 +338,18 @@ class LiveCameraStreamer(
             // The toggle runs on the io thread, so torchOn is written off the main thread. The
             // emitted value is the new state, and the icon is chosen from it on the main thread.
             Observable.create<Boolean> { subscriber ->
-                if (!torchOn) {
-                    torchOn = true
-                    streamingManager?.turnLightOn()
+                val newState = synchronized(this) {
+                    if (!torchOn) {
+                        torchOn = true
+                        streamingManager?.turnLightOn()
 
-                } else {
-                    torchOn = false
-                    streamingManager?.turnLightOff()
+                    } else {
+                        torchOn = false
+                        streamingManager?.turnLightOff()
+                    }
+                    torchOn
                 }
-                subscriber.onNext(torchOn)
+                subscriber.onNext(newState)
                 subscriber.onCompleted()
             }
                     .subscribeOnIo()
@@ -399,6 +402,7 @@ class LiveCameraStreamer(
 
     override fun onZoomEnabled() {
         zoomEnabled = true
+        maxZoom = streamingManager?.maxZoom ?: 0
     }
 
     override fun notifyStreamStatusChanged(streamStatus: StreamingProfile.StreamStatus?) {
@@ -573,7 +577,7 @@ class LiveCameraStreamer(
     }
 
     override fun maximize(restartTimer: Boolean) {
-        countdownSubscription?.apply { if (isUnsubscribed) unsubscribe() }
+        countdownSubscription?.apply { if (!isUnsubscribed) unsubscribe() }
         showStreamingControls()
         (streamingContainer.layoutParams as RelativeLayout.LayoutParams).apply {
             width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -597,7 +601,7 @@ class LiveCameraStreamer(
     }
 
     override fun minimize() {
-        countdownSubscription?.apply { if (isUnsubscribed) unsubscribe() }
+        countdownSubscription?.apply { if (!isUnsubscribed) unsubscribe() }
         showAppbar()
         hideBottomBar()
         hideSwitchCamera()
@@ -629,7 +633,7 @@ class LiveCameraStreamer(
      * currently shown.
      */
     override fun toggleControls(restartTimer: Boolean) {
-        countdownSubscription?.apply { if (isUnsubscribed) unsubscribe() }
+        countdownSubscription?.apply { if (!isUnsubscribed) unsubscribe() }
         if (controlsVisible) {
             if (appbarWrapperLayout.visibility == View.VISIBLE) {
                 hideStreamingControls()
@@ -749,7 +753,7 @@ class LiveCameraStreamer(
      * activity is destroyed.
      */
     override fun startTimer() {
-        countdownSubscription?.apply { if (isUnsubscribed) unsubscribe() }
+        countdownSubscription?.apply { if (!isUnsubscribed) unsubscribe() }
         if (controlsVisible) {
             startTimeMillis = DateUtils.currentMillis()
             countdownSubscription = Observable.just(startTimeMillis)
