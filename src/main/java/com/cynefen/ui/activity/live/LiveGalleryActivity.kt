@@ -78,9 +78,9 @@ class LiveGalleryActivity : GalleryActivity() {
         val extraCommentIdKey = "com.cynefen.ui.activity.live.LiveGalleryActivity.Companion.EXTRA_COMMENT_ID"
 
         fun start(activity: Activity, commentId: String, commentContents: ArrayList<CommentContent>, transitionView: View) {
-            // The tapped view's position and measured size give the rectangle the gallery scales
+            // The tapped view's own origin and measured size give the rectangle the gallery scales
             // up from.
-            val options = ActivityOptionsCompat.makeScaleUpAnimation(transitionView, transitionView.x.toInt(), transitionView.y.toInt(), transitionView.measuredWidth, transitionView.measuredHeight)
+            val options = ActivityOptionsCompat.makeScaleUpAnimation(transitionView, 0, 0, transitionView.measuredWidth, transitionView.measuredHeight)
             val intent = Intent(activity, LiveGalleryActivity::class.java)
             intent.putExtra(extraCommentIdKey, commentId)
             intent.putParcelableArrayListExtra(extraCommentContentsKey, commentContents)
