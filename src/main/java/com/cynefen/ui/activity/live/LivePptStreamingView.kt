@@ -235,7 +235,7 @@ class LivePptStreamingView(private val liveActivity: LiveActivity,
 
     override fun showStatusText(status: Int) {
         if (streamingStatusTv.visibility != View.VISIBLE) {
-
+            streamingStatusTv.visibility = View.VISIBLE
         }
         streamingStatusTv.text = getStringRes(status)
     }
