@@ -33,8 +33,9 @@ open class LiveWebViewClient(private val activity: Activity) : ActivityWebViewCl
                 }
                 // Try browser fallback if no app can be found
                 val fallbackUrl = intent.getStringExtra("browser_fallback_url")
-                if (fallbackUrl != null) {
-                    // The fallback URL loads in this same WebView instead of a new screen.
+                if (fallbackUrl != null && (fallbackUrl.startsWith("http://", ignoreCase = true)
+                        || fallbackUrl.startsWith("https://", ignoreCase = true))) {
+                    // A web fallback URL loads in this same WebView instead of a new screen.
                     view?.loadUrl(fallbackUrl)
                     return true
                 }
