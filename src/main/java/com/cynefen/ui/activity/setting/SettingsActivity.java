@@ -87,6 +87,7 @@ public class SettingsActivity extends BaseActivity implements SettingItem.OnSett
     private UpdateApi checkUpdateApi;
     private PushApi pushApi;
     private DataStoreProvider userStorage;
+    private boolean mRollingBackJobLive;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,6 +119,9 @@ public class SettingsActivity extends BaseActivity implements SettingItem.OnSett
         mSiReceiveJobLive.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, final boolean checked) {
+                if (mRollingBackJobLive) {
+                    return;
+                }
                 // push rule type 1 is job live
                 (checked ? pushApi.acceptPushType2(1) : pushApi.refusePushType2(1))
                         .subscribeOn(Schedulers.io())
@@ -131,7 +135,9 @@ public class SettingsActivity extends BaseActivity implements SettingItem.OnSett
                             public void onError(Throwable e) {
                                 // roll back to original value
                                 PrefsStore.setReceiveJobLive(!checked);
+                                mRollingBackJobLive = true;
                                 mSiReceiveJobLive.setChecked(!checked);
+                                mRollingBackJobLive = false;
                             }
                         });
             }
