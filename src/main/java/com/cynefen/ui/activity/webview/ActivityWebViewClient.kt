@@ -90,11 +90,14 @@ open class ActivityWebViewClient(private val activity: Activity) : WebViewClient
                 }
                 // try to find fallback url
                 val fallbackUrl = intent.getStringExtra("browser_fallback_url")
-                if (fallbackUrl != null) {
+                if (fallbackUrl != null && (fallbackUrl.startsWith("http://", ignoreCase = true)
+                        || fallbackUrl.startsWith("https://", ignoreCase = true))) {
                     view?.loadUrl(fallbackUrl)
                     return true
                 }
             } catch (e: URISyntaxException) {
+                timber.log.Timber.w(e, "Malformed intent URL")
+                return true
             }
 
         }
