@@ -177,7 +177,7 @@ public class ImagePickerDialog {
 		if (resultCode == activity.RESULT_OK) {
 			if (requestCode == pickerRequestCode) {
 				images = intent.getParcelableArrayListExtra("extra_result_images");
-			} else if (requestCode == cameraRequestCode) {
+			} else if (requestCode == cameraRequestCode && cameraImageUri != null) {
 				images = new ArrayList<Image>(1);
 				images.add(new Image(cameraImageUri.getPath()));
 			}
