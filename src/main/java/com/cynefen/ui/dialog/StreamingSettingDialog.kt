@@ -120,6 +120,12 @@ class StreamingSettingDialog(context: Context, private val presenter: LiveRoomVi
      * actually applied.
      */
     override fun dismiss() {
+        resolutionIndex = committedResolutionIndex
+        resolutionValue = committedResolutionValue
+        bitrateIndex = committedBitrateIndex
+        bitrateValue = committedBitrateValue
+        fpsIndex = committedFpsIndex
+        fpsValue = committedFpsValue
         resolutionWheel.setCurrentItem(committedResolutionIndex)
         bitrateWheel.setCurrentItem(committedBitrateIndex)
         fpsWheel.setCurrentItem(committedFpsIndex)
