@@ -207,8 +207,8 @@ class MyLivesFragment : BaseFragment(), LiveGestureView {
             rootContainer.removeView(offDutyView)
             // Clearing this lets the next touch create a new indicator.
             offDutyView = null
-            (activity as MainActivity).setInterceptTouch(false)
-            (activity as MainActivity).setTouchInterceptor(null)
+            (activity as? MainActivity)?.setInterceptTouch(false)
+            (activity as? MainActivity)?.setTouchInterceptor(null)
             tabHost?.viewPager?.setPagingEnable(true)
             recyclerView.setScrollEnable(true)
             swipeRefreshLayout.setScrollEnable(true)
@@ -223,8 +223,9 @@ class MyLivesFragment : BaseFragment(), LiveGestureView {
 
     override fun hideBrightness() {
 
-        // The dialog appears 300 ms later. onStop dismisses it if it is still up.
+        // The dialog appears 300 ms later if the fragment is still resumed. onStop dismisses it if it is still up.
         rx.Observable.just(true).delay(300L, TimeUnit.MILLISECONDS).subscribeOnIo().observeOnMainThread().subscribe(rx.functions.Action1<Boolean> {
+            if (!isResumed) return@Action1
            this@MyLivesFragment.loadingDialog = OffdutyIntroDialog(activity!!)
 
             loadingDialog!!.show()
