@@ -41,6 +41,9 @@ public class EvaluationsFragment extends RecyclerFragment implements BadgeView {
 
         super.onViewCreated(view, savedInstanceState);
         userId = getArguments().getString(OtherFriendEvaluationsActivity.EXTRA_ID_KEY);
+        if (presenter != null) {
+            presenter.unregisterEventBus();
+        }
         // Create this before setupRecyclerView(), because the HeaderAdapter wraps it.
         presenter = new FriendsEvaluationsAdapter(this, this, this, userId, getActivity());
         setupRecyclerView();
