@@ -60,6 +60,9 @@ public class FriendsFragment extends RecyclerFragment implements
     ButterKnife.bind(this, rootView);
     // The adapter is built here so it already exists when onViewCreated hands it to the scroller
     // and the RecyclerView.
+    if (adapter != null) {
+      adapter.onDestroy();
+    }
     adapter = new FriendListAdapter(getActivity(), this, this, this);
     adapter.onCreate();
     return super.onCreateView(inflater, container, savedInstanceState);
