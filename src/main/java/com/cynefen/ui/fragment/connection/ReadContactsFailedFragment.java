@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.cynefen.R;
 import com.cynefen.ui.fragment.BaseFragment;
@@ -19,6 +20,8 @@ public class ReadContactsFailedFragment extends BaseFragment {
   public static final String ARGS_ACTION = "args_action";
 
   private RetryListener listener;
+
+  private Unbinder unbinder;
 
   @BindView(R.id.tv_tip)
   TextView mTvTip;
@@ -44,7 +47,7 @@ public class ReadContactsFailedFragment extends BaseFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_read_contacts_not_so_successfully, container, false);
-    ButterKnife.bind(this, view);
+    unbinder = ButterKnife.bind(this, view);
     // The arguments exist only when the fragment is created through newInstance.
     int action = getArguments().getInt(ARGS_ACTION);
     int textId = (action == 1) ? R.string.text_no_available_contacts_tip
@@ -56,6 +59,7 @@ public class ReadContactsFailedFragment extends BaseFragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    unbinder.unbind();
   }
 
   @OnClick(R.id.btn_retry)
