@@ -40,7 +40,7 @@ import java.io.File;
 public class GalleryFragment extends BaseFragment {
 
     /**
-     * Used both as the log tag and as the request tag that onDestroy cancels through the loader.
+     * Used as the log tag. Image requests are tagged with this fragment instance, which onDestroy cancels.
      */
     private static final String TAG5 = GalleryFragment.class.getSimpleName();
 
@@ -128,14 +128,14 @@ public class GalleryFragment extends BaseFragment {
         // 检测网络类型, 检测app状态
         if (NetworkUtil.isMobileNetwork() && CynefenApplication.getInstance().isInForeground()) {
             // 检测缓存
-            ImageLoader.loadUriMaybeOffline(imageUri, true).tag(TAG5).fetch(new Callback() {
+            ImageLoader.loadUriMaybeOffline(imageUri, true).tag(GalleryFragment.this).fetch(new Callback() {
                 @Override
                 public void onSuccess() {
                     // The callback can arrive after the fragment is detached, so nothing is
                     // touched then.
                     if (isActivityAttached()) {
                         // 本地缓存有，加载原图
-                        ImageLoader.loadUriMaybeOffline(imageUri, true).tag(TAG5)
+                        ImageLoader.loadUriMaybeOffline(imageUri, true).tag(GalleryFragment.this)
                                 .placeholder(R.drawable.pic_loading_large)
                                 .error(R.drawable.pic_loading_fail_large)
                                 .transform(new ResizeTransformation(imageUri.toString(), maxWidth, maxHeight))
@@ -190,7 +190,7 @@ public class GalleryFragment extends BaseFragment {
         // Once a load starts, a tap closes the page.
         clickListener.setMode(ActionClickListener.MODE_NO_CONNECTION);
         // 加载图片
-        ImageLoader.loadUri(imageUri).tag(TAG5)
+        ImageLoader.loadUri(imageUri).tag(GalleryFragment.this)
                 .placeholder(R.drawable.pic_loading_large)
                 .error(R.drawable.pic_loading_fail_large)
                 .transform(new ResizeTransformation(imageUri.toString(), maxWidth, maxHeight))
@@ -343,8 +343,8 @@ public class GalleryFragment extends BaseFragment {
         if (saveDialog != null) {
             saveDialog.dismiss();
         }
-        // Cancels every request tagged with TAG5. The cast to Object selects the tag overload.
-        ImageLoader.getLoader().cancelTag((Object) TAG5);
+        // Cancels every request tagged with this fragment. The cast to Object selects the tag overload.
+        ImageLoader.getLoader().cancelTag((Object) this);
     }
 
     @Override
