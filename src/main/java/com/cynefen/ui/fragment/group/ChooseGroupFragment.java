@@ -62,7 +62,9 @@ public class ChooseGroupFragment extends BaseProgressFragment implements GroupLi
         // are set by the time the superclass builds the returned view.
         rootView = inflater.inflate(R.layout.fragment_choose_group, container, false);
         ButterKnife.bind(this, rootView);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
