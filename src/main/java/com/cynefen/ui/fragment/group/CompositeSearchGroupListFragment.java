@@ -53,6 +53,9 @@ public class CompositeSearchGroupListFragment extends RecyclerFragment implement
         showProgress();
 
         // The presenter receives this fragment three times, once for each role it expects.
+        if (mPresenter != null) {
+            mPresenter.detach();
+        }
         mPresenter = new GroupSearchPresenter(this, this, this);
 
         mPresenter.attach();
