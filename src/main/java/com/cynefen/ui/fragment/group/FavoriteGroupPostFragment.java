@@ -40,6 +40,7 @@ public class FavoriteGroupPostFragment extends RecyclerFragment implements
     private com.cynefen.mv_.group.contract.GroupPostListView presenter;
     private GroupPostAdapter adapter;
     private Dialog dialog;
+    private boolean showingRecommended;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -47,6 +48,9 @@ public class FavoriteGroupPostFragment extends RecyclerFragment implements
         ButterKnife.bind(this, rootView);
         // The fragment fills all three view roles of the presenter. register() here is paired with
         // unregister() in onDestroy.
+        if (presenter != null) {
+            presenter.unregister();
+        }
         presenter = new GroupPostListPresenterImpl(this, this, this);
         presenter.register();
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -98,6 +102,7 @@ public class FavoriteGroupPostFragment extends RecyclerFragment implements
         ((HeaderFooterAdapter) loadingHelper).hideHeader2();
         // Back on real favorites: the recommendation header is hidden first, then item events go
         // to the presenter again.
+        showingRecommended = false;
         adapter.setListener(presenter);
         adapter.setPosts(posts);
         loadingHelper.notifyDataSetChanged();
@@ -106,7 +111,8 @@ public class FavoriteGroupPostFragment extends RecyclerFragment implements
     @Override
     public void showPosts(List<GroupPost> posts, String reason) {
         // Recommended posts aren't favorites, so item events are cut off from the presenter until
-        // showPosts or onLoadMoreEnd restores it.
+        // showPosts restores it.
+        showingRecommended = true;
         adapter.setListener(null);
         // The reason text is written into the pending header before the header is shown, so it
         // appears with this call's text.
@@ -119,10 +125,12 @@ public class FavoriteGroupPostFragment extends RecyclerFragment implements
 
     @Override
     public void onLoadMoreEnd() {
-        ((HeaderFooterAdapter)loadingHelper).hideHeader2();
         // Ends a load-more the same way showPosts does: hides header2 and restores the presenter
-        // as item listener.
-        adapter.setListener(presenter);
+        // as item listener, unless recommended posts are displayed.
+        if (!showingRecommended) {
+            ((HeaderFooterAdapter)loadingHelper).hideHeader2();
+            adapter.setListener(presenter);
+        }
         loadingHelper.notifyDataSetChanged();
     }
 
