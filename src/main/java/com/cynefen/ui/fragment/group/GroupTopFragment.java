@@ -67,7 +67,7 @@ public class GroupTopFragment extends BaseFragment implements GroupTopView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_group_top, container, false);
         ButterKnife.bind(this, view);
-        // Paired with the b(this) call in onDestroy.
+        // Paired with the b(this) call in onDestroyView.
         de.greenrobot.event.EventBus.getDefault().register(this);
         menuPopup = new ListPopupWindow(getActivity());
         // Anchored to the toolbar's menu button, so the list opens at that button.
@@ -104,6 +104,7 @@ public class GroupTopFragment extends BaseFragment implements GroupTopView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     private void setupViewPager() {
@@ -189,7 +190,6 @@ public class GroupTopFragment extends BaseFragment implements GroupTopView {
     public void onDestroy() {
         super.onDestroy();
         presenter.destroy();
-        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**
