@@ -54,6 +54,9 @@ public class MyGroupFragment extends RecyclerFragment implements GroupSuggestion
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (presenter != null) {
+            presenter.detach();
+        }
         presenter = new GroupListPresenter(this, this, this);
         presenter.attach();
         setupRecyclerView();
