@@ -48,6 +48,9 @@ public class MyGroupPostFragment extends RecyclerFragment implements GroupEmptyV
         super.onViewCreated(view, savedInstanceState);
         // The presenter must exist before refresh(), because the adapter constructor takes it.
         // This is the reverse of the order in GroupDetailFragment.
+        if (presenter != null) {
+            presenter.unregister();
+        }
         presenter = new GroupPostListPresenter2(this, this, this);
         // refresh() builds the list; it doesn't reload.
         refresh();
