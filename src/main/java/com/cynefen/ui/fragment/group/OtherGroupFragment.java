@@ -89,6 +89,9 @@ public class OtherGroupFragment extends RecyclerFragment implements GroupSuggest
         // getArguments() is read without a null check, so this fragment must be created with
         // arguments holding this key.
         String uid = getArguments().getString("com.cynefen.ui.activity.group.OtherGroupActivity.EXTRA_UID");
+        if (presenter != null) {
+            presenter.detach();
+        }
         presenter = new OtherGroupPresenterImpl(this,this,uid,this);
         // setupDecoration passes adapter and recyclerView, so setupRecyclerView has to run first
         // or adapter would still be null.
