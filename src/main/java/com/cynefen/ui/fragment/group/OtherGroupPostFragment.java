@@ -42,6 +42,9 @@ public class OtherGroupPostFragment extends RecyclerFragment implements GroupEmp
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (presenter != null) {
+            presenter.unregister();
+        }
         // The presenter must exist before refresh(), because the adapter built there is handed the
         // presenter.
         presenter = new GroupPostQueryListPresenter(this, this, this,
@@ -50,7 +53,7 @@ public class OtherGroupPostFragment extends RecyclerFragment implements GroupEmp
         // postAdapter and loadingHelper already assigned.
         refresh();
         presenter.refresh(true);
-        // Registered here and unregistered in onDestroy(); keep the two calls paired.
+        // Registered here and unregistered when the view is recreated or in onDestroy(); keep the calls paired.
         presenter.register();
     }
 
