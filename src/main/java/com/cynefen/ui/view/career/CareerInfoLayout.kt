@@ -331,7 +331,7 @@ class CareerInfoLayout : RelativeLayout, View.OnTouchListener, AnimatedView {
                         // the hint being non-empty, which is why the default is a single space.
                         override fun afterTextChanged(s: Editable) {
                             val text = s.toString()
-                            if ("".equals(text)) {
+                            if ("".equals(text) && !TextUtils.isEmpty(hint)) {
                                 textView!!.text = hint
                             } else {
                                 textView!!.setTextColor(if (text.equals(hint)) hintColor else
@@ -420,6 +420,8 @@ class CareerInfoLayout : RelativeLayout, View.OnTouchListener, AnimatedView {
                 }
 
             })
+        } else {
+            super.setVisibility(visibility)
         }
     }
 
@@ -447,6 +449,6 @@ class CareerInfoLayout : RelativeLayout, View.OnTouchListener, AnimatedView {
     }
 
     override fun setVisibilityImmediate(visibility: Int) {
-        setVisibility(visibility)
+        super.setVisibility(visibility)
     }
 }
