@@ -153,7 +153,7 @@ public class CareerInfoMultiLineLayout extends RelativeLayout implements View.On
             // coloured, e.g. "Name*" gets the span 4..5.
             sName = new SpannableString(name + "*");
         } else {
-            sName = new SpannableString(name);
+            sName = new SpannableString(name != null ? name : "");
         }
         if (active) {
             nameView.setTextColor(getColorValue(R.color.text_dark_grey));
@@ -236,7 +236,7 @@ public class CareerInfoMultiLineLayout extends RelativeLayout implements View.On
     }
     public void addTextWatcher(TextWatcher textWatcher) {
         // With hideValueView set or a non-editable field, the watcher is ignored.
-        if (!hideValueView && editable) {
+        if (!hideValueView && editable && inputView != null) {
             inputView.addTextChangedListener(textWatcher);
         }
     }
@@ -313,8 +313,8 @@ public class CareerInfoMultiLineLayout extends RelativeLayout implements View.On
                         animator = null;
                     }
                 });
-                super.setVisibility(visibility);
             }
+            super.setVisibility(visibility);
         } else if (getVisibility() == View.VISIBLE && visibility != View.VISIBLE) {
             // When hiding, the real visibility change waits for the out-animation to end, so the
             // row stays visible while it runs.
@@ -335,6 +335,8 @@ public class CareerInfoMultiLineLayout extends RelativeLayout implements View.On
                             animator = null;
                         }
                     });
+        } else {
+            super.setVisibility(visibility);
         }
     }
     /**
@@ -363,7 +365,7 @@ public class CareerInfoMultiLineLayout extends RelativeLayout implements View.On
     }
     public void setName(String name) {
         this.name = name;
-        nameView.setText(this.name);
+        updateName();
     }
     /**
      * An edit text takes the value as its hint; a plain text view shows it as text in hintColor.
