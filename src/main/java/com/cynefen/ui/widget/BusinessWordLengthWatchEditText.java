@@ -56,7 +56,7 @@ public class BusinessWordLengthWatchEditText extends LinearLayout
     {
         TypedArray ta = getContext()
                 .obtainStyledAttributes(attrs, AppAttrs.Styleable.WordLengthWatchEditText);
-        // Defaults are a 200 limit, black while under the limit and red once it is reached.
+        // Defaults are a 200 limit, black up to the limit and red once it is passed.
         maxLength = ta.getInt(0, 200);
         normalColor = ta.getColor(1,
                 getContext().getResources().getColor(R.color.black));
@@ -95,9 +95,9 @@ public class BusinessWordLengthWatchEditText extends LinearLayout
                 // negative past the limit.
                 int length = ChineseCounter.countLength(s.toString());
                 counterView.setText(String.valueOf(maxLength - length));
-                // Exactly reaching the limit already shows the over-limit colour and skips the
-                // listener, while isWithinLimit still counts that length as within.
-                if (length < maxLength) {
+                // Exactly reaching the limit still shows the normal colour and notifies the
+                // listener, as isWithinLimit counts that length as within.
+                if (length <= maxLength) {
                     counterView.setTextColor(normalColor);
                     if(textChangeListener != null) {
                         textChangeListener.onTextChange(s.toString());
