@@ -65,7 +65,7 @@ public class CircleButton extends ImageView {
       fillPaint.setColor(pressed ? pressedColor : color);
     }
     // Pressing grows the ring from its current progress up to strokeWidth, and releasing shrinks
-    // it from strokeWidth back to 0.
+    // it from its current progress back to 0.
     if (pressed) {
       animateGrow();
     } else {
@@ -124,7 +124,7 @@ public class CircleButton extends ImageView {
   }
 
   private void animateShrink() {
-    animator.setFloatValues(strokeWidth, 0);
+    animator.setFloatValues(animationProgress, 0);
     animator.start();
   }
 
