@@ -139,7 +139,7 @@ public class EmojiKeyboard extends FrameLayout {
             int margin = (int) ScreenUtils.dpToPx(4, CynefenApplication.getInstance());
             GridLayout pageView = (GridLayout) inflater.inflate(R.layout.emoji_page, collection, false);
             pageView.setAlignmentMode(GridLayout.ALIGN_MARGINS);
-            int childCount = Math.min(21, emojis.size() - baseIndex);
+            int childCount = Math.min(21, emojis.size() - baseIndex + 1);
             // At least seven cells are built, so the backspace at cell 6 exists even on a short or
             // empty page.
             childCount = childCount < 7 ? 7 : childCount;
@@ -171,12 +171,13 @@ public class EmojiKeyboard extends FrameLayout {
                             return true;
                         }
                     });
-                    // Returning false lets click and long-click still be delivered. ACTION_UP only
-                    // stops a running repeat.
+                    // Returning false lets click and long-click still be delivered. ACTION_UP and
+                    // ACTION_CANCEL only stop a running repeat.
                     buttonDelete.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View view, MotionEvent motionEvent) {
-                            if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
+                            if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP
+                                    || motionEvent.getActionMasked() == MotionEvent.ACTION_CANCEL) {
                                 if (backspaceHandler.isRunning()) {
                                     backspaceHandler.setRunning(false);
                                 }
@@ -205,9 +206,9 @@ public class EmojiKeyboard extends FrameLayout {
                             @Override
                             public void onClick(View view) {
                                 Editable input = inputField.getText();
-                                int cursorStart = inputField.getSelectionStart();
+                                int cursorStart = Math.min(inputField.getSelectionStart(), inputField.getSelectionEnd());
                                 // replace selection
-                                int cursorEnd = inputField.getSelectionEnd();
+                                int cursorEnd = Math.max(inputField.getSelectionStart(), inputField.getSelectionEnd());
                                 // The selection is replaced by a single U+FFFC placeholder. The
                                 // span is then applied at cursorStart so it covers exactly that
                                 // character, sized to the field's text size.
@@ -233,9 +234,9 @@ public class EmojiKeyboard extends FrameLayout {
                             @Override
                             public void onClick(View view) {
                                 Editable input = inputField.getText();
-                                int cursorStart = inputField.getSelectionStart();
+                                int cursorStart = Math.min(inputField.getSelectionStart(), inputField.getSelectionEnd());
                                 // replace selection
-                                int cursorEnd = inputField.getSelectionEnd();
+                                int cursorEnd = Math.max(inputField.getSelectionStart(), inputField.getSelectionEnd());
                                 input.replace(cursorStart, cursorEnd, faceText);
                             }
                         });
