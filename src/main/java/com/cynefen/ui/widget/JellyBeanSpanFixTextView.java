@@ -2,6 +2,7 @@ package com.cynefen.ui.widget;
 
 import android.content.Context;
 import android.text.Spannable;
+import android.text.SpannableString;
 import android.text.style.MetricAffectingSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ public class JellyBeanSpanFixTextView extends TextView {
         } catch (ArrayIndexOutOfBoundsException e) {
             // Every MetricAffectingSpan is removed before the retry. If the second measure throws
             // as well, the exception propagates.
-            Spannable spannableText = (Spannable) getText();
+            Spannable spannableText = new SpannableString(getText());
             MetricAffectingSpan spans[] = spannableText.getSpans(0, spannableText.length(), MetricAffectingSpan.class);
             for (MetricAffectingSpan span : spans)
                 spannableText.removeSpan(span);
