@@ -118,13 +118,14 @@ public class SideSelector extends View {
             }
         }
 
-        // The strip turns grey while pressed. ACTION_UP restores transparency and hides the
-        // marker, but ACTION_CANCEL changes neither.
+        // The strip turns grey while pressed. ACTION_UP or ACTION_CANCEL restores transparency
+        // and hides the marker.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             setBackgroundColor(getResources().getColor(R.color.greyADADAD));
         }
 
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             setBackgroundColor(getResources().getColor(android.R.color.transparent));
             if (alphabetMarkerContainer != null) {
                 alphabetMarkerContainer.setVisibility(View.GONE);
