@@ -2,7 +2,11 @@ package com.cynefen.ui.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -21,6 +25,7 @@ public class Toolbar extends android.support.v7.widget.Toolbar implements carbon
     private float translationZValue = 0.0f;
     private carbon.shadow.Shadow shadow;
     private Path outlinePath;
+    private final Paint cornerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     private int cornerRadius;
 
@@ -136,14 +141,35 @@ public class Toolbar extends android.support.v7.widget.Toolbar implements carbon
         updateOutline();
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            updateOutline();
+        }
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        if (cornerRadius > 0 && outlinePath != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            int saveCount = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
+            super.draw(canvas);
+            canvas.drawPath(outlinePath, cornerPaint);
+            canvas.restoreToCount(saveCount);
+        } else {
+            super.draw(canvas);
+        }
+    }
+
     private void updateOutline() {
         if (cornerRadius > 0) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 setClipToOutline(true);
                 setOutlineProvider(carbon.shadow.ShadowShape.OUTLINE_PROVIDER);
             } else {
-                // Before Lollipop, the path uses the size at call time. INVERSE_WINDING fills
-                // everything outside the rounded rect, i.e. the corners.
+                // Before Lollipop, the path uses the current size and is rebuilt when the size
+                // changes. INVERSE_WINDING fills everything outside the rounded rect, i.e. the corners.
+                cornerPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
                 outlinePath = new Path();
                 outlinePath.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), cornerRadius, cornerRadius, Path.Direction.CW);
                 outlinePath.setFillType(Path.FillType.INVERSE_WINDING);
