@@ -91,6 +91,8 @@ class AudioRecorderView(context: Context, attrs: AttributeSet? = null, defStyle:
     private val audioPlayer: RxAudioPlayer
     private val audioRecorder: com.github.piasy.rxandroidaudio.AudioRecorder
     private var audioFile: File? = null
+    private var recordCancelled = false
+    private var preparedFile: File? = null
 
     private var recordValid = false
     private val audioManager: AudioManager
@@ -212,17 +214,23 @@ class AudioRecorderView(context: Context, attrs: AttributeSet? = null, defStyle:
             // This is cleared so that a new recording counts as valid only after reaching progress
             // 1.
             recordValid = false
+            recordCancelled = false
+            preparedFile = null
             // 录音前播放"录音开始"提示音
             recordSubscription = audioPlayer.play(PlayConfig.res(context, R.raw.audio_record_start).build()).asObservable()
                     .subscribeOnIo()
                     .map {
                         Timber.d("preparing")
-                        // 创建文件
-                        audioFile = File(cacheDir.absolutePath + File.separator
-                                + "appLive" + System.currentTimeMillis()
-                                + ".m4a")
-                        audioRecorder.prepareRecord(MediaRecorder.AudioSource.MIC,
-                                MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.AudioEncoder.AAC, audioFile)
+                        synchronized(this@AudioRecorderView) {
+                            if (recordCancelled) throw Exception(context.getString(R.string.text_fail_to_prepare_recording))
+                            // 创建文件
+                            audioFile = File(cacheDir.absolutePath + File.separator
+                                    + "appLive" + System.currentTimeMillis()
+                                    + ".m4a")
+                            preparedFile = audioFile
+                            audioRecorder.prepareRecord(MediaRecorder.AudioSource.MIC,
+                                    MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.AudioEncoder.AAC, audioFile)
+                        }
                     }.doOnNext { isPrepared -> // 检查是否就绪
                         Timber.d("prepare result: %s", isPrepared)
                         // Throwing sends the failure to the error handler at the end of the chain,
@@ -236,21 +244,25 @@ class AudioRecorderView(context: Context, attrs: AttributeSet? = null, defStyle:
                     }.doOnNext {
                         // 更新UI及状态
                         Timber.d("prepared")
-                        // Large screens take exclusive transient focus; other screens take plain
-                        // transient focus.
-                        val focusGain = if (ScreenUtils.isLargeScreen()) AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE else AudioManager.AUDIOFOCUS_GAIN_TRANSIENT
-                        audioManager.requestAudioFocus(audioFocusListener, AudioManager.USE_DEFAULT_STREAM_TYPE, focusGain)
-                        // This step comes before observeOnMainThread, so view changes are posted
-                        // to the UI thread.
-                        post {
-                            arrayOf<View>(this@AudioRecorderView, ivRecorder, llIndicatorContainer).applyAction(butterknife.VISIBLE)
-                            arrayOf<View>(tvRecordingAlert, ivCancelRecording).applyAction(butterknife.INVISIBLE)
-                            tvRecordingHint.setBackgroundCompat(null)
-                            tvRecordingHint.setText(R.string.text_audio_input_hint)
+                        synchronized(this@AudioRecorderView) {
+                            if (recordCancelled) throw Exception(context.getString(R.string.text_fail_to_prepare_recording))
+                            // Large screens take exclusive transient focus; other screens take plain
+                            // transient focus.
+                            val focusGain = if (ScreenUtils.isLargeScreen()) AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE else AudioManager.AUDIOFOCUS_GAIN_TRANSIENT
+                            audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, focusGain)
+                            // This step comes before observeOnMainThread, so view changes are posted
+                            // to the UI thread.
+                            post {
+                                arrayOf<View>(this@AudioRecorderView, ivRecorder, llIndicatorContainer).applyAction(butterknife.VISIBLE)
+                                arrayOf<View>(tvRecordingAlert, ivCancelRecording).applyAction(butterknife.INVISIBLE)
+                                tvRecordingHint.setBackgroundCompat(null)
+                                tvRecordingHint.setText(R.string.text_audio_input_hint)
+                            }
+                            // RECORDING is set only after preparation and the ready tone succeed. A
+                            // failed prepare leaves the state IDLE, so a retry is possible.
+                            state = RecordState.RECORDING
+                            preparedFile = null
                         }
-                        // RECORDING is set only after preparation and the ready tone succeed. A
-                        // failed prepare leaves the state IDLE, so a retry is possible.
-                        state = RecordState.RECORDING
                     }.map {
                         audioRecorder.startRecord()
                     }.doOnNext { isMonitoringEnabled ->
@@ -300,6 +312,7 @@ class AudioRecorderView(context: Context, attrs: AttributeSet? = null, defStyle:
         Timber.d("finishRecord - interrupted: %s", interrupted)
         // This starts as the interrupted flag and is forced true in the too-short branch.
         var result = interrupted
+        stopPreparing()
         // Unsubscribing first stops further progress values, so the countdown cannot call
         // finishRecord again after the state is reset.
         if (recordSubscription != null && !recordSubscription!!.isUnsubscribed()) {
@@ -339,6 +352,7 @@ class AudioRecorderView(context: Context, attrs: AttributeSet? = null, defStyle:
 
     private fun cancelRecord() {
         Timber.d("cancelRecord")
+        stopPreparing()
         if (recordSubscription != null && !recordSubscription!!.isUnsubscribed()) {
             recordSubscription!!.unsubscribe()
             recordSubscription = null
@@ -359,6 +373,17 @@ class AudioRecorderView(context: Context, attrs: AttributeSet? = null, defStyle:
                         listener?.onRecordCancelled()
                         visibility = View.GONE
                     }
+        }
+    }
+
+    private fun stopPreparing() {
+        val file = synchronized(this) {
+            recordCancelled = true
+            preparedFile.also { preparedFile = null }
+        }
+        if (file != null) {
+            audioRecorder.stopRecord()
+            file.delete()
         }
     }
 
