@@ -119,7 +119,8 @@ public class CareerDividerDecoration extends RecyclerView.ItemDecoration {
 
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            if (shouldDrawDivider(parent.getChildAdapterPosition(child))) {
+            int position = parent.getChildAdapterPosition(child);
+            if (position != RecyclerView.NO_POSITION && shouldDrawDivider(position)) {
 
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
