@@ -288,7 +288,7 @@ public class ImageAttachmentGallery extends RecyclerView {
 
                 Image image = getImage(position);
 
-                holder.imageView.setTag(position);
+                holder.imageView.setTag(reverseOrder ? images.size() - position - 1 : position);
 
                 ImageLoader.loadImage(image)
                         .placeholder(R.drawable.pic_loading)
