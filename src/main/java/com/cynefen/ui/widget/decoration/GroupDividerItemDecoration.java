@@ -69,9 +69,9 @@ public class GroupDividerItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         if (divider != null) {
-            // This checks adapter position, while the draw loop counts attached children. Without
-            // includeFirst, the first visible child gets space but no drawn divider.
-            if (parent.getChildPosition(view) < 1) {
+            // This checks adapter position, as the draw loop does. Without includeFirst, the item
+            // at adapter position 0 gets no space and no drawn divider.
+            if (!includeFirst && parent.getChildPosition(view) < 1) {
                 return;
             }
 
@@ -121,9 +121,9 @@ public class GroupDividerItemDecoration extends RecyclerView.ItemDecoration {
             bottom = parent.getHeight() - parent.getPaddingBottom();
         }
         // i indexes attached children, not adapter positions.
-        for (int i = includeFirst ? 0 : 1; i < childCount; i++) {
+        for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            if (isDividable(child, parent)) {
+            if (isDividable(child, parent) && (includeFirst || parent.getChildPosition(child) >= 1)) {
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 if (orientation == LinearLayoutManager.VERTICAL) {
                     // Fills the gap reserved by the offset: top 100, topMargin 4 and size 2 give
