@@ -57,9 +57,9 @@ public class SimpleDividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // Every item gets this top offset regardless of includeFirst, using dividerHeight exactly
-        // as stored.
-        outRect.set(0, dividerHeight, 0, 0);
+        // Every item gets this top offset regardless of includeFirst; an unset (negative)
+        // dividerHeight reserves no space.
+        outRect.set(0, Math.max(dividerHeight, 0), 0, 0);
     }
 
     @Override
