@@ -36,8 +36,9 @@ public class DownloadHelper {
     }
 
     /**
-     * Each call returns a fresh subject. It is stored under task.getId(), and the success and failure
-     * callbacks below look it up by the same key.
+     * Each call returns a fresh subject, unless a download under the same task.getId() is still
+     * pending, in which case its subject is returned. It is stored under task.getId(), and the
+     * success and failure callbacks below look it up by the same key.
      */
     public rx.Observable<String> download(String url, Uri dst) {
         com.liulishuo.filedownloader.BaseDownloadTask task = FileDownloader.getImpl().create(url).setPath(dst.getPath()).setListener(
@@ -82,7 +83,11 @@ public class DownloadHelper {
                     }
                 }
         );
-        rx.subjects.PublishSubject<String> subject = rx.subjects.PublishSubject.create();
+        rx.subjects.PublishSubject<String> subject = pendingSubjects.get(task.getId());
+        if (subject != null) {
+            return subject;
+        }
+        subject = rx.subjects.PublishSubject.create();
         // The subject is registered before task.start() runs, so any callback that fires can already
         // find it under task.getId().
         pendingSubjects.put(task.getId(), subject);
