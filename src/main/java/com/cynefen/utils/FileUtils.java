@@ -36,9 +36,12 @@ public class FileUtils {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(format, quality, out);
         FileOutputStream fos = new FileOutputStream(dst);
-        fos.write(out.toByteArray());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(out.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         return dst;
     }
 
@@ -75,12 +78,15 @@ public class FileUtils {
                     folder.mkdirs();
                 } else {
                     FileOutputStream fileOutputStream = new FileOutputStream(entryFileName);
-                    // read returns -1 at the end of the current entry, not at the end of the
-                    // archive.
-                    while ((count = zipInputStream.read(buffer)) != -1) {
-                        fileOutputStream.write(buffer, 0, count);
+                    try {
+                        // read returns -1 at the end of the current entry, not at the end of the
+                        // archive.
+                        while ((count = zipInputStream.read(buffer)) != -1) {
+                            fileOutputStream.write(buffer, 0, count);
+                        }
+                    } finally {
+                        fileOutputStream.close();
                     }
-                    fileOutputStream.close();
                     zipInputStream.closeEntry();
                 }
             }
@@ -88,15 +94,23 @@ public class FileUtils {
             return true;
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                zipInputStream.close();
+            } catch (IOException ignored) {
+            }
         }
         return false;
     }
 
     public static void writeBytes(byte[] bytes, File dest) throws IOException {
         FileOutputStream fos = new FileOutputStream(dest);
-        fos.write(bytes);
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(bytes);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 
     /**
@@ -107,13 +121,16 @@ public class FileUtils {
         try {
             StringBuilder builder = new StringBuilder();
             BufferedReader fileReader = new BufferedReader(new FileReader(file));
-            char[] buffer = new char[1024];
-            int numRead;
-            while ((numRead = fileReader.read(buffer)) != -1) {
-                String readData = String.valueOf(buffer, 0, numRead);
-                builder.append(readData);
+            try {
+                char[] buffer = new char[1024];
+                int numRead;
+                while ((numRead = fileReader.read(buffer)) != -1) {
+                    String readData = String.valueOf(buffer, 0, numRead);
+                    builder.append(readData);
+                }
+            } finally {
+                fileReader.close();
             }
-            fileReader.close();
             return builder.toString();
         } catch (Throwable throwable) {
             throw Lombok.sneakyThrow(throwable);
