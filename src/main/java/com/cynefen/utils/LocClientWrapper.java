@@ -91,23 +91,32 @@ public class LocClientWrapper {
             @Override
             public void run() {
                 try {
-                    timedOut = false;
                     // An interrupt during the sleep ends this timer without reporting.
                     Thread.sleep(timeoutMillis);
                     // Reports only when at most one timer is queued. It then removes one entry and
-                    // posts message 0.
-                    if (threadQueue.size() <= 1) {
-                        // Set before posting, so a location arriving later is dropped.
-                        timedOut = true;
-                        threadQueue.poll();
-                        handler.sendEmptyMessage(0);
+                    // posts message 0. Otherwise it removes itself without reporting.
+                    synchronized (LocClientWrapper.class) {
+                        if (!threadQueue.contains(Thread.currentThread())) {
+                            return;
+                        }
+                        if (threadQueue.size() <= 1) {
+                            // Set before posting, so a location arriving later is dropped.
+                            timedOut = true;
+                            threadQueue.poll();
+                            handler.sendEmptyMessage(0);
+                        } else {
+                            threadQueue.remove(Thread.currentThread());
+                        }
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
         });
-        threadQueue.add(thread);
+        synchronized (LocClientWrapper.class) {
+            timedOut = false;
+            threadQueue.add(thread);
+        }
         thread.start();
     }
 
@@ -127,14 +136,18 @@ public class LocClientWrapper {
             locationClient.stop();
             // After a timeout, locations are dropped. Otherwise the oldest timer is removed and
             // interrupted before the location is forwarded.
-            if (!timedOut) {
-                Thread thread = threadQueue.poll();
-                if (thread != null) {
-                    thread.interrupt();
+            boolean deliver;
+            synchronized (LocClientWrapper.class) {
+                deliver = !timedOut;
+                if (deliver) {
+                    Thread thread = threadQueue.poll();
+                    if (thread != null) {
+                        thread.interrupt();
+                    }
                 }
-                if (bdLocationListener != null) {
-                    bdLocationListener.onReceiveLocation(location);
-                }
+            }
+            if (deliver && bdLocationListener != null) {
+                bdLocationListener.onReceiveLocation(location);
             }
         }
     }
