@@ -1,6 +1,7 @@
 package com.cynefen.utils.converter;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
@@ -18,9 +19,15 @@ public class ByteArrayConverter implements Converter {
 	public Object fromBody(TypedInput body, Type type)
 			throws ConversionException {
 		try {
-			byte[] data = new byte[(int) body.length()];
-			// -1 means the stream ended before any byte could be read.
-			if (new BufferedInputStream(body.in()).read(data) == -1) {
+			BufferedInputStream in = new BufferedInputStream(body.in());
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			int b;
+			while ((b = in.read()) != -1) {
+				out.write(b);
+			}
+			byte[] data = out.toByteArray();
+			// An empty stream for a body that is not known to be empty means the read failed.
+			if (data.length == 0 && body.length() != 0) {
 				throw new ConversionException("convert response to bytes failed");
 			}
 			return data;
