@@ -32,7 +32,8 @@ public class JsonConverter implements Converter {
 		}
 		InputStreamReader isr = null;
 		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(body.in(), charset));
+			isr = new InputStreamReader(body.in(), charset);
+			BufferedReader reader = new BufferedReader(isr);
 			StringBuilder buffer = new StringBuilder();
 			String line;
 			String separator = System.getProperty("line.separator");
