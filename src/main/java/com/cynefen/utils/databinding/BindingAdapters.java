@@ -1,5 +1,6 @@
 package com.cynefen.utils.databinding;
 
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,10 +15,13 @@ public class BindingAdapters {
     public static void bindText(EditText editText, BindableString bindableString) {
         // The tag keeps each EditText to a single watcher. Without it, every rebind would add
         // another one.
-        if (editText.getTag(R.id.binded) == null) {
-            editText.setTag(R.id.binded, true);
-            editText.addTextChangedListener(new BindableTextWatcher(bindableString));
+        Object previous = editText.getTag(R.id.binded);
+        if (previous instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) previous);
         }
+        BindableTextWatcher watcher = new BindableTextWatcher(bindableString);
+        editText.setTag(R.id.binded, watcher);
+        editText.addTextChangedListener(watcher);
 
         String value = bindableString.getText();
         // Writes only when the text differs, so a matching value leaves the cursor alone and fires
