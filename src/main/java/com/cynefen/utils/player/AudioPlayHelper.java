@@ -42,6 +42,13 @@ public class AudioPlayHelper {
 
     private ArrayList<View.OnClickListener> clickListeners = new ArrayList<>();
 
+    private final View.OnClickListener toggleClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            toggle();
+        }
+    };
+
     private View playView;
 
     private OnPlayListener onPlayListener;
@@ -156,12 +163,8 @@ public class AudioPlayHelper {
             throw new NullPointerException("Toggle play view cannot be null");
         }
         // 添加播放点击事件在最开头
-        clickListeners.add(0, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                toggle();
-            }
-        });
+        clickListeners.remove(toggleClickListener);
+        clickListeners.add(0, toggleClickListener);
         // Replaces any click listener already set on playView.
         playView.setOnClickListener(new View.OnClickListener() {
             @Override
