@@ -93,7 +93,7 @@ public class AudioPlayer {
         // Loading the uri already loaded does nothing, so its position is kept. A null uri throws
         // NullPointerException.
         if (mediaPlayer != null && !uri.equals(this.uri)) {
-            this.uri = uri;
+            this.uri = null;
             try {
                 // 释放正在播放的，然后加载当前文件
                 mediaPlayer.reset();
@@ -112,6 +112,7 @@ public class AudioPlayer {
             try {
                 // prepare() is synchronous and blocks the caller until the source is ready.
                 mediaPlayer.prepare();
+                this.uri = uri;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IOException e) {
