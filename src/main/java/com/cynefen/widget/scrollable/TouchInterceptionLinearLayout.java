@@ -82,6 +82,6 @@ public class TouchInterceptionLinearLayout extends LinearLayout {
         }
         Rect bounds = new Rect();
         bottomBar.getHitRect(bounds);
-        return bounds.contains((int) ev.getX(), (int) ev.getY());
+        return bounds.contains((int) ev.getX() + getScrollX(), (int) ev.getY() + getScrollY());
     }
 }
