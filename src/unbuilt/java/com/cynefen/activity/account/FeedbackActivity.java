@@ -122,7 +122,8 @@ public class FeedbackActivity extends BaseActivity {
                                 } else {
                                     // A failure that has no failureCause only closes the dialog.
                                     if (response.has("failureCause")) {
-                                        String errorMessage = response.getString("failureCause");
+                                        String errorMessage = response.optJSONArray("failureCause") == null
+                                                ? response.getString("failureCause") : null;
                                         if (errorMessage != null) {
                                             FeedbackActivity.this.showDialog(errorMessage);
                                         } else {
