@@ -88,8 +88,8 @@ public class GroupCommentImageGalleryActivity extends GalleryActivity {
      * Opens the gallery at clickedImagePosition, scaling up from the clicked view's size.
      */
     public static void launch(Activity activity, String id, ArrayList<Image> images, int clickedImagePosition, View clickedView) {
-        ActivityOptionsCompat animation = ActivityOptionsCompat.makeScaleUpAnimation(clickedView, (int) clickedView.getX(),
-                (int) clickedView.getY(), clickedView.getMeasuredWidth(), clickedView.getMeasuredHeight());
+        ActivityOptionsCompat animation = ActivityOptionsCompat.makeScaleUpAnimation(clickedView, 0,
+                0, clickedView.getMeasuredWidth(), clickedView.getMeasuredHeight());
         Intent intent = new Intent(activity, GroupCommentImageGalleryActivity.class);
         intent.putExtra(INTENT_PREFIX + ".POST_COMMENT_ID", id);
         intent.putExtra(INTENT_PREFIX + ".START_INDEX", clickedImagePosition);
