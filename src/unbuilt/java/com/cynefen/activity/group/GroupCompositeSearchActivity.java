@@ -166,7 +166,7 @@ public class GroupCompositeSearchActivity extends BaseActivity implements GroupC
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_composite_search, menu);
-        return false;
+        return true;
     }
 
     @Override
