@@ -207,7 +207,7 @@ public class GroupDetailActivity extends GroupDetailBaseActivity implements Obse
             Bundle args = new Bundle();
             args.putString("GID", gid);
             postListFragment.setArguments(args);
-            getSupportFragmentManager().beginTransaction().add(R.id.container, postListFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, postListFragment).commit();
         }
     }
 
@@ -305,6 +305,7 @@ public class GroupDetailActivity extends GroupDetailBaseActivity implements Obse
                     , findViewById(R.id.header).getHeight() - getResources().getDimension(R.dimen.space_flexible) - getResources().getDimension(R.dimen.logo_center_y)).
                     setDuration(500);
             AccelerateInterpolator interpolator = new AccelerateInterpolator();
+            animator.setInterpolator(interpolator);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
