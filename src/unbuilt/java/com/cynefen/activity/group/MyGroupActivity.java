@@ -90,7 +90,7 @@ public class MyGroupActivity extends BaseActivity {
         getToolbar().setTitleTextColor(Color.WHITE);
         // mutate() confines the white filter to this icon instead of the drawable state it shares
         // with others.
-        getToolbar().getNavigationIcon().mutate().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+        getToolbar().getNavigationIcon().mutate().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
 
         titleView.setText("更多小组");
         titleView.setTextColor(Color.WHITE);
