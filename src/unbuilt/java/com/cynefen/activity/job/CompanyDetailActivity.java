@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -322,6 +323,9 @@ public class CompanyDetailActivity extends BaseActivity {
      * 获得了看公司信息
      */
     public void onEvent(CompanyInfoObtainedEvent event) {
+        if (!TextUtils.equals(event.getCompany().getId(), getIntent().getStringExtra("COMPANY_ID"))) {
+            return;
+        }
         company = event.getCompany();
 
         TextView name = (TextView) findViewById(R.id.company_name);
