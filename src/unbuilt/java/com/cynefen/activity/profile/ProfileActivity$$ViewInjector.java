@@ -16,13 +16,13 @@ implements ButterKnife.Injector<T>
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = (View) finder.a(source, 2131820871, "field 'name'");
-    target.nameEditText = (EditText) finder.a(view, 2131820871, "field 'name'");
+    target.nameEditText = (EditText) view;
     view = (View) finder.a(source, 2131821227, "field 'major'");
-    target.majorEditText = (EditText) finder.a(view, 2131821227, "field 'major'");
+    target.majorEditText = (EditText) view;
     view = (View) finder.a(source, 2131821225, "field 'education'");
-    target.educationTextView = (TextView) finder.a(view, 2131821225, "field 'education'");
+    target.educationTextView = (TextView) view;
     view = (View) finder.a(source, 2131821226, "field 'universityTv'");
-    target.universityTextView = (TextView) finder.a(view, 2131821226, "field 'universityTv'");
+    target.universityTextView = (TextView) view;
   }
 
   /**
