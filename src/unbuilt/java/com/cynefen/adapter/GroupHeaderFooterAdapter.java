@@ -93,13 +93,13 @@ public class GroupHeaderFooterAdapter extends RecyclerFooterAdapter {
 	public void showFooter() {
 		footerView = footerViewBackup;
 		footerShown2 = true;
-		notifyItemRangeInserted(getItemCount(), 1);
+		notifyItemRangeInserted(getHeaderCount() + getWrappedCount(), 1);
 	}
 
 	@Override
 	public void hideFooter() {
 		footerView = null;
-		notifyItemRangeRemoved(getItemCount(), 1);
+		notifyItemRangeRemoved(getHeaderCount() + getWrappedCount(), 1);
 		footerShown2 = false;
 	}
 
