@@ -23,8 +23,8 @@ public class NewCityAdapter extends RecyclerView.Adapter implements SectionIndex
     private List<City> cities;
     private List<City> recentCities;
     /**
-     * Copy of cities made at construction. Positions, view types and section lookups all read this
-     * list, so later edits to the passed list are not shown.
+     * Built at construction from the header rows, recent cities and cities. Positions, view types
+     * and section lookups all read this list, so later edits to the passed lists are not shown.
      */
     private List<City> displayCities;
     private City firstHeader;
@@ -43,7 +43,6 @@ public class NewCityAdapter extends RecyclerView.Adapter implements SectionIndex
         this.recentCities = recentCities;
         this.sectionLetters = sectionLetters;
         this.displayCities = new ArrayList<>();
-        displayCities.addAll(cities);
 
         // Header rows carry setHeader(true) so getItemViewType gives them type 0; the name is the
         // shown title.
@@ -53,6 +52,13 @@ public class NewCityAdapter extends RecyclerView.Adapter implements SectionIndex
         secondHeader = new City();
         secondHeader.setHeader(true);
         secondHeader.setName(CyneFenApplication.getInstance().getString(R.string.text_city_select_header_all));
+
+        if (recentCities != null && !recentCities.isEmpty()) {
+            displayCities.add(firstHeader);
+            displayCities.addAll(recentCities);
+        }
+        displayCities.add(secondHeader);
+        displayCities.addAll(cities);
     }
 
     @Override
