@@ -55,9 +55,13 @@ public class CareerEducationsAdapter$ViewHolder extends RecyclerView.ViewHolder 
     mStartTime.setText(CareerDateFormatter.formatDateOrDefault(seg.getStartDate(), ""));
     if (seg.getEndDate() == null) {
       mTimeTitle.setVisibility(View.GONE);
+    } else {
+      mTimeTitle.setVisibility(View.VISIBLE);
     }
     if (seg.getStartDate() == null) {
       mEndTime.setVisibility(View.GONE);
+    } else {
+      mEndTime.setVisibility(View.VISIBLE);
     }
     mEndTime.setText(CareerDateFormatter.formatDateOrDefault(seg.getEndDate(), adapter.context.getString(R.string.text_now)));
     StringBuilder schoolName = new StringBuilder();
@@ -74,18 +78,21 @@ public class CareerEducationsAdapter$ViewHolder extends RecyclerView.ViewHolder 
     if (TextUtils.isEmpty(seg.getTutor())) {
       mTutorLinLayout.setVisibility(View.GONE);
     } else {
+      mTutorLinLayout.setVisibility(View.VISIBLE);
       mTutorName.setText(seg.getTutor());
     }
     // Courses are joined with commas, e.g. ["Math", "Art"] becomes "Math,Art".
     if (seg.getCourse().size() < 1) {
       mCourseLinLayout.setVisibility(View.GONE);
     } else {
+      mCourseLinLayout.setVisibility(View.VISIBLE);
       mCourseName.setText(TextUtils.join(",", seg.getCourse()));
     }
     // GPA shows only when both value and max exist, e.g. value 3.5 and max 4 give "3.5/4".
     if ((seg.getAveragePoint() == null) || (seg.getAveragePoint().getValue() == null) || (seg.getAveragePoint().getMax() == null)) {
       mGPALinLayout.setVisibility(View.GONE);
     } else {
+      mGPALinLayout.setVisibility(View.VISIBLE);
       mGPAName.setText(seg.getAveragePoint().getValue() + "/" + seg.getAveragePoint().getMax());
     }
     this.position = position;
