@@ -43,9 +43,13 @@ public class CareerExperienceAdapter$ViewHolder extends RecyclerView.ViewHolder 
     mStartTime.setText(CareerDateFormatter.formatDateOrDefault(seg.getStartDate(), ""));
     if (seg.getEndDate() == null) {
       mTimeTitle.setVisibility(View.GONE);
+    } else {
+      mTimeTitle.setVisibility(View.VISIBLE);
     }
     if (seg.getStartDate() == null) {
       mEndTime.setVisibility(View.GONE);
+    } else {
+      mEndTime.setVisibility(View.VISIBLE);
     }
     mEndTime.setText(CareerDateFormatter.formatDateOrDefault(seg.getEndDate(), adapter.context.getString(R.string.text_now)));
     // Title and subtitle are joined by one space.
@@ -54,10 +58,12 @@ public class CareerExperienceAdapter$ViewHolder extends RecyclerView.ViewHolder 
     if (TextUtils.isEmpty(HtmlUtils.toPlainText(seg.getContent()))) {
       mJobDuty.setVisibility(View.GONE);
     } else {
+      mJobDuty.setVisibility(View.VISIBLE);
       HtmlUtils.setHtmlText(mJobDuty, seg.getContent());
     }
     // The gallery is filled only when there are images and hidden otherwise.
     if (seg.getImages().size() > 0) {
+      mIagGallery.setVisibility(View.VISIBLE);
       mIagGallery.replaceImages(seg.getImages());
     } else {
       mIagGallery.setVisibility(View.GONE);
