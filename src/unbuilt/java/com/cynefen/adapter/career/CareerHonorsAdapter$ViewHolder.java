@@ -41,6 +41,7 @@ public class CareerHonorsAdapter$ViewHolder extends RecyclerView.ViewHolder {
         HtmlUtils.setContent(mHonorContent, segment.getContent());
         // getImages must not return null. An empty list hides the gallery.
         if (segment.getImages().size() > 0) {
+            mIagGallery.setVisibility(View.VISIBLE);
             mIagGallery.replaceImages(segment.getImages());
         } else {
             mIagGallery.setVisibility(View.GONE);
