@@ -36,9 +36,11 @@ public class CareerIssuesAdapter$ViewHolder extends RecyclerView.ViewHolder {
     /**
      * Example: a 50-limit field Name=A and a 2000-limit field give "Name：A\n" in mIssueFields and
      * the long value in mIssueFieldContent. Several long fields overwrite each other, so the last
-     * one wins. Null or empty fields leave both text views unwritten.
+     * one wins. Null or empty fields leave both text views empty.
      */
     public void bind(Issues$Segment segment, int position) {
+        mIssueFieldContent.setText("");
+        mIssueFields.setText("");
         if (segment.getFields() != null && segment.getFields().size() > 0) {
             StringBuilder builder = new StringBuilder();
             for (IssueField field : segment.getFields()) {
@@ -54,6 +56,7 @@ public class CareerIssuesAdapter$ViewHolder extends RecyclerView.ViewHolder {
         }
         // getImages must not be null. An empty list hides the gallery.
         if (segment.getImages().size() > 0) {
+            mIagGallery.setVisibility(View.VISIBLE);
             mIagGallery.replaceImages(segment.getImages());
         } else {
             mIagGallery.setVisibility(View.GONE);
