@@ -46,6 +46,7 @@ public class CareerSkillsAdapter$ViewHolder extends RecyclerView.ViewHolder {
         mSkillName.setText(builder.toString());
         // getImages must not be null. An empty list hides the gallery.
         if (segment.getImages().size() > 0) {
+            mIagGallery.setVisibility(View.VISIBLE);
             mIagGallery.replaceImages(segment.getImages());
         } else {
             mIagGallery.setVisibility(View.GONE);
