@@ -46,11 +46,13 @@ public class CareerWorksAdapter$ViewHolder extends RecyclerView.ViewHolder {
         if (segment.getSubtitle().equals("")) {
             mSubTitleName.setVisibility(View.GONE);
         } else {
+            mSubTitleName.setVisibility(View.VISIBLE);
             mSubTitleName.setText(segment.getSubtitle());
         }
         HtmlUtils.setContent(mContent, segment.getContent());
         // getImages must not be null. An empty list hides the gallery.
         if (segment.getImages().size() > 0) {
+            mIagGallery.setVisibility(View.VISIBLE);
             mIagGallery.replaceImages(segment.getImages());
         } else {
             mIagGallery.setVisibility(View.GONE);
