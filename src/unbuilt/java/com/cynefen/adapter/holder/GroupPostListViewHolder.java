@@ -136,9 +136,11 @@ public abstract class GroupPostListViewHolder extends RecyclerView.ViewHolder {
             likeCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             likeCount.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_post_like_disable_s, 0, 0, 0);
         }
-        // groupName is only written when the post has a group.
+        // groupName is cleared when the post has no group, since a recycled row keeps its text.
         if (post.getGroup() != null) {
             groupName.setText(post.getGroup().getName());
+        } else {
+            groupName.setText("");
         }
     }
 }
