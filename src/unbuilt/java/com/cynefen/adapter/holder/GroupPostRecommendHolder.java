@@ -30,8 +30,8 @@ public class GroupPostRecommendHolder extends GroupPostViewHolder {
     @Override
     public void setItem(GroupPostData item) {
         recommendData = (GroupPostRecommendData) item;
-        // A null text view means the slot has not been set up yet. The container is shown and the
-        // listener attached only once per holder.
+        // A null text view means the slot has not been set up yet. The first container is shown and
+        // each listener attached only once per holder.
         if (recommendData.getPosts().size() >= 1) {
             if (firstPostText == null) {
                 itemView.findViewById(R.id.first_post_container).setVisibility(View.VISIBLE);
@@ -48,14 +48,14 @@ public class GroupPostRecommendHolder extends GroupPostViewHolder {
                     }
                 });
             }
-            // Example: with two posts, the first and second slots are filled and the third is left
-            // untouched. A slot shown for an earlier item stays visible with its old subject when
-            // a later item has fewer posts.
+            // Example: with two posts, the first and second slots are filled and the third is
+            // hidden. The first slot shown for an earlier item stays visible with its old subject
+            // when a later item has no posts.
             firstPostText.setText(((GroupPost) recommendData.getPosts().get(0)).getSubject());
         }
         if (recommendData.getPosts().size() >= 2) {
+            itemView.findViewById(R.id.second_post_container).setVisibility(View.VISIBLE);
             if (secondPostText == null) {
-                itemView.findViewById(R.id.second_post_container).setVisibility(View.VISIBLE);
                 secondPostText = (TextView) itemView.findViewById(R.id.second_post).findViewById(R.id.more);
                 View secondPostContainer = itemView.findViewById(R.id.second_post);
                 secondPostContainer.setOnClickListener(new View.OnClickListener() {
@@ -67,10 +67,12 @@ public class GroupPostRecommendHolder extends GroupPostViewHolder {
                 });
             }
             secondPostText.setText(((GroupPost) recommendData.getPosts().get(1)).getSubject());
+        } else {
+            itemView.findViewById(R.id.second_post_container).setVisibility(View.GONE);
         }
         if (recommendData.getPosts().size() >= 3) {
+            itemView.findViewById(R.id.third_post_container).setVisibility(View.VISIBLE);
             if (thirdPostText == null) {
-                itemView.findViewById(R.id.third_post_container).setVisibility(View.VISIBLE);
                 thirdPostText = (TextView) itemView.findViewById(R.id.third_post).findViewById(R.id.more);
                 View thirdPostContainer = itemView.findViewById(R.id.third_post);
                 thirdPostContainer.setOnClickListener(new View.OnClickListener() {
@@ -82,6 +84,8 @@ public class GroupPostRecommendHolder extends GroupPostViewHolder {
                 });
             }
             thirdPostText.setText(((GroupPost) recommendData.getPosts().get(2)).getSubject());
+        } else {
+            itemView.findViewById(R.id.third_post_container).setVisibility(View.GONE);
         }
     }
 
