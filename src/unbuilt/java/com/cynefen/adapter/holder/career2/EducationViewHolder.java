@@ -46,7 +46,8 @@ public class EducationViewHolder extends TwoLineCareerHolder {
                 s.append(segment.getCollege().getName()).append(" ");
             }
 
-            s.append(segment.getMajor()).append(" ").append(segment.getDegree());
+            s.append(TextUtils.isEmpty(segment.getMajor()) ? "" : segment.getMajor()).append(" ")
+                    .append(TextUtils.isEmpty(segment.getDegree()) ? "" : segment.getDegree());
 
             title = s.toString();
         } else {
