@@ -135,15 +135,16 @@ class LiveAdapter(
     
     fun addDivider() {
         items.add(DividerItem())
-        notifyItemChanged(items.size - 1)
+        notifyItemInserted(items.size - 1)
     }
 
     fun removeLiveItems() {
         val liveItemStartPosition = items.indexOfFirst { it is LiveItem }
-        val itemCount = items.size - liveItemStartPosition
+        val removeStartPosition = (liveItemStartPosition - 1).coerceAtLeast(0)
+        val itemCount = items.size - removeStartPosition
         if (liveItemStartPosition != -1) {
-            items = items.take(liveItemStartPosition - 1).toMutableList()
-            notifyItemRangeRemoved(liveItemStartPosition - 1, itemCount)
+            items = items.take(removeStartPosition).toMutableList()
+            notifyItemRangeRemoved(removeStartPosition, itemCount)
         }
     }
 
@@ -226,7 +227,7 @@ class LiveAdapter(
             holder.description.text = guest.title
             ImageLoader.loadImage(guest.accountAvatar)
                     .loadResource(R.drawable.pic_default_avatar)
-                    .loadResource(R.drawable.pic_default_avatar)
+                    .error(R.drawable.pic_default_avatar)
                     .into(holder.logo)
         }
     }
