@@ -68,6 +68,7 @@ public class VolleyGroupCategoryInfoApi implements GroupCategoryInfoApi {
                             }
                         } catch (JSONException e) {
                             Log.e(TAG, "JsonObjectRequest onResponse error", e);
+                            callback.onError(e.getMessage());
                         }
                     }
                 },
