@@ -110,9 +110,10 @@ public class VolleyGroupInfoApi implements GroupInfoApi {
                                 callback.onSuccess(groupInfo);
                             }
                         } catch (JSONException e) {
-                            // A missing resultCode is only logged; the callback then receives
-                            // nothing.
+                            // A missing resultCode is logged and reported to the callback as an
+                            // error.
                             Log.e(TAG, "JsonObjectRequest onResponse error", e);
+                            callback.onError(e.getMessage());
                         }
                     }
                 },
