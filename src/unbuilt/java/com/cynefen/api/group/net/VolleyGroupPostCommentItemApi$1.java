@@ -35,8 +35,9 @@ class VolleyGroupPostCommentItemApi$1 implements Response.Listener<JSONObject> {
 				callback.onSuccess();
 			}
 		} catch (Exception e) {
-			// A missing or non-integer resultCode is only logged, and no callback fires.
+			// A missing or non-integer resultCode is logged and reported through onError.
 			Log.e(VolleyGroupPostCommentItemApi.logTag, "JsonObjectRequest onResponse error", e);
+			callback.onError("resultCode is missing or invalid");
 		}		
 	}
 	
