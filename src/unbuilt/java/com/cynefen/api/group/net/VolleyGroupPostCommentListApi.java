@@ -68,7 +68,7 @@ public class VolleyGroupPostCommentListApi implements GroupPostCommentListApi{
         params.put("skip", String.valueOf(skip));
         // Page size is fixed at 25, so a skip of 50 lies two full pages in.
         params.put("limit", String.valueOf(25L));
-        params.put("at", Long.valueOf(new DateTime().c()).toString());
+        params.put("at", Long.valueOf(new DateTime().getMillis()).toString());
         String accessToken = userLogic.getToken();
         params.put("uid", userLogic.getUser2().getUid());
         params.put("keyword", keyword);
@@ -105,9 +105,9 @@ public class VolleyGroupPostCommentListApi implements GroupPostCommentListApi{
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            // A reply without a "comments" array throws here, and the catch only
-                            // logs, so the callback gets neither onSuccess nor onError. Exceptions
-                            // thrown from onSuccess are swallowed the same way.
+                            // A reply without a "comments" array throws here, and the catch logs
+                            // it and reports it through onError. Exceptions thrown from onSuccess
+                            // are handled the same way.
                             List<GroupPostComment> list = JSON.parseArray(response.getJSONArray("comments").toString(), GroupPostComment.class);
                             // An absent "total" is reported as 0.
                             if (response.has("total")) {
@@ -117,6 +117,7 @@ public class VolleyGroupPostCommentListApi implements GroupPostCommentListApi{
                             }
                         } catch (Exception exception) {
                             Log.e(LOG_TAG, "JsonObjectRequest onResponse error", exception);
+                            callback.onError(VolleyErrorHelper.getErrorMessage(new VolleyError(exception), CyneFenApplication.getInstance()));
                         }
                     }
                 },
@@ -165,6 +166,7 @@ public class VolleyGroupPostCommentListApi implements GroupPostCommentListApi{
                             }
                         } catch (Exception exception) {
                             Log.e(LOG_TAG, "JsonObjectRequest onResponse error", exception);
+                            callback.onError(VolleyErrorHelper.getErrorMessage(new VolleyError(exception), CyneFenApplication.getInstance()));
                         }
                     }
                 },
