@@ -65,6 +65,7 @@ public class VolleyGroupTopApi implements GroupTopApi {
                     callback.onSuccess(posts);
                 } catch (Exception e) {
                     Log.e(logTag, "onResponse error", e);
+                    callback.onError(VolleyErrorHelper.getErrorMessage(new VolleyError(e), VolleyGroupTopApi.this.context));
                 }
             }
         }, new BaseErrorResponseListener(context) {
