@@ -72,6 +72,7 @@ public class VolleyGroupWithCategoryApi implements GroupWithCategoryListApi {
                     }
                 } catch (Exception e) {
                     Log.e(logTag, "JsonObjectRequest onResponse error", e);
+                    callback.onError(VolleyErrorHelper.getErrorMessage(new VolleyError(e), VolleyGroupWithCategoryApi.this.context));
                 }
             }
         }, new BaseErrorResponseListener(context) {
