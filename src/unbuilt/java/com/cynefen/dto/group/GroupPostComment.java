@@ -221,7 +221,7 @@ public class GroupPostComment extends BaseValue implements Parcelable, GroupPost
      * is no quote.
      */
     public String getEscapedReplyQuote() {
-        if (this.getReplyQuoteContent() == null) {
+        if (this.content == null || this.getReplyQuoteContent() == null) {
             return null;
         }
 
