@@ -48,6 +48,9 @@ class GalleryFragment$4$1 extends AsyncTask<Void, Void, Boolean> {
 
     protected void onSaveFinished(Boolean success) {
         super.onPostExecute(success);
+        if (!outer.fragment.isAdded()) {
+            return;
+        }
         // On success the absolute path goes into the message and the file is handed to the media
         // scanner.
         if (success.booleanValue()) {
