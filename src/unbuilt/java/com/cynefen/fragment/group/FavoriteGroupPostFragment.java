@@ -47,7 +47,6 @@ public class FavoriteGroupPostFragment extends RecyclerFragment implements Favor
         // The presenter is created here, before initRecyclerView, because the adapter constructor
         // takes it.
         presenter = new FavoriteGroupPostPresenterImpl(this, this);
-        presenter.loadPosts();
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
