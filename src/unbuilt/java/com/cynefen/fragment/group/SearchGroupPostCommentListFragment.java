@@ -50,6 +50,9 @@ public class SearchGroupPostCommentListFragment extends RecyclerFragment impleme
         super.onViewCreated(view, savedInstanceState);
         setupRecyclerView();
         ensureViews();
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
         presenter = new SearchGroupPostCommentListPresenterImpl(this, this);
         presenter.onCreate();
         // The first load uses setRefreshing(true). Pull-to-refresh uses false.
@@ -111,6 +114,9 @@ public class SearchGroupPostCommentListFragment extends RecyclerFragment impleme
 
     @Override
     public void showCommentCount(int count) {
+        if (resultCountContainer == null) {
+            return;
+        }
         ((TextView) resultCountContainer.findViewById(R.id.result_count_tv)).setText(getString(R.string.comment_count, count));
         resultCountContainer.setVisibility(View.VISIBLE);
     }
