@@ -51,6 +51,9 @@ public class SearchGroupPostListFragment extends RecyclerFragment implements Gro
         // showPosts, which uses adapter and footerAdapter.
         setupList();
         ensureViews();
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
         presenter = new SearchGroupPostListPresenterImpl(this, this);
         presenter.onCreate();
         presenter.loadPosts(true);
