@@ -26,7 +26,7 @@ public class RetrofitGroupWithCategoryListApi implements GroupWithCategoryApi {
         // The mapper runs after ResultFilterOperator. It updates the stored has-groups flag from
         // each response it receives.
         return restApi.getGroupWithCategoryApi(urlBuilder.getParams())
-                .a(new ResultFilterOperator())
+                .lift(new ResultFilterOperator())
                 .map(new GroupWithCategoryMapper(RetrofitGroupWithCategoryListApi.this));
     }
 
