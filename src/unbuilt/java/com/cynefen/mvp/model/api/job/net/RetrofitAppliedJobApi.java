@@ -46,6 +46,7 @@ public class RetrofitAppliedJobApi implements AppliedJobApi {
                 .addUid();
         // The next-page cursor is built from the sort field name, 0, and the given job's applied
         // time and id. appliedJob must not be null.
+        builder.put("limit", String.valueOf(25L));
         builder.put("batch", ParamEncoder.encodeParams("appliedDate", 0, appliedJob.getAppliedAt(), appliedJob.getId()));
         return restApi.getJob(builder.addSignature().getParams());
     }
