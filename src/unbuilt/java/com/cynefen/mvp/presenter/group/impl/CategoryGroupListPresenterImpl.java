@@ -63,7 +63,7 @@ public class CategoryGroupListPresenterImpl implements CategoryGroupListPresente
             public void onSuccess(List<Group> groupList,int page) {
                 groups.clear();
                 groups.addAll(groupList);
-                groupListView.showLoading3();
+                groupListView.showGroups(groups);
                 recyclerView.setLoadMoreEnabled(groups.isEmpty());
                 hasMore=true;
             }
