@@ -23,7 +23,7 @@ class CommentLoadMoreCallback implements Callback {
             presenter.hasMore = false;
         }
         presenter.comments.addAll(comments);
-        presenter.view.updateCount(presenter.comments.size() - 1, comments.size());
+        presenter.view.updateCount(presenter.comments.size() - comments.size(), comments.size());
         presenter.recyclerView.setLoadMoreEnabled(presenter.comments.isEmpty());
     }
 
