@@ -80,7 +80,7 @@ public class FavoriteGroupPostPresenterImpl implements FavoriteGroupPostPresente
             public void onError(String message) {
                 recyclerView.showSnackbar(message, posts.isEmpty(), new ActionClickListener() {
                     @Override
-                    public void a(Snackbar snackbar) {
+                    public void onActionClicked(Snackbar snackbar) {
                         loadPosts(refresh);
                     }
                 });
@@ -116,7 +116,7 @@ public class FavoriteGroupPostPresenterImpl implements FavoriteGroupPostPresente
                     public void onError(String message) {
                         recyclerView.showSnackbar(message, posts.isEmpty(), new ActionClickListener() {
                             @Override
-                            public void a(Snackbar snackbar) {
+                            public void onActionClicked(Snackbar snackbar) {
                                 loadMorePosts();
                             }
                         });
@@ -225,7 +225,7 @@ public class FavoriteGroupPostPresenterImpl implements FavoriteGroupPostPresente
 
     @Override
     public void registerEventBus() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -239,7 +239,7 @@ public class FavoriteGroupPostPresenterImpl implements FavoriteGroupPostPresente
 
     @Override
     public void unregisterEventBus() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(GroupPostCommentedEvent event) {
