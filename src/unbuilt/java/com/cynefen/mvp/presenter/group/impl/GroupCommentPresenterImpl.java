@@ -117,12 +117,12 @@ public class GroupCommentPresenterImpl extends RecyclerView.Adapter<RecyclerView
         }
 
         // The detail text holds an <img/> marker where each image goes
-        String[] contentParts = currentComment.getEscapedDetail().split("<img/>");
+        String[] contentParts = currentComment.getEscapedDetail().split("<img/>", -1);
         List<Image> images = currentComment.getImages();
 
         // Text part i is followed by image i, e.g. "a<img/>b" with two images gives a, image 0, b,
-        // image 1. String.split drops trailing empty parts, so images beyond the number of parts
-        // are not added.
+        // image 1. Trailing empty parts are kept, so an image after the last text part is still
+        // added.
         for (int i = 0; i < contentParts.length; i++) {
             String content = contentParts[i];
             if (!isBlank(content)) {
@@ -184,7 +184,7 @@ public class GroupCommentPresenterImpl extends RecyclerView.Adapter<RecyclerView
                 break;
         }
         if (holder != null) {
-            // Every created holder is kept in holders; onCreate releases them.
+            // Every created holder is kept in holders; onDestroy releases them.
             holders.add(holder);
             return holder;
         } else {
@@ -213,7 +213,10 @@ public class GroupCommentPresenterImpl extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public void onDestroy() {
-
+        for (GroupPostViewHolder ph : holders) {
+            ph.release();
+        }
+        holders.clear();
     }
 
     @Override
