@@ -52,6 +52,7 @@ public class GroupDetailsPresenterImpl implements GroupDetailsPresenter {
                 // the list valid.
                 posts.clear();
                 posts.addAll(postsArray);
+                hasMore = true;
                 view.refreshList();
                 recyclerView.setLoadMoreEnabled(posts.isEmpty());
             }
@@ -89,7 +90,7 @@ public class GroupDetailsPresenterImpl implements GroupDetailsPresenter {
                         recyclerView.setLoadMoreEnabled(posts.isEmpty());
                         // A page shorter than 25 posts means the end of the list
                         if (postsArray.size() < 25L) {
-                            // Nothing in this class sets hasMore back to true, so later
+                            // Only a full load sets hasMore back to true, so until then later
                             // loadMorePosts calls do nothing.
                             hasMore = false;
                         }
