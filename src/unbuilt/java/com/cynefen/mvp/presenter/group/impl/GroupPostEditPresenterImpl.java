@@ -178,10 +178,11 @@ public class GroupPostEditPresenterImpl implements GroupPostEditPresenter {
         postInfo = fillPostInfo(postInfo);
 
         // The 30-character subject limit applies only to new and edited posts. Showing the error
-        // does not stop the request below.
+        // stops here, before the request below.
         if ((actionType == 1 || actionType == 2) && postInfo.getSubject().length() > 30) {
             view.showError(CommonHelper.getFormattedString(R.string.subject_limit_error,
                     CommonHelper.getString(R.string.subject), 30));
+            return;
         }
 
         api.editPost(postInfo, new OkBaseApi.Callback() {
