@@ -165,8 +165,9 @@ public class GroupPostPresenterImpl extends RecyclerView.Adapter implements OnCl
     @Override
     public void loadComments() {
         // A fresh list is used on each load, so the edit-success event in onEvent(String) rebuilds
-        // every row. The comments list is not cleared here.
+        // every row. The comments list is cleared with it.
         items = new ArrayList<>();
+        comments.clear();
         view.showProgress(true);
         postApi.getPost(postId, new GroupPostApi.Callback() {
             public void onSuccess(GroupPost response) {
@@ -184,7 +185,7 @@ public class GroupPostPresenterImpl extends RecyclerView.Adapter implements OnCl
                 author.setActionTime(post.getCreatedAt());
                 items.add(author);
                 // 正文以 <img/> 分段，文字段与图片交替排列
-                String[] details = post.getEscapedDetail().split("<img/>");
+                String[] details = post.getEscapedDetail().split("<img/>", -1);
                 List<Image> images = post.getImages();
                 // Text piece i is followed by image i. Blank pieces add no text row, but their
                 // image is still added, so the images keep their order.
@@ -307,8 +308,10 @@ public class GroupPostPresenterImpl extends RecyclerView.Adapter implements OnCl
         isLoading = true;
         // While the request runs the load-more row shows status 0. It moves to 1 when rows came
         // back or on error, and to 2 when an empty page came back. With updateStatus false, the
-        // success path leaves it at 0.
-        loadMoreCommentData.setStatus(0);
+        // row is not set to 0 and the success path leaves it as it was.
+        if (updateStatus) {
+            loadMoreCommentData.setStatus(0);
+        }
         view.showEmptyState();
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -410,8 +413,11 @@ public class GroupPostPresenterImpl extends RecyclerView.Adapter implements OnCl
     public void showGroup() {
         view.showProgress(true);
         final String id = post.getGroup().getId();
-        // joinQuitApi is only created in loadComments when the group was not joined at load time.
-        // So this call depends on that path having run.
+        // joinQuitApi is created in loadComments when the group was not joined at load time, or
+        // here on first use.
+        if (joinQuitApi == null) {
+            joinQuitApi = new VolleyGroupJoinAndQuitApi();
+        }
         joinQuitApi.joinGroup(id, new GroupJoinAndQuitApi.Callback() {
             @Override
             public void onSuccess() {
@@ -579,7 +585,6 @@ public class GroupPostPresenterImpl extends RecyclerView.Adapter implements OnCl
                 // causes joined with "，".
                 BaseValue baseValue = JSON.parseObject(message, BaseValue.class);
                 if (baseValue.resultCode == 200) {
-                    view.showToast(2131362301);
                     view.showToast(2131362301);
                     // 347 and 48 are the two comment types, as createPostViewHolder maps them. The
                     // cast is only made for those rows.
