@@ -30,6 +30,15 @@ public class AdService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Each start cancels the old timer, so repeated starts never stack fetch loops.
         if (timer != null) {
