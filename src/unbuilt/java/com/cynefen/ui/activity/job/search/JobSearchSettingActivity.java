@@ -60,10 +60,10 @@ public class JobSearchSettingActivity extends BaseActivity {
                 .getParcelableExtra("com.cynefen.ui.activity.job.search.FullTimeSearchSettingActivity.EXTRA_DATA");
         selectedIntention = extractIntention(searchCondition);
         selectedCity = extractCity(searchCondition);
-        if (selectedCity != null) {
+        if (searchCondition.getCity() != null) {
             setCityText(searchCondition.getCity().getName());
         }
-        if (selectedIntention != null) {
+        if (searchCondition.getIntention() != null) {
             setIntentionText(searchCondition.getIntention().getName());
         }
     }
