@@ -105,7 +105,9 @@ public class ImagePicker {
                 images = data.getParcelableArrayListExtra("extra_result_images");
             } else if (requestCode == cameraRequestCode) {
                 images = new ArrayList<Image>(1);
-                images.add(new Image(imagePicker.cameraUri, true));
+                if (imagePicker.cameraUri != null) {
+                    images.add(new Image(imagePicker.cameraUri, true));
+                }
             }
         }
 
