@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -102,7 +103,7 @@ public class JobListFragment extends RecyclerFragment implements JobListView {
         // Nothing happens while the fragment is inactive. With showEmptyView, the error text
         // becomes the adapter's empty message.
         if (isActive()) {
-            ((BaseActivity) getActivity()).openUrl(error);
+            Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
             if (showEmptyView) {
                 adapter.setEmptyMessage(getString(R.string.text_group_top_connect_error, error));
                 adapter.notifyDataSetChanged();
