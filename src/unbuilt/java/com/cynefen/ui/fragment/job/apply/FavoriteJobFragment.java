@@ -143,6 +143,9 @@ public class FavoriteJobFragment extends RecyclerFragment implements FavoriteJob
 
     @Override
     public void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroy();
         presenter.destroy();
     }
