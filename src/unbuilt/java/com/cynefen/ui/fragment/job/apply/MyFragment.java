@@ -96,6 +96,9 @@ public class MyFragment extends BaseFragment implements AppBarLayout.OnOffsetCha
 
         // The presenter must exist before the adapter is built, because the adapter takes it as
         // its callback a few lines down.
+        if (profilePresenter != null) {
+            profilePresenter.destroy();
+        }
         profilePresenter = new CareerPresenter(getActivity(),this,this,this);
         mSwipeRefreshLayout.setOnRefreshListener(new ApplyRefreshListener(this));
 
