@@ -30,10 +30,10 @@ class BusinessWordLengthTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // The counter shows the remaining length by StringLengthValidator's measure and goes
         // negative past the limit. Reaching the limit exactly, for example 10 of 10, shows "0" in
-        // the exceeded color and skips the listener.
+        // the normal color and notifies the listener.
         int count = StringLengthValidator.getLength(s.toString());
         owner.countView.setText(String.valueOf(owner.maxLength - count));
-        if (count < owner.maxLength) {
+        if (count <= owner.maxLength) {
             owner.countView.setTextColor(owner.normalColor);
             if (owner.changeListener != null) {
                 owner.changeListener.onTextChanged(s.toString());
