@@ -36,6 +36,7 @@ public class AttachmentDividerDecoration extends RecyclerView.ItemDecoration {
      */
     public AttachmentDividerDecoration(Context context, int drawable, CareerAdapter adapter) {
         divider = context.getResources().getDrawable(drawable);
+        dividerHeight = divider.getIntrinsicHeight();
         this.adapter = adapter;
     }
 
@@ -51,6 +52,7 @@ public class AttachmentDividerDecoration extends RecyclerView.ItemDecoration {
         // nothing is drawn.
         final TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.listDivider});
         divider = a.getDrawable(0);
+        dividerHeight = divider != null ? divider.getIntrinsicHeight() : -1;
         a.recycle();
     }
 
