@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -80,9 +81,9 @@ public class EmojiKeyboard extends FrameLayout {
             // starts.
             if (msg.what == 1234814 && repeating) {
                 sendBackspace(editText);
-                // Queued with no delay, so deletes repeat on every pass of the message queue until
-                // the touch is released.
-                sendEmptyMessage(1234814);
+                // Queued after the platform key repeat delay, so deletes repeat at a steady pace
+                // until the touch is released.
+                sendEmptyMessageDelayed(1234814, ViewConfiguration.getKeyRepeatDelay());
             }
             super.handleMessage(msg);
         }
@@ -208,7 +209,7 @@ public class EmojiKeyboard extends FrameLayout {
             // At least one full row is always built, so cell 6 (backspace) exists even on a short
             // last page. For example, 43 emojis on page 2 gives 3 emojis, 3 emoticons, then
             // backspace.
-            int count = Math.min(21, this.keyboard.emojis.size() - base);
+            int count = Math.min(21, this.keyboard.emojis.size() - base + 1);
             if (count < 7) {
                 count = 7;//一行至少显示7个表情（包括删除键）
             }
@@ -239,8 +240,8 @@ public class EmojiKeyboard extends FrameLayout {
                         @Override
                         public boolean onLongClick(View v) {
                             keyboard.backspaceHandler.setRepeating(true);
-                            // The first repeat comes after 200 ms and the rest follow without
-                            // delay.
+                            // The first repeat comes after 200 ms and the rest follow at the
+                            // key repeat delay.
                             keyboard.backspaceHandler.sendEmptyMessageDelayed(1234814, 200l);
                             return true;
                         }
@@ -249,9 +250,10 @@ public class EmojiKeyboard extends FrameLayout {
                     backspaceItem.setOnTouchListener(new OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
-                            // Only ACTION_UP stops the repeat. Returning false lets click and
-                            // long-click still fire.
-                            if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                            // ACTION_UP or ACTION_CANCEL stops the repeat. Returning false lets
+                            // click and long-click still fire.
+                            if (event.getActionMasked() == MotionEvent.ACTION_UP
+                                    || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
                                 if (keyboard.backspaceHandler.isRepeating()) {
                                     keyboard.backspaceHandler.setRepeating(false);
                                 }
