@@ -42,6 +42,7 @@ public class Toolbar extends android.support.v7.widget.Toolbar implements Shadow
         // applies there.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.Toolbar, defStyle, 0);
         setElevation(a.getDimension(R.styleable.Toolbar_carbon_elevation, 0));
+        a.recycle();
     }
 
     @Override
