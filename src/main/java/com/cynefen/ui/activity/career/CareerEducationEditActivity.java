@@ -515,6 +515,7 @@ public class CareerEducationEditActivity extends BaseActivity implements Educati
 
                         @Override
                         public void onCleared() {
+                            hasEdits = true;
                             presenter.showEndDate(null);
                         }
 
