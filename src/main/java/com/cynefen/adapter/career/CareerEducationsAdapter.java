@@ -126,7 +126,8 @@ public class CareerEducationsAdapter extends RecyclerView.Adapter {
                 sb.append(segment.getUniversity().getName()).append(" ");
             if (segment.getCollege().getName() != null)
                 sb.append(segment.getCollege().getName()).append(" ");
-            sb.append(segment.getMajor()).append(" ").append(segment.getDegree());
+            sb.append(TextUtils.isEmpty(segment.getMajor()) ? "" : segment.getMajor()).append(" ")
+                    .append(TextUtils.isEmpty(segment.getDegree()) ? "" : segment.getDegree());
 
             mSchoolName.setText(sb.toString());
 
