@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -147,6 +148,22 @@ public class ExperienceSectionTest {
         assertNull(((Experiences.Segment) shadowOf(editor).getResultIntent().getParcelableExtra(EXTRA)).getEndDate());
         assertNull(new RetrofitCareerApi().fetchCareer().toBlocking().first()
                 .getCareer().getExperiences().getFirstSegment().getEndDate());
+    }
+
+    /** Clearing the leaving date of a kept experience is an edit: leaving then asks before discarding it. */
+    @Test
+    public void leavingAfterClearingTheLeavingDateAsksFirst() {
+        Experiences.Segment segment = experience();
+        segment.setEndDate(1455700000000L);
+        CareerExperienceEditActivity editor = CareerViews.open(opened, CareerExperienceEditActivity.class,
+                new Intent().putExtra(EXTRA, segment));
+
+        Screens.tap(editor.findViewById(R.id.cil_leave_job_time));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_clear));
+        editor.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(editor.isFinishing());
     }
 
     /** An experience saved without content (as Complete your profile saves the job of a working user) opens from my career. */
