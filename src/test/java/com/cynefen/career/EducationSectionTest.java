@@ -29,6 +29,7 @@ import com.cynefen.mv_.model.dto.career.University;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.career.CareerEducationEditActivity;
+import com.cynefen.ui.activity.career.CareerEducationsActivity;
 import com.cynefen.ui.activity.career.MyCareerActivity;
 import com.cynefen.ui.view.career.CareerInfoLayout;
 
@@ -99,6 +100,23 @@ public class EducationSectionTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** Someone's list of educations: one without major or degree shows its school, without "null". */
+    @Test
+    public void theListShowsAnEducationWithoutMajorOrDegreeWithoutNull() throws Exception {
+        Educations.Segment segment = education();
+        segment.setId("education-1");
+        segment.setMajor(null);
+        segment.setDegree(null);
+        segment.setCourse(new ArrayList<>());
+        Educations educations = new Educations();
+        educations.setSegments(new ArrayList<>(java.util.Arrays.asList(segment)));
+        CareerEducationsActivity page = CareerViews.open(opened, CareerEducationsActivity.class,
+                new Intent().putExtra("com.activity.career.CareerEducationsActivity.EXTRA_EDUCATION", educations));
+
+        TextView school = Screens.await(() -> CareerViews.findText(page.findViewById(R.id.rv_list), "经济学院"));
+        assertEquals("复旦大学 经济学院", school.getText().toString().trim());
     }
 
     @Test
