@@ -46,6 +46,9 @@ public class MyEvaluationsFragment extends RecyclerFragment implements Connectio
     super.onViewCreated(view, savedInstanceState);
     // The presenter must exist before setupRecyclerView, since HeaderAdapter wraps it and the
     // refresh listener calls it.
+    if (presenter != null) {
+      presenter.onDestroy();
+    }
     presenter = new FriendsRequestFactory(this, this, this, getActivity());
     setupRecyclerView();
     presenter.onCreate();
