@@ -38,9 +38,13 @@ import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.ConnectionEndpoints;
 import standin.Store;
@@ -169,6 +173,31 @@ public class EvaluationsTest {
         Screens.tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(await(() -> TestSession.server().store().values("connection.evaluations").stream()
                 .noneMatch(e -> gu.uid.equals(((JSONObject) e).getString("to")))));
+    }
+
+    /** Turned (the screen made again, as on a rotation), another user's evaluations page holds one list. */
+    @Test
+    public void aTurnedEvaluationsPageHoldsOneList() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        Store.Account he = TestSession.server().addAccount("he@example.org", "secret");
+        ConnectionsTesting.signIn("13907000057");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherFriendEvaluationsActivity.class)
+                .putExtra(OtherFriendEvaluationsActivity.EXTRA_ID_KEY, he.uid);
+        ActivityController<OtherFriendEvaluationsActivity> page = Robolectric.buildActivity(OtherFriendEvaluationsActivity.class, intent).setup();
+        try {
+            page.recreate();
+            ShadowLooper.idleMainLooper();
+            int lists = 0;
+            for (Fragment fragment : page.get().getSupportFragmentManager().getFragments()) {
+                if (fragment.getId() == R.id.fl_container) {
+                    lists++;
+                }
+            }
+            assertEquals(1, lists);
+        } finally {
+            page.pause().stop().destroy();
+        }
     }
 
     @Test
