@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 
 import standin.ConnectionEndpoints;
+import standin.StandInServer;
 import standin.Store;
 
 /**
@@ -225,6 +226,25 @@ public class FindPeopleTest {
         assertNotNull(listener.get(swipe));
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         assertTrue(await(() -> !swipe.isRefreshing() && findText(screen.getWindow().getDecorView(), "Old Wang") == null));
+    }
+
+    /** After the retry page, a phone book the server fails to match says so on the screen, not a blank page. */
+    @Test
+    public void aFailedMatchAfterTheRetryPageIsShown() throws Exception {
+        TestSession.server().install(new ConnectionEndpoints());
+        TestSession.server().route("POST", "/api/connection/contacts/upload.json", request -> {
+            throw new StandInServer.ApiFailure(500, "down");
+        });
+        ConnectionsTesting.signIn("13907000109");
+        Robolectric.buildContentProvider(PhoneBook.class).create(ContactsContract.AUTHORITY);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS);
+        PhoneFriendsActivity screen = ConnectionsTesting.start(PhoneFriendsActivity.class);
+        await(() -> screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ReadContactsFailedFragment);
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Screens.tap(screen.findViewById(R.id.btn_retry));
+        TextView hint = screen.findViewById(R.id.tv_tip);
+        assertTrue(await(() -> hint.isShown() && hint.getText().toString().contains("匹配失败")));
     }
 
     /** Pulls the list down as a finger would, from its top to below its middle. */
