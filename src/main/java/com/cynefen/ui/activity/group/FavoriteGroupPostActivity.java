@@ -33,7 +33,9 @@ public class FavoriteGroupPostActivity extends BaseActivity {
         // Bind first: setupToolbar and the touch listener below use mToolbar.
         ButterKnife.bind(this);
         setupToolbar(getString(R.string.text_my_collection_post_title));
-        addFavoritePostFragment();
+        if (savedInstanceState == null) {
+            addFavoritePostFragment();
+        }
 
         final GestureDetector gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             @Override
