@@ -34,7 +34,9 @@ public class GroupBeAtActivity extends BaseActivity {
         EventBus.getDefault().register(this);
 
 
-        addGroupBeAtFragment();
+        if (savedInstanceState == null) {
+            addGroupBeAtFragment();
+        }
         setupToolbar();
 
         // A double tap on the toolbar posts "event_group_be_at_click_toolbar".
