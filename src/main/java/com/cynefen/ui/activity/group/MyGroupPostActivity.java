@@ -26,7 +26,9 @@ public class MyGroupPostActivity extends BaseActivity {
         setContentView(R.layout.activity_blank);
         ButterKnife.bind(this);
         setupToolbar("我的话题");
-        addMyGroupFragment();
+        if (savedInstanceState == null) {
+            addMyGroupFragment();
+        }
         // Paired with unregister in onDestroy. EventBus 2 rejects a subscriber that has no onEvent
         // method, which is why onEvent below exists.
         EventBus.getDefault().register(this);
