@@ -19,7 +19,9 @@ public class OtherGroupPostActivity extends BaseActivity {
         setContentView(R.layout.activity_blank);
         ButterKnife.bind(this);
         setToolbarTitleRes(R.string.stat_page_other_group_post);
-        addOtherGroupPostFragment();
+        if (savedInstanceState == null) {
+            addOtherGroupPostFragment();
+        }
         // Registered only so it can be unregistered in onDestroy. The empty onEvent below
         // satisfies EventBus 2's requirement for a handler.
         EventBus.getDefault().register(this);
