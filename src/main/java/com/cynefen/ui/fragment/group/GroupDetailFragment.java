@@ -51,6 +51,9 @@ public class GroupDetailFragment extends RecyclerFragment implements GroupPostPu
         // refresh() here is the list setup, not a reload. It runs before the presenter is created,
         // and its listeners read presenter only when they fire.
         refresh();
+        if (presenter != null) {
+            presenter.unregister();
+        }
         presenter = new GroupPostPresenter(groupId, this, this, this);
         // The first load is requested before register(); unregister() follows in onDestroy.
         presenter.refresh(true);
