@@ -53,6 +53,9 @@ public class NewPostOfMyGroupFragment extends RecyclerFragment implements GroupE
         // Sets up the adapter and listeners. The presenter they call is created just below, before
         // load(true) asks for data.
         refresh();
+        if (presenter != null) {
+            presenter.detach();
+        }
         presenter = new MyGroupPostPresenter(this, this, this);
         presenter.attach();
         presenter.refresh(true);
