@@ -53,6 +53,9 @@ public class GroupBeAtFragment extends RecyclerFragment implements GroupPostComm
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The presenter must exist before setupList, because the adapter created there takes it.
+        if (mPresenter != null) {
+            mPresenter.unregister();
+        }
         mPresenter = new GroupCommentListPresenterImpl(this, this, this);
         setupList();
         // Registered here and unregistered in onDestroy; the first load passes true.
