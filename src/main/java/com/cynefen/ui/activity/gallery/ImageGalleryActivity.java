@@ -37,7 +37,7 @@ public class ImageGalleryActivity extends GalleryActivity {
         intent.putParcelableArrayListExtra("extra_images", images);
         intent.putExtra("extra_filename_prefix", filenamePrefix);
 
-        android.support.v4.app.ActivityCompat.startActivity(activity, intent, ActivityOptionsCompat.makeScaleUpAnimation(view, (int) view.getX(), (int) view.getY(),
+        android.support.v4.app.ActivityCompat.startActivity(activity, intent, ActivityOptionsCompat.makeScaleUpAnimation(view, 0, 0,
                 view.getMeasuredWidth(), view.getMeasuredHeight()).toBundle());
     }
 
