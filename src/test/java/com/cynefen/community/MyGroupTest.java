@@ -61,6 +61,16 @@ public class MyGroupTest {
         assertNull(find(activity.getWindow().getDecorView(), other.getString("name")));
     }
 
+    /** Recreated (turned), the screen shows its list of groups once, not a second list over it. */
+    @Test
+    public void aRecreatedScreenShowsOneList() throws Exception {
+        org.robolectric.android.controller.ActivityController<MyGroupActivity> controller = GroupScreens.open(MyGroupActivity.class);
+        await(() -> find(controller.get().getWindow().getDecorView(), mine.getString("name")));
+        MyGroupActivity again = controller.recreate().get();
+        await(() -> find(again.getWindow().getDecorView(), mine.getString("name")));
+        assertEquals(1, again.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fl_container).count());
+    }
+
     /** A group joined on its page (More groups) is listed back on My groups; quit there, it goes. */
     @Test
     public void aGroupJoinedOrQuitOnItsPageIsShownOnReturn() throws Exception {
