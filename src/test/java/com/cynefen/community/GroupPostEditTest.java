@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -350,5 +351,40 @@ public class GroupPostEditTest {
         shadowOf(editor).receiveResult(shot, Activity.RESULT_OK, null);
         GridLayout grid = editor.findViewById(R.id.gl_images_grids);
         await(() -> grid.isShown() && grid.getChildCount() == 1);
+    }
+
+    /** The editor is recreated (turned) while the camera is open: the photo taken is still added. */
+    @Test
+    public void aPhotoTakenWhileTheEditorWasRecreatedIsAdded() throws Exception {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupPostEditActivity.class)
+                .setAction("action_new")
+                .putExtra("extra_group_id", group.getString("id"));
+        forgetFileProviderRoots(); // FileProvider keeps the roots of the test that used it first
+        ActivityController<GroupPostEditActivity> controller = GroupScreens.open(GroupPostEditActivity.class, intent);
+        GroupPostEditActivity editor = controller.get();
+
+        Screens.tap(editor, R.id.ib_input_image);
+        Screens.tapItem(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 0);
+        Intent shot = Screens.awaitStarted(editor);
+        Uri output = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream photo = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        }
+        GroupPostEditActivity again = controller.recreate().get();
+        shadowOf(again).receiveResult(shot, Activity.RESULT_OK, null);
+        GridLayout grid = again.findViewById(R.id.gl_images_grids);
+        await(() -> grid.isShown() && grid.getChildCount() == 1);
+        forgetFileProviderRoots();
+    }
+
+    private static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 }
