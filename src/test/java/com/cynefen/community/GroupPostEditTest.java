@@ -387,4 +387,19 @@ public class GroupPostEditTest {
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
+
+    /** Of a post's ten photos the editor shows nine; with one removed, the nine left all show. */
+    @Test
+    public void removingOneOfTenPhotosShowsTheNineLeft() throws Exception {
+        JSONObject post = CommunityEndpoints.addPost(store, me, group, "Album " + store.newId().substring(16), "Ten photos");
+        post.getJSONArray("images").addAll(GroupScreens.photos(store, 10));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupPostEditActivity.class)
+                .setAction("action_edit")
+                .putExtra("extra_post_id", post.getString("pid"));
+        GroupPostEditActivity editor = GroupScreens.open(GroupPostEditActivity.class, intent).get();
+        GridLayout grid = editor.findViewById(R.id.gl_images_grids);
+        await(() -> grid.getChildCount() == 9);
+        Screens.tap(grid.getChildAt(0).findViewById(R.id.item_iv_rm));
+        assertEquals(9, grid.getChildCount());
+    }
 }
