@@ -189,7 +189,7 @@ object IntentHelper {
      */
     fun createMapIntent(context: Context, addressString: String): Intent? {
         return Intent(Intent.ACTION_VIEW).apply {
-            val uri = String.format("geo:0,0?q=%s", addressString)
+            val uri = String.format("geo:0,0?q=%s", Uri.encode(addressString))
             data = Uri.parse(uri)
         }.let {
             // Null when no installed app handles geo: URIs, so callers must check before starting
