@@ -24,18 +24,21 @@ public open class CompetitiveStrengthWebViewClient(activity: Activity): Activity
                 intent.component = null
                 intent.selector = null
                 // The intent is started only when some activity resolves it; otherwise the page's
-                // browser_fallback_url is loaded, if it has one.
+                // browser_fallback_url is loaded, if it has one and it is a web address.
                 if (intent.resolveActivity(activity7.packageManager) != null) {
                     activity7.startActivity(intent)
                     return true
                 }
                 //try to find fallback url
                 val fallbackUrl = intent.getStringExtra("browser_fallback_url")
-                fallbackUrl?.let {
-                    view?.loadUrl(it)
+                if (fallbackUrl != null && (fallbackUrl.startsWith("http://", ignoreCase = true)
+                        || fallbackUrl.startsWith("https://", ignoreCase = true))) {
+                    view?.loadUrl(fallbackUrl)
                     return true
                 }
             } catch (e: URISyntaxException) {
+                timber.log.Timber.w(e, "Malformed intent URL")
+                return true
             }
         }
 
