@@ -36,6 +36,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -47,10 +48,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.CareerEndpoints;
 import standin.StartEndpoints;
+import standin.StandInServer;
 import standin.Store;
 
 /**
@@ -98,6 +101,36 @@ public class SettingsTest {
         jobLive.setChecked(true);
         Screens.await(() -> Boolean.TRUE.equals(rule(account)));
         assertTrue(jobLive.isChecked());
+    }
+
+    /** A change the server refuses is rolled back once: the switch shows the old value and no further request goes out. */
+    @Test
+    public void aRefusedPushRuleChangeIsRolledBackOnce() throws Exception {
+        TestSession.server().install(new CareerEndpoints());
+        final Store.Account account = TestSession.signIn("13900000017", "secret");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        final SettingItem jobLive = settings.findViewById(R.id.si_receive_job_live);
+        Screens.await(() -> jobLive.isChecked() && Boolean.TRUE.equals(rule(account)));
+
+        final AtomicInteger requests = new AtomicInteger();
+        for (String change : new String[] {"accept", "refuse"}) {
+            TestSession.server().route("POST", "/api/push/system/{ruleType}/" + change + ".json", request -> {
+                requests.incrementAndGet();
+                throw new StandInServer.ApiFailure(500, "push rules are down");
+            });
+        }
+        try {
+            Screens.tap(jobLive);
+            Screens.await(() -> requests.get() > 0 && jobLive.isChecked());
+            for (int i = 0; i < 40; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(25);
+            }
+            assertEquals(1, requests.get());
+            assertTrue(jobLive.isChecked());
+        } finally {
+            TestSession.server().install(new CareerEndpoints());
+        }
     }
 
     /** Notifications are on until turned off (as the app reads them); turning them off is kept and greys their kinds. */
