@@ -163,6 +163,30 @@ public class GroupPostEditTest {
         await(() -> activity.isFinishing() ? Boolean.TRUE : null);
     }
 
+    /** An emoji tapped over words selected from their end back replaces them. */
+    @Test
+    public void anEmojiReplacesWordsSelectedBackwards() throws Exception {
+        Intent unpack = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!EmojiService.class.getName().equals(unpack.getComponent().getClassName())) {
+            unpack = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(EmojiService.class, unpack).create().startCommand(0, 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupPostEditActivity.class)
+                .setAction("action_new")
+                .putExtra("extra_group_id", group.getString("id"));
+        GroupPostEditActivity editor = GroupScreens.open(GroupPostEditActivity.class, intent).get();
+        EditText content = editor.findViewById(R.id.et_content);
+        content.setText("Soup and bread");
+        content.setSelection(content.length(), 5);
+
+        Screens.tap(editor, R.id.ib_input_emoji);
+        ViewPager board = editor.findViewById(R.id.vp_emoji_board);
+        ViewGroup emojis = CommunityTabTest.await(() -> board.isShown() ? (ViewGroup) board.getChildAt(0) : null);
+        Screens.tap(emojis.getChildAt(0));
+        assertEquals("Soup \ufffc", content.getText().toString());
+        assertEquals(1, content.getText().getSpans(0, content.length(), EmojiSpan.class).length);
+    }
+
     /**
      * A post with an emoji and four photos of the device: the emoji panel shows the 4 unpacked emojis, the picked
      * photos show in the editor's grid, and the post's page shows the emoji (not its code) and the photos.
