@@ -176,7 +176,7 @@ public class GroupPostCommentListPresenter implements GroupEventView {
                                 hasMore = false;
                             }
                             comments.addAll(groupPostComments);
-                            view.updateLikes(comments.size() - 1, groupPostComments.size());
+                            view.updateLikes(comments.size() - groupPostComments.size(), groupPostComments.size());
                             stateView.setVisible(comments.isEmpty());
                         }
                     }, new rx.functions.Action1<Throwable>() {
