@@ -248,8 +248,10 @@ public class GroupPostAdapter2 extends RecyclerView.Adapter implements GroupPost
      */
     @Override
     public void loadPost() {
-        // Replacing items makes a reload after an edit rebuild every row from scratch.
+        // Replacing items makes a reload after an edit rebuild every row from scratch; the comments
+        // are cleared with it.
         items = new ArrayList<>();
+        comments.clear();
         view.setLoading(true);
         // bindPost adds the title and profile rows. The detail is then split on "<img/>", and each
         // segment adds its text row and then at most one image. For example, "a<img/>b" with 3
@@ -394,7 +396,9 @@ public class GroupPostAdapter2 extends RecyclerView.Adapter implements GroupPost
         // last comment is the anchor for the request.
         if (!loadingMore && !(comments == null || comments.size() == 0)) {
             loadingMore = true;
-            setLoadMoreStatus(0);
+            if (isEventBus) {
+                setLoadMoreStatus(0);
+            }
 
             rx.Observable<GroupPostCommentListApiVo> vo = commentsApi.addComment(comments.get(comments.size() - 1), postId);
             vo.delay(1500L, TimeUnit.MILLISECONDS)
@@ -413,7 +417,7 @@ public class GroupPostAdapter2 extends RecyclerView.Adapter implements GroupPost
                         public void call(List<GroupPostComment> comments) {
                             addComments(comments);
                             // Only event-driven calls update the tab and the footer status. Other
-                            // calls leave the status at 0 as set above.
+                            // calls leave the status as it was.
                             if (isEventBus) {
                                 view.setTabIndex(comments.size());
                                 if (comments.size() > 0) {
@@ -505,8 +509,10 @@ public class GroupPostAdapter2 extends RecyclerView.Adapter implements GroupPost
     @Override
     public void joinGroup() {
         view.setLoading(true);
-        // joinQuitApi is only created in bindPost when the group is not joined. This call
-        // therefore depends on such a post having been bound.
+        // joinQuitApi is created in bindPost when the group is not joined, or here on first use.
+        if (joinQuitApi == null) {
+            joinQuitApi = new RetrofitGroupJoinAndQuitApi();
+        }
         final String groupId = post.getGroup().getId();
         joinQuitApi.joinGroup(groupId)
                 .subscribeOn(Schedulers.io())
@@ -675,9 +681,7 @@ public class GroupPostAdapter2 extends RecyclerView.Adapter implements GroupPost
                     view.setLoading(false);
                 } else {
                     BaseValue baseValue = JSON.parseObject(jsonString, BaseValue.class);
-                    // The success message is shown twice in a row.
                     if (baseValue.resultCode == 200) {
-                        view.showErrorRes(R.string.text_post_comment_delete_succeed);
                         view.showErrorRes(R.string.text_post_comment_delete_succeed);
                         // Rows of data type 347 or 48 are comment rows; createHolder maps both to
                         // comment holders.
