@@ -101,6 +101,35 @@ public class GroupPostReadTest {
         assertEquals(1, listed);
     }
 
+    /** Once my comment is listed under the open post, the end of its list shows no loading spinner. */
+    @Test
+    public void afterMyCommentIsListedTheListEndShowsNoSpinner() throws Exception {
+        JSONObject earlier = CommunityEndpoints.addComment(store, me, post, "Miso " + store.newId().substring(16));
+        Intent read = new Intent(RuntimeEnvironment.getApplication(), GroupPostActivity.class)
+                .putExtra("extra_post_id", post.getString("pid"));
+        GroupPostActivity activity = GroupScreens.open(GroupPostActivity.class, read).get();
+        rowShowing(activity, earlier.getString("content"));
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), GroupPostEditActivity.class)
+                .setAction("action_comment")
+                .putExtra("extra_post_id", post.getString("pid"))
+                .putExtra("extra_post_subject", post.getString("subject"));
+        GroupPostEditActivity editor = GroupScreens.open(GroupPostEditActivity.class, edit).get();
+        String text = "Onion soup " + store.newId().substring(16);
+        ((EditText) editor.findViewById(R.id.et_content)).setText(text);
+        Screens.tap(editor.findViewById(R.id.btn_positive));
+        rowShowing(activity, text);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        RecyclerView list = activity.findViewById(R.id.rv_content);
+        View spinner = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof com.cynefen.adapter.holder.group.GroupPostLoadMoreViewHolder) {
+                spinner = list.getChildAt(i).findViewById(R.id.progress_bar);
+            }
+        }
+        org.junit.Assert.assertNotNull(spinner);
+        org.junit.Assert.assertFalse(spinner.isShown());
+    }
+
     @Test
     public void myPostIsDeletedFromItsMenu() throws Exception {
         JSONObject mine = CommunityEndpoints.addPost(store, me, (JSONObject) store.area("groups").get(post.getString("gid")),
