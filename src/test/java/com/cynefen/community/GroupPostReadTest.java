@@ -130,6 +130,23 @@ public class GroupPostReadTest {
         org.junit.Assert.assertFalse(spinner.isShown());
     }
 
+    /** A reader who quit the post's group from its page is asked to join when commenting, and joins again. */
+    @Test
+    public void afterQuittingTheGroupCommentingJoinsItAgain() throws Exception {
+        JSONObject group = (JSONObject) store.area("groups").get(post.getString("gid"));
+        group.getJSONArray("members").add(store.addAccount(CommunityTabTest.newPhone(), "secret").uid);
+        Intent read = new Intent(RuntimeEnvironment.getApplication(), GroupPostActivity.class)
+                .putExtra("extra_post_id", post.getString("pid"));
+        GroupPostActivity activity = GroupScreens.open(GroupPostActivity.class, read).get();
+        await(() -> find(activity.getWindow().getDecorView(), post.getString("subject")));
+        org.robolectric.android.controller.ActivityController<?> page = GroupQuitTest.quit(group);
+        await(() -> page.get().findViewById(R.id.btn_join_group).getVisibility() == View.VISIBLE);
+        page.pause().stop().destroy();
+        Screens.tap(activity.findViewById(R.id.iab_comment));
+        confirm();
+        await(() -> group.getJSONArray("members").contains(me.uid));
+    }
+
     @Test
     public void myPostIsDeletedFromItsMenu() throws Exception {
         JSONObject mine = CommunityEndpoints.addPost(store, me, (JSONObject) store.area("groups").get(post.getString("gid")),
