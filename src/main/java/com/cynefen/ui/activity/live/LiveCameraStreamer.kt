@@ -526,6 +526,7 @@ class LiveCameraStreamer(
 
     override fun setStatusRes(res: Int) {
         if (streamingStatusTv.visibility != View.VISIBLE) {
+            streamingStatusTv.visibility = View.VISIBLE
         }
         streamingStatusTv.text = getStringRes(res)
     }
