@@ -291,6 +291,32 @@ public class CommunityTabTest {
     }
 
     @Test
+    public void leavingRightAfterDraggingABadgeOffDoesNotCrash() throws Exception {
+        TestSession.server().install(new LiveEndpoints());
+        JSONObject live = CommunityEndpoints.addLive(store, "Night talk " + store.newId());
+        live.getJSONArray("members").add(me.uid);
+        LiveEndpoints.addComment(live, "host-uid", "The host", "host", "Good night", false);
+        org.robolectric.android.controller.ActivityController<MainActivity> main = GroupScreens.open(MainActivity.class,
+                IntentHelper.createMainIntent(RuntimeEnvironment.getApplication(), "/allLives"));
+        ((CommunityTopFragment) CynefenApplication.getInstance().getCommunityTopFragment()).getViewPager().setCurrentItem(1, false);
+        View row = (View) await(() -> find(main.get().getWindow().getDecorView(), live.getString("title"))).getParent();
+        row.findViewById(R.id.tv_unread).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        main.get().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 400, 400, 0));
+        // the screen closes before the indicator's delay is over: its callback then finds no activity
+        main.pause().stop().destroy();
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Thread.sleep(600);
+            ShadowLooper.idleMainLooper();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertEquals(java.util.Collections.emptyList(), crashes);
+    }
+
+    @Test
     public void myLivesListTheLatestCommentFirstAndAPinnedLiveAboveAll() throws Exception {
         TestSession.server().install(new LiveEndpoints());
         // stored (and answered) oldest first; each live's last comment is later than the one before
