@@ -167,7 +167,7 @@ public class AudioPlayer {
             // Tablets ask for exclusive transient focus, other devices for plain transient focus.
             // A delayed grant also starts playback at once.
             int focusGain = !isTablet ? AudioManager.AUDIOFOCUS_GAIN_TRANSIENT : AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE;
-            int result = audioManager.requestAudioFocus(focusListener, AudioManager.USE_DEFAULT_STREAM_TYPE,
+            int result = audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC,
                     focusGain);
             if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED || result == AudioManager.AUDIOFOCUS_REQUEST_DELAYED) {
                 mediaPlayer.start();
