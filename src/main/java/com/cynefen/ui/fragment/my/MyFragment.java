@@ -111,6 +111,8 @@ public class MyFragment extends LazyLoadFragment implements AppBarLayout.OnOffse
     private ShareDialog mOptionsDialog;
     private ProgressView mCareerPresenter;
 
+    private rx.Subscription shareSubscription;
+
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container,
                                     Bundle savedInstanceState) {
@@ -228,6 +230,9 @@ public class MyFragment extends LazyLoadFragment implements AppBarLayout.OnOffse
         // destroy.
         if (mProfilePresenter != null) {
             mProfilePresenter.hideLoading();
+        }
+        if (shareSubscription != null) {
+            shareSubscription.unsubscribe();
         }
         EventBus.getDefault().unregister(this);
     }
@@ -468,7 +473,7 @@ public class MyFragment extends LazyLoadFragment implements AppBarLayout.OnOffse
     @Override
     public void deleteCareer(final Career career, final String imagePath) {
         // download the photo into the cache first, or fall back to the default share image
-        Observable.just(CareerHelper.getSmallPhotoUrl(career))
+        shareSubscription = Observable.just(CareerHelper.getSmallPhotoUrl(career))
                 .flatMap(new Func1<String, Observable<String>>() {
                     @Override
                     public Observable<String> call(String photoUrl) {
