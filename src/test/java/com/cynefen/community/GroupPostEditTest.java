@@ -171,10 +171,7 @@ public class GroupPostEditTest {
             unpack = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         }
         Robolectric.buildService(EmojiService.class, unpack).create().startCommand(0, 1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupPostEditActivity.class)
-                .setAction("action_new")
-                .putExtra("extra_group_id", group.getString("id"));
-        GroupPostEditActivity editor = GroupScreens.open(GroupPostEditActivity.class, intent).get();
+        GroupPostEditActivity editor = GroupScreens.open(GroupPostEditActivity.class, newPost()).get();
         EditText content = editor.findViewById(R.id.et_content);
         content.setText("Soup and bread");
         content.setSelection(content.length(), 5);
@@ -355,23 +352,8 @@ public class GroupPostEditTest {
     /** A photo taken with the camera: the camera app writes it through the app's file provider, and the editor adds it. */
     @Test
     public void aPhotoTakenWithTheCameraIsAdded() throws Exception {
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera";
-        camera.activityInfo.name = "camera.Capture";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupPostEditActivity.class)
-                .setAction("action_new")
-                .putExtra("extra_group_id", group.getString("id"));
-        GroupPostEditActivity editor = GroupScreens.open(GroupPostEditActivity.class, intent).get();
-
-        Screens.tap(editor, R.id.ib_input_image);
-        Screens.tapItem(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 0);
-        Intent shot = Screens.awaitStarted(editor);
-        Uri output = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream photo = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
-            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        }
+        GroupPostEditActivity editor = GroupScreens.open(GroupPostEditActivity.class, newPost()).get();
+        Intent shot = takePhoto(editor);
         shadowOf(editor).receiveResult(shot, Activity.RESULT_OK, null);
         GridLayout grid = editor.findViewById(R.id.gl_images_grids);
         await(() -> grid.isShown() && grid.getChildCount() == 1);
@@ -380,18 +362,31 @@ public class GroupPostEditTest {
     /** The editor is recreated (turned) while the camera is open: the photo taken is still added. */
     @Test
     public void aPhotoTakenWhileTheEditorWasRecreatedIsAdded() throws Exception {
+        ActivityController<GroupPostEditActivity> controller = GroupScreens.open(GroupPostEditActivity.class, newPost());
+        Intent shot = takePhoto(controller.get());
+        GroupPostEditActivity again = controller.recreate().get();
+        shadowOf(again).receiveResult(shot, Activity.RESULT_OK, null);
+        GridLayout grid = again.findViewById(R.id.gl_images_grids);
+        await(() -> grid.isShown() && grid.getChildCount() == 1);
+    }
+
+    private Intent newPost() {
+        return new Intent(RuntimeEnvironment.getApplication(), GroupPostEditActivity.class)
+                .setAction("action_new")
+                .putExtra("extra_group_id", group.getString("id"));
+    }
+
+    /** Opens a camera app from the editor's image button and writes the photo it takes; gives the camera's intent. */
+    private static Intent takePhoto(GroupPostEditActivity editor) throws Exception {
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "camera";
         camera.activityInfo.name = "camera.Capture";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupPostEditActivity.class)
-                .setAction("action_new")
-                .putExtra("extra_group_id", group.getString("id"));
-        forgetFileProviderRoots(); // FileProvider keeps the roots of the test that used it first
-        ActivityController<GroupPostEditActivity> controller = GroupScreens.open(GroupPostEditActivity.class, intent);
-        GroupPostEditActivity editor = controller.get();
-
+        // FileProvider keeps the roots of the test that used it first
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         Screens.tap(editor, R.id.ib_input_image);
         Screens.tapItem(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 0);
         Intent shot = Screens.awaitStarted(editor);
@@ -399,17 +394,7 @@ public class GroupPostEditTest {
         try (OutputStream photo = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
             ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         }
-        GroupPostEditActivity again = controller.recreate().get();
-        shadowOf(again).receiveResult(shot, Activity.RESULT_OK, null);
-        GridLayout grid = again.findViewById(R.id.gl_images_grids);
-        await(() -> grid.isShown() && grid.getChildCount() == 1);
-        forgetFileProviderRoots();
-    }
-
-    private static void forgetFileProviderRoots() throws Exception {
-        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        return shot;
     }
 
     /** Of a post's ten photos the editor shows nine; with one removed, the nine left all show. */
