@@ -69,14 +69,8 @@ public class GroupPostReadTest {
         await(() -> find(activity.getWindow().getDecorView(), post.getString("subject")));
         rowShowing(activity, earlier.getString("content")); // the page's comments are in before mine is written
 
-        Intent edit = new Intent(RuntimeEnvironment.getApplication(), GroupPostEditActivity.class)
-                .setAction("action_comment")
-                .putExtra("extra_post_id", post.getString("pid"))
-                .putExtra("extra_post_subject", post.getString("subject"));
-        GroupPostEditActivity editor = GroupScreens.open(GroupPostEditActivity.class, edit).get();
         String text = "Tomato soup " + store.newId().substring(16);
-        ((EditText) editor.findViewById(R.id.et_content)).setText(text);
-        Screens.tap(editor.findViewById(R.id.btn_positive));
+        writeComment(text);
         JSONObject comment = await(() -> {
             for (Object value : store.values("group.comments")) {
                 if (text.equals(((JSONObject) value).getString("content"))) {
@@ -101,6 +95,17 @@ public class GroupPostReadTest {
         assertEquals(1, listed);
     }
 
+    /** Writes a comment on the post in the comment editor and sends it. */
+    private void writeComment(String text) throws Exception {
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), GroupPostEditActivity.class)
+                .setAction("action_comment")
+                .putExtra("extra_post_id", post.getString("pid"))
+                .putExtra("extra_post_subject", post.getString("subject"));
+        GroupPostEditActivity editor = GroupScreens.open(GroupPostEditActivity.class, edit).get();
+        ((EditText) editor.findViewById(R.id.et_content)).setText(text);
+        Screens.tap(editor.findViewById(R.id.btn_positive));
+    }
+
     /** Once my comment is listed under the open post, the end of its list shows no loading spinner. */
     @Test
     public void afterMyCommentIsListedTheListEndShowsNoSpinner() throws Exception {
@@ -109,14 +114,8 @@ public class GroupPostReadTest {
                 .putExtra("extra_post_id", post.getString("pid"));
         GroupPostActivity activity = GroupScreens.open(GroupPostActivity.class, read).get();
         rowShowing(activity, earlier.getString("content"));
-        Intent edit = new Intent(RuntimeEnvironment.getApplication(), GroupPostEditActivity.class)
-                .setAction("action_comment")
-                .putExtra("extra_post_id", post.getString("pid"))
-                .putExtra("extra_post_subject", post.getString("subject"));
-        GroupPostEditActivity editor = GroupScreens.open(GroupPostEditActivity.class, edit).get();
         String text = "Onion soup " + store.newId().substring(16);
-        ((EditText) editor.findViewById(R.id.et_content)).setText(text);
-        Screens.tap(editor.findViewById(R.id.btn_positive));
+        writeComment(text);
         rowShowing(activity, text);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         RecyclerView list = activity.findViewById(R.id.rv_content);
