@@ -117,7 +117,7 @@ public class PostSceneFragment extends BaseFragment implements PostSceneView {
         snackbar = Snackbar.with(activity)
                 .text(R.string.content)
                 .actionLabel(R.string.preview)
-                .actionColorResource(2131755137)
+                .actionColorResource(R.color.snackbar_action_color)
                 .actionListener(new PostSceneFragment$2(this))
                 .duration(2000L);
         /** 初始化地址刷新动画 */

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cynefen.R;
 import com.cynefen.ui.activity.city.CityPickerActivity;
 import com.cynefen.mv_.model.dto.City;
 import com.cynefen.helper.ApiUrlHelper;
@@ -41,7 +42,7 @@ public class CityScenesFragment extends BaseScenesFragment {
 
     @Override
     protected int getLayoutResId() {
-        return 2130903188;
+        return R.layout.fragment_scene_city;
     }
 
     @Override
@@ -64,7 +65,7 @@ public class CityScenesFragment extends BaseScenesFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Formats the city name into a string resource and renders the result as HTML.
-        cityText.setText(Html.fromHtml(String.format(getString(2131362390), city.getName())));
+        cityText.setText(Html.fromHtml(String.format(getString(R.string.text_scenes_in_city_x), city.getName())));
     }
 
     @Override
@@ -100,7 +101,7 @@ public class CityScenesFragment extends BaseScenesFragment {
         // and list as they are.
         if (resultCode == 1234) {
             onViewsReady();
-            cityText.setText(Html.fromHtml(String.format(getString(2131362390), city.getName())));
+            cityText.setText(Html.fromHtml(String.format(getString(R.string.text_scenes_in_city_x), city.getName())));
             // Empties the list and resets lastRequestTime before requesting, so the new city's
             // scenes replace the old ones.
             clearScenes();

@@ -16,6 +16,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.cynefen.CyneFenApplication;
+import com.cynefen.R;
 import com.cynefen.helper.ApiUrlHelper;
 
 import java.util.HashMap;
@@ -72,7 +73,7 @@ public class NearbyScenesFragment extends BaseScenesFragment {
         params = new HashMap<>();
         params.put("longitude", null);
         params.put("latitude", null);
-        rotateAnimation = AnimationUtils.loadAnimation(getActivity(), 2130968598);
+        rotateAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -113,7 +114,7 @@ public class NearbyScenesFragment extends BaseScenesFragment {
 
     @Override
     protected int getLayoutResId() {
-        return 2130903173;
+        return R.layout.fragment_nearby_scenes;
     }
 
     /**
@@ -124,9 +125,9 @@ public class NearbyScenesFragment extends BaseScenesFragment {
         locateFailView.setVisibility(View.GONE);
         needsRelocate = true;
         locationClient2.start();
-        locationText.setText(getString(2131362204));
+        locationText.setText(getString(R.string.text_locating));
         nearbySceneText.setVisibility(View.GONE);
-        locateIcon.setImageResource(2130837698);
+        locateIcon.setImageResource(R.drawable.icon_create_locating);
         locateIcon.startAnimation(rotateAnimation);
         relocateBtn.setVisibility(View.GONE);
     }
@@ -157,7 +158,7 @@ public class NearbyScenesFragment extends BaseScenesFragment {
      */
     final void initRecyclerView() {
         locateFailView.setVisibility(View.VISIBLE);
-        locationText.setText(getString(2131362202));
+        locationText.setText(getString(R.string.text_locate_failed));
         relocateBtn.setVisibility(View.VISIBLE);
         needsRelocate = false;
     }
@@ -218,7 +219,7 @@ public class NearbyScenesFragment extends BaseScenesFragment {
             }
             // The spin started in onViewsReady is stopped on both paths.
             locateIcon.clearAnimation();
-            locateIcon.setImageResource(2130837697);
+            locateIcon.setImageResource(R.drawable.icon_create_locate_success);
         }
     }
 }

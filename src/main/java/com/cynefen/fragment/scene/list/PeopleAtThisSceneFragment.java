@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cynefen.R;
 import com.cynefen.helper.ApiUrlHelper;
 
 import java.util.Map;
@@ -21,7 +22,7 @@ public class PeopleAtThisSceneFragment extends BaseScenesFragment {
 
     @Override
     protected int getLayoutResId() {
-        return 2130903180;
+        return R.layout.fragment_people_at_this_scene;
     }
 
     @Override

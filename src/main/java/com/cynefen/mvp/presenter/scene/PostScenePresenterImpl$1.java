@@ -1,6 +1,7 @@
 package com.cynefen.mvp.presenter.scene;
 
 import com.alibaba.fastjson.JSON;
+import com.cynefen.R;
 import com.cynefen.api.OkBaseApi;
 import com.cynefen.mv_.model.dto.api.BaseValue;
 
@@ -27,7 +28,7 @@ class PostScenePresenterImpl$1 implements OkBaseApi.Callback {
     @Override
     public void onSuccess() {
         presenter.posted = true;
-        presenter.view.showToast(0x7f0a0213);
+        presenter.view.showToast(R.string.text_scene_posted);
         presenter.view.showProgress(false);
         EventBus.getDefault().post("newScenePosted");
         presenter.clearDraft();
@@ -56,7 +57,7 @@ class PostScenePresenterImpl$1 implements OkBaseApi.Callback {
             } else
             {
                 presenter.posted = true;
-                presenter.view.showToast(0x7f0a012d);
+                presenter.view.showToast(R.string.text_post_succeeded);
                 presenter.view.showProgress(false);
                 EventBus.getDefault().post("newScenePosted");
                 presenter.clearDraft();
