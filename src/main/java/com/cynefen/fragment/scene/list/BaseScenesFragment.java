@@ -1,12 +1,15 @@
 package com.cynefen.fragment.scene.list;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -19,6 +22,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.cynefen.CyneFenApplication;
@@ -37,11 +42,18 @@ import com.cynefen.helper.ApiSigurnatureHelper;
 import com.cynefen.helper.ApiUrlHelper;
 import com.cynefen.helper.DensityHelper;
 import com.cynefen.helper.PagingHelper;
+import com.cynefen.helper.ScrollableHelper;
+import com.cynefen.helper.VolleyErrorHelper;
+import com.cynefen.helper.job.JobJSONHelper;
+import com.cynefen.http.BaseErrorResponseListener;
+import com.cynefen.http.BaseResponseListener;
 import com.cynefen.http.JsonObjectPostRequest;
 import com.cynefen.http.JsonObjectRequestExtend;
 import com.cynefen.logic.AtSceneLogic;
 import com.cynefen.logic.UserLogic;
 import com.cynefen.widget.RecyclerFooterAdapter;
+import com.nispok.snackbar.Snackbar;
+import com.nispok.snackbar.listeners.ActionClickListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -49,8 +61,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimerTask;
 
 import org.joda.time.DateTime;
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -236,9 +251,9 @@ public abstract class BaseScenesFragment extends RecyclerFragment implements
     }
 
     protected void setListeners() {
-        swipeRefreshLayout.setOnRefreshListener(new BaseScenesFragment$1(this));
+        swipeRefreshLayout.setOnRefreshListener(new ScenesRefreshListener(this));
 
-        recyclerView.setOnScrollListener(new BaseScenesFragment$2(this));
+        recyclerView.setOnScrollListener(new LoadMoreScrollListener(this));
     }
 
     private void initRecyclerView() {
@@ -298,8 +313,8 @@ public abstract class BaseScenesFragment extends RecyclerFragment implements
         }
         JsonObjectRequestExtend jsonObjectRequest = new JsonObjectRequestExtend(
                 Request.Method.GET, sceneRequestUrl, null,
-                new BaseScenesFragment$3(this, isRefresh),
-                new BaseScenesFragment$4(this, getActivity(), categoryId, post, isRefresh, isLocal)
+                new ScenesPageListener(this, isRefresh),
+                new ScenesPageErrorListener(this, getActivity(), categoryId, post, isRefresh, isLocal)
 
         );
         CyneFenApplication.getInstance().addRequestWithTag(jsonObjectRequest, requestTag);
@@ -418,7 +433,7 @@ public abstract class BaseScenesFragment extends RecyclerFragment implements
      */
     @Override
     public void onCommentClick(final String scenePid, final boolean like, final String subject) {
-        new Handler().postDelayed(new BaseScenesFragment$5(this, scenePid, like, subject), 500);
+        new Handler().postDelayed(new OpenSceneTask(this, scenePid, like, subject), 500);
     }
 
     @Override
@@ -491,10 +506,10 @@ public abstract class BaseScenesFragment extends RecyclerFragment implements
         String sig = ApiSigurnatureHelper.sign(params, userLogic.getToken());
         params.put("sig", sig);
         final JsonObjectPostRequest jsonObjectRequest = new JsonObjectPostRequest(
-                requestUrl, new BaseScenesFragment$6(this, scenePid, like),
-                new BaseScenesFragment$7(this, getActivity(), scenePid, like), params);
+                requestUrl, new LikeResponseListener(this, scenePid, like),
+                new LikeErrorListener(this, getActivity(), scenePid, like), params);
 
-        new Handler().postDelayed(new BaseScenesFragment$8(this, jsonObjectRequest), 1200);
+        new Handler().postDelayed(new QueueLikeRequestTask(this, jsonObjectRequest), 1200);
 
 
     }
@@ -621,7 +636,7 @@ public abstract class BaseScenesFragment extends RecyclerFragment implements
                 currentAdapter.notifyItemRemoved(position);
             }
             if (currentPosts.size() == 0) {
-                new Handler().postDelayed(new BaseScenesFragment$9(this), 500);
+                new Handler().postDelayed(new ShowEmptyViewTask(this), 500);
             }
         }
 
@@ -670,6 +685,310 @@ public abstract class BaseScenesFragment extends RecyclerFragment implements
     @Override
     protected boolean hideLoading2() {
         return currentPosts == null || currentPosts.size() == 0;
+    }
+
+    /**
+     * Pull-to-refresh fetches posts newer than the first one shown.
+     */
+    static class ScenesRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+        final BaseScenesFragment fragment;
+
+        ScenesRefreshListener(BaseScenesFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            fragment.refreshScenes();
+        }
+    }
+
+    static class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
+        final BaseScenesFragment fragment;
+
+        LoadMoreScrollListener(BaseScenesFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * Shows the footer and loads the next page only when the helper asks for more, pages remain
+         * and the list is non-empty.
+         */
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            if (ScrollableHelper.shouldLoadMore(dy, (LinearLayoutManager) fragment.recyclerView.getLayoutManager())
+                    && fragment.hasMore && fragment.currentPosts != null && fragment.currentPosts.size() > 0) {
+                fragment.currentAdapter.showFooter();
+                fragment.loadMoreScenes();
+            }
+        }
+    }
+
+    /**
+     * Drops responses once the view is gone. requestTask is kept so onDestroyView can cancel the
+     * parse.
+     */
+    static class ScenesPageListener extends BaseResponseListener<JSONObject> {
+        final BaseScenesFragment fragment;
+        final boolean isRefresh;
+
+        ScenesPageListener(BaseScenesFragment fragment, boolean isRefresh) {
+            this.fragment = fragment;
+            this.isRefresh = isRefresh;
+        }
+
+        @Override
+        public boolean shouldDeliver() {
+            return fragment.recyclerView != null;
+        }
+
+        @Override
+        public void onResponse(JSONObject response) {
+            fragment.requestTask = new ScenesPageParser(this);
+            fragment.requestTask.execute(new JSONObject[]{response});
+        }
+    }
+
+    /**
+     * Parses off the main thread, then merges the posts on the main thread in onPostExecute.
+     */
+    static class ScenesPageParser extends AsyncTask<JSONObject, Void, List<AtScenePost>> {
+        final ScenesPageListener listener;
+
+        ScenesPageParser(ScenesPageListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected List<AtScenePost> doInBackground(JSONObject... params) {
+            return parseScenes(params);
+        }
+
+        @Override
+        protected void onPostExecute(List<AtScenePost> posts) {
+            appendScenes(posts);
+        }
+
+        /**
+         * Reads the "posts" array of the first argument. Posts reach atSceneLogic only when the array
+         * is non-empty. On a JSON error, whatever was parsed so far is returned.
+         */
+        protected List<AtScenePost> parseScenes(JSONObject... params) {
+            List<AtScenePost> posts = new ArrayList<>();
+            try {
+                JSONArray jsonArray = params[0].getJSONArray("posts");
+                if (jsonArray.length() > 0) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        posts.add(JobJSONHelper.parseAtScenePost(jsonArray.getJSONObject(i)));
+                    }
+                    Log.d(BaseScenesFragment.logTag, "json parse finished");
+                    listener.fragment.atSceneLogic.addPosts(posts);
+                }
+            } catch (JSONException e) {
+                Log.e(BaseScenesFragment.logTag, "JsonObjectRequest onResponse error", e);
+            }
+            return posts;
+        }
+
+        protected void appendScenes(List<AtScenePost> posts) {
+            super.onPostExecute(posts);
+            // A null recyclerView means the view is gone, so the result is dropped.
+            if (listener.fragment.recyclerView != null) {
+                if (posts.size() > 0) {
+                    // Refresh pages go on top and load-more pages at the bottom, which keeps the list
+                    // newest-first.
+                    if (listener.isRefresh) {
+                        listener.fragment.currentPosts.addAll(0, posts);
+                    } else {
+                        listener.fragment.currentPosts.addAll(posts);
+                    }
+                    listener.fragment.currentAdapter.notifyDataSetChanged();
+                }
+                // A short load-more page ends paging, for example 7 posts where 10 were asked for. A
+                // short refresh page never does.
+                if (posts.size() < 10L && !listener.isRefresh) {
+                    listener.fragment.hasMore = false;
+                }
+                listener.fragment.setLoadMoreEnabled(listener.fragment.hideLoading2());
+            }
+        }
+    }
+
+    /**
+     * Holds the original request arguments for the retry action. No error is shown once the view is
+     * destroyed.
+     */
+    static class ScenesPageErrorListener extends BaseErrorResponseListener {
+        final BaseScenesFragment fragment;
+        final String categoryId;
+        final AtScenePost post;
+        final boolean isRefresh;
+        final boolean isLocal;
+
+        ScenesPageErrorListener(BaseScenesFragment fragment, Context context, String categoryId, AtScenePost post,
+                boolean isRefresh, boolean isLocal) {
+            super(context);
+            this.fragment = fragment;
+            this.categoryId = categoryId;
+            this.post = post;
+            this.isRefresh = isRefresh;
+            this.isLocal = isLocal;
+        }
+
+        @Override
+        public boolean shouldShowError() {
+            return fragment.recyclerView != null;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            fragment.showSnackbar(VolleyErrorHelper.getErrorMessage(error, fragment.getActivity()),
+                    fragment.hideLoading2(), new RetryClickListener(this));
+        }
+    }
+
+    /**
+     * Retry repeats the failed request with the same filter, anchor post and flags.
+     */
+    static class RetryClickListener implements ActionClickListener {
+        final ScenesPageErrorListener listener;
+
+        RetryClickListener(ScenesPageErrorListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onActionClicked(Snackbar snackbar) {
+            listener.fragment.requestScenes(listener.categoryId, listener.post, listener.isRefresh, listener.isLocal);
+        }
+    }
+
+    /**
+     * Fires once, 500 ms after onCommentClick, on the main thread.
+     */
+    static class OpenSceneTask extends TimerTask {
+        final BaseScenesFragment fragment;
+        final String scenePid;
+        final boolean like;
+        final String subject;
+
+        OpenSceneTask(BaseScenesFragment fragment, String scenePid, boolean like, String subject) {
+            this.fragment = fragment;
+            this.scenePid = scenePid;
+            this.like = like;
+            this.subject = subject;
+        }
+
+        @Override
+        public void run() {
+            fragment.onItemClick(scenePid, like, subject);
+        }
+    }
+
+    static class LikeResponseListener implements Response.Listener<JSONObject> {
+        final BaseScenesFragment fragment;
+        final String scenePid;
+        final boolean like;
+
+        LikeResponseListener(BaseScenesFragment fragment, String scenePid, boolean like) {
+            this.fragment = fragment;
+            this.scenePid = scenePid;
+            this.like = like;
+        }
+
+        /**
+         * Pending marks clear in both adapters before parsing, so they clear even if the body is
+         * malformed.
+         */
+        @Override
+        public void onResponse(JSONObject response) {
+            ((SceneAdapter) fragment.mainAdapter.getAdapter()).unmarkPending(scenePid);
+            ((SceneAdapter) fragment.filterAdapter.getAdapter()).unmarkPending(scenePid);
+            try {
+                int resultCode = response.getInt("resultCode");
+                if (resultCode != 200) {
+                    // A deleted scene gets a dialog when the flag is true and posts no failure event.
+                    // Any other non-200 code shows failureCause and posts a failure event.
+                    if (response.has("deleted")) {
+                        boolean deleted = response.getBoolean("deleted");
+                        if (deleted) {
+                            fragment.showErrorDialog("该现场已被删除");
+                        }
+                    } else {
+                        String failureCause = response.getString("failureCause");
+                        fragment.showErrorDialog(failureCause);
+                        BaseScenesFragment.notifyLikeFailure(fragment, scenePid, like);
+                    }
+                } else {
+                    // On 200 the server's likeCount goes out in the success event.
+                    int likeCount = response.getInt("likeCount");
+                    BaseScenesFragment.notifyLikeSuccess(fragment, scenePid, like, likeCount);
+                }
+            } catch (Exception e) {
+                // Missing keys land here too and show the exception text in a dialog.
+                Log.e(BaseScenesFragment.logTag, "JsonObjectRequest onResponse error", e);
+                fragment.showErrorDialog(e.toString());
+            }
+        }
+    }
+
+    static class LikeErrorListener extends BaseErrorResponseListener {
+        final BaseScenesFragment fragment;
+        final String scenePid;
+        final boolean like;
+
+        LikeErrorListener(BaseScenesFragment fragment, Context context, String scenePid, boolean like) {
+            super(context);
+            this.fragment = fragment;
+            this.scenePid = scenePid;
+            this.like = like;
+        }
+
+        /**
+         * The base handler reports the error first. Then the pending marks clear and a failure event
+         * is posted for subscribers.
+         */
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            super.onErrorResponse(error);
+            ((SceneAdapter) fragment.mainAdapter.getAdapter()).unmarkPending(scenePid);
+            ((SceneAdapter) fragment.filterAdapter.getAdapter()).unmarkPending(scenePid);
+            BaseScenesFragment.notifyLikeFailure(fragment, scenePid, like);
+        }
+    }
+
+    /**
+     * Queued under the list request tag, so clearScenes cancels the like once it is queued.
+     */
+    static class QueueLikeRequestTask implements Runnable {
+        final BaseScenesFragment fragment;
+        final JsonObjectPostRequest jsonObjectRequest;
+
+        QueueLikeRequestTask(BaseScenesFragment fragment, JsonObjectPostRequest jsonObjectRequest) {
+            this.fragment = fragment;
+            this.jsonObjectRequest = jsonObjectRequest;
+        }
+
+        @Override
+        public void run() {
+            CyneFenApplication.getInstance().addRequestWithTag(jsonObjectRequest, BaseScenesFragment.requestTag);
+        }
+    }
+
+    /**
+     * Shows the empty view after a delete leaves the list on screen empty.
+     */
+    static class ShowEmptyViewTask implements Runnable {
+        final BaseScenesFragment fragment;
+
+        ShowEmptyViewTask(BaseScenesFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            fragment.showEmptyView();
+        }
     }
 
 }
