@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
 import com.cynefen.fragment.RecyclerFragment$$ViewBinder;
@@ -23,7 +24,7 @@ public class BaseScenesFragment$$ViewBinder<T extends BaseScenesFragment> extend
                 (View) finder.findRequiredView(source, 2131821245, "field 'mFilterTextView'"), 2131821245,
                 "field 'mFilterTextView'");
         ((View) finder.findRequiredView(source, 2131821244, "method 'cancelFilter'"))
-                .setOnClickListener(new BaseScenesFragment$$ViewInjector$1(this, target));
+                .setOnClickListener(new CancelFilterClickListener(this, target));
         return unbinder;
     }
 
@@ -47,6 +48,25 @@ public class BaseScenesFragment$$ViewBinder<T extends BaseScenesFragment> extend
             target.scenesContainer = null;
             target.filterContainer = null;
             target.filterTextView = null;
+        }
+    }
+
+    /**
+     * DebouncingOnClickListener drops repeat clicks that come before the current one is handled; each
+     * accepted click clears the filter.
+     */
+    static class CancelFilterClickListener extends DebouncingOnClickListener {
+        final BaseScenesFragment$$ViewBinder injector;
+        final BaseScenesFragment target;
+
+        CancelFilterClickListener(BaseScenesFragment$$ViewBinder injector, BaseScenesFragment target) {
+            this.injector = injector;
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View view) {
+            target.cancelFilter();
         }
     }
 }
