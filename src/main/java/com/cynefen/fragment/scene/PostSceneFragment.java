@@ -1,6 +1,8 @@
 package com.cynefen.fragment.scene;
 
+import android.animation.Animator;
 import android.animation.AnimatorInflater;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -26,6 +29,7 @@ import carbon.widget.ImageActionButton;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.baidu.mobstat.StatService;
 import com.nispok.snackbar.Snackbar;
+import com.nispok.snackbar.listeners.ActionClickListener;
 import com.cynefen.R;
 import com.cynefen.activity.scene.CreateSceneActivity;
 import com.cynefen.adapter.SelectImgGridAdapter;
@@ -96,7 +100,7 @@ public class PostSceneFragment extends BaseFragment implements PostSceneView {
                 .content(R.string.draft_saved)
                 .positiveText(R.string.save_draft)
                 .negativeText(R.string.discard)
-                .callback(new PostSceneFragment$1(this)).build();
+                .callback(new DiscardDialogCallback(this)).build();
     }
 
     @Override
@@ -118,7 +122,7 @@ public class PostSceneFragment extends BaseFragment implements PostSceneView {
                 .text(R.string.content)
                 .actionLabel(R.string.preview)
                 .actionColorResource(R.color.snackbar_action_color)
-                .actionListener(new PostSceneFragment$2(this))
+                .actionListener(new PreviewActionListener(this))
                 .duration(2000L);
         /** 初始化地址刷新动画 */
         setupLocateAnimation();
@@ -364,9 +368,9 @@ public class PostSceneFragment extends BaseFragment implements PostSceneView {
             locateAnimator.cancel();
         }
         locateAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(getActivity(), R.animator.animator_relocate);
-        locateAnimator.addListener(new PostSceneFragment$3(this));
+        locateAnimator.addListener(new LocateLoopListener(this));
         locateAnimator.setTarget(ivLocate);
-        ivLocate.getViewTreeObserver().addOnPreDrawListener(new PostSceneFragment$4(this));
+        ivLocate.getViewTreeObserver().addOnPreDrawListener(new LocateStartPreDrawListener(this));
     }
 
     @Override
@@ -391,6 +395,106 @@ public class PostSceneFragment extends BaseFragment implements PostSceneView {
     @Override
     public void showToast(int resId) {
         showErrorDialog(getString(resId));
+    }
+
+    /**
+     * Callbacks for the discard dialog. onPositive stores the current form in the presenter before clearing the
+     * draft, onNegative dismisses and then clears it, and onNeutral only dismisses.
+     */
+    static class DiscardDialogCallback extends MaterialDialog.ButtonCallback {
+        final PostSceneFragment fragment;
+
+        DiscardDialogCallback(PostSceneFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onPositive(MaterialDialog dialog) {
+            fragment.presenter.setPostInfo(fragment.getPostInfo());
+            fragment.presenter.clearDraft();
+        }
+
+        @Override
+        public void onNegative(MaterialDialog dialog) {
+            dialog.dismiss();
+            fragment.presenter.clearDraft();
+        }
+
+        @Override
+        public void onNeutral(MaterialDialog dialog) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * The snackbar's action asks the presenter for a preview.
+     */
+    static class PreviewActionListener implements ActionClickListener {
+        final PostSceneFragment fragment;
+
+        PreviewActionListener(PostSceneFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onActionClicked(Snackbar snackbar) {
+            fragment.presenter.showPreview();
+        }
+    }
+
+    static class LocateLoopListener extends AnimatorListenerAdapter {
+        final PostSceneFragment fragment;
+
+        LocateLoopListener(PostSceneFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * Loops the locate animation with a 618 ms pause until the presenter reports valid. finishPost
+         * sets the delay back to 0.
+         */
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            if (!fragment.presenter.isValid()) {
+                fragment.locateAnimator.setStartDelay(618L);
+                fragment.locateAnimator.start();
+            }
+        }
+    }
+
+    static class LocateStartPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+        final PostSceneFragment fragment;
+
+        LocateStartPreDrawListener(PostSceneFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * Runs only once because it removes itself. It delays the first animation by 314 ms and
+         * returns false, which cancels this draw pass.
+         */
+        @Override
+        public boolean onPreDraw() {
+            fragment.ivLocate.postDelayed(new LocateStartTask(this), 314L);
+            fragment.ivLocate.getViewTreeObserver().removeOnPreDrawListener(this);
+            return false;
+        }
+    }
+
+    /**
+     * Starts the locate animation 314 ms after the first pre-draw.
+     */
+    static class LocateStartTask implements Runnable {
+        final LocateStartPreDrawListener preDrawListener;
+
+        LocateStartTask(LocateStartPreDrawListener preDrawListener) {
+            this.preDrawListener = preDrawListener;
+        }
+
+        @Override
+        public void run() {
+            preDrawListener.fragment.locateAnimator.start();
+        }
     }
 
 }
