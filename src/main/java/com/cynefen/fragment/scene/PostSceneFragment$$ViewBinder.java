@@ -1,5 +1,6 @@
 package com.cynefen.fragment.scene;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.EditText;
@@ -8,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -32,15 +34,15 @@ public class PostSceneFragment$$ViewBinder<T extends PostSceneFragment> implemen
         // looked-up view. The scroll view only gets a listener and is not stored.
         View view = (View) finder.findRequiredView(source, R.id.gv_imgs, "field 'mGvImgs' and method 'onTouchOutsideEditable'");
         target.gvImages = (GridView) finder.castView(view, R.id.gv_imgs, "field 'mGvImgs'");
-        view.setOnTouchListener(new PostSceneFragment$$ViewInjector$1(this, target));
+        view.setOnTouchListener(new ImageGridTouchListener(this, target));
         view = (View) finder.findRequiredView(source, R.id.iv_ic_locate, "field 'mIvIcLocate' and method 'relocate'");
         target.ivLocate = (ImageView) finder.castView(view, R.id.iv_ic_locate, "field 'mIvIcLocate'");
-        view.setOnClickListener(new PostSceneFragment$$ViewInjector$2(this, target));
+        view.setOnClickListener(new RelocateClickListener(this, target));
         view = (View) finder.findRequiredView(source, R.id.iab_post, "field 'mIabPost' and method 'postScene'");
         target.iabPost = (ImageActionButton) finder.castView(view, R.id.iab_post, "field 'mIabPost'");
-        view.setOnClickListener(new PostSceneFragment$$ViewInjector$3(this, target));
+        view.setOnClickListener(new PostClickListener(this, target));
         view = (View) finder.findRequiredView(source, R.id.scrollView, "method 'onTouchOutsideEditable'");
-        view.setOnTouchListener(new PostSceneFragment$$ViewInjector$4(this, target));
+        view.setOnTouchListener(new ScrollViewTouchListener(this, target));
         return unbinder;
     }
 
@@ -71,6 +73,82 @@ public class PostSceneFragment$$ViewBinder<T extends PostSceneFragment> implemen
             target.gvImages = null;
             target.ivLocate = null;
             target.iabPost = null;
+        }
+    }
+
+    /**
+     * A touch on the image grid hides the keyboard. dismissKeyboard always returns false, so the touch
+     * is not consumed and the grid still handles it.
+     */
+    static class ImageGridTouchListener implements View.OnTouchListener {
+        final PostSceneFragment$$ViewBinder injector;
+        final PostSceneFragment fragment;
+
+        ImageGridTouchListener(PostSceneFragment$$ViewBinder injector, PostSceneFragment fragment) {
+            this.injector = injector;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public boolean onTouch(View view, MotionEvent event) {
+            return this.fragment.dismissKeyboard();
+        }
+    }
+
+    /**
+     * A click on the locate icon calls relocate. The debouncing base drops rapid repeat clicks, so one
+     * quick double tap gives one call.
+     */
+    static class RelocateClickListener extends DebouncingOnClickListener {
+        final PostSceneFragment$$ViewBinder injector;
+        final PostSceneFragment fragment;
+
+        RelocateClickListener(PostSceneFragment$$ViewBinder injector, PostSceneFragment fragment) {
+            this.injector = injector;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.fragment.relocate();
+        }
+    }
+
+    /**
+     * A click on the post button calls postScene. The debouncing base drops rapid repeat clicks, so a
+     * double tap does not post twice.
+     */
+    static class PostClickListener extends DebouncingOnClickListener {
+        final PostSceneFragment$$ViewBinder injector;
+        final PostSceneFragment fragment;
+
+        PostClickListener(PostSceneFragment$$ViewBinder injector, PostSceneFragment fragment) {
+            this.injector = injector;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.fragment.postScene();
+        }
+    }
+
+    /**
+     * A touch on the scroll view hides the keyboard. False is returned, so the scroll view still gets
+     * the touch and can scroll.
+     */
+    static class ScrollViewTouchListener implements View.OnTouchListener {
+        final PostSceneFragment$$ViewBinder injector;
+        final PostSceneFragment fragment;
+
+        ScrollViewTouchListener(PostSceneFragment$$ViewBinder injector, PostSceneFragment fragment) {
+            this.injector = injector;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public boolean onTouch(View view, MotionEvent event) {
+            return this.fragment.dismissKeyboard();
         }
     }
 }
