@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -25,18 +26,18 @@ public class SelectSceneTypeFragment$$ViewBinder<T extends SelectSceneTypeFragme
         // once and used twice.
         View noSceneView = (View) finder.findRequiredView(source, 2131821055, "field 'mIvNoScene' and method 'reFetch'");
         target.noSceneIcon = ((ImageView) finder.castView(noSceneView, 2131821055, "field 'mIvNoScene'"));
-        noSceneView.setOnClickListener(new SelectSceneTypeFragment$$ViewInjector$1(this, target));
+        noSceneView.setOnClickListener(new ReFetchClickListener(this, target));
         target.noSceneCircle = ((ImageView) finder.castView((View) finder.findRequiredView(source, 2131821054, "field 'mIvNoSceneCircle'"), 2131821054, "field 'mIvNoSceneCircle'"));
         target.noSceneText = ((TextView) finder.castView((View) finder.findRequiredView(source, 2131821056, "field 'mTvNoScene'"), 2131821056, "field 'mTvNoScene'"));
         // The four type options are never stored; they only receive click listeners.
         View infoSessionView = (View) finder.findRequiredView(source, 2131821045, "method 'onTypeInfoSession'");
-        infoSessionView.setOnClickListener(new SelectSceneTypeFragment$$ViewInjector$2(this, target));
+        infoSessionView.setOnClickListener(new InfoSessionClickListener(this, target));
         View jobFairView = (View) finder.findRequiredView(source, 2131821046, "method 'onTypeJobFair'");
-        jobFairView.setOnClickListener(new SelectSceneTypeFragment$$ViewInjector$3(this, target));
+        jobFairView.setOnClickListener(new JobFairClickListener(this, target));
         View interviewView = (View) finder.findRequiredView(source, 2131821047, "method 'onTypeInterview'");
-        interviewView.setOnClickListener(new SelectSceneTypeFragment$$ViewInjector$4(this, target));
+        interviewView.setOnClickListener(new InterviewClickListener(this, target));
         View customizeView = (View) finder.findRequiredView(source, 2131821048, "method 'onTypeCustomize'");
-        customizeView.setOnClickListener(new SelectSceneTypeFragment$$ViewInjector$5(this, target));
+        customizeView.setOnClickListener(new CustomizeClickListener(this, target));
         return unbinder;
     }
 
@@ -65,6 +66,101 @@ public class SelectSceneTypeFragment$$ViewBinder<T extends SelectSceneTypeFragme
             target.noSceneIcon = null;
             target.noSceneCircle = null;
             target.noSceneText = null;
+        }
+    }
+
+    /**
+     * Tapping the empty-state icon retries the nearby-scene load; the debouncing base drops
+     * near-simultaneous repeat taps.
+     */
+    static class ReFetchClickListener extends DebouncingOnClickListener {
+        final SelectSceneTypeFragment$$ViewBinder injector;
+        final SelectSceneTypeFragment fragment;
+
+        ReFetchClickListener(SelectSceneTypeFragment$$ViewBinder injector, SelectSceneTypeFragment fragment) {
+            this.injector = injector;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.fragment.reFetch();
+        }
+    }
+
+    /**
+     * Tapping this scene-type option calls selectInfoSession; the debouncing base drops
+     * near-simultaneous repeat taps.
+     */
+    static class InfoSessionClickListener extends DebouncingOnClickListener {
+        final SelectSceneTypeFragment$$ViewBinder injector;
+        final SelectSceneTypeFragment fragment;
+
+        InfoSessionClickListener(SelectSceneTypeFragment$$ViewBinder injector, SelectSceneTypeFragment fragment) {
+            this.injector = injector;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.fragment.selectInfoSession();
+        }
+    }
+
+    /**
+     * Tapping this scene-type option calls selectJobFair; the debouncing base drops near-simultaneous
+     * repeat taps.
+     */
+    static class JobFairClickListener extends DebouncingOnClickListener {
+        final SelectSceneTypeFragment$$ViewBinder injector;
+        final SelectSceneTypeFragment fragment;
+
+        JobFairClickListener(SelectSceneTypeFragment$$ViewBinder injector, SelectSceneTypeFragment fragment) {
+            this.injector = injector;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.fragment.selectJobFair();
+        }
+    }
+
+    /**
+     * Tapping this scene-type option calls selectInterview; the debouncing base drops
+     * near-simultaneous repeat taps.
+     */
+    static class InterviewClickListener extends DebouncingOnClickListener {
+        final SelectSceneTypeFragment$$ViewBinder injector;
+        final SelectSceneTypeFragment fragment;
+
+        InterviewClickListener(SelectSceneTypeFragment$$ViewBinder injector, SelectSceneTypeFragment fragment) {
+            this.injector = injector;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.fragment.selectInterview();
+        }
+    }
+
+    /**
+     * Tapping this scene-type option calls selectCustomize; the debouncing base drops
+     * near-simultaneous repeat taps.
+     */
+    static class CustomizeClickListener extends DebouncingOnClickListener {
+        final SelectSceneTypeFragment$$ViewBinder injector;
+        final SelectSceneTypeFragment fragment;
+
+        CustomizeClickListener(SelectSceneTypeFragment$$ViewBinder injector, SelectSceneTypeFragment fragment) {
+            this.injector = injector;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.fragment.selectCustomize();
         }
     }
 }
