@@ -56,7 +56,7 @@ class SelectSceneTypeFragment$ItemAdapter extends RecyclerView.Adapter {
         itemHolder.addressText.setText(atScenePost.getAddressName());
         itemHolder.container.setClickable(true);
         // Each bind replaces the previous row's listener with one for this position.
-        itemHolder.container.setOnClickListener(new SelectSceneTypeFragment$ItemAdapter$1(this, position));
+        itemHolder.container.setOnClickListener(new ScenePickClickListener(this, position));
     }
 
     @Override
@@ -79,5 +79,23 @@ class SelectSceneTypeFragment$ItemAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
+    }
+
+    /**
+     * Reads the post from the adapter's current list at the position captured when the row was bound.
+     */
+    static class ScenePickClickListener implements View.OnClickListener {
+        final SelectSceneTypeFragment$ItemAdapter adapter;
+        final int position;
+
+        ScenePickClickListener(SelectSceneTypeFragment$ItemAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.adapter.fragment.presenter.onScenePicked((AtScenePost)this.adapter.posts.get(this.position));
+        }
     }
 }
