@@ -2,6 +2,7 @@ package com.cynefen.fragment.scene;
 
 import android.animation.LayoutTransition;
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +22,10 @@ import com.cynefen.R;
 import com.cynefen.activity.scene.CreateSceneActivity;
 import com.cynefen.api.scene.net.VolleyNearbyScenesApi;
 import com.cynefen.dto.scene.AtScenePost;
+import com.cynefen.dto.scene.AtScenePostImage;
 import com.cynefen.fragment.BaseFragment;
+import com.cynefen.helper.ImagePathHelper;
+import com.cynefen.helper.PicassoImageHelper;
 import com.cynefen.mvp.presenter.scene.SelectTypePresenter;
 import com.cynefen.mvp.presenter.scene.SelectTypePresenterImpl;
 import com.cynefen.mvp.view.scene.SelectTypeView;
@@ -46,7 +50,7 @@ public class SelectSceneTypeFragment extends BaseFragment implements SelectTypeV
     TextView noSceneText;
 
     private CreateSceneActivity createSceneActivity;
-    private SelectSceneTypeFragment$ItemAdapter adapter;
+    private ItemAdapter adapter;
     private Animation circleAnimation;
 
     SelectTypePresenter presenter;
@@ -60,7 +64,7 @@ public class SelectSceneTypeFragment extends BaseFragment implements SelectTypeV
         setTitle("选择现场类型");
 
         // The adapter inflates its cards with the application context, not the activity.
-        adapter = new SelectSceneTypeFragment$ItemAdapter(SelectSceneTypeFragment.this, getActivity().getApplicationContext());
+        adapter = new ItemAdapter(SelectSceneTypeFragment.this, getActivity().getApplicationContext());
         nearbySceneList.setAdapter(adapter);
         nearbySceneList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
@@ -182,5 +186,117 @@ public class SelectSceneTypeFragment extends BaseFragment implements SelectTypeV
         noSceneCircle.clearAnimation();
         noSceneIcon.setClickable(true);
         noSceneText.setText(R.string.nearby_fetch_hint);
+    }
+
+    /**
+     * Has no fields or behaviour; its constructor takes no arguments.
+     */
+    static class EmptyMarker {
+        EmptyMarker() {
+        }
+    }
+
+    /**
+     * Raw adapter type, so binding casts to ItemHolder, the only holder onCreateViewHolder creates.
+     */
+    static class ItemAdapter extends RecyclerView.Adapter {
+        private Context context;
+        List<AtScenePost> posts;
+        final SelectSceneTypeFragment fragment;
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            bindItemHolder((ItemHolder) viewHolder, position);
+        }
+
+        ItemAdapter(SelectSceneTypeFragment fragment, Context context) {
+            super();
+            this.fragment = fragment;
+            this.context = context;
+        }
+
+        public ItemHolder createItemHolder(ViewGroup parent, int viewType) {
+            // attachToRoot is false because RecyclerView attaches the card itself; the parent still
+            // supplies layout params.
+            View itemView = LayoutInflater.from(this.context).inflate(R.layout.card_select_nearby_scene, parent, false);
+            return new ItemHolder(itemView);
+        }
+
+        public void bindItemHolder(ItemHolder itemHolder, int position) {
+            // posts is non-null here, since getItemCount returns 0 when it is null.
+            AtScenePost atScenePost = (AtScenePost) this.posts.get(position);
+            List images = atScenePost.getImages();
+            // 异步加载图片并添加到ImageView中
+            if (images == null || images.size() <= 0) {
+                itemHolder.thumbnail.setVisibility(View.GONE);
+            } else {
+                itemHolder.thumbnail.setVisibility(View.VISIBLE);
+                // Only the first image is shown, as a list thumbnail.
+                PicassoImageHelper.loadUrl(ImagePathHelper.resolveImagePath(((AtScenePostImage) images.get(0)).getThumbNailForList())).placeholder((int) R.drawable.ic_scene_image_placeholder_small).into(itemHolder.thumbnail);
+            }
+            itemHolder.subjectText.setText(atScenePost.getSubject());
+            itemHolder.addressText.setText(atScenePost.getAddressName());
+            itemHolder.container.setClickable(true);
+            // Each bind replaces the previous row's listener with one for this position.
+            itemHolder.container.setOnClickListener(new ScenePickClickListener(this, position));
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return super.getItemId(position);
+        }
+
+        @Override
+        public int getItemCount() {
+            return this.posts == null ? 0 : this.posts.size();
+        }
+
+        /**
+         * Does not notify; the caller must call notifyDataSetChanged, as showSceneTypes does.
+         */
+        public void setPosts(List<AtScenePost> posts) {
+            this.posts = posts;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return createItemHolder(parent, viewType);
+        }
+
+        /**
+         * Reads the post from the adapter's current list at the position captured when the row was bound.
+         */
+        static class ScenePickClickListener implements View.OnClickListener {
+            final ItemAdapter adapter;
+            final int position;
+
+            ScenePickClickListener(ItemAdapter adapter, int position) {
+                this.adapter = adapter;
+                this.position = position;
+            }
+
+            @Override
+            public void onClick(View view) {
+                this.adapter.fragment.presenter.onScenePicked((AtScenePost)this.adapter.posts.get(this.position));
+            }
+        }
+    }
+
+    /**
+     * Looks up the card's child views once per holder so binding does not repeat findViewById.
+     */
+    static class ItemHolder extends RecyclerView.ViewHolder {
+        public TextView addressText;
+        public View container;
+        public TextView subjectText;
+        public ImageView thumbnail;
+
+        public ItemHolder(View itemView) {
+            super(itemView);
+            this.container = itemView.findViewById(R.id.cv_nearby_scene_card);
+            this.thumbnail = (ImageView)itemView.findViewById(R.id.iv_thumbnail);
+            this.subjectText = (TextView)itemView.findViewById(R.id.tv_at_scene);
+            this.addressText = (TextView)itemView.findViewById(R.id.tv_address);
+        }
     }
 }
