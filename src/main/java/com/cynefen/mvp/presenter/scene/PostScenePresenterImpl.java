@@ -3,6 +3,7 @@ package com.cynefen.mvp.presenter.scene;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.cynefen.CyneFenApplication;
@@ -15,6 +16,7 @@ import com.cynefen.dto.draft.ScenePostInfo;
 import com.cynefen.helper.CommonHelper;
 import com.cynefen.helper.ImageHelper;
 import com.cynefen.logic.LogicHelper;
+import com.cynefen.mv_.model.dto.api.BaseValue;
 import com.cynefen.mvp.view.scene.PostSceneView;
 import com.cynefen.utils.FileUtils;
 import com.cynefen.utils.LocClientWrapper;
@@ -59,7 +61,7 @@ public class PostScenePresenterImpl implements BDLocationListener, PostScenePres
         this.sceneApi = new OkNewSceneApi();
         // One callback instance serves every createScene call, including the one made after the
         // images are rotated.
-        this.callback = new PostScenePresenterImpl$1(this);
+        this.callback = new CreateSceneCallback(this);
     }
 
     @Override
@@ -222,7 +224,7 @@ public class PostScenePresenterImpl implements BDLocationListener, PostScenePres
                 if (existedImageList.size() != rawImageList.size()) {
                     view.showToast(R.string.toast_some_image_not_exist);
                 }
-                ImageHelper.rotateImages(CyneFenApplication.getInstance(), existedImageList, new PostScenePresenterImpl$2(this));
+                ImageHelper.rotateImages(CyneFenApplication.getInstance(), existedImageList, new RotatedImagesCallback(this));
             } else {
                 sceneApi.createScene(postInfo, callback);
             }
@@ -297,6 +299,83 @@ public class PostScenePresenterImpl implements BDLocationListener, PostScenePres
             } else {
                 clearDraft();
             }
+        }
+    }
+
+    /**
+     * Shared createScene callback. An error body with resultCode 200 is handled like success: posted
+     * flag, toast, progress hidden, "newScenePosted" event, clearDraft.
+     */
+    static class CreateSceneCallback implements OkBaseApi.Callback {
+        final PostScenePresenterImpl presenter;
+
+        CreateSceneCallback(PostScenePresenterImpl impl) {
+            presenter = impl;
+        }
+
+        @Override
+        public void onStart() {
+            // Reset at every request start, so a failed retry after a success is not counted as
+            // posted.
+            presenter.posted = false;
+        }
+
+        @Override
+        public void onSuccess() {
+            presenter.posted = true;
+            presenter.view.showToast(R.string.text_scene_posted);
+            presenter.view.showProgress(false);
+            EventBus.getDefault().post("newScenePosted");
+            presenter.clearDraft();
+        }
+
+        @Override
+        public void onError(String errorResponse) {
+            // A null error body only hides progress and shows no message.
+            if (errorResponse == null)
+                presenter.view.showProgress(false);
+            else
+            {
+                BaseValue baseValue = null;
+                try
+                {
+                    baseValue = JSON.parseObject(errorResponse, BaseValue.class);
+                } catch (RuntimeException e)
+                {
+                }
+                if (baseValue == null)
+                    presenter.view.showProgress(false);
+                else if (baseValue.resultCode != 200)
+                {
+                    presenter.view.showError(baseValue.failureCause);
+                    presenter.view.showProgress(false);
+                } else
+                {
+                    presenter.posted = true;
+                    presenter.view.showToast(R.string.text_post_succeeded);
+                    presenter.view.showProgress(false);
+                    EventBus.getDefault().post("newScenePosted");
+                    presenter.clearDraft();
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs after rotation and passes the rotated paths on.
+     */
+    static class RotatedImagesCallback implements ImageHelper.Callback {
+        final PostScenePresenterImpl presenter;
+
+        RotatedImagesCallback(PostScenePresenterImpl impl) {
+            presenter = impl;
+        }
+
+        @Override
+        public void onImagesReady(List<String> imagePaths) {
+            // The rotated paths replace the image list before sending, so those are the files posted.
+            presenter.postInfo.setImages(imagePaths);
+            presenter.sceneApi.createScene(presenter.postInfo, presenter.callback);
         }
     }
 
