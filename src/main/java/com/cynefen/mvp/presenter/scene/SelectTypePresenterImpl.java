@@ -2,11 +2,14 @@ package com.cynefen.mvp.presenter.scene;
 
 import android.app.Activity;
 
+import com.android.volley.VolleyError;
 import com.cynefen.api.scene.NearbyScenesApi;
 import com.cynefen.dto.scene.AtScenePost;
 import com.cynefen.mvp.view.scene.SelectTypeView;
 
 import de.greenrobot.event.EventBus;
+
+import java.util.List;
 
 /**
  * Works on the CreateScenePresenter's postInfo, fetched fresh on each call rather than kept.
@@ -29,7 +32,7 @@ public class SelectTypePresenterImpl implements SelectTypePresenter {
     public void loadNearbyScenes() {
         view.showLoading();
         nearbyApi.loadNearbyScenes(createPresenter.getPostInfo(),
-                new SelectTypePresenterImpl$1(this));
+                new NearbyScenesCallback(this));
     }
 
     @Override
@@ -79,6 +82,29 @@ public class SelectTypePresenterImpl implements SelectTypePresenter {
     public void onEvent(String event) {
         if ("event_back".equals(event)) {
             createPresenter.showDialog();
+        }
+    }
+
+    static class NearbyScenesCallback implements NearbyScenesApi.Callback {
+        final SelectTypePresenterImpl presenter;
+
+        NearbyScenesCallback(SelectTypePresenterImpl impl) {
+            presenter = impl;
+        }
+
+        @Override
+        public void onSuccess(List<AtScenePost> nearbyScenes) {
+            // A null list only hides loading, while an empty list still goes to showSceneTypes. Any
+            // error shows the empty view instead.
+            if (nearbyScenes != null)
+                presenter.view.showSceneTypes(nearbyScenes);
+            else
+                presenter.view.hideLoading();
+        }
+
+        @Override
+        public void onError(VolleyError error) {
+            presenter.view.showEmptyView();
         }
     }
 }
