@@ -216,7 +216,7 @@ public abstract class JobConditionPresenter(private val view: MessageView,
         if (categories.isNotEmpty() && sorts.isNotEmpty()) {
             return Observable.just(true)
         }
-        return searchJobApi.getMiscCondition2()
+        return searchJobApi.getMiscCondition()
             .lift(ResultCheckTransformer())
             .compose(IoMainSchedulers.ioMainTransformer())
             .map { vo: MiscConditionApiVO ->

@@ -64,7 +64,7 @@ class SearchJobPresenter2(view: SearchJobView, activity: BaseActivity, lifecycle
         // updates.
         EventBus.getDefault().register(this)
 
-        api.getHotwords2()
+        api.getHotwords()
                 .lift(ResultCheckTransformer())
                 .map(HotwordsMapper)
                 .compose(IoMainSchedulers.ioMainTransformer())
@@ -212,7 +212,7 @@ class SearchJobPresenter2(view: SearchJobView, activity: BaseActivity, lifecycle
         if (!TextUtils.isEmpty(text)) {
             // Suggestion failures are only logged, so a failed lookup leaves the current
             // suggestions on screen.
-            api.getSuggest2(text)
+            api.getSuggest(text)
                     .lift(ResultCheckTransformer())
                     .map(SuggestMapper)
                     .compose(IoMainSchedulers.ioMainTransformer())

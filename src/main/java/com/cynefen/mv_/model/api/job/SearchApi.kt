@@ -14,9 +14,9 @@ interface SearchApi {
      */
     fun searchJob(city: String?, intention: List<String>?, sort: Int?, kind: Int?, keyword: String? = null, skip: Int? = null): Observable<SearchListJobApiVO>
 
-    fun getHotwords2(): Observable<HotwordsApiVO>
+    fun getHotwords(): Observable<HotwordsApiVO>
 
-    fun getSuggest2(text: String): Observable<SuggestApiVO>
+    fun getSuggest(text: String): Observable<SuggestApiVO>
 
-    fun getMiscCondition2(): Observable<MiscConditionApiVO>
+    fun getMiscCondition(): Observable<MiscConditionApiVO>
 }

@@ -19,7 +19,7 @@ import retrofit.http.QueryMap
 import rx.Observable
 
 /**
- * Hotwords and suggestions come from the constants below; searchJob and getMiscCondition2 still
+ * Hotwords and suggestions come from the constants below; searchJob and getMiscCondition still
  * call the job service.
  */
 class MockSearchJobApi : SearchApi {
@@ -103,13 +103,13 @@ class MockSearchJobApi : SearchApi {
         )
     }
 
-    override fun getHotwords2(): Observable<HotwordsApiVO> {
+    override fun getHotwords(): Observable<HotwordsApiVO> {
         return Observable.just(
                 JSON.parseObject(HOTWORDS_JSON, HotwordsApiVO::class.java)
         )
     }
 
-    override fun getSuggest2(text: String): Observable<SuggestApiVO> {
+    override fun getSuggest(text: String): Observable<SuggestApiVO> {
         // "ab" (length 2) gets the even list; "abc" (length 3) gets the odd list.
         return if (text.length % 2 == 0) {
             Observable.just(
@@ -122,7 +122,7 @@ class MockSearchJobApi : SearchApi {
         }
     }
 
-    override fun getMiscCondition2(): Observable<MiscConditionApiVO> {
+    override fun getMiscCondition(): Observable<MiscConditionApiVO> {
         return api.getMiscCondition(
                 SignedUrlBuilder().apply {
                     // Only a timestamp is added; signAnonymously adds no uid.

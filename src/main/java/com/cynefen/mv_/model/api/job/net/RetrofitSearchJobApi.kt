@@ -61,7 +61,7 @@ class RetrofitSearchJobApi : SearchApi {
         return api.searchJob(signParams)
     }
 
-    override fun getHotwords2(): Observable<HotwordsApiVO> {
+    override fun getHotwords(): Observable<HotwordsApiVO> {
 
         val api = this.api
 
@@ -74,7 +74,7 @@ class RetrofitSearchJobApi : SearchApi {
         return api.getHotwords(signParams)
     }
 
-    override fun getSuggest2(text: String): Observable<SuggestApiVO> {
+    override fun getSuggest(text: String): Observable<SuggestApiVO> {
 
         val api = this.api
 
@@ -86,7 +86,7 @@ class RetrofitSearchJobApi : SearchApi {
         return api.getSuggest(signParams)
     }
 
-    override fun getMiscCondition2(): Observable<MiscConditionApiVO> {
+    override fun getMiscCondition(): Observable<MiscConditionApiVO> {
 
         val api = this.api
 
