@@ -28,7 +28,7 @@ class RetrofitUnbindPushApi : UnbindPushApi {
         api = builder.build().create(Api::class.java);
     }
 
-    override fun unbindPush2(): Observable<BaseValue> {
+    override fun unbindPush(): Observable<BaseValue> {
         val builder = SignedUrlBuilder()
         builder.putPair(builder.timestampPair())
         builder.putPair(builder.uidPair())

@@ -8,6 +8,6 @@ interface UnbindPushApi {
     /**
      * Sent through its own adapter on cvApiBase, not the shared delegate.
      */
-    fun unbindPush2(): Observable<BaseValue>
+    fun unbindPush(): Observable<BaseValue>
 
 }

@@ -71,7 +71,7 @@ public class PushManager implements SessionStore {
         // therefore rebind even if the unbind fails.
         resetPushRegistration();
         disablePushSetting();
-        unbindPushApi.unbindPush2().lift(new ResultCheckTransformer())
+        unbindPushApi.unbindPush().lift(new ResultCheckTransformer())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<BaseValue>() {
                     @Override
