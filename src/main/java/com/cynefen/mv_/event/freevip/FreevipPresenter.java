@@ -32,7 +32,7 @@ public class FreevipPresenter implements FreevipContract {
         // The local flag guards the whole flow. It is set only after takeFreevip succeeds, so a
         // failure in either call lets the next claim try again.
         if (!PrefsStore.hadTakenFreeVip()) {
-            api.getFreevipInfo2().lift(new ResultCheckTransformer()).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(lifecycleProvider.bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY)).subscribe(new rx.functions.Action1<FreevipApiVO>() {
+            api.getFreevipInfo().lift(new ResultCheckTransformer()).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(lifecycleProvider.bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY)).subscribe(new rx.functions.Action1<FreevipApiVO>() {
                 @Override
                 public void call(FreevipApiVO freevipApiVO) {
                     handleClaimResult(freevipApiVO);
@@ -61,7 +61,7 @@ public class FreevipPresenter implements FreevipContract {
      * Takes the free VIP and remembers that it was taken.
      */
     private void fetchFreevipStatus() {
-        api.takeFreevip2().lift(new ResultCheckTransformer()).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(lifecycleProvider.bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY)).subscribe(new rx.functions.Action1<BaseValue>() {
+        api.takeFreevip().lift(new ResultCheckTransformer()).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(lifecycleProvider.bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY)).subscribe(new rx.functions.Action1<BaseValue>() {
             @Override
             public void call(BaseValue baseValue) {
                 handleFetchResult(baseValue);

@@ -9,7 +9,7 @@ import rx.Observable;
  * Both calls return Observables, so nothing is sent until a caller subscribes.
  */
 public interface FreevipApi {
-    Observable<FreevipApiVO> getFreevipInfo2();
+    Observable<FreevipApiVO> getFreevipInfo();
 
-    Observable<BaseValue> takeFreevip2();
+    Observable<BaseValue> takeFreevip();
 }

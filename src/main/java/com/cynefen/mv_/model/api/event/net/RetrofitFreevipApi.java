@@ -25,7 +25,7 @@ public class RetrofitFreevipApi implements FreevipApi {
     }
 
     @Override
-    public Observable<FreevipApiVO> getFreevipInfo2() {
+    public Observable<FreevipApiVO> getFreevipInfo() {
         // The read uses GET, so the signed params travel as a query string.
         SignedUrl signedUrlBuilder = new SignedUrlBuilder()
                 .addTimestamp()
@@ -36,8 +36,8 @@ public class RetrofitFreevipApi implements FreevipApi {
     }
 
     @Override
-    public Observable<BaseValue> takeFreevip2() {
-        // The params match getFreevipInfo2, but they are sent as form fields of a POST to
+    public Observable<BaseValue> takeFreevip() {
+        // The params match getFreevipInfo, but they are sent as form fields of a POST to
         // take.json.
         SignedUrl signedUrlBuilder = new SignedUrlBuilder()
                 .addTimestamp()
