@@ -64,7 +64,7 @@ class LiveCameraPushPresenter : LiveStreamPresenter, LiveRoomView {
         sourceObservable = if (playAt != null && playAt > 0)
             Observable.just(true)
         else
-            streamingApi.startStreaming2(liveId).filterValid().flatMap { json -> Observable.just(true) }
+            streamingApi.startStreaming(liveId).filterValid().flatMap { json -> Observable.just(true) }
         // This is read right after the constructor argument is stored. A source fetched later in
         // fetchStreamingSource leaves it false.
         hasSource = this.streamingSource != null
@@ -242,7 +242,7 @@ class LiveCameraPushPresenter : LiveStreamPresenter, LiveRoomView {
         // The local close runs before the server call. Both outcomes end in onLiveClosed, so the
         // screen closes even when stopLive fails.
         closeLive()
-        streamingApi.closeStreaming2(liveId).filterValid()
+        streamingApi.closeStreaming(liveId).filterValid()
                 .subscribeOnIo()
                 .observeOnMainThread()
                 .bindUntilActivityDestroy(lifeCycleProvider as com.trello.rxlifecycle.ActivityLifecycleProvider)
@@ -364,15 +364,15 @@ class LiveCameraPushPresenter : LiveStreamPresenter, LiveRoomView {
         if (streamingSource != null) {
             return Observable.just(true)
         } else {
-            return streamingApi.getStreamingInfo2(liveId).filterValid()
+            return streamingApi.getStreamingInfo(liveId).filterValid()
                     .flatMap({ json ->
                         if ((TextUtils.isEmpty(json.publishJson) && TextUtils.isEmpty(json.publishUrl)) || StreamingTypes.CAMERA != json.sharingMedia) {
-                            streamingApi.createCameraStreaming2(liveId).filterValid()
+                            streamingApi.createCameraStreaming(liveId).filterValid()
                         } else {
                             Observable.just(json)
                         }
                     })
-                    .onErrorResumeNext { throwable: Throwable -> streamingApi.createCameraStreaming2(liveId).filterValid() }
+                    .onErrorResumeNext { throwable: Throwable -> streamingApi.createCameraStreaming(liveId).filterValid() }
                     .flatMap({ json ->
                         if (!TextUtils.isEmpty(json.publishUrl)) {
                             streamingSource = LiveStreamingSource(json.publishUrl!!, LiveStreamingSource.TYPE_URL)

@@ -63,7 +63,7 @@ class LivePPTPushStreamingPresenterImpl(private val view: LivePPTPushStreamingVi
     private val startObservable: Observable<Boolean> = if (playAt != null && playAt > 0)
         Observable.just(true)
     else
-        streamingApi.startStreaming2(liveId).filterValid().map { true }
+        streamingApi.startStreaming(liveId).filterValid().map { true }
     private var slides: List<SlideContent> = emptyList()
     private var ready = false
     private var liveStarted = false
@@ -141,7 +141,7 @@ class LivePPTPushStreamingPresenterImpl(private val view: LivePPTPushStreamingVi
     /** The current page is shown to the audience. */
     override fun toggleMute() {
         val page = slides.getOrNull(view.getCurrentPage()) ?: return
-        streamingApi.changePage2(liveId, page.link).filterValid().subscribeOnIo().observeOnMainThread()
+        streamingApi.changePage(liveId, page.link).filterValid().subscribeOnIo().observeOnMainThread()
                 .bindUntilActivityDestroy(lifecycle)
                 .subscribe({ }) { e -> view.showWarning(ErrorMessages.toErrorMessage(e)) }
     }
@@ -168,7 +168,7 @@ class LivePPTPushStreamingPresenterImpl(private val view: LivePPTPushStreamingVi
     /** Closes the live: locally first, then on the server; either way the live is opened again. */
     override fun stopStreaming() {
         closeLive()
-        streamingApi.closeStreaming2(liveId).filterValid().subscribeOnIo().observeOnMainThread()
+        streamingApi.closeStreaming(liveId).filterValid().subscribeOnIo().observeOnMainThread()
                 .bindUntilActivityDestroy(lifecycle)
                 .subscribe({
                     view.setLoading(false)
@@ -282,8 +282,8 @@ class LivePPTPushStreamingPresenterImpl(private val view: LivePPTPushStreamingVi
         if (streamingSource != null && pptUrls != null) {
             return Observable.just(true)
         }
-        val create = Observable.defer { streamingApi.createPPTStreaming2(liveId, slideId ?: "").filterValid() }
-        return streamingApi.getStreamingInfo2(liveId).filterValid()
+        val create = Observable.defer { streamingApi.createPPTStreaming(liveId, slideId ?: "").filterValid() }
+        return streamingApi.getStreamingInfo(liveId).filterValid()
                 .flatMap { json ->
                     if ((TextUtils.isEmpty(json.publishJson) && TextUtils.isEmpty(json.publishUrl)) || StreamingTypes.SLIDE != json.sharingMedia) create
                     else Observable.just(json)

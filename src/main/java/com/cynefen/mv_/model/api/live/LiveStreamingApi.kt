@@ -8,23 +8,23 @@ import com.cynefen.mv_.model.dto.live.StreamingJSONApiVO
 import rx.Observable
 
 /**
- * Live-streaming calls keyed by live id, except getSlide2, which takes a slide id; each returns an
+ * Live-streaming calls keyed by live id, except getSlide, which takes a slide id; each returns an
  * rx Observable of the response.
  */
 interface LiveStreamingApi {
     fun getSlides(liveId: String): Observable<SlidesApiVO>
 
-    fun getSlide2(slideId: String): Observable<SlideApiVO>
+    fun getSlide(slideId: String): Observable<SlideApiVO>
 
-    fun changePage2(liveId: String, slideUrl: String): Observable<BaseValue>
+    fun changePage(liveId: String, slideUrl: String): Observable<BaseValue>
 
-    fun createPPTStreaming2(liveId: String, slideId: String): Observable<StreamingJSONApiVO>
+    fun createPPTStreaming(liveId: String, slideId: String): Observable<StreamingJSONApiVO>
 
-    fun createCameraStreaming2(liveId: String): Observable<StreamingJSONApiVO>
+    fun createCameraStreaming(liveId: String): Observable<StreamingJSONApiVO>
 
-    fun startStreaming2(liveId: String): Observable<BaseValue>
+    fun startStreaming(liveId: String): Observable<BaseValue>
 
-    fun closeStreaming2(liveId: String): Observable<BaseValue>
+    fun closeStreaming(liveId: String): Observable<BaseValue>
 
-    fun getStreamingInfo2(liveId: String): Observable<StreamingJSONApiVO>
+    fun getStreamingInfo(liveId: String): Observable<StreamingJSONApiVO>
 }

@@ -36,7 +36,7 @@ class RetrofitLiveStreamingApi : LiveStreamingApi {
         api.getSlideList(liveId, params)
     }
 
-    override fun getSlide2(slideId: String): Observable<SlideApiVO> = createApi().let { api ->
+    override fun getSlide(slideId: String): Observable<SlideApiVO> = createApi().let { api ->
         val urlBuilder = SignedUrlBuilder().apply {
             putPair(uidPair())
             putPair(timestampPair())
@@ -45,7 +45,7 @@ class RetrofitLiveStreamingApi : LiveStreamingApi {
         api.getSlide(slideId, params)
     }
 
-    override fun changePage2(liveId: String, slideUrl: String): Observable<BaseValue> = createApi().let { api ->
+    override fun changePage(liveId: String, slideUrl: String): Observable<BaseValue> = createApi().let { api ->
         val urlBuilder = SignedUrlBuilder().apply {
             putPair(uidPair())
             putPair(timestampPair())
@@ -56,7 +56,7 @@ class RetrofitLiveStreamingApi : LiveStreamingApi {
         api.changePage(liveId, params)
     }
 
-    override fun createPPTStreaming2(liveId: String, slideId: String): Observable<StreamingJSONApiVO> = createApi().let { api ->
+    override fun createPPTStreaming(liveId: String, slideId: String): Observable<StreamingJSONApiVO> = createApi().let { api ->
         val urlBuilder = SignedUrlBuilder().apply {
             putPair(uidPair())
             putPair(timestampPair())
@@ -67,7 +67,7 @@ class RetrofitLiveStreamingApi : LiveStreamingApi {
         api.createPPTStreaming(liveId, params)
     }
 
-    override fun createCameraStreaming2(liveId: String): Observable<StreamingJSONApiVO> = createApi().let { api ->
+    override fun createCameraStreaming(liveId: String): Observable<StreamingJSONApiVO> = createApi().let { api ->
         val urlBuilder = SignedUrlBuilder().apply {
             putPair(uidPair())
             putPair(timestampPair())
@@ -76,7 +76,7 @@ class RetrofitLiveStreamingApi : LiveStreamingApi {
         api.createCameraStreaming(liveId, params)
     }
 
-    override fun startStreaming2(liveId: String): Observable<BaseValue> = createApi().let { api ->
+    override fun startStreaming(liveId: String): Observable<BaseValue> = createApi().let { api ->
         val urlBuilder = SignedUrlBuilder().apply {
             putPair(uidPair())
             putPair(timestampPair())
@@ -85,7 +85,7 @@ class RetrofitLiveStreamingApi : LiveStreamingApi {
         api.startStreaming(liveId, params)
     }
 
-    override fun closeStreaming2(liveId: String): Observable<BaseValue> = createApi().let { api ->
+    override fun closeStreaming(liveId: String): Observable<BaseValue> = createApi().let { api ->
         val urlBuilder = SignedUrlBuilder().apply {
             putPair(uidPair())
             putPair(timestampPair())
@@ -94,7 +94,7 @@ class RetrofitLiveStreamingApi : LiveStreamingApi {
         api.closeStreaming(liveId, params)
     }
 
-    override fun getStreamingInfo2(liveId: String): Observable<StreamingJSONApiVO> = createApi().let { api ->
+    override fun getStreamingInfo(liveId: String): Observable<StreamingJSONApiVO> = createApi().let { api ->
         val urlBuilder = SignedUrlBuilder().apply {
             putPair(uidPair())
             putPair(timestampPair())
