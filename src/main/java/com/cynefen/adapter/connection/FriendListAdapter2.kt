@@ -186,7 +186,7 @@ class FriendListAdapter2(activity: Activity, private val friendsView: FriendsVie
     override fun startChatByJob(friend: Friend, jobId: String) {
         friendsView.setLoading(true)
         // The friend's uid is sent together with the type string and the id being shared.
-        chatApi.sendShareChat2(friend.uid, JOB_TYPE, jobId)
+        chatApi.sendShareChat(friend.uid, JOB_TYPE, jobId)
                 .subscribeOnIo()
                 .filterValid()
                 .observeOnMainThread()
@@ -202,7 +202,7 @@ class FriendListAdapter2(activity: Activity, private val friendsView: FriendsVie
 
     override fun startChatByCompany(friend: Friend, companyId: String) {
         friendsView.setLoading(true)
-        chatApi.sendShareChat2(friend.uid, COMPANY_TYPE, companyId)
+        chatApi.sendShareChat(friend.uid, COMPANY_TYPE, companyId)
                 .subscribeOnIo()
                 .filterValid()
                 .observeOnMainThread()
@@ -218,7 +218,7 @@ class FriendListAdapter2(activity: Activity, private val friendsView: FriendsVie
 
     override fun startChatByUser(friend: Friend, uid: String) {
         friendsView.setLoading(true)
-        chatApi.sendShareChat2(friend.uid, CAREER_TYPE, uid)
+        chatApi.sendShareChat(friend.uid, CAREER_TYPE, uid)
                 .subscribeOnIo()
                 .filterValid()
                 .observeOnMainThread()
@@ -234,7 +234,7 @@ class FriendListAdapter2(activity: Activity, private val friendsView: FriendsVie
 
     override fun startSystemChatByJob(systemFriend: SystemFriend, jobId: String) {
         friendsView.setLoading(true)
-        chatApi.sendShareChat2(systemFriend.uid, JOB_TYPE, jobId)
+        chatApi.sendShareChat(systemFriend.uid, JOB_TYPE, jobId)
                 .subscribeOnIo()
                 .filterValid()
                 .observeOnMainThread()
@@ -250,7 +250,7 @@ class FriendListAdapter2(activity: Activity, private val friendsView: FriendsVie
 
     override fun startSystemChatByCompany(systemFriend: SystemFriend, companyId: String) {
         friendsView.setLoading(true)
-        chatApi.sendShareChat2(systemFriend.uid, COMPANY_TYPE, companyId)
+        chatApi.sendShareChat(systemFriend.uid, COMPANY_TYPE, companyId)
                 .subscribeOnIo()
                 .filterValid()
                 .observeOnMainThread()
@@ -267,7 +267,7 @@ class FriendListAdapter2(activity: Activity, private val friendsView: FriendsVie
 
     override fun startSystemChatByUser(systemFriend: SystemFriend, uid: String) {
         friendsView.setLoading(true)
-        chatApi.sendShareChat2(systemFriend.uid, CAREER_TYPE, uid)
+        chatApi.sendShareChat(systemFriend.uid, CAREER_TYPE, uid)
                 .subscribeOnIo()
                 .filterValid()
                 .observeOnMainThread()
@@ -338,7 +338,7 @@ class FriendListAdapter2(activity: Activity, private val friendsView: FriendsVie
     }
 
     /**
-     * The share type strings are passed as-is to sendShareChat2, so changing one changes the value
+     * The share type strings are passed as-is to sendShareChat, so changing one changes the value
      * sent in the request.
      */
     companion object {

@@ -7,5 +7,5 @@ interface ChatApi {
     /**
      * Shares an item, given by type and id, into a conversation.
      */
-    fun sendShareChat2(convoId: String, type: String, id: String): Observable<ChatApiVO>
+    fun sendShareChat(convoId: String, type: String, id: String): Observable<ChatApiVO>
 }

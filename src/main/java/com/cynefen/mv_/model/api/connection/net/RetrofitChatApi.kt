@@ -78,7 +78,7 @@ class RetrofitChatApi(): ChatApi  {
     /**
      * The share type and id are signed form fields, not path segments.
      */
-    override fun sendShareChat2(convoId: String, type: String, id: String): Observable<ChatApiVO> {
+    override fun sendShareChat(convoId: String, type: String, id: String): Observable<ChatApiVO> {
         val restApi = restApi()
         val urlBuilder = SignedUrlBuilder {
             putPair(timestampPair())
