@@ -123,7 +123,7 @@ public class SettingsActivity extends BaseActivity implements SettingItem.OnSett
                     return;
                 }
                 // push rule type 1 is job live
-                (checked ? pushApi.acceptPushType2(1) : pushApi.refusePushType2(1))
+                (checked ? pushApi.acceptPushType(1) : pushApi.refusePushType(1))
                         .subscribeOn(Schedulers.io())
                         .lift(new ResultCheckTransformer())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -159,7 +159,7 @@ public class SettingsActivity extends BaseActivity implements SettingItem.OnSett
      */
     private void loadPushRules() {
         // load push rules from backend server
-        pushApi.fetchPushRules2()
+        pushApi.fetchPushRules()
                 .subscribeOn(Schedulers.io())
                 .lift(new ResultCheckTransformer())
                 .map(new Func1<PushRulesVO, List<PushRule>>() {

@@ -6,18 +6,18 @@ import rx.Observable
 
 interface PushApi {
 
-    fun fetchPushRules2(): Observable<PushRulesVO>
+    fun fetchPushRules(): Observable<PushRulesVO>
 
     /**
      * ruleType goes in the URL path, not the signed params.
      */
-    fun acceptPushType2(ruleType: Int): Observable<BaseValue>
+    fun acceptPushType(ruleType: Int): Observable<BaseValue>
 
     /**
      * regId is sent under the key pid.
      */
-    fun bindPush2(regId: String): Observable<BaseValue>
+    fun bindPush(regId: String): Observable<BaseValue>
 
-    fun refusePushType2(ruleType: Int): Observable<BaseValue>
+    fun refusePushType(ruleType: Int): Observable<BaseValue>
 
 }

@@ -14,7 +14,7 @@ import rx.Observable
 
 class RetrofitPushApi : PushApi {
 
-    override fun fetchPushRules2(): Observable<PushRulesVO> {
+    override fun fetchPushRules(): Observable<PushRulesVO> {
         var api = this.api
         val builder = SignedUrlBuilder()
         builder.putPair(builder.timestampPair())
@@ -22,7 +22,7 @@ class RetrofitPushApi : PushApi {
         return api.fetchPushRules(builder.sign().build().params)
     }
 
-    override fun acceptPushType2(ruleType: Int): Observable<BaseValue> {
+    override fun acceptPushType(ruleType: Int): Observable<BaseValue> {
         val api = this.api
         val builder = SignedUrlBuilder()
         builder.putPair(builder.timestampPair())
@@ -31,16 +31,16 @@ class RetrofitPushApi : PushApi {
         return api.acceptPushType(ruleType, builder.sign().build().params)
     }
 
-    override fun refusePushType2(ruleType: Int): Observable<BaseValue> {
+    override fun refusePushType(ruleType: Int): Observable<BaseValue> {
         val api = this.api
         val builder = SignedUrlBuilder()
         builder.putPair(builder.timestampPair())
         builder.putPair(builder.uidPair())
-        // Same as acceptPushType2, but targets the refuse endpoint.
+        // Same as acceptPushType, but targets the refuse endpoint.
         return api.refusePushType(ruleType, builder.sign().build().params)
     }
 
-    override fun bindPush2(regId: String): Observable<BaseValue> {
+    override fun bindPush(regId: String): Observable<BaseValue> {
         val api = this.api
         val builder = SignedUrlBuilder()
         builder.putPair(builder.timestampPair())

@@ -36,7 +36,7 @@ public class PushManager implements SessionStore {
             //尝试重新登记mipush消息
             String mipushRegid = PrefsStore.getMipushRegid();
             if (mipushRegid != null) {
-                pushApi.bindPush2(mipushRegid).lift(new ResultCheckTransformer())
+                pushApi.bindPush(mipushRegid).lift(new ResultCheckTransformer())
                         .subscribeOn(Schedulers.io())
                         .subscribe(new Action1<BaseValue>() {
                             @Override
