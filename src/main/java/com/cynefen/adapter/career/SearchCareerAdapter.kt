@@ -146,7 +146,7 @@ class SearchCareerAdapter(private val view: SearchCareerView, private val activi
         // mode (queries only, no second line), or saved queries are not found.
         val suggestions = SearchRecentSuggestions(activity, "com.cynefen.provider.SearchCareerSuggestionProvider", 1)
         suggestions.saveRecentQuery(query, null)
-        searchApi.searchCareer3(query!!, null)
+        searchApi.searchCareer(query!!, null)
                 .lift(ResultCheckTransformer())
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .compose(IoMainSchedulers.ioMainTransformer())
@@ -183,7 +183,7 @@ class SearchCareerAdapter(private val view: SearchCareerView, private val activi
     private fun reloadWithFilter() {
         view.setLoading(true)
         view.hideEmpty()
-        searchApi.searchCareer3(searchQuery!!, buildFilterData())
+        searchApi.searchCareer(searchQuery!!, buildFilterData())
                 .lift(ResultCheckTransformer())
                 .compose(IoMainSchedulers.ioMainTransformer())
                 .compose(activity.bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))
@@ -213,7 +213,7 @@ class SearchCareerAdapter(private val view: SearchCareerView, private val activi
             showLoadMore()
             // Sends the last loaded person and the current count. With 20 loaded, that is
             // careers[19] and 20. Results are appended, not replaced.
-            searchApi.searchCareer2(searchQuery!!, buildFilterData(), people, careers.size)
+            searchApi.searchCareer(searchQuery!!, buildFilterData(), people, careers.size)
                     .debounce(500, TimeUnit.MILLISECONDS)
                     .lift(ResultCheckTransformer())
                     .compose(IoMainSchedulers.ioMainTransformer())

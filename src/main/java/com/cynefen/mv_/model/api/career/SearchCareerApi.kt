@@ -6,9 +6,9 @@ import com.cynefen.mv_.model.dto.connection.People
 import rx.Observable
 
 public interface SearchCareerApi {
-    public fun searchCareer3(keyword: String, data: SearchCareerFilterData?): Observable<SearchCareerApiVO>
+    public fun searchCareer(keyword: String, data: SearchCareerFilterData?): Observable<SearchCareerApiVO>
     /**
-     * Unlike searchCareer3, this also takes a boundary person and a skip count.
+     * Unlike the two-argument searchCareer, this also takes a boundary person and a skip count.
      */
-    public fun searchCareer2(keyword: String, data: SearchCareerFilterData?, boundaryData: People, skip: Int): Observable<SearchCareerApiVO>
+    public fun searchCareer(keyword: String, data: SearchCareerFilterData?, boundaryData: People, skip: Int): Observable<SearchCareerApiVO>
 }

@@ -22,7 +22,7 @@ public class RetrofitSearchCareerApi : SearchCareerApi {
      * Each filter field is sent only when it is non-null, so an absent filter adds no key. A null
      * data sends just timestamp, uid and search.
      */
-    override fun searchCareer3(keyword: String, data: SearchCareerFilterData?): Observable<SearchCareerApiVO> {
+    override fun searchCareer(keyword: String, data: SearchCareerFilterData?): Observable<SearchCareerApiVO> {
         val signedUrlBuilder = SignedUrlBuilder().addTimestamp()
                 .addUid()
                 .putPair("search" to keyword)
@@ -49,9 +49,9 @@ public class RetrofitSearchCareerApi : SearchCareerApi {
     }
 
     /**
-     * Same filter handling as searchCareer3, plus the batch and skip pairs.
+     * Same filter handling as the two-argument searchCareer, plus the batch and skip pairs.
      */
-    override fun searchCareer2(keyword: String, data: SearchCareerFilterData?, boundaryData: People, skip: Int): Observable<SearchCareerApiVO> {
+    override fun searchCareer(keyword: String, data: SearchCareerFilterData?, boundaryData: People, skip: Int): Observable<SearchCareerApiVO> {
         val signedUrlBuilder = SignedUrlBuilder().addTimestamp()
                 .addUid()
                 .putPair("search" to keyword)
