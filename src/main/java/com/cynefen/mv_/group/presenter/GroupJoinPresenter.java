@@ -111,7 +111,7 @@ public class GroupJoinPresenter implements GroupJoinView {
     public void joinSelectedGroups() {
 
         // The tags go out as one string; for example, [a, b] becomes "a,b".
-        joinApi.quitGroup2(joinTags(selectedTags))
+        joinApi.joinGroups(joinTags(selectedTags))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .lift(new ResultCheckTransformer())

@@ -44,7 +44,7 @@ public class RetrofitGroupJoinAndQuitApi implements GroupActionApi {
     }
 
     @Override
-    public Observable<BaseValue> quitGroup2(String gid) {
+    public Observable<BaseValue> joinGroups(String gid) {
         // gids is put in before sign(), so the group id is among the parameters present at
         // signing.
         SignedUrlBuilder signedUrlBuilder = new SignedUrlBuilder().addTimestamp().addUid().putParam("gids", gid).addResolution();
