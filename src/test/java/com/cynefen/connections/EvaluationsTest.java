@@ -74,7 +74,7 @@ public class EvaluationsTest {
         postAs(wang, "/api/connection/friendships/" + me.uid + "/create.json", "message", "hi", "relation", "colleague");
         String requestId = new RetrofitIncomingFriendshipApi().getIncomingFriendship().toBlocking().first()
                 .getEvents().get(0).getRequest().getId();
-        new RetrofitFriendRequestApi().passFriendRequest2(requestId).toBlocking().first();
+        new RetrofitFriendRequestApi().passFriendRequest(requestId).toBlocking().first();
         postAs(wang, "/api/connection/" + me.uid + "/evaluation.json", "content", "always on time");
 
         MyFriendEvaluationsActivity activity = ConnectionsTesting.start(MyFriendEvaluationsActivity.class);

@@ -80,7 +80,7 @@ public class FriendRequestTest {
         List<IncomingFriendship> events = new RetrofitIncomingFriendshipApi().getIncomingFriendship().toBlocking().first().getEvents();
         assertEquals(1, events.size());
         assertEquals("we met at the fair", events.get(0).getRequest().getMessage());
-        assertEquals(200, new RetrofitFriendRequestApi().passFriendRequest2(events.get(0).getRequest().getId()).toBlocking().first().resultCode);
+        assertEquals(200, new RetrofitFriendRequestApi().passFriendRequest(events.get(0).getRequest().getId()).toBlocking().first().resultCode);
 
         FriendsFragment contacts = host(new FriendsFragment());
         final RecyclerView list = (RecyclerView) contacts.getView().findViewById(R.id.recycler_view);

@@ -139,7 +139,7 @@ public class IncomingFriendshipAdapter extends RecyclerView.Adapter<RecyclerView
         view.setLoading(true);
         request.setApplied(true);
         notifyDataSetChanged();
-        friendRequestApi.passFriendRequest2(request.getId())
+        friendRequestApi.passFriendRequest(request.getId())
                 .lift(new ResultCheckTransformer<BaseValue>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

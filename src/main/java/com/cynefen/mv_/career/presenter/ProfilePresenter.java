@@ -368,7 +368,7 @@ public class ProfilePresenter implements CareerView {
 
     @Override
     public void showName(final String id) {
-        friendRequestApi.passFriendRequest2(id)
+        friendRequestApi.passFriendRequest(id)
                 .lift(new ResultCheckTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -8,7 +8,7 @@ public interface FriendRequestApi {
     /**
      * 同意交友请求
      */
-    public Observable<BaseValue> passFriendRequest2(String acceptId);
+    public Observable<BaseValue> passFriendRequest(String acceptId);
     /**
      * acceptId is sent as the request_id parameter, not as a path segment.
      */

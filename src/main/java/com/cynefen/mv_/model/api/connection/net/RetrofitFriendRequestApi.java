@@ -27,7 +27,7 @@ public class RetrofitFriendRequestApi implements FriendRequestApi {
     }
 
     @Override
-    public Observable<BaseValue> passFriendRequest2(String acceptId) {
+    public Observable<BaseValue> passFriendRequest(String acceptId) {
         SignedUrl signedUrlBuilder = new SignedUrlBuilder()
                 .addTimestamp()
                 .addUid()
