@@ -287,7 +287,7 @@ class ChatListPresenter(private val view: ChatDetailView, private val lifecycleP
                 .filter(PresentFilter)
                 .map(OptionalUnwrapper)
                 .flatMap(rx.functions.Func1<Chat, rx.Observable<out BaseValue>> { chat ->
-                    conversationApi.markRead2(conversationId!!, chat.createdAt)
+                    conversationApi.markRead(conversationId!!, chat.createdAt)
                 })
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : DefaultSubscriber<BaseValue>() {

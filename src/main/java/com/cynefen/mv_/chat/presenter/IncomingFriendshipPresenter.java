@@ -72,7 +72,7 @@ public class IncomingFriendshipPresenter implements LifecycleView {
                 });
         // Started right after the count without waiting for it, so the two results may arrive in
         // either order. Success is ignored. Failure shows only a fixed toast, not the error text.
-        conversationApi.markAllRead2()
+        conversationApi.markAllRead()
                 .subscribeOn(Schedulers.io())
                 .lift(new ResultCheckTransformer())
                 .compose(lifecycleProvider.bindUntilEvent(com.trello.rxlifecycle.FragmentEvent.DESTROY_VIEW))

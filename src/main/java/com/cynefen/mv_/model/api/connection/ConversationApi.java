@@ -16,5 +16,5 @@ public interface ConversationApi {
      */
     Observable<ConversationsApiVO> getConversation(String conversationId);
 
-    Observable<BaseValue> markAllRead2();
+    Observable<BaseValue> markAllRead();
 }

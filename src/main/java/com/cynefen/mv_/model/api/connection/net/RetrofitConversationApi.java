@@ -40,7 +40,7 @@ public class RetrofitConversationApi implements ConversationApi {
     }
 
     @Override
-    public Observable<BaseValue> markAllRead2() {
+    public Observable<BaseValue> markAllRead() {
         return restApi.markAllRead(SignedUrlBuilder.defaultParams());
     }
 
@@ -48,7 +48,7 @@ public class RetrofitConversationApi implements ConversationApi {
      * Marks one conversation read, with createdAt sent as a signed form field. This method is not
      * declared in ConversationApi, so it can only be reached through this class.
      */
-    public Observable<BaseValue> markRead2(String conversationId, long createdAt) {
+    public Observable<BaseValue> markRead(String conversationId, long createdAt) {
         SignedUrl signedUrlBuilder = new SignedUrlBuilder()
                 .addTimestamp()
                 .addUid()
