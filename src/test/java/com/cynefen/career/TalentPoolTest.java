@@ -61,7 +61,7 @@ public class TalentPoolTest {
     }
 
     private static boolean inPool() {
-        return new RetrofitTalentPoolApi().getTalentPool2().toBlocking().first().getTalentPool().getInPool();
+        return new RetrofitTalentPoolApi().getTalentPool().toBlocking().first().getTalentPool().getInPool();
     }
 
     private static void add(String section, Object segment) {

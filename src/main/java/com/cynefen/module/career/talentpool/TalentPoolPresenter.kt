@@ -66,7 +66,7 @@ class TalentPoolPresenter(private val view: TalentPoolContract.View2,
 
     override fun joinPool() {
         view.setLoading(true)
-        talentPoolApi.joinTalentPool2()
+        talentPoolApi.joinTalentPool()
                 .filterValid()
                 .subscribeOnIo()
                 .observeOnMainThread()
@@ -88,7 +88,7 @@ class TalentPoolPresenter(private val view: TalentPoolContract.View2,
 
     override fun leavePool() {
         view.setLoading(true)
-        talentPoolApi.leaveTalentPool2()
+        talentPoolApi.leaveTalentPool()
                 .filterValid()
                 .subscribeOnIo()
                 .observeOnMainThread()
@@ -131,7 +131,7 @@ class TalentPoolPresenter(private val view: TalentPoolContract.View2,
         if (!silent) {
             view.setLoading(true)
         }
-        talentPoolApi.getTalentPool2()
+        talentPoolApi.getTalentPool()
                 .filterValid()
                 .map { it.talentPool }
                 .subscribeOnIo()

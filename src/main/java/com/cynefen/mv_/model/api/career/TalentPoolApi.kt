@@ -8,7 +8,7 @@ import rx.Observable
  * Reads the talent pool, and joins or leaves it.
  */
 public interface TalentPoolApi {
-    public fun getTalentPool2(): Observable<TalentPoolApiVO>
-    public fun joinTalentPool2(): Observable<BaseValue>
-    public fun leaveTalentPool2(): Observable<BaseValue>
+    public fun getTalentPool(): Observable<TalentPoolApiVO>
+    public fun joinTalentPool(): Observable<BaseValue>
+    public fun leaveTalentPool(): Observable<BaseValue>
 }

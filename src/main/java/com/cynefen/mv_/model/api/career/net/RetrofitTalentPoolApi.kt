@@ -16,7 +16,7 @@ public class RetrofitTalentPoolApi : TalentPoolApi {
     // The service is created by the delegate on each access
     private val api: RestApi by ApiServiceDelegate()
 
-    override fun getTalentPool2(): Observable<TalentPoolApiVO> {
+    override fun getTalentPool(): Observable<TalentPoolApiVO> {
         // api is read once into career, so each call uses a single service instance throughout.
         val career = api
         val signedUrlBuilder = SignedUrlBuilder()
@@ -26,7 +26,7 @@ public class RetrofitTalentPoolApi : TalentPoolApi {
         return career.getTalentPool(signedUrlBuilder.sign().builder.getParams())
     }
 
-    override fun joinTalentPool2(): Observable<BaseValue> {
+    override fun joinTalentPool(): Observable<BaseValue> {
         val career = api
         val signedUrlBuilder = SignedUrlBuilder()
         signedUrlBuilder.putPair(signedUrlBuilder.uidPair())
@@ -34,7 +34,7 @@ public class RetrofitTalentPoolApi : TalentPoolApi {
         return career.joinTalentPool(signedUrlBuilder.sign().builder.getParams())
     }
 
-    override fun leaveTalentPool2(): Observable<BaseValue> {
+    override fun leaveTalentPool(): Observable<BaseValue> {
         val career = api
         val signedUrlBuilder = SignedUrlBuilder()
         signedUrlBuilder.putPair(signedUrlBuilder.uidPair())
