@@ -16,13 +16,13 @@ public interface TagApi {
      */
     public Observable<BaseValue> addTag(String tagName);
     public Observable<TagApiVo> getTagUpdate(String rootId,String updatedAt);
-    public Observable<BaseValue> deleteTag2(String tagId);
+    public Observable<BaseValue> deleteTag(String tagId);
     /**
      * Paged by the nextToken string. getRecommendedTags pages the same way.
      */
     public Observable<TagsApiVO> getTagsOf(String userId,String nextToken);
     public Observable<BaseValue> removeTag(String tagName);
-    public Observable<TagsApiVO> getTags2(String tagId);
+    public Observable<TagsApiVO> getTags(String tagId);
     public Observable<TagsApiVO> getRecommendedTags(String nextToken);
     public Observable<TagCountApiVO> getTagCount(String tagId);
 

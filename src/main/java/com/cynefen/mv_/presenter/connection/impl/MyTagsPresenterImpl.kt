@@ -48,7 +48,7 @@ class MyTagsPresenterImpl(private val view: MyTagsView,
     }
 
     override fun onEditStart() {
-        tagApi.getTags2(profileStore.user.uid)
+        tagApi.getTags(profileStore.user.uid)
                 .lift(ResultCheckTransformer())
                 .compose(IoMainSchedulers.ioMainTransformer())
                 .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
@@ -103,7 +103,7 @@ class MyTagsPresenterImpl(private val view: MyTagsView,
     }
 
     override fun showEditError(tid: String) {
-        tagApi.deleteTag2(tid)
+        tagApi.deleteTag(tid)
                 .lift(ResultCheckTransformer())
                 .compose(IoMainSchedulers.ioMainTransformer())
                 .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))

@@ -48,7 +48,7 @@ public class RetrofitTagApi implements TagApi {
     }
 
     @Override
-    public Observable<BaseValue> deleteTag2(String tagId) {
+    public Observable<BaseValue> deleteTag(String tagId) {
         // DELETE carries the signed params in the query string, not in a form body.
         SignedUrl signedUrlBuilder = new SignedUrlBuilder()
                 .addTimestamp()
@@ -83,7 +83,7 @@ public class RetrofitTagApi implements TagApi {
     }
 
     @Override
-    public Observable<TagsApiVO> getTags2(String uid) {
+    public Observable<TagsApiVO> getTags(String uid) {
         SignedUrl signedUrlBuilder = new SignedUrlBuilder()
                 .addTimestamp()
                 .addUid()
