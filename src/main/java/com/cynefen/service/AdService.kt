@@ -63,7 +63,7 @@ class AdService : IntentService("AdService") {
     }
 
     private fun fetchSplashAd() {
-        adApi.getSplashScreenAd2()
+        adApi.getSplashScreenAd()
                 .filterValid()
                 .map(SplashScreenAdExtractor)
                 .subscribeOnIo()

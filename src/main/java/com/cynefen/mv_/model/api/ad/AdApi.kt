@@ -7,5 +7,5 @@ interface AdApi {
     /**
      * RetrofitAdApi builds this request from timestamp and resolution only, signed without a uid.
      */
-    abstract fun getSplashScreenAd2(): Observable<SplashScreenAdApiVO>
+    abstract fun getSplashScreenAd(): Observable<SplashScreenAdApiVO>
 }

@@ -8,7 +8,7 @@ import retrofit.http.QueryMap
 import rx.Observable
 
 class RetrofitAdApi : AdApi {
-    override fun getSplashScreenAd2(): Observable<SplashScreenAdApiVO> {
+    override fun getSplashScreenAd(): Observable<SplashScreenAdApiVO> {
         // Only timestamp and resolution are appended and no uid, so this request is signed
         // anonymously.
         val builder = SignedUrlBuilder().apply { 
