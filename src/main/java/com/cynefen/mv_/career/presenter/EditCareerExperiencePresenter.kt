@@ -62,7 +62,7 @@ class EditCareerExperiencePresenter(private val view: ExperienceEditView, privat
         // The name is set before the request, so it stays visible even if loading the essays
         // fails.
         view.showIntentionHint(intention.name)
-        experienceApi.getModelEssaysByIntention2(intention.code)
+        experienceApi.getModelEssaysByIntention(intention.code)
                 .lift(ResultCheckTransformer())
                 .compose(IoMainSchedulers.ioMainTransformer<CareerExperienceModelEssaysApiVO>())
                 .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
@@ -75,7 +75,7 @@ class EditCareerExperiencePresenter(private val view: ExperienceEditView, privat
 
     private fun loadExperience(keyword: String) {
         view.showKeywordHint(keyword)
-        experienceApi.getModelEssaysByKeyword2(keyword)
+        experienceApi.getModelEssaysByKeyword(keyword)
                 .lift(ResultCheckTransformer())
                 .compose(IoMainSchedulers.ioMainTransformer<CareerExperienceModelEssaysApiVO>())
                 .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))

@@ -7,6 +7,6 @@ import rx.Observable
  * Model essays, looked up either by an intention code or by a free keyword.
  */
 public interface ExperienceModelEssaysApi {
-    public fun getModelEssaysByIntention2(intentionCode: String): Observable<CareerExperienceModelEssaysApiVO>
-    public fun getModelEssaysByKeyword2(keyword: String): Observable<CareerExperienceModelEssaysApiVO>
+    public fun getModelEssaysByIntention(intentionCode: String): Observable<CareerExperienceModelEssaysApiVO>
+    public fun getModelEssaysByKeyword(keyword: String): Observable<CareerExperienceModelEssaysApiVO>
 }

@@ -21,7 +21,7 @@ public class RetrofitCareerExperienceModelEssaysApi : ExperienceModelEssaysApi {
     /**
      * Timestamp, uid and intention are all put before sign(), which comes last.
      */
-    override fun getModelEssaysByIntention2(intentionCode: String): Observable<CareerExperienceModelEssaysApiVO> {
+    override fun getModelEssaysByIntention(intentionCode: String): Observable<CareerExperienceModelEssaysApiVO> {
         val signedUrlBuilder = SignedUrlBuilder()
                 .addTimestamp()
                 .addUid()
@@ -32,7 +32,7 @@ public class RetrofitCareerExperienceModelEssaysApi : ExperienceModelEssaysApi {
     /**
      * Same pattern as above, with keyword in place of intention.
      */
-    override fun getModelEssaysByKeyword2(keyword: String): Observable<CareerExperienceModelEssaysApiVO> {
+    override fun getModelEssaysByKeyword(keyword: String): Observable<CareerExperienceModelEssaysApiVO> {
         val signedUrlBuilder = SignedUrlBuilder()
                 .addTimestamp()
                 .addUid()
