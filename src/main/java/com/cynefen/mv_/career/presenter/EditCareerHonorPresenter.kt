@@ -49,7 +49,7 @@ class EditCareerHonorPresenter(private val view:HonorEditView, private val lifec
     }
 
    override fun onBack(){
-       honorApi.getModelEssays2()
+       honorApi.getModelEssays()
                .lift(ResultCheckTransformer())
                .compose(IoMainSchedulers.ioMainTransformer<CareerHonorModelEssayDomainApiVO>())
                .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))

@@ -7,5 +7,5 @@ import rx.Observable
  * Fetches honor model essays; the call takes no arguments.
  */
 public interface HonorModelEssaysApi {
-    public fun getModelEssays2(): Observable<CareerHonorModelEssayDomainApiVO>
+    public fun getModelEssays(): Observable<CareerHonorModelEssayDomainApiVO>
 }

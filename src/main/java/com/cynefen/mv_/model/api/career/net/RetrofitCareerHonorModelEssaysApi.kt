@@ -17,7 +17,7 @@ public class RetrofitCareerHonorModelEssaysApi : HonorModelEssaysApi {
         restApi = RestClientFactory.createApiService(RestApi::class.java)
     }
 
-    override fun getModelEssays2(): Observable<CareerHonorModelEssayDomainApiVO> {
+    override fun getModelEssays(): Observable<CareerHonorModelEssayDomainApiVO> {
         // Only timestamp and uid are put, then signed; the request sends no other parameters.
         val params = SignedUrlBuilder()
                 .addTimestamp()
