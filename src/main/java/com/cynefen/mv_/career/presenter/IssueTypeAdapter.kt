@@ -105,7 +105,7 @@ class IssueTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, TagListV
      * and leaves the list as it was.
      */
     override fun refresh() {
-        api.getIssueTypes2().lift(ResultCheckTransformer<IssueTypesApiVO>())
+        api.getIssueTypes().lift(ResultCheckTransformer<IssueTypesApiVO>())
                 .compose(IoMainSchedulers.ioMainTransformer<IssueTypesApiVO>())
                 .compose(lifecycleProvider.bindUntilEvent<IssueTypesApiVO>(ActivityEvent.DESTROY))
                 .subscribe({ issueTypesApiVO->

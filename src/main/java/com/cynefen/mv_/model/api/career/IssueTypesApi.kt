@@ -7,5 +7,5 @@ import rx.Observable
  * Fetches the issue types; the call takes no arguments.
  */
 public interface IssueTypesApi {
-    public fun getIssueTypes2(): Observable<IssueTypesApiVO>
+    public fun getIssueTypes(): Observable<IssueTypesApiVO>
 }

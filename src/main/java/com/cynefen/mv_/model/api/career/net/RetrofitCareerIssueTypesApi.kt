@@ -17,7 +17,7 @@ public class RetrofitCareerIssueTypesApi : IssueTypesApi {
         restApi = RestClientFactory.createApiService(RestApi::class.java)
     }
 
-    override fun getIssueTypes2(): Observable<IssueTypesApiVO> {
+    override fun getIssueTypes(): Observable<IssueTypesApiVO> {
         // Only timestamp and uid are put, then signed; the request sends no other parameters.
         val params = SignedUrlBuilder()
                 .addTimestamp()
