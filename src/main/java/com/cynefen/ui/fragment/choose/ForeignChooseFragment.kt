@@ -59,7 +59,7 @@ class ForeignChooseFragment(private val includeUnlimited: Boolean) : BaseFragmen
 
         // The request is tied to DESTROY_VIEW because both callbacks touch the adapter or
         // show warnings.
-        foreignApi.getForeigns2(true)
+        foreignApi.getForeigns(true)
                 .lift(ResultCheckTransformer())
                 .map(ForeignListMapper)
                 .compose(IoMainSchedulers.ioMainTransformer())

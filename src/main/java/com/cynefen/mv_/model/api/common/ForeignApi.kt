@@ -8,6 +8,6 @@ interface ForeignApi {
     /**
      * When includeChinese is true, the request adds hasUniversity=true.
      */
-    fun getForeigns2(includeChinese: Boolean): Observable<ForeignApiVO>;
+    fun getForeigns(includeChinese: Boolean): Observable<ForeignApiVO>;
 
 }

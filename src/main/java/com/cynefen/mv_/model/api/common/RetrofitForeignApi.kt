@@ -12,7 +12,7 @@ import rx.Observable
  */
 class RetrofitForeignApi : ForeignApi {
 
-    override fun getForeigns2(includeChinese: Boolean): Observable<ForeignApiVO> {
+    override fun getForeigns(includeChinese: Boolean): Observable<ForeignApiVO> {
         val api = this.api
         val builder = SignedUrlBuilder()
         builder.putPair(builder.timestampPair())
