@@ -371,7 +371,7 @@ public class ExclusiveJobPresenter(private val view: ExclusiveJobContract.Exclus
         view.setLoading(true)
         val jobsApi = api
 
-        jobsApi.getExclusiveJobs2(city, kindValue)
+        jobsApi.getExclusiveJobs(city, kindValue)
                 .filterValid()
                 .subscribeOnIo()
                 .observeOnMainThread()

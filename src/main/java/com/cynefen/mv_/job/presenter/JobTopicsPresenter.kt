@@ -46,7 +46,7 @@ class JobTopicsPresenter(private val view: JobTopicsView, private val lifecycleP
             view.setLoading(true)
         }
         jobsApi
-                .getJobTopics2(limit = 10)
+                .getJobTopics(limit = 10)
                 .filterValid()
                 .map(JobTopicsExtractor)
                 .subscribeOnIo()
@@ -82,7 +82,7 @@ class JobTopicsPresenter(private val view: JobTopicsView, private val lifecycleP
         if (adapter.topics.isNotEmpty()) {
             adapter.showLoadMore()
             jobsApi
-                    .getJobTopics2(adapter
+                    .getJobTopics(adapter
                             .topics.size, 10)
                     .filterValid()
                     .map(JobTopicsPageExtractor)

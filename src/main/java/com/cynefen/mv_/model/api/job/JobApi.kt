@@ -27,7 +27,7 @@ interface JobApi {
      * These null defaults apply to callers using this type; overrides cannot redeclare defaults
      * and inherit them.
      */
-    fun getJobTopics2(skip: Int? = null, limit: Int? = null): Observable<JobTopicsApiVO>
+    fun getJobTopics(skip: Int? = null, limit: Int? = null): Observable<JobTopicsApiVO>
 
     fun getExploreMostInterested(skip: Int? = null, limit: Int? = null): Observable<JobTopicsApiVO>
 
@@ -44,7 +44,7 @@ interface JobApi {
 
     fun getSomeOnesJobs(companyId: String, kind: Int?, limit: Int?): Observable<SomeOnesJobsApiVO>
 
-    fun getExclusiveJobs2(city: String?, kind: Int?): Observable<ExclusiveJobsApiVO>
+    fun getExclusiveJobs(city: String?, kind: Int?): Observable<ExclusiveJobsApiVO>
 
     fun getSomeOnesJobsList(): Observable<SomeOnesJobsApiVO>
 

@@ -277,7 +277,7 @@ class RetrofitJobsApi : JobApi {
         return api.getExploreMostInJobs(signParams)
     }
 
-    override fun getJobTopics2(skip: Int?, limit: Int?): Observable<JobTopicsApiVO> {
+    override fun getJobTopics(skip: Int?, limit: Int?): Observable<JobTopicsApiVO> {
 
         val api = this.api
 
@@ -373,7 +373,7 @@ class RetrofitJobsApi : JobApi {
      * city and kind are independent. Either one may be absent, and the request is still signed and
      * sent with whatever remains.
      */
-    override fun getExclusiveJobs2(city: String?, kind: Int?): Observable<ExclusiveJobsApiVO> {
+    override fun getExclusiveJobs(city: String?, kind: Int?): Observable<ExclusiveJobsApiVO> {
 
         val api = this.api
 
