@@ -218,7 +218,7 @@ class ExplorePresenter (
      * 加载招聘会类
      */
     private fun loadJobFairs(): Observable<List<ExploreData>> {
-        return livesApi.getJobFairs2()
+        return livesApi.getJobFairs()
                 .filterValid()
                 .map { it.jobfairs }
                 .flatMap {

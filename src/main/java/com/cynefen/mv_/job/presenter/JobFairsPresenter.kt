@@ -30,7 +30,7 @@ class JobFairsPresenter(private val view : JobFairsView, private val lifecyclePr
             view.setLoading(true)
         }
         liveApi
-                .getJobFairs2(limit = 10)
+                .getJobFairs(limit = 10)
                 .filterValid()
                 .map(JobFairsExtractor)
                 .subscribeOnIo()
@@ -112,7 +112,7 @@ class JobFairsPresenter(private val view : JobFairsView, private val lifecyclePr
         if (adapter.lives.isNotEmpty()) {
             adapter.showLoadMore()
             liveApi
-                    .getJobFairs2(adapter.lives.size, 10)
+                    .getJobFairs(adapter.lives.size, 10)
                     .filterValid()
                     .map(JobFairsPageExtractor)
                     .subscribeOnIo()

@@ -237,7 +237,7 @@ class LiveCommentPresenter(private val activity: Activity,
     override fun reload() {
         val first = comments.firstOrNull { it is Comment } as Comment?
         val batch = if (first == null) null else JSON.toJSONString(CommentBatch(20, true, first.content?.id, first.content?.createdAt))
-        api.fetchComments2(liveId!!, batch, if (guestOnly) Commenter.GUEST else null)
+        api.fetchComments(liveId!!, batch, if (guestOnly) Commenter.GUEST else null)
                 .filterValid().subscribeOnIo().observeOnMainThread().bindUntilActivityDestroy(lifecycleProvider).subscribe({ vo ->
                     val loaded = vo.comments ?: emptyList()
                     comments.addAll(0, loaded)

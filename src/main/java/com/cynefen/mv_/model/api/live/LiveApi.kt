@@ -34,7 +34,7 @@ interface LiveApi {
     /**
      * skip and limit default to null (left out of the request).
      */
-    fun getJobFairs2(skip: Int? = null, limit: Int? = null): Observable<JobFairApiVO>
+    fun getJobFairs(skip: Int? = null, limit: Int? = null): Observable<JobFairApiVO>
 
     fun getLive(liveId: String): Observable<LiveApiVO>
 
@@ -61,7 +61,7 @@ interface LiveApi {
     /**
      * Only liveId is required; batch and filter default to null.
      */
-    fun fetchComments2(liveId: String, batch: String? = null, filter: String? = null): Observable<CommentsApiVO>
+    fun fetchComments(liveId: String, batch: String? = null, filter: String? = null): Observable<CommentsApiVO>
 
     fun replyComment(liveId: String, content: String, flag: String?, reply: String?): Observable<CommentApiVO>
 

@@ -72,7 +72,7 @@ class RetrofitLivesApi : LiveApi {
      * batch and filter are each omitted when null. An empty string is not treated as missing and
      * is sent as is.
      */
-    override fun fetchComments2(liveId: String, batch: String?, filter: String?): Observable<CommentsApiVO> {
+    override fun fetchComments(liveId: String, batch: String?, filter: String?): Observable<CommentsApiVO> {
         return api.fetchComments(liveId, SignedUrlBuilder()
                 .addTimestamp()
                 .addUid()
@@ -225,7 +225,7 @@ class RetrofitLivesApi : LiveApi {
     /**
      * skip and limit are optional and each is left out when null.
      */
-    override fun getJobFairs2(skip: Int?, limit: Int?): Observable<JobFairApiVO> {
+    override fun getJobFairs(skip: Int?, limit: Int?): Observable<JobFairApiVO> {
         return api.getJobFairs(SignedUrlBuilder().addUid().addTimestamp()
                 .addResolution().let {
                     if (skip != null) {
@@ -251,7 +251,7 @@ class RetrofitLivesApi : LiveApi {
     }
 
     /**
-     * Unlike getMembers and getJobFairs2, skip and limit are non-null here and always included.
+     * Unlike getMembers and getJobFairs, skip and limit are non-null here and always included.
      */
     override fun getLives(skip: Int, limit: Int): Observable<LivesApiVO> {
         return api.fetchLives(SignedUrlBuilder().addUid().addTimestamp()
