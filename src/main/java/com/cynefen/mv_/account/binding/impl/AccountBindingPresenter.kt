@@ -51,7 +51,7 @@ class AccountBindingPresenter(val view: BindingView, val activity: Activity, val
     private var baiduNick: String? = null
 
     override fun loadBindings() {
-        accountBindingApi.getAccountBinding2()
+        accountBindingApi.getAccountBinding()
                 .lift(ResultCheckTransformer<AccountBindingApiVO>())
                 .compose(IoMainSchedulers.ioMainTransformer<AccountBindingApiVO>())
                 .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))

@@ -9,7 +9,7 @@ import rx.Observable
  */
 interface AccountBindingApi {
 
-    fun getAccountBinding2(): Observable<AccountBindingApiVO>
+    fun getAccountBinding(): Observable<AccountBindingApiVO>
 
     fun bindThirdParty(provider: String, accessToken: String, qqOpenId: String?, wechatOpenId: String?): Observable<ThirdPartyBindingApiVO>
 

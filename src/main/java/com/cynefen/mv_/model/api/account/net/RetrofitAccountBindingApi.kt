@@ -25,7 +25,7 @@ class RetrofitAccountBindingApi : AccountBindingApi {
 		fun bindThirdPartyAccount(@FieldMap params : Map<String, String>) : Observable<ThirdPartyBindingApiVO>
 	}
 
-	override fun getAccountBinding2(): Observable<AccountBindingApiVO> {
+	override fun getAccountBinding(): Observable<AccountBindingApiVO> {
 		return restApi.getAccountBinding(SignedUrlBuilder.defaultParams())
 	}
 	
