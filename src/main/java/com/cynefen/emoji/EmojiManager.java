@@ -168,7 +168,7 @@ public class EmojiManager {
 
                 downloadingEmojis.add(emoji);
             }
-            emojiApi.downloadEmoji2(emoji.downloadPath)
+            emojiApi.downloadEmoji(emoji.downloadPath)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .filter(

@@ -10,6 +10,6 @@ interface EmojiApi {
     /**
      * Returns the raw bytes at path; path is not URL-encoded.
      */
-    fun downloadEmoji2(path: String): Observable<ByteArray>;
+    fun downloadEmoji(path: String): Observable<ByteArray>;
 
 }

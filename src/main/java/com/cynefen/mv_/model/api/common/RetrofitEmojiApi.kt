@@ -19,7 +19,7 @@ class RetrofitEmojiApi : EmojiApi {
         return api.fetchEmojis(builder.signAnonymously().build().params)
     }
 
-    override fun downloadEmoji2(path: String): Observable<ByteArray> {
+    override fun downloadEmoji(path: String): Observable<ByteArray> {
         return imageApi.downloadEmoji(path)
     }
 
