@@ -625,7 +625,7 @@ public class ProfilePresenter implements CareerView {
     @Override
     public void removeRelation(Relation relation) {
         // 调整朋友关系
-        friendApi.changeFriendRelation2(userId, relation.getValue())
+        friendApi.changeFriendRelation(userId, relation.getValue())
                 .lift(new ResultCheckTransformer())
                 .compose(IoMainSchedulers.ioMainTransformer())
                 .compose(lifecycleProvider.bindUntilEvent(com.trello.rxlifecycle.ActivityEvent.DESTROY))

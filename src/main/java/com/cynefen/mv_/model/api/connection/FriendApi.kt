@@ -12,10 +12,10 @@ interface FriendApi {
     /**
      * Sends every friend in one request, serialized into one field.
      */
-    fun createFriendsInBulk2(friends: List<FriendsPostApiVO>): Observable<BaseValue>
+    fun createFriendsInBulk(friends: List<FriendsPostApiVO>): Observable<BaseValue>
 
     /**
      * Changes the relation for the friend with this uid.
      */
-    fun changeFriendRelation2(targetUid: String, relation: String): Observable<BaseValue>
+    fun changeFriendRelation(targetUid: String, relation: String): Observable<BaseValue>
 }

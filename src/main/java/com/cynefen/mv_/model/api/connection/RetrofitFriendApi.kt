@@ -38,7 +38,7 @@ class RetrofitFriendApi : FriendApi {
      * The whole list becomes one JSON string under "data", so one signature covers all entries. An
      * empty list still sends a request.
      */
-    override fun createFriendsInBulk2(friends: List<FriendsPostApiVO>): Observable<BaseValue> {
+    override fun createFriendsInBulk(friends: List<FriendsPostApiVO>): Observable<BaseValue> {
         val restApi = restApi()
         val signedBuilder = SignedUrlBuilder {
             putPair(timestampPair())
@@ -53,7 +53,7 @@ class RetrofitFriendApi : FriendApi {
     /**
      * Unlike createFriend, the target uid travels as the signed "targetId" field, not in the path.
      */
-    override fun changeFriendRelation2(targetUid: String, relation: String): Observable<BaseValue> {
+    override fun changeFriendRelation(targetUid: String, relation: String): Observable<BaseValue> {
         val restApi = restApi()
         val signedBuilder = SignedUrlBuilder {
             putPair(timestampPair())
