@@ -47,6 +47,6 @@ interface LivePPTPushStreamingView : LoadingView {
     fun showStartFailed()
     fun onVisibilityToggled(showPptControlBtn: Boolean)
     fun startCountDown()
-    fun showToast5(description: String)
+    fun showToolbarTitle(description: String)
     fun setDescriptionText(description: String?)
 }

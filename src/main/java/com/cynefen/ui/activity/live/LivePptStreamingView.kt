@@ -503,7 +503,7 @@ class LivePptStreamingView(private val liveActivity: LiveActivity,
                 }, { })
     }
 
-    override fun showToast5(description: String) {
+    override fun showToolbarTitle(description: String) {
         liveActivity.showTitle(description)
     }
 
