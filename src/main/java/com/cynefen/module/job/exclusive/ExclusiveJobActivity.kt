@@ -86,8 +86,8 @@ class ExclusiveJobActivity : BaseActivity(), ExclusiveJobContract.ExclusiveJobVi
         tvCity.text = message
     }
 
-    override fun showToast3(messqge: String?) {
-        tvKind.text = messqge
+    override fun showKindName(kindName: String?) {
+        tvKind.text = kindName
     }
 
     override fun showCityName(cityName: String?) {

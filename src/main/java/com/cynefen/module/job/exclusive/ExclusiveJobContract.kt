@@ -21,7 +21,7 @@ interface ExclusiveJobContract {
 
         fun showMessage(message: String?)
 
-        fun showToast3(messqge: String?)
+        fun showKindName(kindName: String?)
 
         fun showCityName(cityName: String?)
 

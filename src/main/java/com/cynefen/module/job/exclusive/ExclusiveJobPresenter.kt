@@ -123,7 +123,7 @@ public class ExclusiveJobPresenter(private val view: ExclusiveJobContract.Exclus
     override fun onKindSelected(kind: Kind) {
         kindValue = kind.value
         refresh2()
-        view.showToast3(kind.name)
+        view.showKindName(kind.name)
     }
 
     override fun onCardsReset() {
@@ -416,7 +416,7 @@ public class ExclusiveJobPresenter(private val view: ExclusiveJobContract.Exclus
                 view.showMessage(condition.city?.filter { it.code != null }?.lastOrNull()?.name)
             }
             kindValue = condition.kind?.value
-            view.showToast3(condition.kind?.name)
+            view.showKindName(condition.kind?.name)
         } catch(e: Exception) {
             // Any exception while reading or parsing the stored condition is passed to a_2.a.
             // Fields assigned before the exception keep their new values.
