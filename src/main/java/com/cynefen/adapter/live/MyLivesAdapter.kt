@@ -48,7 +48,7 @@ class MyLivesAdapter(private val view: LiveGestureView,
         loading?.unsubscribe()
     }
 
-    override fun showLoading3() {
+    override fun refresh() {
         load()
     }
 

@@ -15,7 +15,7 @@ interface MyLivesPresenter {
     fun destroy()
 
     /** Pull to refresh. */
-    fun showLoading3()
+    fun refresh()
 
     /** The error view's retry. */
     fun showError()

@@ -78,7 +78,7 @@ class MyLivesFragment : BaseFragment(), LiveGestureView {
                 R.color.swipe_refresh_color3,
                 R.color.swipe_refresh_color4)
         swipeRefreshLayout.setOnRefreshListener {
-            presenter.showLoading3()
+            presenter.refresh()
         }
         linearLayoutManager = SnappingLinearLayoutManager(context, OrientationHelper.VERTICAL, false)
         recyclerView.layoutManager = linearLayoutManager
