@@ -56,7 +56,7 @@ class MyLivesAdapter(private val view: LiveGestureView,
         load()
     }
 
-    override fun hideLoading3() {
+    override fun showAllLives() {
         activity.startActivity(IntentHelper.createMainIntent(activity, "/allLives"))
     }
 

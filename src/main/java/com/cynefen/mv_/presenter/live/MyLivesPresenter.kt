@@ -21,7 +21,7 @@ interface MyLivesPresenter {
     fun showError()
 
     /** The empty view's button: all lives. */
-    fun hideLoading3()
+    fun showAllLives()
 
     /** The live's unread badge was dragged off: its messages count as read. */
     fun showLive(live: Live)

@@ -68,7 +68,7 @@ class MyLivesFragment : BaseFragment(), LiveGestureView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         btnGoToSee.onClick {
-            presenter.hideLoading3()
+            presenter.showAllLives()
         }
         btnRetry.onClick {
             presenter.showError()
