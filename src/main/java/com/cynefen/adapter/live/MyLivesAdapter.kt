@@ -83,7 +83,7 @@ class MyLivesAdapter(private val view: LiveGestureView,
                 .lift(ResultCheckTransformer<LivesApiVO>())
                 .compose(lifecycleProvider.bindToLifecycle<LivesApiVO>())
                 .subscribe({ vo ->
-                    view.setEnabled2(false)
+                    view.setRefreshing(false)
                     view.hideVolume()
                     lives.clear()
                     lives.addAll(vo.lives ?: emptyList())
@@ -92,7 +92,7 @@ class MyLivesAdapter(private val view: LiveGestureView,
                     notifyDataSetChanged()
                     if (lives.isEmpty()) view.showGestureHint() else view.hideGestureHint()
                 }, { e ->
-                    view.setEnabled2(false)
+                    view.setRefreshing(false)
                     // Lives already listed stay; the error view stands in for an empty list.
                     if (lives.isEmpty()) view.showBrightness()
                     view.showWarning(ErrorMessages.toErrorMessage(e))

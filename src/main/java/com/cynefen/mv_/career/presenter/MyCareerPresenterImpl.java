@@ -98,9 +98,9 @@ public class MyCareerPresenterImpl implements CareerEditView {
 
     @Override
     public void showEditor() {
-        // setEnabled2(true) is called after subscribe. Results are observed on the main thread, so
+        // setLoading(true) is called after subscribe. Results are observed on the main thread, so
         // when this runs on the main thread both callbacks fire after it, and their
-        // setEnabled2(false) comes last.
+        // setLoading(false) comes last.
         careerApi.fetchCareer()
                 .lift(new ResultCheckTransformer())
                 .subscribeOn(Schedulers.io())

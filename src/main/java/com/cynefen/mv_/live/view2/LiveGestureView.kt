@@ -12,7 +12,7 @@ interface LiveGestureView : MessageView {
     fun showBrightness()
     fun hideBrightness()
     fun hideGestureHint()
-    fun setEnabled2(enabled: Boolean)
+    fun setRefreshing(refreshing: Boolean)
     fun hideVolume()
     fun showGestureMessage(id: String)
     /**

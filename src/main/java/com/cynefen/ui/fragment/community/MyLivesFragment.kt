@@ -121,9 +121,9 @@ class MyLivesFragment : BaseFragment(), LiveGestureView {
         errorView.visibility = View.GONE
     }
 
-    override fun setEnabled2(enabled: Boolean) {
+    override fun setRefreshing(refreshing: Boolean) {
         // Only turns the spinner off. Enabling does nothing here.
-        if ( !enabled && swipeRefreshLayout.isRefreshing) {
+        if ( !refreshing && swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false
         }
     }
