@@ -140,8 +140,8 @@ class MyLivesFragment : BaseFragment(), LiveGestureView {
             // list.
             offDutyView = activity!!.layoutInflater.inflate(R.layout.include_offduty, null)
             rootContainer.addView(offDutyView)
-            val offDutyView1 = offDutyView!!.findViewById(R.id.odv_count_indicator) as OffDutyView
-            offDutyView1.apply {
+            val indicator = offDutyView!!.findViewById(R.id.odv_count_indicator) as OffDutyView
+            indicator.apply {
                 setText(text)
                 setTargetView(view, 0, 0)
                 setOffDutyListener(object : OffDutyView.OffDutyListener {
@@ -168,8 +168,8 @@ class MyLivesFragment : BaseFragment(), LiveGestureView {
             // While the indicator is shown, the activity forwards touch events to drag it
             (activity as MainActivity).setTouchInterceptor(object : MainActivity.TouchInterceptor {
                 override fun handleTouchEvent(event: MotionEvent?) {
-                    var offDutyView1 = offDutyView?.findViewById(R.id.odv_count_indicator) as OffDutyView
-                    offDutyView1?.apply {
+                    var indicator = offDutyView?.findViewById(R.id.odv_count_indicator) as OffDutyView
+                    indicator?.apply {
                         when (event!!.action) {
                             MotionEvent.ACTION_MOVE -> {
                                 if (offDutyView != null) {
@@ -190,7 +190,7 @@ class MyLivesFragment : BaseFragment(), LiveGestureView {
             })
             // The first touch is passed in both view-local and screen coordinates to place the
             // indicator.
-            offDutyView1.startDrag(event.x, event.y, event.rawX, event.rawY)
+            indicator.startDrag(event.x, event.y, event.rawX, event.rawY)
             // Paging, list scrolling and pull-to-refresh stay off while dragging, so only the
             // indicator moves. hideOffDutyAfter turns them back on.
             tabHost?.viewPager?.setPagingEnable(false)
