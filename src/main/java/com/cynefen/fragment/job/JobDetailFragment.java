@@ -233,7 +233,7 @@ public class JobDetailFragment extends BaseFragment{
 		scrollContainer.setScrollViewListener(new ObservableScrollView.ScrollViewListener() {
 			
 			@Override
-			public void onScrollChanged2(int l, int t, int oldl, int oldt) {
+			public void onScrollChanged(int l, int t, int oldl, int oldt) {
 				// At the bottom only the inline apply button shows. Elsewhere the inline button is
 				// INVISIBLE, keeping its space, and the floating button is shown.
 				if(ScrollableHelper.isScrolledToBottom(scrollContainer)){

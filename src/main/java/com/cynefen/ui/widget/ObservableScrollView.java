@@ -29,7 +29,7 @@ public class ObservableScrollView extends ScrollView {
         // The listener runs after the superclass has handled the change. Null means nobody is
         // told.
         if (scrollListener2 != null) {
-            scrollListener2.onScrollChanged2(x, y, oldx, oldy);
+            scrollListener2.onScrollChanged(x, y, oldx, oldy);
         }
 
     }
@@ -42,6 +42,6 @@ public class ObservableScrollView extends ScrollView {
     }
 
     public interface ScrollViewListener {
-        void onScrollChanged2(int x, int y, int oldx, int oldy);
+        void onScrollChanged(int x, int y, int oldx, int oldy);
     }
 }

@@ -17,7 +17,7 @@ class ScrollListener implements ObservableScrollView.ScrollViewListener {
     }
 
     @Override
-    public void onScrollChanged2(int translationX, int translationY, int oldTranslationX, int oldTranslationY) {
+    public void onScrollChanged(int translationX, int translationY, int oldTranslationX, int oldTranslationY) {
         // Only vertical movement counts; horizontal changes are ignored.
         if( !(Math.abs(translationY - oldTranslationY) == 0) ){
             // At the bottom the inline button is shown and the FAB is hidden. Anywhere else the

@@ -18,7 +18,7 @@ class ScrollVisibilityListener implements ObservableScrollView.ScrollViewListene
     }
 
     @Override
-    public void onScrollChanged2(int left, int top, int oldLeft, int oldTop) {
+    public void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
         // Same as top != oldTop. Horizontal-only changes are ignored.
         if (Math.abs(top - oldTop) != 0) {
             // Inline apply button at the bottom of the content, floating button elsewhere
