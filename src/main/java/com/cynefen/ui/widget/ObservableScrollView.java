@@ -9,7 +9,7 @@ import android.widget.ScrollView;
  */
 public class ObservableScrollView extends ScrollView {
 
-    private ScrollViewListener scrollListener2;
+    private ScrollViewListener scrollViewListener;
 
     public ObservableScrollView(Context context) {
         super(context);
@@ -28,8 +28,8 @@ public class ObservableScrollView extends ScrollView {
         super.onScrollChanged(x, y, oldx, oldy);
         // The listener runs after the superclass has handled the change. Null means nobody is
         // told.
-        if (scrollListener2 != null) {
-            scrollListener2.onScrollChanged(x, y, oldx, oldy);
+        if (scrollViewListener != null) {
+            scrollViewListener.onScrollChanged(x, y, oldx, oldy);
         }
 
     }
@@ -38,7 +38,7 @@ public class ObservableScrollView extends ScrollView {
      * Replaces any earlier listener. Pass null to stop notifications.
      */
     public void setScrollViewListener(ScrollViewListener listener) {
-        scrollListener2 = listener;
+        scrollViewListener = listener;
     }
 
     public interface ScrollViewListener {
