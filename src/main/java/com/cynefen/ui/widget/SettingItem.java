@@ -86,7 +86,7 @@ public class SettingItem extends RelativeLayout implements View.OnClickListener 
                     checked = preferences.hasKey(preferenceKey);
                 } else {
                     checked = ta.getBoolean(6, true);
-                    preferences.putBoolean2(preferenceKey, checked);
+                    preferences.putBoolean(preferenceKey, checked);
                 }
             }
         }
@@ -284,7 +284,7 @@ public class SettingItem extends RelativeLayout implements View.OnClickListener 
      */
     private void saveAndRefresh() {
         if (!TextUtils.isEmpty(preferenceKey)) {
-            preferences.putBoolean2(preferenceKey, checked);
+            preferences.putBoolean(preferenceKey, checked);
         }
         updateSubtitle();
         if (switchView != null) {

@@ -21,6 +21,6 @@ public interface PreferenceStore {
 
     boolean hasKey(String key);
 
-    void putBoolean2(String key, boolean value);
+    void putBoolean(String key, boolean value);
 
 }

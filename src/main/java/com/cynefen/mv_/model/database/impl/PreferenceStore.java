@@ -18,7 +18,7 @@ public class PreferenceStore implements com.cynefen.mv_.model.database.Preferenc
     }
 
     @Override
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         // apply() writes asynchronously. A read right after sees the new value in memory while the
         // disk write may still be pending.
         PrefsStore.getPreferences().edit().putBoolean(key, value).apply();
