@@ -8,7 +8,7 @@ import java.sql.SQLException;
 
 public interface UserLogic {
 
-    void logout2();
+    void logout();
     void clearUser();
     SocialProfile getSocialProfile();
     boolean isProfileComplete();

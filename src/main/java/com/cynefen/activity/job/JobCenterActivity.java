@@ -234,7 +234,7 @@ public class JobCenterActivity extends BaseActivity implements ActionBar.TabList
             toLogin();
         } else if (event.equals("loginElsewhere")) {
             showToast(getString(R.string.toast_next_time_login_hint));
-            userLogic.logout2();
+            userLogic.logout();
             toLogin();
         } else if (event.equals("intentionChanged")) {
             viewPager.setCurrentItem(0);

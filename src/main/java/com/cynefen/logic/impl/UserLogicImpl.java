@@ -88,7 +88,7 @@ public class UserLogicImpl extends BaseLogic implements UserLogic {
 	}
 
 	@Override
-	public void logout2() {
+	public void logout() {
 		// Any exception is logged and swallowed. A failure part way leaves the later cleanup steps
 		// undone and the user still cached.
 		try {

@@ -125,7 +125,7 @@ public class UserAccountStore extends DatabaseModel implements ProfileStore {
             provider.getSessionStore().stop();
             CynefenApplication.getInstance().clearSocialProfile();
             // The older screens' logic layer logs out too (its cached user, notifications, contacts).
-            provider.getUserLogic().logout2();
+            provider.getUserLogic().logout();
             // Once the caches are reset, getUser and getUserId reload from preferences on their
             // next access.
             currentUser = null;
