@@ -60,7 +60,7 @@ public class TagSelectPresenter(private val context: Context, private val view: 
         loadTags()
     }
 
-    override fun getTagAdapter2(): TagAdapter<*> {
+    override fun getTagAdapter(): TagAdapter<*> {
         return tagAdapter
     }
 

@@ -6,7 +6,7 @@ import com.cynefen.ui.widget.tag.TagAdapter
 
 public interface TagSelectView : IntentView {
 
-  fun getTagAdapter2(): TagAdapter<*>
+  fun getTagAdapter(): TagAdapter<*>
 
   fun setIntention(intention: Intention)
 

@@ -49,7 +49,7 @@ class OtherTagsActivity : BaseActivity(), CareerSearchView {
         // The intent reaches the presenter before its two adapters are fetched and attached below.
         presenter.handleIntent(intent)
 
-        tflTags.setAdapter(presenter.getTagAdapter2())
+        tflTags.setAdapter(presenter.getTagAdapter())
         // Tapping a selected tag removes it at that position. The lambda's last expression, true,
         // is the listener's result.
         tflTags.setOnTagClickListener {
