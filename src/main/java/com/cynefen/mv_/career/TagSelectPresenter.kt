@@ -64,7 +64,7 @@ public class TagSelectPresenter(private val context: Context, private val view: 
         return tagAdapter
     }
 
-    override fun getInterestedTagAdapter2(): TagAdapter<*> {
+    override fun getInterestedTagAdapter(): TagAdapter<*> {
         return interestedTagAdapter
     }
 

@@ -12,7 +12,7 @@ public interface TagSelectView : IntentView {
 
   fun removeTagAt(min: Int)
 
-  fun getInterestedTagAdapter2(): TagAdapter<*>
+  fun getInterestedTagAdapter(): TagAdapter<*>
 
   /**
    * In TagSelectPresenter, position indexes the recommended (interested) adapter's items.

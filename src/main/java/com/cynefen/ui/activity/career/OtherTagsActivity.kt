@@ -57,7 +57,7 @@ class OtherTagsActivity : BaseActivity(), CareerSearchView {
             presenter.removeTagAt(position); true
         }
 
-        tflInterestedTags.setAdapter(presenter.getInterestedTagAdapter2())
+        tflInterestedTags.setAdapter(presenter.getInterestedTagAdapter())
         tflInterestedTags.setOnTagClickListener {
             view, position, parent ->
             presenter.onTagClicked(position); true
