@@ -84,11 +84,11 @@ class EditPersonalInfoActivity: BaseActivity(), ProfilesView {
         // This registration is undone by the matching b(this) call in onDestroy. While registered,
         // onEvent receives DistrictPickedEvent.
         EventBus.getDefault().register(this)
-        initViews2()
+        initPersonalInfoViews()
         presenterProvider.showPicker()
     }
 
-    private fun initViews2() {
+    private fun initPersonalInfoViews() {
         phoneNumberView.editText!!.run {
             inputType = InputType.TYPE_CLASS_PHONE
         }
