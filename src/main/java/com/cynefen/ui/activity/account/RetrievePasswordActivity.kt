@@ -62,10 +62,10 @@ public class RetrievePasswordActivity : VerifyCodeActivity(), LoginView {
         setupToolbar(getString(R.string.text_retrieve_password))
         // Runs after the base onCreate has set the layout and bound the phone and code fields, so
         // the views looked up here already exist.
-        bindEvents2()
+        bindRetrieveEvents()
     }
 
-    private fun bindEvents2() {
+    private fun bindRetrieveEvents() {
         RxView.clicks(cilFindMethod).observeOn(AndroidSchedulers.mainThread()).subscribe {
             showFindMethodDialog()
         }
