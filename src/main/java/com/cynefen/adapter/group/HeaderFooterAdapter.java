@@ -64,7 +64,7 @@ public class HeaderFooterAdapter extends HeaderAdapter {
     }
 
     /**
-     * Stored as both current and pending, so a later showHeader2 can restore the view after
+     * Stored as both current and pending, so a later showTopHeader can restore the view after
      * hideHeader2.
      */
     public void setHeader(View headerView) {
@@ -72,7 +72,7 @@ public class HeaderFooterAdapter extends HeaderAdapter {
         this.pendingHeader = this.headerView;
     }
 
-    public void showHeader2() {
+    public void showTopHeader() {
         this.headerView = pendingHeader;
         headerShown2 = true;
         // The flag is set before notifying, so the count already includes the header at index 0.

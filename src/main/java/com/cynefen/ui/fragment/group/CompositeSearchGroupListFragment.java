@@ -172,7 +172,7 @@ public class CompositeSearchGroupListFragment extends RecyclerFragment implement
         // The reason text is set on the header view before the header is shown.
         TextView textReason = (TextView) loadAdapter.getPendingHeader().findViewById(R.id.tv_recommend_reason);
         textReason.setText(title);
-        loadAdapter.showHeader2();
+        loadAdapter.showTopHeader();
         mAdapter.setGroups(list);
         loadAdapter.notifyDataSetChanged();
     }

@@ -118,7 +118,7 @@ public class FavoriteGroupPostFragment extends RecyclerFragment implements
         // appears with this call's text.
         HeaderFooterAdapter headerFooterAdapter = (HeaderFooterAdapter) loadingHelper;
         ((TextView) headerFooterAdapter.getPendingHeader().findViewById(R.id.tv_recommend_reason)).setText(reason);
-        headerFooterAdapter.showHeader2();
+        headerFooterAdapter.showTopHeader();
         adapter.setPosts(posts);
         headerFooterAdapter.notifyDataSetChanged();
     }
@@ -199,7 +199,7 @@ public class FavoriteGroupPostFragment extends RecyclerFragment implements
      */
     @Override
     public void onLoadMore() {
-        ((HeaderFooterAdapter)loadingHelper).showHeader2();
+        ((HeaderFooterAdapter)loadingHelper).showTopHeader();
         loadingHelper.notifyDataSetChanged();
     }
 

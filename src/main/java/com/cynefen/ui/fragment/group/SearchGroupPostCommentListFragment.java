@@ -142,18 +142,18 @@ public class SearchGroupPostCommentListFragment extends RecyclerFragment impleme
     @Override
     public void showPostList(List<GroupPost> posts, String reason) {
         recyclerView.setAdapter(recommendHeaderAdapter);
-        // The reason goes into the pending header before showHeader2, and the posts are set before
+        // The reason goes into the pending header before showTopHeader, and the posts are set before
         // a single notify redraws header and rows.
         TextView tvRecommendReason = (TextView) recommendHeaderAdapter.getPendingHeader().findViewById(R.id.tv_recommend_reason);
         tvRecommendReason.setText(reason);
-        recommendHeaderAdapter.showHeader2();
+        recommendHeaderAdapter.showTopHeader();
         recommendAdapter.setPosts(posts);
         recommendHeaderAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void showLoading() {
-        (recommendHeaderAdapter).showHeader2();
+        (recommendHeaderAdapter).showTopHeader();
         recommendHeaderAdapter.notifyDataSetChanged();
     }
 

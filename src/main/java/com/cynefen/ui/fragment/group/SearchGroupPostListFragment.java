@@ -67,7 +67,7 @@ public class SearchGroupPostListFragment extends RecyclerFragment implements Gro
         ((HeaderFooterAdapter) loadingHelper).setHeader(LayoutInflater.from(getActivity()).inflate(R.layout.header_group_no_result_recommend, recyclerView, false));
 
         // Two headers share this adapter: setHeader holds the recommendation header, shown only by
-        // showHeader2, and setHeaderView holds the progress layout that gates paging.
+        // showTopHeader, and setHeaderView holds the progress layout that gates paging.
         loadingHelper.setHeaderView(LayoutInflater.from(getActivity()).inflate(R.layout.footer_progress, recyclerView, false));
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -144,11 +144,11 @@ public class SearchGroupPostListFragment extends RecyclerFragment implements Gro
     @Override
     public void showPosts(List<GroupPost> posts, String reason) {
         final HeaderFooterAdapter adapter = (HeaderFooterAdapter) loadingHelper;
-        // The reason is written into the pending header before showHeader2. The posts share
+        // The reason is written into the pending header before showTopHeader. The posts share
         // postAdapter with ordinary results.
         TextView tvRecommendReason = (TextView) adapter.getPendingHeader().findViewById(R.id.tv_recommend_reason);
         tvRecommendReason.setText(reason);
-        adapter.showHeader2();
+        adapter.showTopHeader();
         postAdapter.setPosts(posts);
         adapter.notifyDataSetChanged();
     }
@@ -165,7 +165,7 @@ public class SearchGroupPostListFragment extends RecyclerFragment implements Gro
     public void showRecommendHeader() {
         // Shows the recommendation header without changing the posts.
         HeaderFooterAdapter adapter = (HeaderFooterAdapter) loadingHelper;
-        adapter.showHeader2();
+        adapter.showTopHeader();
         adapter.notifyDataSetChanged();
     }
 }
