@@ -65,7 +65,7 @@ public class HeaderFooterAdapter extends HeaderAdapter {
 
     /**
      * Stored as both current and pending, so a later showTopHeader can restore the view after
-     * hideHeader2.
+     * hideTopHeader.
      */
     public void setHeader(View headerView) {
         this.headerView = headerView;
@@ -79,7 +79,7 @@ public class HeaderFooterAdapter extends HeaderAdapter {
         notifyItemRangeInserted(0, 1);
     }
 
-    public void hideHeader2() {
+    public void hideTopHeader() {
         this.headerView = null;
         // The range is removed while the flag is still set; the header leaves the count only after
         // this call.

@@ -112,7 +112,7 @@ public class CompositeSearchGroupListFragment extends RecyclerFragment implement
         // Plain results hide the recommendation header; showGroupsWithTitle is the path that shows
         // it.
         HeaderFooterAdapter loadingAdapter = (HeaderFooterAdapter) loadingHelper;
-        loadingAdapter.hideHeader2();
+        loadingAdapter.hideTopHeader();
         mAdapter.setGroups(groups);
         loadingAdapter.notifyDataSetChanged();
     }
@@ -120,7 +120,7 @@ public class CompositeSearchGroupListFragment extends RecyclerFragment implement
     @Override
     public void refresh() {
         HeaderFooterAdapter loadingAdapter = (HeaderFooterAdapter) loadingHelper;
-        loadingAdapter.hideHeader2();
+        loadingAdapter.hideTopHeader();
         loadingAdapter.notifyDataSetChanged();
     }
 

@@ -99,7 +99,7 @@ public class FavoriteGroupPostFragment extends RecyclerFragment implements
 
     @Override
     public void showPosts(List<GroupPost> posts) {
-        ((HeaderFooterAdapter) loadingHelper).hideHeader2();
+        ((HeaderFooterAdapter) loadingHelper).hideTopHeader();
         // Back on real favorites: the recommendation header is hidden first, then item events go
         // to the presenter again.
         showingRecommended = false;
@@ -128,7 +128,7 @@ public class FavoriteGroupPostFragment extends RecyclerFragment implements
         // Ends a load-more the same way showPosts does: hides header2 and restores the presenter
         // as item listener, unless recommended posts are displayed.
         if (!showingRecommended) {
-            ((HeaderFooterAdapter)loadingHelper).hideHeader2();
+            ((HeaderFooterAdapter)loadingHelper).hideTopHeader();
             adapter.setListener(presenter);
         }
         loadingHelper.notifyDataSetChanged();

@@ -92,7 +92,7 @@ public class SearchGroupPostListFragment extends RecyclerFragment implements Gro
     public void showPosts(List<GroupPost> posts) {
         final HeaderFooterAdapter adapter = (HeaderFooterAdapter) loadingHelper;
         // The recommendation header is hidden before real results replace the list contents.
-        adapter.hideHeader2();
+        adapter.hideTopHeader();
         postAdapter.setPosts(posts);
         adapter.notifyDataSetChanged();
     }
@@ -101,7 +101,7 @@ public class SearchGroupPostListFragment extends RecyclerFragment implements Gro
     public void onLoadMoreEnd() {
         final HeaderFooterAdapter adapter = (HeaderFooterAdapter) loadingHelper;
         // When paging ends, the recommendation header is hidden and the whole list is redrawn.
-        adapter.hideHeader2();
+        adapter.hideTopHeader();
         adapter.notifyDataSetChanged();
     }
 
