@@ -23,7 +23,7 @@ public class HeaderFooterAdapter extends HeaderAdapter {
     private View pendingHeader;
     private View pendingFooter;
 
-    private boolean headerShown2;
+    private boolean topHeaderShown;
     private boolean footerShown;
     private View footerView;
 
@@ -74,7 +74,7 @@ public class HeaderFooterAdapter extends HeaderAdapter {
 
     public void showTopHeader() {
         this.headerView = pendingHeader;
-        headerShown2 = true;
+        topHeaderShown = true;
         // The flag is set before notifying, so the count already includes the header at index 0.
         notifyItemRangeInserted(0, 1);
     }
@@ -84,7 +84,7 @@ public class HeaderFooterAdapter extends HeaderAdapter {
         // The range is removed while the flag is still set; the header leaves the count only after
         // this call.
         notifyItemRangeRemoved(0, 1);
-        headerShown2 = false;
+        topHeaderShown = false;
     }
 
     @Override
@@ -118,7 +118,7 @@ public class HeaderFooterAdapter extends HeaderAdapter {
     }
 
     public int getHeaderCount2() {
-        return headerShown2 ? 1 : 0;
+        return topHeaderShown ? 1 : 0;
     }
 
     @Override
