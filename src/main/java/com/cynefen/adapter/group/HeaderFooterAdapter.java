@@ -37,7 +37,7 @@ public class HeaderFooterAdapter extends HeaderAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        final int count2 = getHeaderCount2();
+        final int count2 = getTopHeaderCount();
         return
                 (count2 > 0 && position < count2) ? SPECIAL_VIEW_TYPE_HEADER_2:
                         position < wrappedAdapter.getItemCount() + count2 ? wrappedAdapter.getItemViewType(position - count2) :
@@ -57,7 +57,7 @@ public class HeaderFooterAdapter extends HeaderAdapter {
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final int headerCount = getHeaderCount2();
+        final int headerCount = getTopHeaderCount();
         if (position >= headerCount && position < wrappedAdapter.getItemCount() + headerCount) {
             wrappedAdapter.onBindViewHolder(holder, position - headerCount);
         }
@@ -109,7 +109,7 @@ public class HeaderFooterAdapter extends HeaderAdapter {
 
     @Override
     public int getItemCount() {
-        return getHeaderCount2() + getHeaderCount() + getWrappedItemCount();
+        return getTopHeaderCount() + getHeaderCount() + getWrappedItemCount();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class HeaderFooterAdapter extends HeaderAdapter {
         return wrappedAdapter.getItemCount();
     }
 
-    public int getHeaderCount2() {
+    public int getTopHeaderCount() {
         return topHeaderShown ? 1 : 0;
     }
 
