@@ -37,10 +37,10 @@ public class HeaderFooterAdapter extends HeaderAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        final int count2 = getTopHeaderCount();
+        final int topHeaderCount = getTopHeaderCount();
         return
-                (count2 > 0 && position < count2) ? SPECIAL_VIEW_TYPE_HEADER_2:
-                        position < wrappedAdapter.getItemCount() + count2 ? wrappedAdapter.getItemViewType(position - count2) :
+                (topHeaderCount > 0 && position < topHeaderCount) ? SPECIAL_VIEW_TYPE_HEADER_2:
+                        position < wrappedAdapter.getItemCount() + topHeaderCount ? wrappedAdapter.getItemViewType(position - topHeaderCount) :
                                 SPECIAL_VIEW_TYPE_FOOTER;
     }
 
