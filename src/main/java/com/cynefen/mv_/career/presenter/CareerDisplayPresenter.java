@@ -77,7 +77,7 @@ public class CareerDisplayPresenter implements ResumeView {
             showProfileHeader(profilesSegment);
         }
         if (educationsSegment != null) {
-            showEducation2(educationsSegment);
+            showEducationSummary(educationsSegment);
 
             // Without a finished education the address is shown instead of the latest job title
             if (educationsSegment.getEndDate() == null || DateUtils.isToday(educationsSegment.getEndDate())) {
@@ -158,7 +158,7 @@ public class CareerDisplayPresenter implements ResumeView {
         view.showAvatarError(province);
     }
 
-    private void showEducation2(Educations.Segment segment) {
+    private void showEducationSummary(Educations.Segment segment) {
         String university = segment.getUniversity() != null ? segment.getUniversity().getName() : null;
         view.showAvatarUpload(university, segment.getMajor(), segment.getDegree());
     }
