@@ -381,7 +381,7 @@ public class CyneFenApplication extends Application {
         return httpClient;
     }
 
-    public static Resources getResources2() {
+    public static Resources getApplicationResources() {
         return CyneFenApplication.getInstance().getResources();
     }
 
