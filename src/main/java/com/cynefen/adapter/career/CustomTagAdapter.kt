@@ -13,13 +13,13 @@ class CustomTagAdapter(context: Context, data: List<Tag>) : CareerTagAdapter(con
     /**
      * Replaces the parent's layout for the add cell.
      */
-    private val layoutRes2 = R.layout.career_tag_customize;
+    private val customizeLayoutRes = R.layout.career_tag_customize;
 
     override fun isCheckable(): Boolean {
         return true;
     }
 
     override fun getLayoutRes(): Int {
-        return layoutRes2;
+        return customizeLayoutRes;
     }
 }
