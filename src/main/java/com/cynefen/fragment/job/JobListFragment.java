@@ -98,7 +98,7 @@ public class JobListFragment extends RecyclerFragment implements JobCenterSectio
      * Null until the first load. onViewCreated fills the list only while this is null, so a
      * recreated view keeps the jobs it already has.
      */
-    DateTime lastRefreshTime2;
+    DateTime lastJobsRefreshTime;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -134,7 +134,7 @@ public class JobListFragment extends RecyclerFragment implements JobCenterSectio
             @Override
             public void onRefresh() {
 
-                lastRefreshTime2 = new DateTime();
+                lastJobsRefreshTime = new DateTime();
                 // Refresh anchors on the newest (first) job so only newer jobs come back. With an
                 // empty list there is no anchor, so an unanchored first page is requested.
                 final Job job = !hideLoading2() ? jobs.get(0) : null;
@@ -178,8 +178,8 @@ public class JobListFragment extends RecyclerFragment implements JobCenterSectio
         });
 
         // first refresh
-        if (lastRefreshTime2 == null) {
-            lastRefreshTime2 = new DateTime();
+        if (lastJobsRefreshTime == null) {
+            lastJobsRefreshTime = new DateTime();
             clearJobs();
         }
     }
