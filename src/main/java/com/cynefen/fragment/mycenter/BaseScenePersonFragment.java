@@ -262,16 +262,16 @@ public abstract class BaseScenePersonFragment extends RecyclerFragment implement
                                 hasMore = true;
                             }
                             JSONArray followedArray = response.getJSONArray("followed");
-                            List<MyFollow> follows2 = new ArrayList<MyFollow>();
+                            List<MyFollow> newFollows = new ArrayList<MyFollow>();
                             if (followedArray.length() > 0) {
-                                follows2 = JobJSONHelper.parseMyFollows(followedArray);
+                                newFollows = JobJSONHelper.parseMyFollows(followedArray);
                                 // A refresh clears only once new items have arrived, so an empty
                                 // or failed refresh keeps the old rows, except in the first-page
                                 // case below.
                                 if (isRefresh) {
                                     follows.clear();
                                 }
-                                follows.addAll(follows2);
+                                follows.addAll(newFollows);
                                 centerLogic.setFollows(follows);
                                 footerAdapter.notifyDataSetChanged();
                             } else {
@@ -281,10 +281,10 @@ public abstract class BaseScenePersonFragment extends RecyclerFragment implement
                                     follows.clear();
                                     footerAdapter.notifyDataSetChanged();
                                 }
-                                // follows2 is empty in this branch, so this only tests !isRefresh.
+                                // newFollows is empty in this branch, so this only tests !isRefresh.
                                 // Paging stops once a load-more returns nothing, even if the
                                 // previous page had fewer than 20.
-                                if (follows2.size() < 20L && !isRefresh) {
+                                if (newFollows.size() < 20L && !isRefresh) {
                                     hasMore = false;
                                 }
                             }
