@@ -209,7 +209,7 @@ public class ShareHelper {
             public void onError(Platform platform, int i, Throwable throwable) {
                 // The platform's action code and throwable are passed on unchanged.
                 if (errorCallback != null) {
-                    errorCallback.onError2(i, throwable);
+                    errorCallback.onError(i, throwable);
                 }
             }
 
@@ -252,7 +252,7 @@ public class ShareHelper {
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
                 if (errorCallback != null) {
-                    errorCallback.onError2(i,throwable);
+                    errorCallback.onError(i,throwable);
                 }
             }
 
@@ -292,7 +292,7 @@ public class ShareHelper {
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
                 if (errorCallback != null) {
-                    errorCallback.onError2(i, throwable);
+                    errorCallback.onError(i, throwable);
                 }
             }
 
@@ -332,7 +332,7 @@ public class ShareHelper {
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
                 if (errorCallback != null) {
-                    errorCallback.onError2(i, throwable);
+                    errorCallback.onError(i, throwable);
                 }
             }
 
@@ -374,7 +374,7 @@ public class ShareHelper {
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
                 if (errorCallback != null) {
-                    errorCallback.onError2(i, throwable);
+                    errorCallback.onError(i, throwable);
                 }
             }
 
@@ -429,7 +429,7 @@ public class ShareHelper {
         /**
          * action is the platform's action code as reported by the share listener.
          */
-        public void onError2(int action, Throwable throwable);
+        public void onError(int action, Throwable throwable);
     }
 
     /**
