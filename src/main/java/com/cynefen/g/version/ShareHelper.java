@@ -216,7 +216,7 @@ public class ShareHelper {
             @Override
             public void onCancel(Platform platform, int i) {
                 if (cancelCallback != null) {
-                    cancelCallback.onCancel2();
+                    cancelCallback.onCancel();
                 }
             }
         });
@@ -259,7 +259,7 @@ public class ShareHelper {
             @Override
             public void onCancel(Platform platform, int i) {
                 if (cancelCallback != null) {
-                    cancelCallback.onCancel2();
+                    cancelCallback.onCancel();
                 }
             }
         });
@@ -299,7 +299,7 @@ public class ShareHelper {
             @Override
             public void onCancel(Platform platform, int i) {
                 if (cancelCallback != null) {
-                    cancelCallback.onCancel2();
+                    cancelCallback.onCancel();
                 }
             }
         });
@@ -339,7 +339,7 @@ public class ShareHelper {
             @Override
             public void onCancel(Platform platform, int i) {
                 if (cancelCallback != null) {
-                    cancelCallback.onCancel2();
+                    cancelCallback.onCancel();
                 }
             }
         });
@@ -381,7 +381,7 @@ public class ShareHelper {
             @Override
             public void onCancel(Platform platform, int i) {
                 if (cancelCallback != null) {
-                    cancelCallback.onCancel2();
+                    cancelCallback.onCancel();
                 }
             }
         });
@@ -436,7 +436,7 @@ public class ShareHelper {
      * Called when the platform reports the share was cancelled.
      */
     public static interface CancelCallback {
-        public void onCancel2();
+        public void onCancel();
     }
 
 
