@@ -41,10 +41,10 @@ public class RecommendCorrelationJobLogicImpl extends BaseJobLogic implements Re
                 @Override
                 public Void call() throws SQLException {
                     //delete existing records
-                    DeleteBuilder<RecommendCorrelationJob, String> deleteBuilder1 = recommendJobDao.deleteBuilder();
+                    DeleteBuilder<RecommendCorrelationJob, String> deleteBuilder = recommendJobDao.deleteBuilder();
                     // Only this jid and batch are cleared; other jids in the same batch stay.
-                    deleteBuilder1.where().eq("jid", jid).and().eq("batchNo", batchNo);
-                    deleteBuilder1.delete();
+                    deleteBuilder.where().eq("jid", jid).and().eq("batchNo", batchNo);
+                    deleteBuilder.delete();
                     //save new records
                     for (Job job : jobs) {
                         // Job rows are upserted and shared with other lists; only the link rows
@@ -70,10 +70,10 @@ public class RecommendCorrelationJobLogicImpl extends BaseJobLogic implements Re
 
     @Override
     public void refreshRecommendJobs(Long batchNo) throws SQLException {
-        DeleteBuilder<RecommendCorrelationJob, String> deleteBuilder1 = getDatabaseHelper().getRecommendCorrelationJobDao().deleteBuilder();
+        DeleteBuilder<RecommendCorrelationJob, String> deleteBuilder = getDatabaseHelper().getRecommendCorrelationJobDao().deleteBuilder();
         // Clears every jid for this batch, unlike saveRecommendJobs, which clears one jid.
-        deleteBuilder1.where().eq("batchNo", batchNo);
-        deleteBuilder1.delete();
+        deleteBuilder.where().eq("batchNo", batchNo);
+        deleteBuilder.delete();
     }
 
     @Override
