@@ -22,8 +22,7 @@ class JobFairAdapter(private val presenter: LiveListView) : BaseRecyclerAdapter(
     override fun onCreateContentViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val view = inflater.inflate(R.layout.item_job_fair, parent, false)
-        val inflater2 = LayoutInflater.from(parent.context)
-        return LiveViewHolder(inflater2, view, {
+        return LiveViewHolder(inflater, view, {
             presenter.showLive(it)
         })
     }
