@@ -243,11 +243,11 @@ public class TitanicImageView extends ImageView {
 			animatorSet.cancel();
 		}
 
-		ValueAnimator animator1 = ValueAnimator.ofFloat(startY, endY);
-		animator1.setRepeatCount(ValueAnimator.INFINITE);
-		animator1.setRepeatMode(repeatMode);
-		animator1.setDuration(verticalDuration);
-		animator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+		ValueAnimator verticalAnimator = ValueAnimator.ofFloat(startY, endY);
+		verticalAnimator.setRepeatCount(ValueAnimator.INFINITE);
+		verticalAnimator.setRepeatMode(repeatMode);
+		verticalAnimator.setDuration(verticalDuration);
+		verticalAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
@@ -255,7 +255,7 @@ public class TitanicImageView extends ImageView {
 			}
 		});
 
-		animator1.addListener(new AnimatorListenerAdapter() {
+		verticalAnimator.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationRepeat(Animator animation) {
 				// In reverse mode, stop only once the wave reaches the side matching the end state
@@ -300,7 +300,7 @@ public class TitanicImageView extends ImageView {
 			animatorSet.addListener(animListener);
 		}
 
-		animatorSet.playTogether(animator1, animator2);
+		animatorSet.playTogether(verticalAnimator, animator2);
 
 		if (wasStarted) {
 			animatorSet.start();
