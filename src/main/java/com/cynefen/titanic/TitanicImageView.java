@@ -277,11 +277,11 @@ public class TitanicImageView extends ImageView {
 			}
 		});
 
-		ValueAnimator animator2 = ValueAnimator.ofFloat(0, waveLength);
-		animator2.setRepeatCount(ValueAnimator.INFINITE);
-		animator2.setRepeatMode(ValueAnimator.RESTART);
-		animator2.setDuration(horizontalDuration);
-		animator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+		ValueAnimator horizontalAnimator = ValueAnimator.ofFloat(0, waveLength);
+		horizontalAnimator.setRepeatCount(ValueAnimator.INFINITE);
+		horizontalAnimator.setRepeatMode(ValueAnimator.RESTART);
+		horizontalAnimator.setDuration(horizontalDuration);
+		horizontalAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
@@ -300,7 +300,7 @@ public class TitanicImageView extends ImageView {
 			animatorSet.addListener(animListener);
 		}
 
-		animatorSet.playTogether(verticalAnimator, animator2);
+		animatorSet.playTogether(verticalAnimator, horizontalAnimator);
 
 		if (wasStarted) {
 			animatorSet.start();
