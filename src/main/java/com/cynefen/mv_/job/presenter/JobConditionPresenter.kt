@@ -620,7 +620,7 @@ public abstract class JobConditionPresenter(private val view: MessageView,
             val data: List<Sort> = this.sorts.filter {
                 // Without a kind, the latest sort is hidden. When hasRelevanceSort is true, the
                 // relevance sort is removed.
-                val c1 = if (kindValue == null) {
+                val passesLatestCheck = if (kindValue == null) {
                     it.fieldValue != SORT_LATEST_VALUE
                 } else {
                     true
@@ -632,7 +632,7 @@ public abstract class JobConditionPresenter(private val view: MessageView,
                     true
                 }
 
-                c1 && c2
+                passesLatestCheck && c2
             }
 
             // If the current sort was filtered out, no index is found and the list shows no
