@@ -626,13 +626,13 @@ public abstract class JobConditionPresenter(private val view: MessageView,
                     true
                 }
 
-                val c2 = if (hasRelevanceSort()) {
+                val passesRelevanceCheck = if (hasRelevanceSort()) {
                     it.fieldValue != SORT_RELEVANCE_VALUE
                 } else {
                     true
                 }
 
-                passesLatestCheck && c2
+                passesLatestCheck && passesRelevanceCheck
             }
 
             // If the current sort was filtered out, no index is found and the list shows no
