@@ -9,7 +9,7 @@ import com.cynefen.ui.activity.webview.ActivityWebViewClient
 import java.net.URISyntaxException
 
 public open class CompetitiveStrengthWebViewClient(activity: Activity): ActivityWebViewClient(activity) {
-    private val activity7: Activity = activity
+    private val activity: Activity = activity
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         // A null request turns into the string "null", which takes the normal path below.
@@ -25,8 +25,8 @@ public open class CompetitiveStrengthWebViewClient(activity: Activity): Activity
                 intent.selector = null
                 // The intent is started only when some activity resolves it; otherwise the page's
                 // browser_fallback_url is loaded, if it has one and it is a web address.
-                if (intent.resolveActivity(activity7.packageManager) != null) {
-                    activity7.startActivity(intent)
+                if (intent.resolveActivity(activity.packageManager) != null) {
+                    activity.startActivity(intent)
                     return true
                 }
                 //try to find fallback url
@@ -47,17 +47,17 @@ public open class CompetitiveStrengthWebViewClient(activity: Activity): Activity
             return super.shouldOverrideUrlLoading(view, request)
         } else {
             if (IntentHelper.isLiveUrl(url)) {
-                val intent = IntentHelper.createLiveIntroIntent(activity7, url)
+                val intent = IntentHelper.createLiveIntroIntent(activity, url)
                 if (intent != null) {
-                    activity7.startActivity(intent)
+                    activity.startActivity(intent)
                     return true
                 }
             } else if (IntentHelper.isJobUrl(url) || IntentHelper.isCompanyUrl(url) || IntentHelper.isGroupPostUrl(url)
                     || IntentHelper.isCareerUrl(url) || IntentHelper.isLiveIntroUrl(url) || IntentHelper.isFeedbackUrl(url)
                     || IntentHelper.isJobsListUrl(url) || IntentHelper.isAllLivesUrl(url)) {
-                val intent = IntentHelper.resolveUrlIntent(activity7, url)
+                val intent = IntentHelper.resolveUrlIntent(activity, url)
                 if (intent != null) {
-                    activity7.startActivity(intent)
+                    activity.startActivity(intent)
                     return true
                 }
             }
