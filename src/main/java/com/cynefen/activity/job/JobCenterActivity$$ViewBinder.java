@@ -9,7 +9,7 @@ import butterknife.internal.ViewBinder;
 public class JobCenterActivity$$ViewBinder<T extends JobCenterActivity> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.toolbar8 =  finder.castView((View) finder.findRequiredView(source, 2131820703, "field \'toolbar\'"), 2131820703, "field \'toolbar\'");
+    target.toolbar =  finder.castView((View) finder.findRequiredView(source, 2131820703, "field \'toolbar\'"), 2131820703, "field \'toolbar\'");
     target.viewPager =  finder.castView((View) finder.findRequiredView(source, 2131820705, "field \'mViewPager\'"), 2131820705, "field \'mViewPager\'");
     target.tabStrip =  finder.castView((View) finder.findRequiredView(source, 2131820704, "field \'tabs\'"), 2131820704, "field \'tabs\'");
     return unbinder;
@@ -34,7 +34,7 @@ public class JobCenterActivity$$ViewBinder<T extends JobCenterActivity> implemen
     }
 
     protected void unbind(T target) {
-      target.toolbar8 = null;
+      target.toolbar = null;
       target.viewPager = null;
       target.tabStrip = null;
     }

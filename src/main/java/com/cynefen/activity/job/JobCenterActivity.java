@@ -61,7 +61,7 @@ public class JobCenterActivity extends BaseActivity implements ActionBar.TabList
 
 
     // bound by JobCenterActivity$$ViewInjector
-    Toolbar toolbar8;
+    Toolbar toolbar;
     ViewPager viewPager;
     PagerSlidingTabStrip tabStrip;
 
@@ -154,9 +154,9 @@ public class JobCenterActivity extends BaseActivity implements ActionBar.TabList
      */
     private void initToolbar() {
         // toolbar
-        setSupportActionBar(toolbar8);
+        setSupportActionBar(toolbar);
         // logo
-        toolbar8.setLogo(R.drawable.logo);
+        toolbar.setLogo(R.drawable.logo);
 
         // support
         ActionBar bar = getSupportActionBar();
@@ -166,7 +166,7 @@ public class JobCenterActivity extends BaseActivity implements ActionBar.TabList
         bar.setDisplayShowHomeEnabled(false);
         bar.setDisplayOptions(ActionBar.DISPLAY_USE_LOGO, ActionBar.DISPLAY_HOME_AS_UP);
 
-        toolbar8.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
+        toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 boolean isSuccess = false;
