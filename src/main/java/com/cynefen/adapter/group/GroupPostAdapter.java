@@ -85,10 +85,10 @@ public class GroupPostAdapter extends RecyclerView.Adapter implements GroupPostA
         // For any view type outside the three codes, viewHolder stays null.
         switch (viewType) {
             case 2943:
-                View view1 = inflater.inflate(R.layout.item_group_post_list_one_image, parent, false);
+                View singleImageView = inflater.inflate(R.layout.item_group_post_list_one_image, parent, false);
                 // The listener is read when the holder is created, so setListener only reaches
                 // holders created after the call.
-                viewHolder = new GroupPostSingleImageViewHolder(view1, this, presenter, listener, sourcePage);
+                viewHolder = new GroupPostSingleImageViewHolder(singleImageView, this, presenter, listener, sourcePage);
                 break;
 
             case 4893934:
