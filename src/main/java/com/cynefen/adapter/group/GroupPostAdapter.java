@@ -92,8 +92,8 @@ public class GroupPostAdapter extends RecyclerView.Adapter implements GroupPostA
                 break;
 
             case 4893934:
-                View view2 = inflater.inflate(R.layout.item_group_post_list_multi_image, parent, false);
-                viewHolder = new GroupPostImageGridViewHolder(view2, this, presenter, listener, sourcePage);
+                View imageGridView = inflater.inflate(R.layout.item_group_post_list_multi_image, parent, false);
+                viewHolder = new GroupPostImageGridViewHolder(imageGridView, this, presenter, listener, sourcePage);
                 break;
 
             case 23849:
