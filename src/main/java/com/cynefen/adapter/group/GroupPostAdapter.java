@@ -97,8 +97,8 @@ public class GroupPostAdapter extends RecyclerView.Adapter implements GroupPostA
                 break;
 
             case 23849:
-                View view3 = inflater.inflate(R.layout.item_group_post_list_no_image, parent, false);
-                viewHolder = new GroupPostDefaultViewHolder(view3, this, presenter, listener, sourcePage);
+                View noImageView = inflater.inflate(R.layout.item_group_post_list_no_image, parent, false);
+                viewHolder = new GroupPostDefaultViewHolder(noImageView, this, presenter, listener, sourcePage);
 
         }
         return viewHolder;
