@@ -128,13 +128,13 @@ class CareerEditPresenter(val view: ProfileEditView, private val lifecycleProvid
                         } else {
                             educationsSegment = segment
                         }
-                        val segment1 = career?.experiences?.firstSegment
-                        if (segment1 == null) {
+                        val firstExperienceSegment = career?.experiences?.firstSegment
+                        if (firstExperienceSegment == null) {
                             experiencesSegment = Experiences.Segment()
                             isExperienceNew = true
                         } else {
-                            // This reads the same value as segment1, which is already known to be
-                            // non-null here.
+                            // This reads the same value as firstExperienceSegment, which is already known
+                            // to be non-null here.
                             experiencesSegment = career!!.experiences.firstSegment!!
                         }
                         view.showAvatar(profilesSegment.avatar ?: Image(R.drawable.pic_default_avatar))
