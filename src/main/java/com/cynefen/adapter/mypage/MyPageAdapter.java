@@ -267,14 +267,14 @@ public class MyPageAdapter extends RecyclerView.Adapter implements NameView {
     }
 
     /**
-     * The talent pool goes in data2 because data keeps the tutorial flag that TalentPoolHolder
+     * The talent pool goes in extraData because data keeps the tutorial flag that TalentPoolHolder
      * checks first. Null input is ignored.
      */
     public void updateTalentPool(TalentPool talentPool) {
         if (talentPool!=null) {
             for (MyPageData pageData : items) {
                 if (pageData.getType()==5207) {
-                    pageData.setData2(talentPool);
+                    pageData.setExtraData(talentPool);
                     notifyDataSetChanged();
                     return;
                 }

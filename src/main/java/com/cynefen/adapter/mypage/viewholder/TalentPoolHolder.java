@@ -27,16 +27,16 @@ public class TalentPoolHolder extends BaseMyPageHolder {
 
         descriptionText.setVisibility(View.VISIBLE);
         // Boolean true shows the indicator and the introduction text. Boolean false shows the
-        // status from data2, but only when data2 is a TalentPool. Non-Boolean data leaves the
-        // indicator and the text unchanged.
+        // status from extraData, but only when extraData is a TalentPool. Non-Boolean data leaves
+        // the indicator and the text unchanged.
         if (item.getData() instanceof Boolean) {
             if ((Boolean)item.getData()==true) {
                 indicatorImage.setVisibility(View.VISIBLE);
                 descriptionText.setText(R.string.text_talent_pool_introduction);
             } else {
                 indicatorImage.setVisibility(View.GONE);
-                if (item.getData2() instanceof TalentPool) {
-                    if (((TalentPool) item.getData2()).getInPool()==true) {
+                if (item.getExtraData() instanceof TalentPool) {
+                    if (((TalentPool) item.getExtraData()).getInPool()==true) {
                         descriptionText.setText(R.string.text_in_talent_pool);
                     } else {
                         descriptionText.setText(R.string.text_not_in_talent_pool);

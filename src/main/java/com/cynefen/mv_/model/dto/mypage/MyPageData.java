@@ -9,7 +9,7 @@ public class MyPageData {
     private int type;
     private Object data;
     /** A second object of the row (the talent-pool row keeps the pool here: data holds its tutorial flag). */
-    private Object data2;
+    private Object extraData;
 
     public MyPageData(int type) {
         this.type = type;
@@ -32,11 +32,11 @@ public class MyPageData {
         this.data = data;
     }
 
-    public Object getData2() {
-        return data2;
+    public Object getExtraData() {
+        return extraData;
     }
 
-    public void setData2(Object data2) {
-        this.data2 = data2;
+    public void setExtraData(Object extraData) {
+        this.extraData = extraData;
     }
 }
