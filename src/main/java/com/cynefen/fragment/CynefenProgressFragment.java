@@ -9,7 +9,7 @@ import com.cynefen.fragment.progress.ProgressFragment;
 
 public abstract class CynefenProgressFragment extends ProgressFragment {
 
-    private static final String tag2 = CynefenProgressFragment.class.getSimpleName();
+    private static final String tag = CynefenProgressFragment.class.getSimpleName();
 
     /**
      * Last display state, restored by onViewCreated when the view is recreated: 0 loading, 1
