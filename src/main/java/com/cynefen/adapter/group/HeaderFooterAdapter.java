@@ -17,7 +17,7 @@ public class HeaderFooterAdapter extends HeaderAdapter {
      * Special types are checked before wrapped types, so a wrapped adapter returning either value
      * would be treated as header or footer.
      */
-    private static final int SPECIAL_VIEW_TYPE_HEADER_2 = -2147483638;
+    private static final int SPECIAL_VIEW_TYPE_TOP_HEADER = -2147483638;
     private static final int SPECIAL_VIEW_TYPE_FOOTER = Integer.MIN_VALUE;
     private View headerView;
     private View pendingHeader;
@@ -39,7 +39,7 @@ public class HeaderFooterAdapter extends HeaderAdapter {
     public int getItemViewType(int position) {
         final int topHeaderCount = getTopHeaderCount();
         return
-                (topHeaderCount > 0 && position < topHeaderCount) ? SPECIAL_VIEW_TYPE_HEADER_2:
+                (topHeaderCount > 0 && position < topHeaderCount) ? SPECIAL_VIEW_TYPE_TOP_HEADER:
                         position < wrappedAdapter.getItemCount() + topHeaderCount ? wrappedAdapter.getItemViewType(position - topHeaderCount) :
                                 SPECIAL_VIEW_TYPE_FOOTER;
     }
@@ -47,7 +47,7 @@ public class HeaderFooterAdapter extends HeaderAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Header and footer holders wrap whatever view is current when the holder is created.
-        return viewType == SPECIAL_VIEW_TYPE_HEADER_2 ? new SpecialViewHolder(headerView)
+        return viewType == SPECIAL_VIEW_TYPE_TOP_HEADER ? new SpecialViewHolder(headerView)
                 : viewType == SPECIAL_VIEW_TYPE_FOOTER ? new SpecialViewHolder(footerView)
                 : wrappedAdapter.onCreateViewHolder(parent, viewType);
     }
