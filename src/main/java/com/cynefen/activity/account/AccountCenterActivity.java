@@ -20,6 +20,7 @@ import com.android.volley.VolleyError;
 import com.astuetz.PagerSlidingTabStrip;
 import com.baidu.mobstat.StatService;
 import com.cynefen.CyneFenApplication;
+import com.cynefen.R;
 import com.cynefen.activity.BaseActivity;
 import com.cynefen.adapter.AccountCenterSectionsPagerAdapter;
 import com.cynefen.dto.Profile;
@@ -70,7 +71,7 @@ public class AccountCenterActivity extends BaseActivity {
         // Binds viewPager, tabs and emptyContainer and the retry click. All three fields are null
         // until this call.
         ButterKnife.bind(this);
-        setupToolbar(getString(2131361998));
+        setupToolbar(getString(R.string.text_account_center_title));
     }
 
     @Override
@@ -187,7 +188,7 @@ public class AccountCenterActivity extends BaseActivity {
      */
     final void showLoadFailure() {
         showEmptyContainer();
-        showDialog(getString(2131361946));
+        showDialog(getString(R.string.error_account_center_load));
     }
 
     /**

@@ -15,6 +15,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.cynefen.CyneFenApplication;
+import com.cynefen.R;
 import com.cynefen.activity.BaseActivity;
 import com.cynefen.helper.ApiSigurnatureHelper;
 import com.cynefen.helper.ApiUrlHelper;
@@ -45,7 +46,7 @@ public class FindPasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(2130903149);
         ButterKnife.bind(this);
-        setupToolbar(getString(2131362124));
+        setupToolbar(getString(R.string.text_find_password_title));
     }
 
     public void send(View btnSend) {
@@ -55,7 +56,7 @@ public class FindPasswordActivity extends BaseActivity {
         // An account that is empty after StringUtils.a stops with a dialog, and no request is
         // made.
         if (TextUtils.isEmpty(account)) {
-            showDialog(getString(2131361936));
+            showDialog(getString(R.string.error_find_password_account_empty));
             return;
         } else {
             Map<String, String> params = new HashMap<>();
