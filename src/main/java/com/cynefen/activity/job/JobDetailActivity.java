@@ -96,7 +96,7 @@ public class JobDetailActivity extends BaseActivity {
         }
         
         // Must run before updateLikeState below, because it creates titanic and likeClickListener.
-        setupToolbar(2131362179);
+        setupToolbar(R.string.text_job_detail_title);
         // On first creation the batch number is the current time in milliseconds. After recreation
         // the saved value is reused instead of starting a new batch.
         if(savedInstanceState != null) {
