@@ -55,7 +55,7 @@ public class NotificationDetailActivity extends BaseActivity {
         } catch (SQLException e) {
             Log.e(TAG, "notification not found in db");
         }
-        setupToolbar(2131362458);
+        setupToolbar(R.string.text_notification_detail_title);
     }
 
     /**
