@@ -55,6 +55,6 @@ public class OnboardPickerActivity extends BaseActivity {
 		});
 
 		
-		setupToolbar(getString(2131362282));
+		setupToolbar(getString(R.string.text_onboard_picker_title));
 	}
 }

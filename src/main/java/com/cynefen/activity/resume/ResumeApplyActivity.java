@@ -114,7 +114,7 @@ public class ResumeApplyActivity extends BaseActivity {
 			cityTextView.setText(cityName);
 		}
 		
-		setupToolbar(getString(2131362366));
+		setupToolbar(getString(R.string.text_resume_apply_title));
 		EventBus.getDefault().register(this);
 	}
 
@@ -143,13 +143,13 @@ public class ResumeApplyActivity extends BaseActivity {
 	public void submit(View v) {
 		List<String> errorList=new ArrayList<String>();
 		if (resumeId==null) {
-			errorList.add(getString(2131361970));
+			errorList.add(getString(R.string.error_resume_apply_resume));
 		}
 		if (onboardCode==null) {
-			errorList.add(getString(2131361966));
+			errorList.add(getString(R.string.error_resume_apply_onboard));
 		}
 		if (cityCode==null) {
-			errorList.add(getString(2131361941));
+			errorList.add(getString(R.string.error_resume_apply_city));
 		}
 		
 		if (errorList.size()>0) {
@@ -192,7 +192,7 @@ public class ResumeApplyActivity extends BaseActivity {
 						}
 					} catch (Exception e) {
 						Log.e(TAG, "JsonObjectRequest onResponse error", e);
-						showToast(getString(2131361952));
+						showToast(getString(R.string.error_default_fail));
 					}
 				}
 			}, new BaseErrorResponseListener(this) {

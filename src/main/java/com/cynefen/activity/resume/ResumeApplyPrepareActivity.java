@@ -111,7 +111,7 @@ public class ResumeApplyPrepareActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					Log.e(TAG, "JsonObjectRequest onResponse error", e);
-					showToast(getString(2131361952));
+					showToast(getString(R.string.error_default_fail));
 				}
 			}
 			
@@ -129,7 +129,7 @@ public class ResumeApplyPrepareActivity extends BaseActivity {
 		if (hasApplicableResume(resumes)) {
 			loadProfile();
 		} else {
-			showDialog(getString(2131361961),new DialogInterface.OnDismissListener() {
+			showDialog(getString(R.string.error_no_applicable_resume),new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
 					finish();
@@ -207,7 +207,7 @@ public class ResumeApplyPrepareActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					Log.e(TAG, "JsonObjectRequest onResponse error", e);
-					showToast(getString(2131361952));
+					showToast(getString(R.string.error_default_fail));
 				}
 			}
 			
