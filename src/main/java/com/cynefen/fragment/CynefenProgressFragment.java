@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cynefen.R;
 import com.cynefen.fragment.progress.ProgressFragment;
 
 public abstract class CynefenProgressFragment extends ProgressFragment {
@@ -85,8 +86,8 @@ public abstract class CynefenProgressFragment extends ProgressFragment {
     private boolean hideLoading2() {
         // Private, so a same-named method in a subclass does not change what ensureViews and
         // showEmptyState check.
-        return getView() != null && getView().findViewById(2131821029) != null
-                && getView().findViewById(2131821031) != null;
+        return getView() != null && getView().findViewById(R.id.cynefen_progress_fragment_01e5) != null
+                && getView().findViewById(R.id.cynefen_progress_fragment_01e7) != null;
     }
 
     /**

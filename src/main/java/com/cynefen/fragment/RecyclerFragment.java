@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.cynefen.R;
 import com.nispok.snackbar.Snackbar;
 import com.nispok.snackbar.listeners.ActionClickListener;
 import com.cynefen.mvp.view.RecyclerView;
@@ -37,7 +38,7 @@ public class RecyclerFragment extends CynefenProgressFragment implements Recycle
         // check runs.
         unbinder = ButterKnife.bind(this, rootView);
         // Looked up directly from rootView rather than through the injector.
-        recyclerView = (android.support.v7.widget.RecyclerView) rootView.findViewById(2131820746);
+        recyclerView = (android.support.v7.widget.RecyclerView) rootView.findViewById(R.id.recycler_view);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -54,8 +55,8 @@ public class RecyclerFragment extends CynefenProgressFragment implements Recycle
 
         // The four color resources cycle in the refresh indicator.
         swipeRefreshLayout.setColorSchemeResources(
-                2131755216, 2131755241,
-                2131755212, 2131755237);
+                R.color.md_green_500, R.color.md_red_500,
+                R.color.md_blue_500, R.color.md_orange_500);
 
     }
 
@@ -178,8 +179,8 @@ public class RecyclerFragment extends CynefenProgressFragment implements Recycle
         Snackbar
                 .with((Context) getActivity())
                 .text(message)
-                .actionLabel(2131362371)
-                .actionColorResource(2131755137)
+                .actionLabel(R.string.text_retry)
+                .actionColorResource(R.color.snackbar_action_color)
                 .actionListener(actionClickListener)
                 .duration(Snackbar.SnackbarDuration.LENGTH_LONG)
                 .show(getActivity());
