@@ -98,13 +98,13 @@ public final class SystemUiHelper {
                           OnVisibilityChangeListener listener) {
         // Checks run newest first. From API 14 up each implementation extends the next older one,
         // so the first match collects the most flags.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             impl = new SystemUiHelperImplKK(activity, level, flags, listener);
-        } else if (Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             impl = new SystemUiHelperImplJB(activity, level, flags, listener);
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             impl = new SystemUiHelperImplICS(activity, level, flags, listener);
-        } else if (Build.VERSION.SDK_INT >= 11) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             impl = new SystemUiHelperImplHC(activity, level, flags, listener);
         } else {
             impl = new SystemUiHelperImplBase(activity, level, flags, listener);
