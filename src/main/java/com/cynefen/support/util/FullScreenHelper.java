@@ -34,13 +34,13 @@ public final class FullScreenHelper {
                             int flags,
                             OnFullScreenListener listener) {
         // Checks run newest first. Each helper extends the one for the next older API level.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             impl = new KitKatFullScreenHelper(activity, level, flags, listener);
-        } else if (Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             impl = new JellyBeanFullScreenHelper(activity, level, flags, listener);
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             impl = new IceCreamSandwichFullScreenHelper(activity, level, flags, listener);
-        } else if (Build.VERSION.SDK_INT >= 11) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             impl = new HoneycombFullScreenHelper(activity, level, flags, listener);
         } else {
             impl = new LegacyFullScreenHelper(activity, level, flags, listener);
