@@ -22,9 +22,9 @@ public class ImageCropper {
         return destinationUri;
     }
 
-    // 6709 is the crop request code
+    // Crop.REQUEST_CROP (6709) is the request code Crop.start uses
     public static boolean isCropResultOk(int requestCode, int resultCode) {
-        return requestCode == 6709 && resultCode == Activity.RESULT_OK;
+        return requestCode == Crop.REQUEST_CROP && resultCode == Activity.RESULT_OK;
     }
 
     private static Uri newCropOutputUri() {
