@@ -919,20 +919,22 @@ public class CareerActivity extends BaseActivity implements ConnectionView, Avat
 
     @Override
     public void showCareerError(String userId) {
-        // The result comes back with request code 1059, which onActivityResult does not act on.
+        // The result comes back with request code FriendsActivity.requestCode (1059), which
+        // onActivityResult does not act on.
         Intent intent = new Intent(this, FriendsActivity.class);
         intent.setAction("action_share_career");
         intent.putExtra("EXTRA_USER_ID", userId);
-        startActivityForResult(intent, 1059);
+        startActivityForResult(intent, FriendsActivity.requestCode);
     }
 
     @Override
     public void showInfo(String userId) {
-        // The result comes back with request code 1060, which onActivityResult does not act on.
+        // The result comes back with request code SimplifiedMyLivesActivity.requestCode (1060),
+        // which onActivityResult does not act on.
         Intent intent = new Intent(this, SimplifiedMyLivesActivity.class);
         intent.setAction("action_share_career");
         intent.putExtra("EXTRA_USER_ID", userId);
-        startActivityForResult(intent, 1060);
+        startActivityForResult(intent, SimplifiedMyLivesActivity.requestCode);
     }
 
 }

@@ -574,10 +574,11 @@ public class MyFragment extends LazyLoadFragment implements AppBarLayout.OnOffse
     public void showCareerError(String message) {
         final Intent intent = new Intent(getActivity(), FriendsActivity.class);
         // Both activities are started with action_share_career and the value as EXTRA_USER_ID.
-        // Their results return under 1059 and 1060 respectively.
+        // Their results return under FriendsActivity.requestCode (1059) and
+        // SimplifiedMyLivesActivity.requestCode (1060) respectively.
         intent.setAction("action_share_career");
         intent.putExtra("EXTRA_USER_ID", message);
-        startActivityForResult(intent, 1059);
+        startActivityForResult(intent, FriendsActivity.requestCode);
     }
 
     @Override
@@ -585,7 +586,7 @@ public class MyFragment extends LazyLoadFragment implements AppBarLayout.OnOffse
         final Intent intent = new Intent(getActivity(), SimplifiedMyLivesActivity.class);
         intent.setAction("action_share_career");
         intent.putExtra("EXTRA_USER_ID", message);
-        startActivityForResult(intent, 1060);
+        startActivityForResult(intent, SimplifiedMyLivesActivity.requestCode);
     }
 
     @Override
