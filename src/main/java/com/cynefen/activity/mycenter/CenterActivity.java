@@ -167,7 +167,7 @@ public class CenterActivity extends FlexibleSpaceActivity implements ObservableS
         getToolbar().setTitleTextColor(Color.WHITE);
         // mutate() gives this toolbar its own copy of the icon's state, so the colour filter does
         // not tint the same drawable used elsewhere.
-        getToolbar().getNavigationIcon().mutate().setColorFilter(0xffffffff, PorterDuff.Mode.MULTIPLY);
+        getToolbar().getNavigationIcon().mutate().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 
     }
 
@@ -563,9 +563,9 @@ public class CenterActivity extends FlexibleSpaceActivity implements ObservableS
         // the palette colour.
         if (toolbarIsShown) {
             fromColor = indicatorColor;
-            toColor = 0xffffffff;
+            toColor = Color.WHITE;
         } else {
-            fromColor = 0xffffffff;
+            fromColor = Color.WHITE;
             toColor = indicatorColor;
         }
         // ValueAnimator.ofArgb exists only from API 21, and the animation runs from that level
