@@ -1,7 +1,6 @@
 package com.cynefen.ui.activity.career;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -817,7 +816,7 @@ public class CareerActivity extends BaseActivity implements ConnectionView, Avat
                         if (smallPhotoUrl != null) {
                             // The file name comes from URLUtil.guessFileName, so two URLs that
                             // guess the same name write to the same cache file.
-                            File file = new File(ScreenUtils.getCacheDirectory((Context) CareerActivity.this), URLUtil.guessFileName(smallPhotoUrl, null, null));
+                            File file = new File(ScreenUtils.getCacheDirectory(CareerActivity.this), URLUtil.guessFileName(smallPhotoUrl, null, null));
                             result = DownloadHelper.getInstance(CareerActivity.this).download(smallPhotoUrl, Uri.fromFile(file));
                         } else {
                             result = rx.Observable.just(ShareHelper.getDefaultSharePath());

@@ -469,7 +469,7 @@ public class CareerEducationEditActivity extends BaseActivity implements Educati
 
                         @Override
                         public void onCleared() {
-                            presenter.showStartDate((Long) null);
+                            presenter.showStartDate(null);
                         }
                     });
 

@@ -119,7 +119,7 @@ public class CareerHonorEditActivity extends BaseActivity implements HonorsView 
                     @Override
                     public void onCleared() {
                         // Clearing sends a null date and still counts as an edit.
-                        presenter.showPhotoId((Long) null);
+                        presenter.showPhotoId(null);
                         hasChanges = true;
                     }
                 })

@@ -79,7 +79,7 @@ public class TheirPersonalInfoActivity extends BaseActivity implements ProfileSe
         }
 
         // An absent gender defaults to "", which then falls through to "not filled".
-        String gender = (String) profileSegment.getGenderOp().orElse("");
+        String gender = profileSegment.getGenderOp().orElse("");
         if (!TextUtils.isEmpty(gender)) {
             mCilGender.setText(gender);
         } else {

@@ -23,7 +23,7 @@ class CompanyJobClickListener implements AdapterView.OnItemClickListener {
         if (position != 0) {
             // The adapter index is position minus one because of the header, e.g. position 3 reads
             // jobs index 2.
-            Job job = (Job) activity.jobsAdapter.getJobs().get(position - 1);
+            Job job = activity.jobsAdapter.getJobs().get(position - 1);
             Intent intent = new Intent(activity, JobActivity.class);
             // Same key as JobActivity.startJobDetail uses.
             intent.putExtra("com.cynefen.ui.activity.job.JobActivity.EXTRA_JOB_ID", job.getId());
