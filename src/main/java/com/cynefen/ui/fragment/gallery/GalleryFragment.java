@@ -343,8 +343,8 @@ public class GalleryFragment extends BaseFragment {
         if (saveDialog != null) {
             saveDialog.dismiss();
         }
-        // Cancels every request tagged with this fragment. The cast to Object selects the tag overload.
-        ImageLoader.getLoader().cancelTag((Object) this);
+        // Cancels every request tagged with this fragment.
+        ImageLoader.getLoader().cancelTag(this);
     }
 
     @Override

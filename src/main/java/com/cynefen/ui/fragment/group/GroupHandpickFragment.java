@@ -1,6 +1,5 @@
 package com.cynefen.ui.fragment.group;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -118,7 +117,7 @@ public class GroupHandpickFragment extends RecyclerFragment implements GroupHand
     @Override
     public void showError(String url) {
         // A null intent means nothing is started.
-        Intent intent = IntentHelper.resolveUrlIntent((Context) getActivity(), url);
+        Intent intent = IntentHelper.resolveUrlIntent(getActivity(), url);
         if (intent != null) {
             startActivity(intent);
         }

@@ -1,7 +1,6 @@
 package com.cynefen.ui.fragment.internship;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
@@ -130,7 +129,7 @@ public class InternshipFragment extends RecyclerFragment implements FinishGreyCl
 
     @Override
     public void openDetail(String id){
-        startActivity(IntentHelper.resolveUrlIntent((Context) getActivity(), id));
+        startActivity(IntentHelper.resolveUrlIntent(getActivity(), id));
     }
 
     @Override
