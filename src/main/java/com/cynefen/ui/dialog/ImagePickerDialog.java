@@ -2,7 +2,6 @@ package com.cynefen.ui.dialog;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -97,7 +96,7 @@ public class ImagePickerDialog {
 	
 	private void startCameraCapture(Intent takePictureIntent) {
 		// The file name comes from the current time in millis, so each capture gets a new file.
-		File imagePath = new File(ScreenUtils.getImageDir((Context) activity), "" + System.currentTimeMillis() + ".jpeg");
+		File imagePath = new File(ScreenUtils.getImageDir(activity), "" + System.currentTimeMillis() + ".jpeg");
 		// Kept as a file Uri so the result handlers can read the image after the camera returns.
 		cameraImageUri = Uri.fromFile(imagePath);
 		
