@@ -1,6 +1,5 @@
 package com.cynefen.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
@@ -177,7 +176,7 @@ public class RecyclerFragment extends CynefenProgressFragment implements Recycle
     protected void showSnackbarNow(final String message, final boolean isShowEmptyView, final ActionClickListener actionClickListener) {
         // Built on the current activity. Both callers have already checked getActivity() for null.
         Snackbar
-                .with((Context) getActivity())
+                .with(getActivity())
                 .text(message)
                 .actionLabel(R.string.text_retry)
                 .actionColorResource(R.color.snackbar_action_color)

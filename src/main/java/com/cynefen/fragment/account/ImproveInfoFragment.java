@@ -2,7 +2,6 @@ package com.cynefen.fragment.account;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -380,6 +379,6 @@ public class ImproveInfoFragment extends BaseFragment implements BackKeyPressedI
      * directory.
      */
     final Uri createImageUri() {
-        return Uri.fromFile(new File(ScreenUtils.getImageDirectory((Context) getActivity()), CommonUtils.currentTimeString() + ".jpeg"));
+        return Uri.fromFile(new File(ScreenUtils.getImageDirectory(getActivity()), CommonUtils.currentTimeString() + ".jpeg"));
     }
 }

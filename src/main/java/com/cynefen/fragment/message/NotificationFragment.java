@@ -135,7 +135,7 @@ public class NotificationFragment extends RecyclerFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        CyneFenApplication.getInstance().cancelAll((Object) detailRequestTag);
+        CyneFenApplication.getInstance().cancelAll(detailRequestTag);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class AttenSenceListFragment extends BaseScenesFragment implements SceneA
         // getArguments() is null when the fragment was created without arguments, and this line
         // would then throw. ownerUid is read here, before the base view is built, because
         // getBaseUrl and isCreatorMode depend on it.
-        ownerUid = (String) getArguments().getString("extra_owner_uid");
+        ownerUid = getArguments().getString("extra_owner_uid");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -195,7 +195,7 @@ public class AttenSenceListFragment extends BaseScenesFragment implements SceneA
     private void showDeleteDialog(String msg, final int pos) {
         // This assumes the wrapped adapter is a SceneAdapter whose items are AtScenePost. An
         // out-of-range pos throws here.
-        AtScenePost atPost = (AtScenePost) ((SceneAdapter) currentAdapter.getAdapter()).getPosts().get(pos);
+        AtScenePost atPost = ((SceneAdapter) currentAdapter.getAdapter()).getPosts().get(pos);
 
         final Dialog dialog = new Dialog(getActivity(), R.style.Custom_Dialog);
         dialog.setCancelable(true);
