@@ -66,8 +66,8 @@ public class BucketAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        viewHolder.nameView.setText((String)buckets.get(position).first);
-        Long count = (Long)buckets.get(position).second;
+        viewHolder.nameView.setText(buckets.get(position).first);
+        Long count = buckets.get(position).second;
         if (count != null) {
             viewHolder.countView.setText(count.toString());
         }

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.cynefen.R;
 import com.cynefen.adapter.holder.group.GroupPostViewHolder;
 import com.cynefen.mv_.group.contract.GroupPostDetailView;
-import com.cynefen.mv_.model.dto.group.GroupPost;
 import com.cynefen.mv_.model.dto.group.GroupPostData;
 import com.cynefen.mv_.model.dto.group.GroupPostRecommendData;
 
@@ -42,12 +41,12 @@ public class RecommendPostsHolder extends GroupPostViewHolder {
                     public void onClick(View view) {
                         // recommendData is read at click time, so a click opens the post from the
                         // most recent bind.
-                        listener.openPost(((GroupPost) recommendData.getPosts().get(0)).getPid());
+                        listener.openPost(recommendData.getPosts().get(0).getPid());
                     }
                 });
             }
             // The title is set on every bind so a recycled holder shows the new post.
-            postTitleView1.setText(((GroupPost) recommendData.getPosts().get(0)).getSubject());
+            postTitleView1.setText(recommendData.getPosts().get(0).getSubject());
         }
         if (recommendData.getPosts().size() >= 2) {
             if (postTitleView2 == null) {
@@ -56,12 +55,12 @@ public class RecommendPostsHolder extends GroupPostViewHolder {
                 itemView.findViewById(R.id.fl_post_2).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        listener.openPost(((GroupPost) recommendData.getPosts().get(1)).getPid());
+                        listener.openPost(recommendData.getPosts().get(1).getPid());
                     }
                 });
             }
             itemView.findViewById(R.id.fl_post_2).setVisibility(View.VISIBLE);
-            postTitleView2.setText(((GroupPost) recommendData.getPosts().get(1)).getSubject());
+            postTitleView2.setText(recommendData.getPosts().get(1).getSubject());
         } else if (postTitleView2 != null) {
             itemView.findViewById(R.id.fl_post_2).setVisibility(View.GONE);
         }
@@ -72,12 +71,12 @@ public class RecommendPostsHolder extends GroupPostViewHolder {
                 itemView.findViewById(R.id.fl_post_3).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        listener.openPost(((GroupPost) recommendData.getPosts().get(2)).getPid());
+                        listener.openPost(recommendData.getPosts().get(2).getPid());
                     }
                 });
             }
             itemView.findViewById(R.id.fl_post_3).setVisibility(View.VISIBLE);
-            postTitleView3.setText(((GroupPost) recommendData.getPosts().get(2)).getSubject());
+            postTitleView3.setText(recommendData.getPosts().get(2).getSubject());
         } else if (postTitleView3 != null) {
             itemView.findViewById(R.id.fl_post_3).setVisibility(View.GONE);
         }

@@ -23,7 +23,7 @@ public class HonorHolder extends TwoLineCareerHolder {
     String getTitleText(CareerData data) {
         Honors.Segment segment = (Honors.Segment) data.getData();
         // The title is only the first content line. Null or empty content gives a null title.
-        return segment.getContent() != null && segment.getContent().size() > 0 ? (String) segment.getContent().get(0) : null;
+        return segment.getContent() != null && segment.getContent().size() > 0 ? segment.getContent().get(0) : null;
     }
 
     @Override

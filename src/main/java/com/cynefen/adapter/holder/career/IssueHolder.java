@@ -29,7 +29,7 @@ public class IssueHolder extends SingleLineCareerHolder {
             builder.append(segment.getIssueType().getText()).append("|").append(segment.getIssueType().getSubCategory().getText());
             return builder.toString();
         } else {
-            return segment.getContent() != null && segment.getContent().size() > 0 ? (String) segment.getContent().get(0) : null;
+            return segment.getContent() != null && segment.getContent().size() > 0 ? segment.getContent().get(0) : null;
         }
     }
 }

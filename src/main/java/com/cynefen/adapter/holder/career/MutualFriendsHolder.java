@@ -77,8 +77,8 @@ public class MutualFriendsHolder extends CareerViewHolder {
             params.rightMargin = avatarMargin;
             imageView.setLayoutParams(params);
             mutualContainer.addView(imageView);
-            Image image = ((Connection.MutualFriends) connection.getMutualFriends().get(i)).getCareer().getProfiles().getFirstSegment().getAvatar();
-            final int resId = ((Connection.MutualFriends) connection.getMutualFriends().get(i)).getCareer().getProfiles().getFirstSegment().getAvatarRes();
+            Image image = connection.getMutualFriends().get(i).getCareer().getProfiles().getFirstSegment().getAvatar();
+            final int resId = connection.getMutualFriends().get(i).getCareer().getProfiles().getFirstSegment().getAvatarRes();
             // The same resource id is passed both as placeholder and as error image.
             ImageLoader.loadImage(image)
                     .placeholder(resId)
@@ -92,7 +92,7 @@ public class MutualFriendsHolder extends CareerViewHolder {
                         public void onClick(View view) {
                             // The friend is looked up again at click time from the connection
                             // currently bound.
-                            listener.showDescription(((Connection.MutualFriends) connection.getMutualFriends().get(position)).getUid());
+                            listener.showDescription(connection.getMutualFriends().get(position).getUid());
                         }
                     }
             );

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.squareup.picasso.Transformation;
 import com.cynefen.CynefenApplication;
 import com.cynefen.R;
-import com.cynefen.data.common.Image;
 import com.cynefen.event.LikeEvent;
 import com.cynefen.group.CountFormatter;
 import com.cynefen.group.GroupPostHelper;
@@ -228,7 +227,7 @@ public class CommentHolder extends GroupPostViewHolder implements GroupImageView
             if (comment.getImages().size() == 1){
                 imageGrid.setVisibility(View.GONE);
                 largeImage.setVisibility(View.VISIBLE);
-                ImageLoader.loadUri(Uri.parse(ImageUrls.resolveImageUrl(((Image) comment.getImages().get(0)).getThumbNailForDetail())))
+                ImageLoader.loadUri(Uri.parse(ImageUrls.resolveImageUrl(comment.getImages().get(0).getThumbNailForDetail())))
                         .tag("GROUP_POST_COMMENT")
                         .error(R.drawable.pic_loading_fail)
                         .placeholder(R.drawable.pic_loading)
@@ -263,7 +262,7 @@ public class CommentHolder extends GroupPostViewHolder implements GroupImageView
                             public String key() {
                                 // Adds a suffix to the thumbnail path, so the cropped result gets
                                 // a string different from the plain thumbnail path.
-                                return ((Image) comment.getImages().get(0)).getThumbNailForDetail() + "_cropped";
+                                return comment.getImages().get(0).getThumbNailForDetail() + "_cropped";
                             }
                         })
                         .into(largeImage);
@@ -281,7 +280,7 @@ public class CommentHolder extends GroupPostViewHolder implements GroupImageView
                     } else {
                         childImage.setVisibility(View.VISIBLE);
 
-                        ImageLoader.loadPath(ImageUrls.resolveImageUrl(((Image) comment.getImages().get(i)).getThumbNailForList()))
+                        ImageLoader.loadPath(ImageUrls.resolveImageUrl(comment.getImages().get(i).getThumbNailForList()))
                                 .error(R.drawable.pic_loading_fail)
                                 .placeholder(R.drawable.pic_loading)
                                 .into(childImage);
