@@ -14,7 +14,7 @@ public class AppliedJobLogicImpl extends BaseJobLogic implements AppliedJobLogic
 	@Override
 	public AppliedJob findAppliedJob(String jobId) throws SQLException {
 		  // The inner join drops applied jobs whose job row is missing, so this then returns null.
-		  return (AppliedJob) getDatabaseHelper().getAppliedJobDao().queryBuilder()
+		  return getDatabaseHelper().getAppliedJobDao().queryBuilder()
 				  .join(getDatabaseHelper().getJobDao().queryBuilder())
 				  .where().eq("id", jobId).queryForFirst();
 	}

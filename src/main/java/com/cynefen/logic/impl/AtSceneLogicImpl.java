@@ -39,7 +39,7 @@ public class AtSceneLogicImpl extends BaseLogic implements AtSceneLogic {
 			// replaced by the full profile row, or by null if none is stored.
 			AtScenePost post = getDatabaseHelper().getAtScenePostDao().queryBuilder().where().eq("pid", pid).queryForFirst();
 			if(post != null) {
-				SocialProfile profile = (SocialProfile) getDatabaseHelper().getSocialProfileDao().queryBuilder().where().eq("uid", post.getPosterInfo().getUid()).queryForFirst();
+				SocialProfile profile = getDatabaseHelper().getSocialProfileDao().queryBuilder().where().eq("uid", post.getPosterInfo().getUid()).queryForFirst();
 				post.setPosterInfo(profile);
 				List<AtScenePostImage> images = getDatabaseHelper().getAtScenePostImageDao().queryBuilder().where().eq("pid", post.getPid()).query();
 				post.setImages(images);

@@ -10,7 +10,7 @@ public class BaseJobLogic extends BaseLogic implements JobLogic {
 
 	@Override
 	public Job findJob(String jobId) throws SQLException {
-		return (Job) getDatabaseHelper()
+		return getDatabaseHelper()
 				.getJobDao()
 				.queryBuilder()
 				.where()

@@ -83,7 +83,7 @@ public class MessageLogicImpl implements MessageLogic {
             return false;
         }
 
-        BaseActivity currentActivity = (BaseActivity) application.getCurrentActivity().get();
+        BaseActivity currentActivity = application.getCurrentActivity().get();
         // True when the app is in the background, when no activity is tracked, or when the current
         // screen is not the message center.
         boolean isInNotInConversationAcitvity = !isAppInForeground() || currentActivity == null
@@ -105,7 +105,7 @@ public class MessageLogicImpl implements MessageLogic {
         }
 
         // The weak reference can be cleared, so a null activity is handled below.
-        BaseActivity currentActivity = (BaseActivity) application.getCurrentActivity().get();
+        BaseActivity currentActivity = application.getCurrentActivity().get();
         if (!isAppInForeground() || currentActivity == null) {
             return true;
         }
@@ -150,7 +150,7 @@ public class MessageLogicImpl implements MessageLogic {
         if (!application.getLogicHelper().getSettingLogic().isAutoUpdateEnabled()) {
             return false;
         } else if (isAppInForeground()) {
-            BaseActivity currentActivity = (BaseActivity) application.getCurrentActivity().get();
+            BaseActivity currentActivity = application.getCurrentActivity().get();
             // In the foreground, the message center and any chat screen suppress the sound.
             if (currentActivity != null && (currentActivity instanceof MessageCenterActivity
                     || (currentActivity instanceof ChatActivity))) {
@@ -165,7 +165,7 @@ public class MessageLogicImpl implements MessageLogic {
         if (!application.getLogicHelper().getSettingLogic().isWifiOnly()) {
             return false;
         } else if (isAppInForeground()) {
-            BaseActivity currentActivity = (BaseActivity) application.getCurrentActivity().get();
+            BaseActivity currentActivity = application.getCurrentActivity().get();
             // Same foreground rule as shouldPlaySound, applied to vibration.
             if (currentActivity != null && (currentActivity instanceof MessageCenterActivity
                     || (currentActivity instanceof ChatActivity))) {
