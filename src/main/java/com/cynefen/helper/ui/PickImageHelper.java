@@ -78,7 +78,7 @@ public class PickImageHelper {
                         // error dialog is shown instead.
                         if (intent.resolveActivity(activity.getPackageManager()) != null) {
                             // The millisecond timestamp gives each capture its own file name.
-                            File file = new File(ScreenUtils.getImageDir((Context) activity), System.currentTimeMillis() + ".jpeg");
+                            File file = new File(ScreenUtils.getImageDir(activity), System.currentTimeMillis() + ".jpeg");
                             cameraUri = Uri.fromFile(file);
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
                             activity.startActivityForResult(intent, 4667);
