@@ -60,9 +60,9 @@ public class NotificationHelper {
                 }
             } else if (MessageCodes.isRetryCode(makerCode)) {
                 if (makerCode == 112) {
-                    // getSocialInfo().get() is cast to SystemMessage.SocialInfo. Any other type
+                    // getSocialInfo().get() is read as a SystemMessage.SocialInfo. Any other type
                     // throws ClassCastException, which the catch below handles.
-                    text = context.getString(R.string.text_notification_digest_at_in_team_post, ((SystemMessage.SocialInfo) message.getContent().getSocialInfo().get()).getSocialNick(), message.getContent().getPostInfo().getTitle());
+                    text = context.getString(R.string.text_notification_digest_at_in_team_post, message.getContent().getSocialInfo().get().getSocialNick(), message.getContent().getPostInfo().getTitle());
                 } else if (makerCode == 125) {
                     // The post title is the first format argument and the reply count the second.
                     text = context.getString(R.string.text_notification_digest_reply_in_team_post, message.getContent().getPostInfo().getTitle(), message.getContent().getUnreadReplyInfo().getReplyCount());
