@@ -173,7 +173,7 @@ public class MqttService extends Service {
                 signedUrlBuilder.getParams().get("uid"),
                 signedUrlBuilder.getParams().get("v"),
                 signedUrlBuilder.getParams().get("deviceType"));
-        String password = (String) signedUrlBuilder.getParams().get("sig");
+        String password = signedUrlBuilder.getParams().get("sig");
 
         return new String[]{
             username, password
