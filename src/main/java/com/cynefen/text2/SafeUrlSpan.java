@@ -54,7 +54,7 @@ public final class SafeUrlSpan extends ClickableSpan {
 
     public static CharSequence replaceUrlSpansWithColor(CharSequence text, int color) {
         // newSpannable copies the text, so the caller's CharSequence is left unmodified.
-        Spannable spannableContent = (Spannable) Spannable.Factory.getInstance().newSpannable(text);
+        Spannable spannableContent = Spannable.Factory.getInstance().newSpannable(text);
         // A color of 0 leaves the text colors unchanged.
         if (color != 0) {
             SpanUtils.applyColor(spannableContent, color);
