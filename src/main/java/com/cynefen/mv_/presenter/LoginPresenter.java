@@ -60,8 +60,7 @@ public class LoginPresenter {
     }
 
     public void clearError() {
-        // The cast picks the String overload of setText for the null argument.
-        errorField.setText((String)null);
+        errorField.setText(null);
     }
 
     public void updateSubmitState() {

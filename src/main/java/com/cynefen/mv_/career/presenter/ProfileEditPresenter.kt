@@ -47,7 +47,7 @@ class ProfileEditPresenter(private val view : ProfilesView,private val lifecycle
                     name = segment!!.name
                     birthday = segment!!.birthday
                     address = segment!!.address
-                    gender = segment!!.genderOp.orElse("") as String
+                    gender = segment!!.genderOp.orElse("")
                     phone = segment!!.phone
                     email = segment!!.email
                     images = segment!!.images
