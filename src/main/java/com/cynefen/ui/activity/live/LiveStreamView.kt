@@ -580,7 +580,7 @@ class LiveStreamView(private val activity: LiveActivity, private val liveId: Str
                 barsShown = true
                 // SYSTEM_UI_FLAG_FULLSCREEN needs API 16, so older devices use the window flag
                 // instead.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     activity.window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
                 } else {
                     activity.window.decorView.systemUiVisibility = 0
@@ -595,7 +595,7 @@ class LiveStreamView(private val activity: LiveActivity, private val liveId: Str
             override fun onAnimationEnd(animation: Animator?) {
                 barsShown = false
                 toolbar.visibility = View.GONE
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     activity.window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
                 } else {
                     activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
