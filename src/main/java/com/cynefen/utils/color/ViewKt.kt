@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 fun View.getColor2(id: Int, theme: Resources.Theme? = null): Int {
     // The overload taking a theme exists only from API 23; below that the theme argument is
     // ignored.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         return context.resources.getColor(id, theme)
     } else {
 
@@ -19,7 +19,7 @@ fun View.getColor2(id: Int, theme: Resources.Theme? = null): Int {
 }
 
 fun View.getDrawable2(id: Int, theme: Resources.Theme? = null): Drawable {
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         return context.resources.getDrawable(id, theme)
     } else {
         return context.resources.getDrawable(id)
