@@ -186,7 +186,7 @@ public class ImproveInfoFragment extends BaseFragment implements BackKeyPressedI
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // image picked from the gallery
-            case 9162: {
+            case Crop.REQUEST_PICK: {
                 if (resultCode == Activity.RESULT_OK) {
                     rotateImage(data.getData());
                 }
@@ -202,7 +202,7 @@ public class ImproveInfoFragment extends BaseFragment implements BackKeyPressedI
                 break;
             }
             // cropped avatar
-            case 6709: {
+            case Crop.REQUEST_CROP: {
                 if (resultCode == Activity.RESULT_OK) {
                     PicassoImageHelper.loadUri(avatarUri).placeholder(R.drawable.avatar_placeholder)
                             .resize(avatarSize, avatarSize).into(avatarView);
