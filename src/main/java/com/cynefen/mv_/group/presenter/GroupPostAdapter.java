@@ -164,23 +164,23 @@ public class GroupPostAdapter extends RecyclerView.Adapter<GroupPostViewHolder> 
         // These view-type codes must match the getDataType values of the items. Any other type
         // returns no holder.
         switch (viewType) {
-            case 213:
+            case GroupPostData.TYPE_AUTHOR_PART:
                 View authorView = inflater.inflate(R.layout.item_group_post_author_part, parent, false);
                 holder = new ProfileHolder(authorView);
                 break;
-            case 531:
+            case GroupPostData.TYPE_TEXT_PART:
                 View textView = inflater.inflate(R.layout.item_group_post_text_part, parent, false);
                 holder = new GroupPostTextViewHolder(textView);
                 break;
-            case 1470:
+            case GroupPostData.TYPE_IMAGE_PART:
                 View imageView = inflater.inflate(R.layout.item_group_post_image_part, parent, false);
                 holder = new GroupPostImageViewHolder(imageView, view.getAnchorPoint(), this);
                 break;
-            case 48:
+            case GroupPostData.TYPE_COMMENT_WITH_IMAGE:
                 View likeView = inflater.inflate(R.layout.item_group_comment_operation_bar_part, parent, false);
                 holder = new CommentLikeHolder(likeView, this);
                 break;
-            case 340347:
+            case GroupPostData.TYPE_QUOTE_PART:
                 View quoteView = inflater.inflate(R.layout.item_group_post_quote_part, parent, false);
                 holder = new GroupPostQuoteViewHolder(quoteView);
                 break;

@@ -683,10 +683,10 @@ public class GroupPostAdapter2 extends RecyclerView.Adapter implements GroupPost
                     BaseValue baseValue = JSON.parseObject(jsonString, BaseValue.class);
                     if (baseValue.resultCode == 200) {
                         view.showErrorRes(R.string.text_post_comment_delete_succeed);
-                        // Rows of data type 347 or 48 are comment rows; createHolder maps both to
-                        // comment holders.
+                        // Rows of data type TYPE_COMMENT_WITHOUT_IMAGE or TYPE_COMMENT_WITH_IMAGE are
+                        // comment rows; createHolder maps both to comment holders.
                         for (GroupPostData data : items) {
-                            if ((data.getDataType() == 347 || data.getDataType() == 48)
+                            if ((data.getDataType() == GroupPostData.TYPE_COMMENT_WITHOUT_IMAGE || data.getDataType() == GroupPostData.TYPE_COMMENT_WITH_IMAGE)
                                     && ((GroupPostComment) data).getId().equals(groupComment.getId())) {
                                 items.remove(groupComment);
                                 break;
@@ -747,35 +747,35 @@ public class GroupPostAdapter2 extends RecyclerView.Adapter implements GroupPost
         // Each case maps one data type to its holder and layout. An unknown type returns null and
         // is not tracked.
         switch (viewType) {
-            case 213213:
+            case GroupPostData.TYPE_TITLE_PART:
                 holder = new GroupPostTitleViewHolder(inflater.inflate(R.layout.item_group_post_title_part, parent, false));
                 break;
-            case 213:
+            case GroupPostData.TYPE_AUTHOR_PART:
                 holder = new ProfileHolder(inflater.inflate(R.layout.item_group_post_author_part, parent, false));
                 break;
-            case 531:
+            case GroupPostData.TYPE_TEXT_PART:
                 holder = new GroupPostTextViewHolder(inflater.inflate(R.layout.item_group_post_text_part, parent, false));
                 break;
-            case 1470:
+            case GroupPostData.TYPE_IMAGE_PART:
                 holder = new GroupPostImageViewHolder(inflater.inflate(R.layout.item_group_post_image_part, parent, false), view.getAnchorPoint(), this);
                 break;
-            case 64249:
+            case GroupPostData.TYPE_RECOMMEND_POST:
                 holder = new RecommendPostsHolder(inflater.inflate(R.layout.item_group_post_recommend, parent, false), this);
                 break;
-            case 53780:
+            case GroupPostData.TYPE_POST_END:
                 holder = new GroupPostEndViewHolder(inflater.inflate(R.layout.item_group_post_end_part, parent, false));
                 break;
-            case 23902:
+            case GroupPostData.TYPE_LOAD_EARLIER_COMMENT:
                 holder = new GroupPostLoadEarlierViewHolder(inflater.inflate(R.layout.item_group_post_load_earlier_comment, parent, false), this);
                 break;
-            case 719904:
+            case GroupPostData.TYPE_LOAD_MORE_COMMENT:
                 holder = new GroupPostLoadMoreViewHolder(inflater.inflate(R.layout.item_group_post_load_more_comment, parent, false), this);
                 break;
-            case 48:
+            case GroupPostData.TYPE_COMMENT_WITH_IMAGE:
                 holder = new CommentHolder(activity, post, inflater.inflate(R.layout.item_group_post_comment_with_image, parent,
                         false), view, this);
                 break;
-            case 347:
+            case GroupPostData.TYPE_COMMENT_WITHOUT_IMAGE:
                 holder = new GroupPostCommentViewHolder(postId, inflater.inflate(R.layout.item_group_post_comment_without_image, parent, false), positionMap, view, this);
                 break;
             default:
@@ -973,7 +973,7 @@ public class GroupPostAdapter2 extends RecyclerView.Adapter implements GroupPost
         int index = -1;
         for (int i = 0; i < list.size(); i++) {
             GroupPostData data = list.get(i);
-            if (data.getDataType() == 48 || data.getDataType() == 347) {
+            if (data.getDataType() == GroupPostData.TYPE_COMMENT_WITH_IMAGE || data.getDataType() == GroupPostData.TYPE_COMMENT_WITHOUT_IMAGE) {
                 index = i;
                 break;
             }
@@ -985,7 +985,7 @@ public class GroupPostAdapter2 extends RecyclerView.Adapter implements GroupPost
         // Returns the index just after the end row, or -1 if there is none.
         int index = -1;
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getDataType() == 53780) {
+            if (list.get(i).getDataType() == GroupPostData.TYPE_POST_END) {
                 index = i + 1;
                 break;
             }

@@ -141,7 +141,7 @@ public class SocialProfile implements Parcelable, GroupPostData {
 
     @Override
     public int getDataType() {
-        return 213;
+        return TYPE_AUTHOR_PART;
     }
 
     @Override
