@@ -37,6 +37,7 @@ import com.cynefen.mv_.model.dto.career.Hobbies;
 import com.cynefen.mv_.model.dto.career.Honors;
 import com.cynefen.mv_.model.dto.career.Issues;
 import com.cynefen.mv_.model.dto.career.MyCareerData;
+import com.cynefen.mv_.model.dto.career.MyCareerData.Types;
 import com.cynefen.mv_.model.dto.career.Objective;
 import com.cynefen.mv_.model.dto.career.Others;
 import com.cynefen.mv_.model.dto.career.Skills;
@@ -89,95 +90,95 @@ public class MyCareerAdapter extends RecyclerView.Adapter implements CareerDataV
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             // 求职意向
-            case 5001:
+            case Types.TYPE_OBJECTIVE:
                 view = inflater.inflate(R.layout.item_my_career_objective, parent, false);
                 holder = new ObjectiveHolder(view, listener);
                 break;
-            case 5200:
+            case Types.TYPE_SECTION_TITLE_EXPERIENCES:
                 view = inflater.inflate(R.layout.item_my_career_experience_title, parent, false);
                 holder = new TextWarningAltHolder(view);
                 break;
-            case 5201:
+            case Types.TYPE_EXPERIENCE:
                 view = inflater.inflate(R.layout.item_my_career_two_line_text, parent, false);
                 holder = new ExperienceHolder(view, listener);
                 break;
-            case 5202:
+            case Types.TYPE_ADD_EXPERIENCE:
                 view = inflater.inflate(R.layout.item_my_career_add_item, parent, false);
                 holder = new ExperienceCreateHolder(view, listener);
                 break;
-            case 5400:
+            case Types.TYPE_SECTION_TITLE_SKILLS:
                 view = inflater.inflate(R.layout.item_my_career_section_title, parent, false);
                 holder = new SectionTitleHolder(view);
                 break;
-            case 5401:
+            case Types.TYPE_SKILL:
                 view = inflater.inflate(R.layout.item_my_career_single_line_text_with_divider, parent, false);
                 holder = new SkillHolder(view, listener);
                 break;
-            case 5403:
+            case Types.TYPE_ADD_SKILL:
                 view = inflater.inflate(R.layout.item_my_career_add_item, parent, false);
                 holder = new SkillCreateHolder(view, listener);
                 break;
-            case 5100:
+            case Types.TYPE_SECTION_TITLE_EDUCATIONS:
                 view = inflater.inflate(R.layout.item_my_career_education_title, parent, false);
                 holder = new TextWarningHolder(view);
                 break;
-            case 5101:
+            case Types.TYPE_EDUCATION:
                 view = inflater.inflate(R.layout.item_my_career_two_line_text, parent, false);
                 holder = new EducationHolder(view, listener);
                 break;
-            case 5103:
+            case Types.TYPE_ADD_EDUCATION:
                 view = inflater.inflate(R.layout.item_my_career_add_item, parent, false);
                 holder = new EducationCreateHolder(view, listener);
                 break;
-            case 5500:
+            case Types.TYPE_SECTION_TITLE_HONORS:
                 view = inflater.inflate(R.layout.item_my_career_section_title, parent, false);
                 holder = new SectionTitleHolder(view);
                 break;
-            case 5501:
+            case Types.TYPE_HONOR:
                 view = inflater.inflate(R.layout.item_my_career_two_line_text, parent, false);
                 holder = new HonorHolder(view, listener);
                 break;
-            case 5503:
+            case Types.TYPE_ADD_HONOR:
                 view = inflater.inflate(R.layout.item_my_career_add_item, parent, false);
                 holder = new HonorCreateHolder(view, listener);
                 break;
-            case 5600:
+            case Types.TYPE_SECTION_TITLE_WORKS:
                 view = inflater.inflate(R.layout.item_my_career_section_title, parent, false);
                 holder = new SectionTitleHolder(view);
                 break;
-            case 5601:
+            case Types.TYPE_WORK:
                 view = inflater.inflate(R.layout.item_my_career_two_line_text, parent, false);
                 holder = new WorksHolder(view, listener);
                 break;
-            case 5603:
+            case Types.TYPE_ADD_WORK:
                 view = inflater.inflate(R.layout.item_my_career_add_item, parent, false);
                 holder = new WorkCreateHolder(view, listener);
                 break;
-            case 5700:
+            case Types.TYPE_SECTION_TITLE_ISSUES:
                 view = inflater.inflate(R.layout.item_my_career_section_title, parent, false);
                 holder = new SectionTitleHolder(view);
                 break;
-            case 5701:
+            case Types.TYPE_ISSUE:
                 view = inflater.inflate(R.layout.item_my_career_single_line_text_with_divider, parent, false);
                 holder = new IssueHolder(view, listener);
                 break;
-            case 5703:
+            case Types.TYPE_ADD_ISSUE:
                 view = inflater.inflate(R.layout.item_my_career_add_item, parent, false);
                 holder = new IssueCreateHolder(view, listener);
                 break;
-            case 5800:
+            case Types.TYPE_SECTION_TITLE_HOBBIES:
                 view = inflater.inflate(R.layout.item_my_career_section_title, parent, false);
                 holder = new SectionTitleHolder(view);
                 break;
-            case 5801:
+            case Types.TYPE_HOBBY:
                 view = inflater.inflate(R.layout.item_my_career_single_line_text, parent, false);
                 holder = new HobbyHolder(view, listener);
                 break;
-            case 5900:
+            case Types.TYPE_SECTION_TITLE_OTHERS:
                 view = inflater.inflate(R.layout.item_my_career_section_title, parent, false);
                 holder = new SectionTitleHolder(view);
                 break;
-            case 5901:
+            case Types.TYPE_OTHER:
                 view = inflater.inflate(R.layout.item_my_career_other, parent, false);
                 holder = new OthersHolder(view, listener);
                 break;
@@ -219,85 +220,86 @@ public class MyCareerAdapter extends RecyclerView.Adapter implements CareerDataV
         Objective.Segment firstObjectiveSegment = null;
         firstObjectiveSegment = career.getObjective().getFirstSegment() != null ? career.getObjective().getFirstSegment()
                 : new Objective.Segment();
-        items.add(new MyCareerData(5001, firstObjectiveSegment));
+        items.add(new MyCareerData(Types.TYPE_OBJECTIVE, firstObjectiveSegment));
 
         // Title rows carry a Boolean flag that starts false. onCareerLoad and onCareerCancel
-        // toggle it for this row, and onCareerRefresh and onCareerSave toggle it for the 5100 row.
-        items.add(new MyCareerData(5200, false));
+        // toggle it for this row, and onCareerRefresh and onCareerSave toggle it for the
+        // TYPE_SECTION_TITLE_EDUCATIONS row.
+        items.add(new MyCareerData(Types.TYPE_SECTION_TITLE_EXPERIENCES, false));
         if (career.getExperiences().getSegments() != null && career.getExperiences().getSegments().size() > 0) {
             MyCareerData item;
             for (Experiences.Segment segment : career.getExperiences().getSegments()) {
-                 item = new MyCareerData(5201, segment);
+                 item = new MyCareerData(Types.TYPE_EXPERIENCE, segment);
                 items.add(item);
             }
         }
         // The add row is added even when the section has no segments.
-        items.add(new MyCareerData(5202, null));
+        items.add(new MyCareerData(Types.TYPE_ADD_EXPERIENCE, null));
 
 
-        items.add(new MyCareerData(5400, null));
+        items.add(new MyCareerData(Types.TYPE_SECTION_TITLE_SKILLS, null));
         if (career.getSkills().getSegments() != null && career.getSkills().getSegments().size() > 0) {
             MyCareerData item ;
             for (Skills.Segment segment : career.getSkills().getSegments()) {
-                item = new MyCareerData(5401, segment);
+                item = new MyCareerData(Types.TYPE_SKILL, segment);
                 items.add(item);
             }
         }
-        items.add(new MyCareerData(5403, null));
+        items.add(new MyCareerData(Types.TYPE_ADD_SKILL, null));
 
-        items.add(new MyCareerData(5100, false));
+        items.add(new MyCareerData(Types.TYPE_SECTION_TITLE_EDUCATIONS, false));
         if (career.getEducations().getSegments() != null && career.getEducations().getSegments().size() > 0) {
             MyCareerData item ;
             for (Educations.Segment segment : career.getEducations().getSegments()) {
-                item = new MyCareerData(5101, segment);
+                item = new MyCareerData(Types.TYPE_EDUCATION, segment);
                 items.add(item);
             }
         }
-        items.add(new MyCareerData(5103, null));
+        items.add(new MyCareerData(Types.TYPE_ADD_EDUCATION, null));
 
-        items.add(new MyCareerData(5500, null));
+        items.add(new MyCareerData(Types.TYPE_SECTION_TITLE_HONORS, null));
         if (career.getHonors().getSegments() != null && career.getHonors().getSegments().size() > 0) {
             MyCareerData item ;
             for (Honors.Segment segment : career.getHonors().getSegments()) {
-                item = new MyCareerData(5501, segment);
+                item = new MyCareerData(Types.TYPE_HONOR, segment);
                 items.add(item);
             }
         }
-        items.add(new MyCareerData(5503, null));
+        items.add(new MyCareerData(Types.TYPE_ADD_HONOR, null));
 
-        items.add(new MyCareerData(5600, null));
+        items.add(new MyCareerData(Types.TYPE_SECTION_TITLE_WORKS, null));
         if (career.getWorks().getSegments() != null && career.getWorks().getSegments().size() > 0) {
             MyCareerData item ;
             for (Works.Segment segment : career.getWorks().getSegments()) {
-                item = new MyCareerData(5601, segment);
+                item = new MyCareerData(Types.TYPE_WORK, segment);
                 items.add(item);
             }
         }
-        items.add(new MyCareerData(5603, null));
+        items.add(new MyCareerData(Types.TYPE_ADD_WORK, null));
 
-        items.add(new MyCareerData(5700, null));
+        items.add(new MyCareerData(Types.TYPE_SECTION_TITLE_ISSUES, null));
         if (career.getIssues().getSegments() != null && career.getIssues().getSegments().size() > 0) {
             MyCareerData item ;
             for (Issues.Segment segment : career.getIssues().getSegments()) {
-                item = new MyCareerData(5701, segment);
+                item = new MyCareerData(Types.TYPE_ISSUE, segment);
                 items.add(item);
             }
         }
-        items.add(new MyCareerData(5703, null));
+        items.add(new MyCareerData(Types.TYPE_ADD_ISSUE, null));
 
 
-        items.add(new MyCareerData(5800, null));
+        items.add(new MyCareerData(Types.TYPE_SECTION_TITLE_HOBBIES, null));
         // Hobby and others are single-row sections; an empty segment stands in when none exist, as
         // with the objective.
         Hobbies.Segment hobbySegement = null;
         hobbySegement = career.getHobbies().getFirstSegment() != null ? career.getHobbies().getFirstSegment() : new Hobbies.Segment();
-        MyCareerData hobbyData = new MyCareerData(5801, hobbySegement);
+        MyCareerData hobbyData = new MyCareerData(Types.TYPE_HOBBY, hobbySegement);
         items.add(hobbyData);
 
-        items.add(new MyCareerData(5900, null));
+        items.add(new MyCareerData(Types.TYPE_SECTION_TITLE_OTHERS, null));
         Others.Segment othersSegment = null;
         othersSegment = career.getOthers().getFirstSegment() != null ? career.getOthers().getFirstSegment() : new Others.Segment();
-        MyCareerData othersData = new MyCareerData(5901, othersSegment);
+        MyCareerData othersData = new MyCareerData(Types.TYPE_OTHER, othersSegment);
         items.add(othersData);
 
         // Sorts before notifying so the rebuilt list is shown in its sorted order.
@@ -307,7 +309,7 @@ public class MyCareerAdapter extends RecyclerView.Adapter implements CareerDataV
     @Override
     public void showExperience(Experiences.Segment segment) {
         for (MyCareerData item : items) {
-            if (item.getType() == 5201) {
+            if (item.getType() == Types.TYPE_EXPERIENCE) {
                 // Matches by id with equals, so stored segments must have a non-null id. If
                 // nothing matches, nothing changes and no refresh happens.
                 if (((Experiences.Segment) item.getData()).getId().equals(segment.getId())) {
@@ -321,13 +323,13 @@ public class MyCareerAdapter extends RecyclerView.Adapter implements CareerDataV
 
     @Override
     public void updateExperience(Experiences.Segment segment) {
-        addItem(5201, segment);
+        addItem(Types.TYPE_EXPERIENCE, segment);
     }
 
     @Override
     public void removeExperience(Experiences.Segment segment) {
         for (MyCareerData item : items) {
-            if (item.getType() == 5201) {
+            if (item.getType() == Types.TYPE_EXPERIENCE) {
                 if (((Experiences.Segment) item.getData()).getId().equals(segment.getId())) {
                     // The loop breaks right after the removal; continuing the for-each after
                     // remove would throw ConcurrentModificationException.
@@ -343,7 +345,7 @@ public class MyCareerAdapter extends RecyclerView.Adapter implements CareerDataV
     @Override
     public void showEducation(Educations.Segment segment) {
         for (MyCareerData item : items) {
-            if (item.getType() == 5101) {
+            if (item.getType() == Types.TYPE_EDUCATION) {
                 if (((Educations.Segment) item.getData()).getId().equals(segment.getId())) {
                     item.setData(segment);
                     refresh();
@@ -361,7 +363,7 @@ public class MyCareerAdapter extends RecyclerView.Adapter implements CareerDataV
      */
     @Override
     public void updateEducation(Educations.Segment segment) {
-        addItem(5101, segment);
+        addItem(Types.TYPE_EDUCATION, segment);
 
         // Posted after addItem has sorted, so the first education may now be the new row. The
         // event gets null when no education rows exist.
@@ -371,7 +373,7 @@ public class MyCareerAdapter extends RecyclerView.Adapter implements CareerDataV
     @Override
     public void removeEducation(Educations.Segment segment) {
         for (MyCareerData item : items) {
-            if (item.getType() == 5101) {
+            if (item.getType() == Types.TYPE_EDUCATION) {
                 if (((Educations.Segment) item.getData()).getId().equals(segment.getId())) {
                     items.remove(item);
                     notifyDataSetChanged();
@@ -388,7 +390,7 @@ public class MyCareerAdapter extends RecyclerView.Adapter implements CareerDataV
         // order.
         List<Educations.Segment> result = new ArrayList<>(4);
         for (MyCareerData item : items) {
-            if (item.getType() == 5101) {
+            if (item.getType() == Types.TYPE_EDUCATION) {
                 result.add((Educations.Segment) item.getData());
             }
         }
@@ -399,7 +401,7 @@ public class MyCareerAdapter extends RecyclerView.Adapter implements CareerDataV
     @Override
     public void showSkill(Skills.Segment segment) {
         for (MyCareerData item : items) {
-            if (item.getType() == 5401) {
+            if (item.getType() == Types.TYPE_SKILL) {
                 if (((Skills.Segment) item.getData()).getId().equals(segment.getId())) {
                     item.setData(segment);
                     refresh();
@@ -411,13 +413,13 @@ public class MyCareerAdapter extends RecyclerView.Adapter implements CareerDataV
 
     @Override
     public void updateSkill(Skills.Segment segment) {
-        addItem(5401, segment);
+        addItem(Types.TYPE_SKILL, segment);
     }
 
     @Override
     public void removeSkill(Skills.Segment segment) {
         for (MyCareerData item : items) {
-            if (item.getType() == 5401) {
+            if (item.getType() == Types.TYPE_SKILL) {
                 if (((Skills.Segment) item.getData()).getId().equals(segment.getId())) {
                     items.remove(item);
                     notifyDataSetChanged();
@@ -430,7 +432,7 @@ public class MyCareerAdapter extends RecyclerView.Adapter implements CareerDataV
     @Override
     public void showWork(Works.Segment segment) {
         for (MyCareerData item : items) {
-            if (item.getType() == 5601) {
+            if (item.getType() == Types.TYPE_WORK) {
                 if (((Works.Segment) item.getData()).getId().equals(segment.getId())) {
                     item.setData(segment);
                     refresh();
@@ -442,13 +444,13 @@ public class MyCareerAdapter extends RecyclerView.Adapter implements CareerDataV
 
     @Override
     public void updateWork(Works.Segment segment) {
-        addItem(5601, segment);
+        addItem(Types.TYPE_WORK, segment);
     }
 
     @Override
     public void removeWork(Works.Segment segment) {
         for (MyCareerData item : items) {
-            if (item.getType() == 5601) {
+            if (item.getType() == Types.TYPE_WORK) {
                 if (((Works.Segment) item.getData()).getId().equals(segment.getId())) {
                     items.remove(item);
                     notifyDataSetChanged();
@@ -461,7 +463,7 @@ public class MyCareerAdapter extends RecyclerView.Adapter implements CareerDataV
     @Override
     public void showHonor(Honors.Segment segment) {
         for (MyCareerData item : items) {
-            if (item.getType() == 5501) {
+            if (item.getType() == Types.TYPE_HONOR) {
                 if (((Honors.Segment) item.getData()).getId().equals(segment.getId())) {
                     item.setData(segment);
                     refresh();
@@ -473,13 +475,13 @@ public class MyCareerAdapter extends RecyclerView.Adapter implements CareerDataV
 
     @Override
     public void updateHonor(Honors.Segment segment) {
-        addItem(5501, segment);
+        addItem(Types.TYPE_HONOR, segment);
     }
 
     @Override
     public void removeHonor(Honors.Segment segment) {
         for (MyCareerData item : items) {
-            if (item.getType() == 5501) {
+            if (item.getType() == Types.TYPE_HONOR) {
                 if (((Honors.Segment) item.getData()).getId().equals(segment.getId())) {
                     items.remove(item);
                     notifyDataSetChanged();
@@ -492,7 +494,7 @@ public class MyCareerAdapter extends RecyclerView.Adapter implements CareerDataV
     @Override
     public void showIssue(Issues.Segment segment) {
         for (MyCareerData item : items) {
-            if (item.getType() == 5701) {
+            if (item.getType() == Types.TYPE_ISSUE) {
                 if (((Issues.Segment) item.getData()).getId().equals(segment.getId())) {
                     item.setData(segment);
                     refresh();
@@ -504,13 +506,13 @@ public class MyCareerAdapter extends RecyclerView.Adapter implements CareerDataV
 
     @Override
     public void updateIssue(Issues.Segment segment) {
-        addItem(5701, segment);
+        addItem(Types.TYPE_ISSUE, segment);
     }
 
     @Override
     public void removeIssue(Issues.Segment segment) {
         for (MyCareerData item : items) {
-            if (item.getType() == 5701) {
+            if (item.getType() == Types.TYPE_ISSUE) {
                 if (((Issues.Segment) item.getData()).getId().equals(segment.getId())) {
                     items.remove(item);
                     notifyDataSetChanged();
@@ -526,17 +528,17 @@ public class MyCareerAdapter extends RecyclerView.Adapter implements CareerDataV
      */
     @Override
     public void showHobby(Hobbies.Segment segment) {
-        updateItem(5801, segment);
+        updateItem(Types.TYPE_HOBBY, segment);
     }
 
     @Override
     public void showOthers(Others.Segment segment) {
-        updateItem(5901, segment);
+        updateItem(Types.TYPE_OTHER, segment);
     }
 
     @Override
     public void showObjective(Objective.Segment segment) {
-        updateItem(5001, segment);
+        updateItem(Types.TYPE_OBJECTIVE, segment);
 
         // Posted with the given segment even if no objective row exists yet.
         de.greenrobot.event.EventBus.getDefault().post(new ObjectiveSegmentEvent(segment));
@@ -547,7 +549,7 @@ public class MyCareerAdapter extends RecyclerView.Adapter implements CareerDataV
         // Returns null only before showCareerData has run; afterwards the objective row always
         // exists.
         for (MyCareerData item : items) {
-            if (item.getType() == 5001) {
+            if (item.getType() == Types.TYPE_OBJECTIVE) {
                 return (Objective.Segment) item.getData();
             }
         }
@@ -560,8 +562,8 @@ public class MyCareerAdapter extends RecyclerView.Adapter implements CareerDataV
         // what the adapter shows.
         List<MyCareerData> data = new ArrayList<>();
         for (MyCareerData item : items) {
-            if (item.getType() == 5201
-                    || item.getType() == 5101) {
+            if (item.getType() == Types.TYPE_EXPERIENCE
+                    || item.getType() == Types.TYPE_EDUCATION) {
                 data.add(item);
             }
         }
@@ -571,9 +573,9 @@ public class MyCareerAdapter extends RecyclerView.Adapter implements CareerDataV
     @Override
     public void onCareerRefresh() {
         // The loop has no break, so it notifies once per match. showCareerData creates only one
-        // 5100 row.
+        // TYPE_SECTION_TITLE_EDUCATIONS row.
         for (MyCareerData item : items) {
-            if (item.getType() == 5100) {
+            if (item.getType() == Types.TYPE_SECTION_TITLE_EDUCATIONS) {
                 item.setData(true);
                 notifyDataSetChanged();
             }
@@ -583,7 +585,7 @@ public class MyCareerAdapter extends RecyclerView.Adapter implements CareerDataV
     @Override
     public void onCareerLoad() {
         for (MyCareerData item : items) {
-            if (item.getType() == 5200) {
+            if (item.getType() == Types.TYPE_SECTION_TITLE_EXPERIENCES) {
                 item.setData(true);
                 notifyDataSetChanged();
             }
@@ -593,7 +595,7 @@ public class MyCareerAdapter extends RecyclerView.Adapter implements CareerDataV
     @Override
     public void onCareerSave() {
         for (MyCareerData item : items) {
-            if (item.getType() == 5100) {
+            if (item.getType() == Types.TYPE_SECTION_TITLE_EDUCATIONS) {
                 item.setData(false);
                 notifyDataSetChanged();
             }
@@ -603,7 +605,7 @@ public class MyCareerAdapter extends RecyclerView.Adapter implements CareerDataV
     @Override
     public void onCareerCancel() {
         for (MyCareerData item : items) {
-            if (item.getType() == 5200) {
+            if (item.getType() == Types.TYPE_SECTION_TITLE_EXPERIENCES) {
                 item.setData(false);
                 notifyDataSetChanged();
             }
@@ -644,7 +646,7 @@ public class MyCareerAdapter extends RecyclerView.Adapter implements CareerDataV
      */
     private Educations.Segment getFirstEducation() {
         for (MyCareerData item : items) {
-            if (item.getType() == 5101) {
+            if (item.getType() == Types.TYPE_EDUCATION) {
                 return (Educations.Segment) item.getData();
             }
         }

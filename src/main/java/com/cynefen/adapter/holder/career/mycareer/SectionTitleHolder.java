@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.cynefen.CynefenApplication;
 import com.cynefen.R;
 import com.cynefen.mv_.model.dto.career.MyCareerData;
+import com.cynefen.mv_.model.dto.career.MyCareerData.Types;
 
 /**
  * Holder for section title
@@ -16,28 +17,28 @@ public class SectionTitleHolder extends BaseCareerHolder {
     public void bindData(MyCareerData data) {
         // 按数据类型显示分组标题
         switch (data.getType()) {
-            case 5100:
+            case Types.TYPE_SECTION_TITLE_EDUCATIONS:
                 titleView.setText(CynefenApplication.getInstance().getString(R.string.text_educations));
                 break;
-            case 5200:
+            case Types.TYPE_SECTION_TITLE_EXPERIENCES:
                 titleView.setText(CynefenApplication.getInstance().getString(R.string.text_my_experiences));
                 break;
-            case 5400:
+            case Types.TYPE_SECTION_TITLE_SKILLS:
                 titleView.setText(CynefenApplication.getInstance().getString(R.string.text_skills));
                 break;
-            case 5500:
+            case Types.TYPE_SECTION_TITLE_HONORS:
                 titleView.setText(CynefenApplication.getInstance().getString(R.string.text_honors));
                 break;
-            case 5600:
+            case Types.TYPE_SECTION_TITLE_WORKS:
                 titleView.setText(CynefenApplication.getInstance().getString(R.string.text_works));
                 break;
-            case 5700:
+            case Types.TYPE_SECTION_TITLE_ISSUES:
                 titleView.setText(CynefenApplication.getInstance().getString(R.string.text_issues));
                 break;
-            case 5800:
+            case Types.TYPE_SECTION_TITLE_HOBBIES:
                 titleView.setText(CynefenApplication.getInstance().getString(R.string.text_hobbies));
                 break;
-            case 5900:
+            case Types.TYPE_SECTION_TITLE_OTHERS:
                 titleView.setText(CynefenApplication.getInstance().getString(R.string.text_others));
                 break;
             // An unknown type leaves the text untouched, so a reused holder keeps its previous
