@@ -25,6 +25,7 @@ import com.cynefen.mv_.model.dto.career.Hobbies;
 import com.cynefen.mv_.model.dto.career.Honors;
 import com.cynefen.mv_.model.dto.career.Issues;
 import com.cynefen.mv_.model.dto.career.MyCareerData;
+import com.cynefen.mv_.model.dto.career.MyCareerData.Types;
 import com.cynefen.mv_.model.dto.career.Objective;
 import com.cynefen.mv_.model.dto.career.Others;
 import com.cynefen.mv_.model.dto.career.Profiles;
@@ -420,9 +421,9 @@ public class MyCareerPresenterImpl implements CareerEditView {
 
     /**
      * Returns true only when a profile is present with non-empty name, phone and email, and the
-     * list holds at least one item of type 5101 and one of type 5201. A null profile returns false
-     * at once and calls nothing on either view. An empty list leaves both flags true, so the
-     * result is false.
+     * list holds at least one item of type TYPE_EDUCATION and one of type TYPE_EXPERIENCE. A null
+     * profile returns false at once and calls nothing on either view. An empty list leaves both
+     * flags true, so the result is false.
      */
     private boolean validateProfile(Profiles.Segment profile, List<MyCareerData> careerData) {
         if (null != profile) {
@@ -433,13 +434,13 @@ public class MyCareerPresenterImpl implements CareerEditView {
             boolean refreshable = true;
             boolean saveable = true;
             for (MyCareerData data : careerData) {
-                if (data.getType() == 5101) {
+                if (data.getType() == Types.TYPE_EDUCATION) {
                     refreshable = false;
                     break;
                 }
             }
             for (MyCareerData data : careerData) {
-                if (data.getType() == 5201) {
+                if (data.getType() == Types.TYPE_EXPERIENCE) {
                     saveable = false;
                     break;
                 }
@@ -468,9 +469,9 @@ public class MyCareerPresenterImpl implements CareerEditView {
                 // false.
                 view.setPrivacyFlags(emptyName, false, false, false, emptyPhone, emptyEmail);
             }
-            // For example, with name, phone and email filled in and a list holding a 5101 item but
-            // no 5201 item, refreshable is false and saveable is true. This then returns false
-            // even though showComplete was already called.
+            // For example, with name, phone and email filled in and a list holding a TYPE_EDUCATION
+            // item but no TYPE_EXPERIENCE item, refreshable is false and saveable is true. This then
+            // returns false even though showComplete was already called.
             return complete && !refreshable && !saveable;
         } else {
             return false;
