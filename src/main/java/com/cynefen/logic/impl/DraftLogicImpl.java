@@ -50,7 +50,7 @@ public class DraftLogicImpl extends BaseLogic implements DraftLogic {
         boolean exists = false;
         try {
             // A query failure is printed and reported as "no draft".
-            exists = getDatabaseHelper().getDraftDao().queryBuilder().where().eq("type", 1).countOf() > 0;
+            exists = getDatabaseHelper().getDraftDao().queryBuilder().where().eq("type", Draft.TYPE_SCENE).countOf() > 0;
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -63,7 +63,7 @@ public class DraftLogicImpl extends BaseLogic implements DraftLogic {
         try {
             Dao<Draft, String> draftDao = getDatabaseHelper().getDraftDao();
             // Reading the scene draft also deletes it, so a second call finds nothing.
-            Draft draft = draftDao.queryBuilder().where().eq("type", 1).queryForFirst();
+            Draft draft = draftDao.queryBuilder().where().eq("type", Draft.TYPE_SCENE).queryForFirst();
             draftDao.delete(draft);
             scenePostInfo = new ScenePostInfo(draft);
         } catch (SQLException e){
@@ -105,9 +105,9 @@ public class DraftLogicImpl extends BaseLogic implements DraftLogic {
     @Override
     public void saveGroupDraft(GroupPostInfo draftPostInfo) throws SQLException {
         Dao<Draft, String> postInfoDao = getDatabaseHelper().getDraftDao();
-        // At most one new-post draft is kept per group. The old one is found by type 2,
+        // At most one new-post draft is kept per group. The old one is found by TYPE_GROUP,
         // "action_new" and the group id, and deleted before the new one is written.
-        Draft existDraft = postInfoDao.queryBuilder().where().eq("type", Integer.valueOf(2))
+        Draft existDraft = postInfoDao.queryBuilder().where().eq("type", Draft.TYPE_GROUP)
                 .and().eq("data5", "action_new")
                 .and().eq("data1", draftPostInfo.getGroupId())
                 .queryForFirst();
@@ -118,7 +118,7 @@ public class DraftLogicImpl extends BaseLogic implements DraftLogic {
     @Override
     public GroupPostInfo getGroupDraft(String groupId) throws SQLException {
         Dao<Draft, String> postInfoDao = getDatabaseHelper().getDraftDao();
-        Draft existDraft = postInfoDao.queryBuilder().where().eq("type", 2)
+        Draft existDraft = postInfoDao.queryBuilder().where().eq("type", Draft.TYPE_GROUP)
                 .and()
                 .eq("data5", "action_new")
                 .and()
@@ -134,7 +134,7 @@ public class DraftLogicImpl extends BaseLogic implements DraftLogic {
         try {
             Dao<Draft, String> postInfoDao = getDatabaseHelper().getDraftDao();
             DeleteBuilder<Draft, String> deleteBuilder = postInfoDao.deleteBuilder();
-            deleteBuilder.where().eq("type", 2)
+            deleteBuilder.where().eq("type", Draft.TYPE_GROUP)
                     .and()
                     .eq("data5", "action_new")
                     .and()
@@ -149,7 +149,7 @@ public class DraftLogicImpl extends BaseLogic implements DraftLogic {
     public void updateGroupDraft(GroupPostInfo gPostInfo) throws SQLException {
         Dao<Draft, String> draftDao = getDatabaseHelper().getDraftDao();
         // Edit drafts are matched by post id in data7, not by group.
-        Draft existDraft = draftDao.queryBuilder().where().eq("type", Integer.valueOf(2))
+        Draft existDraft = draftDao.queryBuilder().where().eq("type", Draft.TYPE_GROUP)
                 .and()
                 .eq("data7", gPostInfo.getPostId())
                 .queryForFirst();
@@ -162,7 +162,7 @@ public class DraftLogicImpl extends BaseLogic implements DraftLogic {
         QueryBuilder<Draft, String> draftQueryBuilder = getDatabaseHelper().getDraftDao().queryBuilder();
 
         draftQueryBuilder.where()
-                .eq("type", 2)
+                .eq("type", Draft.TYPE_GROUP)
                 .and().eq("data7", postId);
         Draft draft = draftQueryBuilder.queryForFirst();
         GroupPostInfo postInfo = draft == null ? null :  new GroupPostInfo(draft);
@@ -175,7 +175,7 @@ public class DraftLogicImpl extends BaseLogic implements DraftLogic {
             Dao<Draft, String> postInfoDao = getDatabaseHelper().getDraftDao();
             DeleteBuilder<Draft, String> deleteBuilder = postInfoDao.deleteBuilder();
             // Matches type 2 rows by data7, which are the same rows that loadGroupDraft reads.
-            deleteBuilder.where().eq("type", 2)
+            deleteBuilder.where().eq("type", Draft.TYPE_GROUP)
                     .and()
                     .eq("data7", postId);
             deleteBuilder.delete();
