@@ -20,7 +20,7 @@ public class DraftDatabase extends DatabaseModel implements DraftStore {
         Dao<Draft, String> daoDraft = getHelper().getDraftDao();
         Draft originDraft = daoDraft.queryBuilder()
                 .where()
-                .eq("type", 2)
+                .eq("type", Draft.TYPE_GROUP)
                 .and()
                 .eq("data5", "action_new")
                 .and()
@@ -37,7 +37,7 @@ public class DraftDatabase extends DatabaseModel implements DraftStore {
             Dao<Draft, String> dao = getHelper().getDraftDao();
             Draft draft = dao.queryBuilder()
                     .where()
-                    .eq("type", 2)
+                    .eq("type", Draft.TYPE_GROUP)
                     .and()
                     .eq("data5", "action_new")
                     .and()
@@ -55,7 +55,7 @@ public class DraftDatabase extends DatabaseModel implements DraftStore {
             Dao<Draft, String> dao = getHelper().getDraftDao();
             DeleteBuilder<Draft, String> deleteBuilder = dao.deleteBuilder();
             deleteBuilder.where()
-                    .eq("type", 2)
+                    .eq("type", Draft.TYPE_GROUP)
                     .and()
                     .eq("data5", "action_new")
                     .and()
@@ -71,7 +71,7 @@ public class DraftDatabase extends DatabaseModel implements DraftStore {
         Dao<Draft, String> daoDraft = getHelper().getDraftDao();
         Draft originDraft = daoDraft.queryBuilder()
                 .where()
-                .eq("type", 2)
+                .eq("type", Draft.TYPE_GROUP)
                 .and()
                 .eq("data7", groupPostInfo.getPostId())
                 .queryForFirst();
@@ -87,7 +87,7 @@ public class DraftDatabase extends DatabaseModel implements DraftStore {
             Dao<Draft, String> dao = getHelper().getDraftDao();
             Draft draft = dao.queryBuilder()
                     .where()
-                    .eq("type", 2)
+                    .eq("type", Draft.TYPE_GROUP)
                     .and()
                     .eq("data7", postId)
                     .queryForFirst();
@@ -103,7 +103,7 @@ public class DraftDatabase extends DatabaseModel implements DraftStore {
             Dao<Draft, String> dao = getHelper().getDraftDao();
             DeleteBuilder<Draft, String> deleteBuilder = dao.deleteBuilder();
             deleteBuilder.where()
-                    .eq("type", 2)
+                    .eq("type", Draft.TYPE_GROUP)
                     .and()
                     .eq("data7", postId);
             deleteBuilder.delete();
