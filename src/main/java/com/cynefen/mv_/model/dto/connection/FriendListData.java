@@ -25,9 +25,8 @@ public class FriendListData implements Comparable<FriendListData>{
         // Type values 3, 5 and 9 give distinct pair sums (6, 8, 10, 12, 14, 18), so the sum of two
         // types identifies the pair in either order. Pairs that match no branch compare as 0.
         int result = 0;
-        // The literal 1 is TYPE_HEADER. It is the smallest type value, so comparing types puts the
-        // header first.
-        if ((this.type == 1 ) || (another.getType() == 1)) {//有一个元素是Header，则该元素的类型值被排在头部
+        // TYPE_HEADER is the smallest type value, so comparing types puts the header first.
+        if ((this.type == Types.TYPE_HEADER ) || (another.getType() == Types.TYPE_HEADER)) {//有一个元素是Header，则该元素的类型值被排在头部
             if (this.getType() >another.getType()) {
                 result = 1;
             } else if (this.getType() < another.getType()){
