@@ -114,7 +114,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The count covers both lists, e.g. 30 friends and 1 system friend give 31.
         this.headerData.setFriendCount(friends.size() + systemFriendList.size());
         // The header row has type 1. Section rows use 3, friends 5 and system friends 9.
-        this.items.add(new FriendListData(1, this.headerData));
+        this.items.add(new FriendListData(FriendListData.Types.TYPE_HEADER, this.headerData));
 
         // Shared by friends and system friends, so each first character gets exactly one section
         // row. Its natural ordering also orders the sections.
@@ -123,18 +123,18 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         for (Friend friend : friends) {
             if (!indices.contains(friend.getNameFirstCharacter())) {
                 indices.add(friend.getNameFirstCharacter());
-                this.items.add(new FriendListData(3, friend.getNameFirstCharacter()));
+                this.items.add(new FriendListData(FriendListData.Types.TYPE_ALPHABET_SECTION, friend.getNameFirstCharacter()));
             }
-            this.items.add(new FriendListData(5, friend));
+            this.items.add(new FriendListData(FriendListData.Types.TYPE_FRIEND, friend));
             this.uids.add(friend.getUid());
         }
 
         for (SystemFriend systemFriend : systemFriendList) {
             if (!indices.contains(systemFriend.getNameFirstCharacter())) {
                 indices.add(systemFriend.getNameFirstCharacter());
-                this.items.add(new FriendListData(3, systemFriend.getNameFirstCharacter()));
+                this.items.add(new FriendListData(FriendListData.Types.TYPE_ALPHABET_SECTION, systemFriend.getNameFirstCharacter()));
             }
-            this.items.add(new FriendListData(9, systemFriend));
+            this.items.add(new FriendListData(FriendListData.Types.TYPE_SYSTEM_FRIEND, systemFriend));
             this.uids.add(systemFriend.getUid());
         }
 
@@ -163,7 +163,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Scans linearly for the section row whose data equals that character. Returns -1 if none
         // matches.
         for (int i = 0; i < this.items.size(); i++) {
-            if (this.items.get(i).getType() == 3 && s.equals(this.items.get(i).getData())) {
+            if (this.items.get(i).getType() == FriendListData.Types.TYPE_ALPHABET_SECTION && s.equals(this.items.get(i).getData())) {
                 return i;
             }
         }

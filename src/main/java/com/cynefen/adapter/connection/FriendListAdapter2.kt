@@ -96,23 +96,23 @@ class FriendListAdapter2(activity: Activity, private val friendsView: FriendsVie
         // 4.
         headerData.friendCount = friends.size + systemFriends.size
         val sectionSet: TreeSet<String> = TreeSet()
-        // A header item (type 3) is added only for the first entry with a given first character.
-        // Friends and system friends share one header set. For example, friends "Bo", "Al", "Ben"
-        // and a system friend "Ann" give two headers, "A" and "B".
+        // A header item (TYPE_ALPHABET_SECTION) is added only for the first entry with a given first
+        // character. Friends and system friends share one header set. For example, friends "Bo",
+        // "Al", "Ben" and a system friend "Ann" give two headers, "A" and "B".
         friends.forEach { friend: Friend ->
             if (!sectionSet.contains(friend.nameFirstCharacter)) {
                 sectionSet.add(friend.nameFirstCharacter)
-                items.add(FriendListData(3, friend.nameFirstCharacter))
+                items.add(FriendListData(FriendListData.Types.TYPE_ALPHABET_SECTION, friend.nameFirstCharacter))
             }
-            items.add(FriendListData(5, friend))
+            items.add(FriendListData(FriendListData.Types.TYPE_FRIEND, friend))
             friendUids.add(friend.uid)
         }
         systemFriends.forEach { systemFriend: SystemFriend ->
             if (!sectionSet.contains(systemFriend.nameFirstCharacter)) {
                 sectionSet.add(systemFriend.nameFirstCharacter)
-                items.add(FriendListData(3, systemFriend.nameFirstCharacter))
+                items.add(FriendListData(FriendListData.Types.TYPE_ALPHABET_SECTION, systemFriend.nameFirstCharacter))
             }
-            items.add(FriendListData(9, systemFriend))
+            items.add(FriendListData(FriendListData.Types.TYPE_SYSTEM_FRIEND, systemFriend))
             friendUids.add(systemFriend.uid)
         }
         // TreeSet iteration is sorted and has no duplicates, so the titles come out ascending. In
@@ -146,7 +146,7 @@ class FriendListAdapter2(activity: Activity, private val friendsView: FriendsVie
         }
         // This is a linear scan over all items, section headers included.
         for (i in 0..items.size - 1) {
-            if (items[i].type == 3 && sectionTitle == items[i].data as String) {
+            if (items[i].type == FriendListData.Types.TYPE_ALPHABET_SECTION && sectionTitle == items[i].data as String) {
                 return i
             }
         }
