@@ -10,8 +10,12 @@ import com.cynefen.R;
 import com.cynefen.activity.BaseActivity;
 import com.cynefen.ui.activity.job.CompanyDetailActivity;
 import com.cynefen.adapter.CollegeAdapter;
+import com.cynefen.adapter.SingleLineAdapter;
 import com.cynefen.dto.Profile;
+import com.cynefen.event.UniversityChosenEvent;
 import com.cynefen.ui.view.DividerItemDecoration;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -47,7 +51,7 @@ public class CollegePickerActivity extends BaseActivity {
         layoutManager = new LinearLayoutManager(this);
         collegesRecyclerView.setLayoutManager(layoutManager);
         adapter = new CollegeAdapter(colleges);
-        adapter.setOnItemClickListener(new CollegePickerActivity$1(this));
+        adapter.setOnItemClickListener(new CollegeClickListener(this));
         collegesRecyclerView.setAdapter(adapter);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         collegesRecyclerView.addItemDecoration(itemDecoration);
@@ -61,5 +65,30 @@ public class CollegePickerActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    /**
+     * Reports the clicked college together with the university the picker was opened with, then
+     * closes.
+     */
+    static class CollegeClickListener implements SingleLineAdapter.OnItemClickListener {
+        final CollegePickerActivity activity;
+
+        CollegeClickListener(CollegePickerActivity collegepickeractivity) {
+            activity = collegepickeractivity;
+        }
+
+        @Override
+        public void onItemClick(int position) {
+            Profile.College college;
+            UniversityChosenEvent chosenEvent;
+            // The position indexes the same list the adapter shows.
+            college = activity.colleges.get(position);
+            chosenEvent = new UniversityChosenEvent();
+            chosenEvent.setUniversity(activity.selectedUniversity);
+            chosenEvent.setCollege(college);
+            EventBus.getDefault().post(chosenEvent);
+            activity.finish();
+        }
     }
 }
