@@ -18,6 +18,8 @@ import com.cynefen.activity.BaseActivity;
 import com.cynefen.adapter.CityAdapter;
 import com.cynefen.mv_.model.dto.City;
 import com.cynefen.event.CityLocatedEvent;
+import com.cynefen.event.CurrentPlaceChosenEvent;
+import com.cynefen.event.WorkPlaceConditionChosenEvent;
 import com.cynefen.logic.CityLogic;
 import com.cynefen.logic.impl.CityLogicImpl;
 import com.cynefen.ui.view.DividerItemDecoration;
@@ -71,7 +73,7 @@ public class DistrictPickerActivity extends BaseActivity {
         layoutManager = new LinearLayoutManager(this);
         districtsRecyclerView.setLayoutManager(layoutManager);
         adapter = new CityAdapter(cities, cities, null);
-        adapter.setOnCitySelectedListener(new DistrictPickerActivity$1(this, target));
+        adapter.setOnCitySelectedListener(new CitySelectedListener(this, target));
         districtsRecyclerView.setAdapter(adapter);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         districtsRecyclerView.addItemDecoration(itemDecoration);
@@ -164,5 +166,41 @@ public class DistrictPickerActivity extends BaseActivity {
         intent.putExtra("bundleTarget", getIntent().getStringExtra("bundleTarget"));
         startActivity(intent);
         finish();
+    }
+
+    /**
+     * Builds the result event for the picker's target and closes the picker.
+     */
+    static class CitySelectedListener implements CityAdapter.OnCitySelectedListener {
+        final DistrictPickerActivity activity;
+        final String target;
+
+        CitySelectedListener(DistrictPickerActivity districtpickeractivity, String s) {
+            activity = districtpickeractivity;
+            target = s;
+        }
+
+        @Override
+        public void onCitySelected(City city) {
+            // The two targets are exclusive; an unknown target does nothing and the picker stays open.
+            if (target.equals("targetWorkplace")) {
+                WorkPlaceConditionChosenEvent workPlaceConditionChosenEvent = new WorkPlaceConditionChosenEvent();
+                workPlaceConditionChosenEvent.setPrimaryCity(activity.province);
+                // A city without a code, such as the "不限" entry, leaves the secondary city unset.
+                if (city.getCode() != null) {
+                    workPlaceConditionChosenEvent.setSecondaryCity(city);
+                }
+                EventBus.getDefault().post(workPlaceConditionChosenEvent);
+                activity.finish();
+            }
+            if (target.equals("targetCurrentplace")) {
+                CurrentPlaceChosenEvent event = new CurrentPlaceChosenEvent();
+                // The province goes in as the current city and the clicked entry as the home city.
+                event.setCurrentCity(activity.province);
+                event.setHomeCity(city);
+                EventBus.getDefault().post(event);
+                activity.finish();
+            }
+        }
     }
 }
