@@ -1,12 +1,17 @@
 package com.cynefen.activity.setting;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.cynefen.R;
 import com.cynefen.activity.BaseActivity;
 import com.cynefen.adapter.EducationAdapter;
+import com.cynefen.event.EducationChosenEvent;
 import com.cynefen.mv_.model.dto.Education;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +45,30 @@ public class EducationPickerActivity extends BaseActivity {
         // The adapter shows the same list that the click listener indexes.
         adapter = new EducationAdapter(this, educations);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new EducationPickerActivity$1(this));
+        listView.setOnItemClickListener(new EducationClickListener(this));
         setupToolbar(getString(R.string.picker_education));
+    }
+
+    /**
+     * Reports the clicked education level and closes the picker.
+     */
+    static class EducationClickListener implements AdapterView.OnItemClickListener {
+        final EducationPickerActivity activity;
+
+        EducationClickListener(EducationPickerActivity educationpickeractivity) {
+            activity = educationpickeractivity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Education education;
+            EducationChosenEvent event;
+            // Position maps directly to educations, since the adapter shows that same list.
+            education = activity.educations.get(position);
+            event = new EducationChosenEvent();
+            event.setEducation(education);
+            EventBus.getDefault().post(event);
+            activity.finish();
+        }
     }
 }
