@@ -1,12 +1,17 @@
 package com.cynefen.activity.setting;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.cynefen.R;
 import com.cynefen.activity.BaseActivity;
 import com.cynefen.adapter.IntentionAdapter;
+import com.cynefen.event.IntentionConditionChosenEvent;
 import com.cynefen.mv_.model.dto.Intention;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,10 +53,30 @@ public class IntentionListActivity extends BaseActivity {
         // The adapter shows the same list that the click listener indexes.
         adapter = new IntentionAdapter(this, intentions);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new IntentionListActivity$1(this));
+        listView.setOnItemClickListener(new IntentionClickListener(this));
         setupToolbar(getString(R.string.intention_title));
 
     }
 
 
+    /**
+     * Reports the clicked intention and closes the list.
+     */
+    static class IntentionClickListener implements AdapterView.OnItemClickListener {
+        final IntentionListActivity activity;
+
+        IntentionClickListener(IntentionListActivity intentionlistactivity) {
+            activity = intentionlistactivity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // Position 0 is the unlimited entry, whose code is unset.
+            Intention intention = activity.intentions.get(position);
+            IntentionConditionChosenEvent event = new IntentionConditionChosenEvent();
+            event.setIntention(intention);
+            EventBus.getDefault().post(event);
+            activity.finish();
+        }
+    }
 }
