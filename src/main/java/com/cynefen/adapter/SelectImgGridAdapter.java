@@ -81,7 +81,7 @@ public class SelectImgGridAdapter extends PickImageAdapter {
             holder = new SelectImgGridAdapter$ViewHolder(convertView);
             // The delete listener is attached once per row and reads the position from the view's
             // tag.
-            holder.deleteImageView.setOnClickListener(new SelectImgGridAdapter$1(this));
+            holder.deleteImageView.setOnClickListener(new DeleteClickListener(this));
 
             convertView.setTag(holder);
         } else {
@@ -99,7 +99,7 @@ public class SelectImgGridAdapter extends PickImageAdapter {
             holder.rootView.setBackgroundDrawable(null);
             holder.imageView.setImageResource(R.drawable.new_post_add_photot);
 
-            holder.imageView.setOnClickListener(new SelectImgGridAdapter$2(this));
+            holder.imageView.setOnClickListener(new AddClickListener(this));
 
 
             holder.deleteImageView.setVisibility(View.GONE);
@@ -120,4 +120,40 @@ public class SelectImgGridAdapter extends PickImageAdapter {
     }
 
 
+    static class DeleteClickListener implements View.OnClickListener {
+        final SelectImgGridAdapter adapter;
+
+        DeleteClickListener(SelectImgGridAdapter adapter) {
+            this.adapter=adapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+
+            // Position comes from the tag set in getView. The grid is redrawn because later paths
+            // shift down.
+            int position = (Integer) v.getTag();
+
+            adapter.paths.remove(position);
+
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Add-cell click: asks the fragment to show its image picker.
+     */
+    static class AddClickListener implements View.OnClickListener {
+        final SelectImgGridAdapter adapter;
+
+        AddClickListener(SelectImgGridAdapter adapter) {
+            this.adapter=adapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+
+            adapter.fragment.showImagePicker();
+        }
+    }
 }
