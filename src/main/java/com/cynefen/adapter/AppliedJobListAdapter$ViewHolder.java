@@ -62,6 +62,26 @@ public class AppliedJobListAdapter$ViewHolder extends RecyclerView.ViewHolder
         appliedDate = (TextView)itemView.findViewById(2131821081);
         // Created before the row listener is installed, because that listener forwards to it.
         itemClickListener = new AppliedJobListAdapter$OnItemClick(appliedjoblistadapter);
-        itemView.setOnClickListener(new AppliedJobListAdapter$ViewHolder$1(this, appliedjoblistadapter));
+        itemView.setOnClickListener(new RowClickListener(this, appliedjoblistadapter));
+    }
+
+    /**
+     * Installed on the whole row. It forwards to the holder's OnItemClick, which carries the position
+     * set in bind.
+     */
+    static class RowClickListener implements View.OnClickListener {
+        final AppliedJobListAdapter$ViewHolder holder;
+        final AppliedJobListAdapter adapter;
+
+        RowClickListener(AppliedJobListAdapter$ViewHolder viewholder, AppliedJobListAdapter appliedjoblistadapter) {
+            holder = viewholder;
+            adapter = appliedjoblistadapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The holder assigns itemClickListener before installing this listener, so it is set here.
+            holder.itemClickListener.onClick(v);
+        }
     }
 }
