@@ -5,6 +5,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -25,9 +26,9 @@ public class SearchSettingFragment$$ViewBinder<T extends SearchSettingFragment>
     target.fullTimeCheckBox = ((CheckBox)finder.castView((View)finder.findRequiredView(source, 2131821249, "field 'kindFull'"), 2131821249, "field 'kindFull'"));
     target.practiceCheckBox = ((CheckBox)finder.castView((View)finder.findRequiredView(source, 2131821250, "field 'kindPractice'"), 2131821250, "field 'kindPractice'"));
     target.parttimeCheckBox = ((CheckBox)finder.castView((View)finder.findRequiredView(source, 2131821251, "field 'kindParttime'"), 2131821251, "field 'kindParttime'"));
-    ((View)finder.findRequiredView(source, 2131821254, "method 'chooseCity'")).setOnClickListener(new SearchSettingFragment$$ViewInjector$1(this, target));
-    ((View)finder.findRequiredView(source, 2131821252, "method 'chooseIntention'")).setOnClickListener(new SearchSettingFragment$$ViewInjector$2(this, target));
-    ((View)finder.findRequiredView(source, 2131820710, "method 'submit'")).setOnClickListener(new SearchSettingFragment$$ViewInjector$3(this, target));
+    ((View)finder.findRequiredView(source, 2131821254, "method 'chooseCity'")).setOnClickListener(new CityClickListener(this, target));
+    ((View)finder.findRequiredView(source, 2131821252, "method 'chooseIntention'")).setOnClickListener(new IntentionClickListener(this, target));
+    ((View)finder.findRequiredView(source, 2131820710, "method 'submit'")).setOnClickListener(new SubmitClickListener(this, target));
     return unbinder;
   }
   
@@ -58,6 +59,69 @@ public class SearchSettingFragment$$ViewBinder<T extends SearchSettingFragment>
       target.fullTimeCheckBox = null;
       target.practiceCheckBox = null;
       target.parttimeCheckBox = null;
+    }
+  }
+
+  /**
+   * City-row click handler. The debouncing base drops repeat clicks until the next frame, so a
+   * double tap opens one picker.
+   */
+  static class CityClickListener extends DebouncingOnClickListener {
+    final SearchSettingFragment$$ViewBinder injector;
+    final SearchSettingFragment fragment;
+
+    CityClickListener(SearchSettingFragment$$ViewBinder injector, SearchSettingFragment fragment)
+    {
+      this.injector = injector;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.fragment.openCityPicker();
+    }
+  }
+
+  /**
+   * Intention-row click handler. The debouncing base drops repeat clicks until the next frame, so
+   * only one picker opens.
+   */
+  static class IntentionClickListener extends DebouncingOnClickListener {
+    final SearchSettingFragment$$ViewBinder injector;
+    final SearchSettingFragment fragment;
+
+    IntentionClickListener(SearchSettingFragment$$ViewBinder injector, SearchSettingFragment fragment)
+    {
+      this.injector = injector;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.fragment.openIntentionPicker();
+    }
+  }
+
+  /**
+   * Submit click handler. Debouncing keeps a quick double tap from saving and posting the page
+   * change twice.
+   */
+  static class SubmitClickListener extends DebouncingOnClickListener {
+    final SearchSettingFragment$$ViewBinder injector;
+    final SearchSettingFragment fragment;
+
+    SubmitClickListener(SearchSettingFragment$$ViewBinder injector, SearchSettingFragment fragment)
+    {
+      this.injector = injector;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view)
+    {
+      this.fragment.submit();
     }
   }
 }
