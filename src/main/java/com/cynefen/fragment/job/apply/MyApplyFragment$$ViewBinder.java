@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -21,16 +22,16 @@ public class MyApplyFragment$$ViewBinder<T extends MyApplyFragment> implements V
         // The portrait is both kept as a field and made tappable, so a single lookup serves both.
         View view = (View) finder.findRequiredView(source, 2131820968, "field 'portrait' and method 'improveSocialProfile'");
         target.portraitView = (ImageView)finder.castView(view, 2131820968, "field 'portrait'");
-        view.setOnClickListener(new MyApplyFragment$$ViewInjector$1(this , target));
+        view.setOnClickListener(new PortraitClickListener(this , target));
         // onCreateView uses this field right after injection to set the refresh listener and
         // colors.
         target.refreshLayout = (SwipeRefreshLayout)finder.castView((View) finder.findRequiredView(source, 2131820911, "field 'mSwipeRefreshLayout'"), 2131820911, "field 'mSwipeRefreshLayout'");
-        ((View) finder.findRequiredView(source, 2131820741, "method 'toAppliedJobsPage'")).setOnClickListener(new MyApplyFragment$$ViewInjector$2(this, target));
-        ((View) finder.findRequiredView(source, 2131820969, "method 'toFocusAppliedJobsPage'")).setOnClickListener(new MyApplyFragment$$ViewInjector$3(this, target));
-        ((View) finder.findRequiredView(source, 2131820970, "method 'toFavoriteJobsPage'")).setOnClickListener(new MyApplyFragment$$ViewInjector$4(this, target));
-        ((View) finder.findRequiredView(source, 2131820971, "method 'toInvitedJobsPage'")).setOnClickListener(new MyApplyFragment$$ViewInjector$5(this, target));
-        ((View) finder.findRequiredView(source, 2131820972, "method 'toSetting'")).setOnClickListener(new MyApplyFragment$$ViewInjector$6(this, target));
-        ((View) finder.findRequiredView(source, 2131820973, "method 'toAccountCenter'")).setOnClickListener(new MyApplyFragment$$ViewInjector$7(this, target));
+        ((View) finder.findRequiredView(source, 2131820741, "method 'toAppliedJobsPage'")).setOnClickListener(new AppliedJobsClickListener(this, target));
+        ((View) finder.findRequiredView(source, 2131820969, "method 'toFocusAppliedJobsPage'")).setOnClickListener(new FocusAppliedJobsClickListener(this, target));
+        ((View) finder.findRequiredView(source, 2131820970, "method 'toFavoriteJobsPage'")).setOnClickListener(new FavoriteJobsClickListener(this, target));
+        ((View) finder.findRequiredView(source, 2131820971, "method 'toInvitedJobsPage'")).setOnClickListener(new InvitedJobsClickListener(this, target));
+        ((View) finder.findRequiredView(source, 2131820972, "method 'toSetting'")).setOnClickListener(new SettingClickListener(this, target));
+        ((View) finder.findRequiredView(source, 2131820973, "method 'toAccountCenter'")).setOnClickListener(new AccountCenterClickListener(this, target));
         return unbinder;
     }
 
@@ -60,6 +61,133 @@ public class MyApplyFragment$$ViewBinder<T extends MyApplyFragment> implements V
             target.portraitView = null;
             target.refreshLayout = null;
             return;
+        }
+    }
+
+    /**
+     * Debounced tap on the portrait view; forwards to the fragment to open the improve-info screen.
+     */
+    static class PortraitClickListener extends DebouncingOnClickListener {
+        final MyApplyFragment$$ViewBinder injector;
+        final MyApplyFragment fragment;
+
+        PortraitClickListener(MyApplyFragment$$ViewBinder injector, MyApplyFragment fragment) {
+            this.injector = injector;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void doClick(View view) {
+            fragment.toImproveInfo();
+        }
+    }
+
+    /**
+     * Debounced tap handler that forwards to the fragment to open the applied jobs page.
+     */
+    static class AppliedJobsClickListener extends DebouncingOnClickListener {
+        final MyApplyFragment$$ViewBinder injector;
+        final MyApplyFragment fragment;
+
+        AppliedJobsClickListener(MyApplyFragment$$ViewBinder injector, MyApplyFragment fragment) {
+            this.injector = injector;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void doClick(View view) {
+            fragment.toAppliedJobsPage();
+        }
+    }
+
+    /**
+     * Debounced tap handler that forwards to the fragment to open the focus applied jobs page.
+     */
+    static class FocusAppliedJobsClickListener extends DebouncingOnClickListener {
+        final MyApplyFragment$$ViewBinder injector;
+        final MyApplyFragment fragment;
+
+        FocusAppliedJobsClickListener(MyApplyFragment$$ViewBinder injector, MyApplyFragment fragment) {
+            this.injector = injector;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void doClick(View view) {
+            fragment.toFocusAppliedJobsPage();
+        }
+    }
+
+    /**
+     * Debounced tap handler that forwards to the fragment to open the favorite jobs page.
+     */
+    static class FavoriteJobsClickListener extends DebouncingOnClickListener {
+        final MyApplyFragment$$ViewBinder injector;
+        final MyApplyFragment fragment;
+
+        FavoriteJobsClickListener(MyApplyFragment$$ViewBinder injector, MyApplyFragment fragment) {
+            this.injector = injector;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void doClick(View view) {
+            fragment.toFavoriteJobsPage();
+        }
+    }
+
+    /**
+     * Debounced tap handler that forwards to the fragment to open the invited jobs page.
+     */
+    static class InvitedJobsClickListener extends DebouncingOnClickListener {
+        final MyApplyFragment$$ViewBinder injector;
+        final MyApplyFragment fragment;
+
+        InvitedJobsClickListener(MyApplyFragment$$ViewBinder injector, MyApplyFragment fragment) {
+            this.injector = injector;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void doClick(View view) {
+            fragment.toInvitedJobsPage();
+        }
+    }
+
+    /**
+     * Debounced tap handler that forwards to the fragment to open settings, which also reports a stat
+     * event.
+     */
+    static class SettingClickListener extends DebouncingOnClickListener {
+        final MyApplyFragment$$ViewBinder injector;
+        final MyApplyFragment fragment;
+
+        SettingClickListener(MyApplyFragment$$ViewBinder injector, MyApplyFragment fragment) {
+            this.injector = injector;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void doClick(View view) {
+            fragment.toSetting();
+        }
+    }
+
+    /**
+     * Debounced tap handler that forwards to the fragment to open the account center screen.
+     */
+    static class AccountCenterClickListener extends DebouncingOnClickListener {
+        final MyApplyFragment$$ViewBinder injector;
+        final MyApplyFragment fragment;
+
+        AccountCenterClickListener(MyApplyFragment$$ViewBinder injector, MyApplyFragment fragment) {
+            this.injector = injector;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void doClick(View view) {
+            fragment.toAccountCenter();
         }
     }
 }
