@@ -3,6 +3,7 @@ package com.cynefen.fragment.profile;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -61,7 +62,7 @@ public class ProfileFragment$$ViewBinder<T extends ProfileFragment> implements V
 			2131821018,
 			"field 'educationEditText'"
 		);
-		educationView.setOnClickListener(new ProfileFragment$$ViewInjector$1(this, target));
+		educationView.setOnClickListener(new EducationClickListener(this, target));
 		// The university view is looked up once and serves both as the field and as the click
 		// target for chooseUniversity.
 		View universityView = (View) finder.findRequiredView(source, 2131821019,
@@ -71,7 +72,7 @@ public class ProfileFragment$$ViewBinder<T extends ProfileFragment> implements V
 			2131821019,
 			"field 'universityEditText'"
 		);
-		universityView.setOnClickListener(new ProfileFragment$$ViewInjector$2(this, target));
+		universityView.setOnClickListener(new UniversityClickListener(this, target));
 		target.enterSchoolYearSpinner = (Spinner) finder.castView(
 			(View) finder.findRequiredView(source, 2131821021, "field 'enterSchoolYearSpinner'"),
 			2131821021,
@@ -93,7 +94,7 @@ public class ProfileFragment$$ViewBinder<T extends ProfileFragment> implements V
 			"field 'graduationMonthSpinner'"
 		);
 		((View) finder.findRequiredView(source, 2131820710, "method 'submit'"))
-			.setOnClickListener(new ProfileFragment$$ViewInjector$3(this, target));
+			.setOnClickListener(new SubmitClickListener(this, target));
 		return unbinder;
 	}
 
@@ -132,6 +133,82 @@ public class ProfileFragment$$ViewBinder<T extends ProfileFragment> implements V
 			target.enterSchoolMonthSpinner = null;
 			target.graduationYearSpinner = null;
 			target.graduationMonthSpinner = null;
+		}
+	}
+
+	/**
+	 * Click handler for the education field; opens the education picker.
+	 */
+	static class EducationClickListener extends DebouncingOnClickListener {
+
+		final ProfileFragment$$ViewBinder injector;
+
+		final ProfileFragment target;
+
+
+		EducationClickListener(ProfileFragment$$ViewBinder injector, ProfileFragment target) {
+			super();
+			this.injector = injector;
+			this.target = target;
+		}
+
+		/**
+		 * The debouncing base class drops rapid repeat clicks before this runs.
+		 */
+		@Override
+		public void doClick(View view) {
+			target.chooseEducation();
+		}
+	}
+
+	/**
+	 * Click handler for the university field; opens the province picker for choosing a university.
+	 */
+	static class UniversityClickListener extends DebouncingOnClickListener {
+
+		final ProfileFragment$$ViewBinder injector;
+
+		final ProfileFragment target;
+
+
+		UniversityClickListener(ProfileFragment$$ViewBinder injector, ProfileFragment target) {
+			super();
+			this.injector = injector;
+			this.target = target;
+		}
+
+		/**
+		 * The debouncing base class drops rapid repeat clicks before this runs.
+		 */
+		@Override
+		public void doClick(View view) {
+			target.chooseUniversity();
+		}
+	}
+
+	/**
+	 * Click handler for the submit view; runs validation and sends the profile.
+	 */
+	static class SubmitClickListener extends DebouncingOnClickListener {
+
+		final ProfileFragment$$ViewBinder injector;
+
+		final ProfileFragment target;
+
+
+		SubmitClickListener(ProfileFragment$$ViewBinder injector, ProfileFragment target) {
+			super();
+			this.injector = injector;
+			this.target = target;
+		}
+
+		/**
+		 * The debouncing base class drops rapid repeat clicks before this runs, so one tap sends one
+		 * request.
+		 */
+		@Override
+		public void doClick(View view) {
+			target.submit();
 		}
 	}
 }
