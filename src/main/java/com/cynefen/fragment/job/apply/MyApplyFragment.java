@@ -1,9 +1,12 @@
 package com.cynefen.fragment.job.apply;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +16,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.baidu.mobstat.StatService;
 import com.cynefen.CyneFenApplication;
@@ -20,13 +25,19 @@ import com.cynefen.activity.account.AccountCenterActivity;
 import com.cynefen.activity.account.ImproveInfoActivity;
 import com.cynefen.activity.job.apply.AppliedJobCenterActivity;
 import com.cynefen.ui.activity.setting.SettingsActivity;
+import com.cynefen.mv_.model.dto.SocialProfile;
 import com.cynefen.mv_.model.dto.User;
 import com.cynefen.fragment.BaseFragment;
 import com.cynefen.helper.ApiSigurnatureHelper;
 import com.cynefen.helper.ApiUrlHelper;
 import com.cynefen.helper.DensityHelper;
+import com.cynefen.helper.ImagePathHelper;
+import com.cynefen.helper.PicassoImageHelper;
+import com.cynefen.helper.job.JobJSONHelper;
+import com.cynefen.http.BaseErrorResponseListener;
 import com.cynefen.logic.SocialProfileLogic;
 import com.cynefen.logic.UserLogic;
+import com.cynefen.utils.DelayedToastRunnable;
 
 import de.greenrobot.event.EventBus;
 
@@ -34,6 +45,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.joda.time.DateTime;
+import org.json.JSONObject;
 
 /**
  * Account screen for the job section: shows the signed-in user's name and portrait from the social
@@ -64,7 +76,7 @@ public class MyApplyFragment extends BaseFragment {
             // Must run before the next line, because refreshLayout is only assigned by the
             // injector.
             unbinder = ButterKnife.bind(MyApplyFragment.this,fragmentView);
-            refreshLayout.setOnRefreshListener(new MyApplyFragment$1(this));
+            refreshLayout.setOnRefreshListener(new ProfileRefreshListener(this));
             refreshLayout.setColorSchemeResources(2131755216, 2131755241, 2131755212, 2131755237);
             // The job centre's pager re-creates its pages' views (JobCenterSectionsPagerAdapter.getItemPosition),
             // and this instance stays registered until onDestroy.
@@ -108,7 +120,7 @@ public class MyApplyFragment extends BaseFragment {
         builder.appendQueryParameter("resolution", params.get("resolution"));
         // Method 0 is GET in Volley; the body is null.
         JsonObjectRequest jsonRequest = new JsonObjectRequest(0, builder.toString(), (org.json.JSONObject) null,
-                new MyApplyFragment$4(this, user, reqTime), new MyApplyFragment$5(this, getActivity()));
+                new ProfileResponseListener(this, user, reqTime), new ProfileErrorListener(this, getActivity()));
         // The tag groups this fragment's requests under one name in the shared queue.
         CyneFenApplication.getInstance().addRequestWithTag(jsonRequest, REQUEST_TAG);
     }
@@ -186,6 +198,138 @@ public class MyApplyFragment extends BaseFragment {
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * Pull-to-refresh reloads the profile; the response or error listener turns the spinner off.
+     */
+    static class ProfileRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+        final MyApplyFragment fragment;
+
+        ProfileRefreshListener(MyApplyFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            fragment.loadSocialProfile();
+        }
+    }
+
+    /**
+     * Handles the profile response: saves the profile, shows the name and portrait, then ends the
+     * refresh spinner.
+     */
+    static class ProfileResponseListener implements Response.Listener<JSONObject> {
+        final MyApplyFragment fragment;
+
+        final long startTime;
+
+        final User user;
+
+        ProfileResponseListener(MyApplyFragment fragment,User user,long startTime) {
+            super();
+            this.fragment = fragment;
+            this.user = user;
+            this.startTime = startTime;
+        }
+
+        @Override
+        public void onResponse(JSONObject result) {
+            Log.d(MyApplyFragment.TAG , "onResponse : " + result);
+            try {
+                int resultCode = result.getInt("resultCode");
+                // A non-200 resultCode shows the server's failureCause, and nothing is saved.
+                if (resultCode != 200) {
+                    fragment.showErrorDialog(result.getString("failureCause"));
+                }
+                else {
+                    // A successful response without "profile" leaves the screen unchanged.
+                    if (result.has("profile")) {
+                        SocialProfile data = JobJSONHelper.parseSocialProfile(result.getJSONObject("profile"));
+                        fragment.socialProfileLogic.saveSocialProfile(data);
+                        // An empty or missing profile name falls back to the logged-in user's name.
+                        if (TextUtils.isEmpty(data.getName())) {
+                            this.fragment.nameText.setText(user.getName());
+
+                        }
+                        else {
+                            this.fragment.nameText.setText(data.getName());
+                        }
+
+                        // Placeholder portrait depends on the gender of the profile
+                        int portraitPlaceHolder = 0;
+                        // Any gender other than null or "female" takes the last branch.
+                        if (data.getGender() == null) {
+                            portraitPlaceHolder = 2130837867;
+                        }
+                        else if ("female".equals(data.getGender())) {
+                            portraitPlaceHolder = 2130837868;
+                        }
+                        else {
+                            portraitPlaceHolder = 2130837869;
+                        }
+                        PicassoImageHelper.loadUrl(ImagePathHelper.resolveImagePath(data.getPortraitSmall())).placeholder(portraitPlaceHolder).error(portraitPlaceHolder).into(this.fragment.portraitView);
+
+
+                    }
+                }
+            }
+            catch (Exception e) {
+                // Parse failures are only logged; the spinner is still handled below.
+                Log.e(MyApplyFragment.TAG, "JsonObjectRequest onResponse error", e);
+            }
+
+            // refreshLayout is null once the view has been reset, so a late response skips the
+            // spinner.
+            if (fragment.refreshLayout != null) {
+                // The request start time and 800 ms go to the helper together with the view.
+                this.fragment.refreshLayout.postDelayed(new StopRefreshingRunnable(this), DelayedToastRunnable.delay(startTime, 800L));
+            }
+        }
+
+
+    }
+
+    /**
+     * Turns the refresh spinner off once the response listener's delay has passed.
+     */
+    static class StopRefreshingRunnable implements Runnable {
+        final ProfileResponseListener parent;
+
+        StopRefreshingRunnable(ProfileResponseListener parent) {
+            this.parent = parent;
+        }
+
+        @Override
+        public void run() {
+            // Guarded as ProfileErrorListener is: refreshLayout is null once the user has left the page.
+            if (parent.fragment.refreshLayout != null) {
+                parent.fragment.refreshLayout.setRefreshing(false);
+            }
+        }
+    }
+
+    /**
+     * The error path only stops the refresh spinner.
+     */
+    static class ProfileErrorListener extends BaseErrorResponseListener {
+
+        final MyApplyFragment fragment;
+
+        ProfileErrorListener(MyApplyFragment fragment, Context context) {
+            super(context);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            // Guarded because refreshLayout is null after the fragment's view has been reset.
+            if (fragment.refreshLayout != null) {
+                fragment.refreshLayout.setRefreshing(false);
+            }
+
         }
     }
 }
