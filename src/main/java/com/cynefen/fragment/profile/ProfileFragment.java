@@ -1,8 +1,10 @@
 package com.cynefen.fragment.profile;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,8 @@ import android.widget.ArrayAdapter;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.cynefen.CyneFenApplication;
 import com.cynefen.R;
 import com.cynefen.activity.account.AccountCenterActivity;
@@ -23,6 +27,7 @@ import com.cynefen.event.UniversityChosenEvent;
 import com.cynefen.fragment.BaseFragment;
 import com.cynefen.helper.ApiSigurnatureHelper;
 import com.cynefen.helper.ApiUrlHelper;
+import com.cynefen.http.BaseErrorResponseListener;
 import com.cynefen.http.JsonObjectPostRequest;
 import com.cynefen.logic.UserLogic;
 import com.cynefen.utils.strings.StringUtils;
@@ -38,6 +43,8 @@ import java.util.Map;
 
 import org.joda.time.DateTime;
 import org.joda.time.Months;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Edits the account profile held by the AccountCenterActivity host and posts it, signed, to
@@ -242,8 +249,8 @@ public class ProfileFragment extends BaseFragment {
 			// sig is added last, so any parameter put after this line would not be signed.
 			params.put("sig", ApiSigurnatureHelper.sign(params, userLogic.getToken()));
 
-			JsonObjectPostRequest submitRequest = new JsonObjectPostRequest(url, new ProfileFragment$1(this),
-					new ProfileFragment$2(this, getActivity()), params);
+			JsonObjectPostRequest submitRequest = new JsonObjectPostRequest(url, new SubmitResponseListener(this),
+					new SubmitErrorListener(this, getActivity()), params);
 			// Both the success and error listeners hide the loading indicator using this same tag.
 			showLoading("ProfileFragment.submit");
 			CyneFenApplication.getInstance().addRequestWithTag(submitRequest, "ProfileFragment.submit");
@@ -310,5 +317,70 @@ public class ProfileFragment extends BaseFragment {
 		yearAdapter.setDropDownViewResource(R.layout.spinner_profile_dropdown_item);
 		graduationYearSpinner.setAdapter(yearAdapter);
 		graduationYearSpinner.setSelection(selectionIndex);
+	}
+
+	/**
+	 * Success listener for the profile submit request.
+	 */
+	static class SubmitResponseListener implements Response.Listener<JSONObject> {
+
+		final ProfileFragment fragment;
+
+
+		SubmitResponseListener(ProfileFragment fragment) {
+			super();
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onResponse(JSONObject response) {
+			// The indicator is hidden first, so every outcome below starts with it gone.
+			fragment.hideLoading("ProfileFragment.submit");
+			try {
+				int code = response.getInt("resultCode");
+				if (code != 200) {
+					if (response.has("failureCause")) {
+						// failureCause is either a single message or an array of messages
+						String cause = response.optJSONArray("failureCause") == null ? response.getString("failureCause") : null;
+						if (cause != null) {
+							fragment.showToast(cause);
+						} else {
+							JSONArray array = response.getJSONArray("failureCause");
+							List errors = new ArrayList();
+							for (int i = 0; i < array.length(); i++) {
+								errors.add(array.getString(i));
+							}
+							fragment.showList(errors);
+						}
+					}
+				} else {
+					fragment.showErrorDialog(fragment.getActivity().getString(2131362492));
+				}
+			} catch (Exception e) {
+				Log.e(ProfileFragment.TAG, "JsonObjectRequest onResponse error", e);
+				fragment.showErrorDialog(fragment.getString(2131361952));
+			}
+		}
+	}
+
+	/**
+	 * Error listener for the profile submit request.
+	 */
+	static class SubmitErrorListener extends BaseErrorResponseListener {
+
+		final ProfileFragment fragment;
+
+
+		SubmitErrorListener(ProfileFragment fragment, Context context) {
+			super(context);
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onErrorResponse(VolleyError volleyError) {
+			// Runs the shared error handling first, then hides the loading indicator opened by submit.
+			super.onErrorResponse(volleyError);
+			fragment.hideLoading("ProfileFragment.submit");
+		}
 	}
 }
