@@ -1,11 +1,16 @@
 package com.cynefen.push;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.cynefen.CyneFenApplication;
+import com.cynefen.CynefenApplication;
+import com.cynefen.R;
 import com.cynefen.activity.job.MessageCountRetriever;
+import com.cynefen.async.BaseAsyncTask.AsyncTaskCallback;
 import com.cynefen.async.BitmapTask;
 import com.cynefen.constants.NotificationType;
 import com.cynefen.constants.PushTypes;
@@ -15,9 +20,12 @@ import com.cynefen.dto.Notification;
 import com.cynefen.mv_.model.dto.SocialProfile;
 import com.cynefen.event.NewChatMessageEvent;
 import com.cynefen.event.NewNotificationMessageEvent;
+import com.cynefen.helper.NotificationHelper;
 import com.cynefen.helper.job.JobJSONHelper;
 import com.cynefen.logic.MessageLogic;
 import com.cynefen.logic.UserLogic;
+import com.cynefen.utils.BitmapUtils;
+import com.cynefen.utils.ThirdPartyLibUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -167,11 +175,11 @@ public class BaiduPushMessageReceiver extends FrontiaPushMessageReceiver {
             // 开启了新消息提醒，
             if (messageLogic.isContactMuted(contact)){
                 // The reminder is built only when isContactMuted returns true. The portrait loads
-                // asynchronously, and BaiduPushMessageReceiver$1 shows the notification once it is
+                // asynchronously, and ChatPortraitCallback shows the notification once it is
                 // ready.
                 SocialProfile socialProfile = contact.getSocialProfile();
                 String portraitUrl = socialProfile == null ? null : socialProfile.getPortraitBig();
-                new BitmapTask(new BaiduPushMessageReceiver$1(this, contact, messageLogic)).execute(new String[]{portraitUrl});
+                new BitmapTask(new ChatPortraitCallback(this, contact, messageLogic)).execute(new String[]{portraitUrl});
             }
 
         } catch (JSONException e) {
@@ -214,9 +222,9 @@ public class BaiduPushMessageReceiver extends FrontiaPushMessageReceiver {
                 EventBus.getDefault().post("unreadMessageCountChanged");
                 // 设置提醒，开启了新消息提醒，
                 if (messageLogic.isNotificationShown()){
-                    // BaiduPushMessageReceiver$2 shows the notification after the portrait loads,
+                    // NotificationPortraitCallback shows the notification after the portrait loads,
                     // with a default icon if loading yields no bitmap.
-                    new BitmapTask(new BaiduPushMessageReceiver$2(this, messageLogic, notification))
+                    new BitmapTask(new NotificationPortraitCallback(this, messageLogic, notification))
                             .execute(new String[]{notification.getPortraitBig()});
                 }
             }
@@ -274,4 +282,83 @@ public class BaiduPushMessageReceiver extends FrontiaPushMessageReceiver {
 
 
 
+    /**
+     * 头像加载完成后显示私聊消息提醒
+     */
+    static class ChatPortraitCallback extends AsyncTaskCallback<Bitmap> {
+
+        final BaiduPushMessageReceiver receiver;
+        final Contact contact;
+        final MessageLogic messageLogic;
+
+        ChatPortraitCallback(
+                BaiduPushMessageReceiver baiduPushMessageReceiver,
+                Contact contact, MessageLogic messageLogic) {
+            receiver = baiduPushMessageReceiver;
+            this.contact = contact;
+            this.messageLogic = messageLogic;
+        }
+
+        /**
+         * Runs after the portrait task. The chat notification is always shown, with or without a
+         * portrait.
+         */
+        @Override
+        public void onResult(Bitmap bitmap) {
+            Bitmap largeIconBitmap = bitmap;
+            // A null bitmap means no portrait was loaded. An avatar is drawn from the contact name
+            // at the large portrait size instead.
+            if (largeIconBitmap == null){
+                int size = CynefenApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.user_portrait_size_large);
+                largeIconBitmap = BitmapUtils.toBitmap(ThirdPartyLibUtils.createTextDrawable(size, size, contact.getName()));
+            }
+            // 通知新消息
+            messageLogic.showNotification(NotificationHelper.getContactName(contact),
+                    NotificationHelper.getContactLastMessage(contact),
+                    NotificationHelper.getUnreadSummary(),
+                    NotificationHelper.buildChatIntent(contact),
+                    largeIconBitmap,
+                    R.drawable.ic_launcher_small);
+
+        }
+
+    }
+
+    /**
+     * 头像加载完成后显示通知消息提醒
+     */
+    static class NotificationPortraitCallback extends AsyncTaskCallback<Bitmap> {
+
+        final BaiduPushMessageReceiver receiver;
+        final MessageLogic messageLogic;
+        final Notification notification;
+
+        NotificationPortraitCallback(
+                BaiduPushMessageReceiver baiduPushMessageReceiver,
+                MessageLogic messagelogic, Notification notification) {
+            receiver = baiduPushMessageReceiver;
+            messageLogic = messagelogic;
+            this.notification = notification;
+        }
+
+        /**
+         * Runs after the portrait task. The notification is always shown, using a bundled default
+         * large icon when the bitmap is null.
+         */
+        @Override
+        public void onResult(Bitmap bitmap) {
+            Bitmap largeIconBitmap = bitmap;
+            if (largeIconBitmap == null){
+                largeIconBitmap = BitmapFactory.decodeResource(CynefenApplication.getInstance().getResources(), R.drawable.ic_notification_default_large_2x);
+            }
+            // 通知新消息
+            messageLogic.showNotification(NotificationHelper.getNotificationTitle(notification),
+                    NotificationHelper.getNotificationText(notification),
+                    NotificationHelper.getUnreadSummary(),
+                    NotificationHelper.buildNotificationIntent(notification),
+                    largeIconBitmap,
+                    R.drawable.ic_launcher_small);
+        }
+
+    }
 }
