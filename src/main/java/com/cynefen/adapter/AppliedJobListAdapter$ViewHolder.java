@@ -7,6 +7,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.cynefen.CyneFenApplication;
+import com.cynefen.R;
 import com.cynefen.dto.AppliedJob;
 import com.cynefen.format.CommentUtilsKt;
 
@@ -39,9 +40,9 @@ public class AppliedJobListAdapter$ViewHolder extends RecyclerView.ViewHolder
         // Both branches set the tint, so a recycled row never keeps the previous job's focus
         // colour.
         if(job.isFocus())
-            focusButton.setColorFilter(res.getColor(2131755257));
+            focusButton.setColorFilter(res.getColor(R.color.md_pink_500));
         else
-            focusButton.setColorFilter(res.getColor(2131755281));
+            focusButton.setColorFilter(res.getColor(R.color.text_light_grey));
         appliedDate.setText(CommentUtilsKt.formatRelativeTime(job.getAppliedDate()));
         focusClickListener.setPosition(position);
         itemClickListener.setPosition(position);
@@ -51,15 +52,15 @@ public class AppliedJobListAdapter$ViewHolder extends RecyclerView.ViewHolder
     {
         super(itemView);
         adapter = appliedjoblistadapter;
-        jobTitle = (TextView)itemView.findViewById(2131820984);
-        jobCity = (TextView)itemView.findViewById(2131820985);
-        companyName = (TextView)itemView.findViewById(2131820941);
-        focusButton = (ImageButton)itemView.findViewById(2131821082);
+        jobTitle = (TextView)itemView.findViewById(R.id.job_title_tv);
+        jobCity = (TextView)itemView.findViewById(R.id.city_tv);
+        companyName = (TextView)itemView.findViewById(R.id.company_tv);
+        focusButton = (ImageButton)itemView.findViewById(R.id.focus_button);
         // The focus listener is attached to the button only, so tapping it does not count as a row
         // tap.
         focusClickListener = new AppliedJobListAdapter$OnFocusClick(appliedjoblistadapter);
         focusButton.setOnClickListener(focusClickListener);
-        appliedDate = (TextView)itemView.findViewById(2131821081);
+        appliedDate = (TextView)itemView.findViewById(R.id.applied_date);
         // Created before the row listener is installed, because that listener forwards to it.
         itemClickListener = new AppliedJobListAdapter$OnItemClick(appliedjoblistadapter);
         itemView.setOnClickListener(new RowClickListener(this, appliedjoblistadapter));

@@ -31,7 +31,7 @@ class NotificationViewHolder extends RecyclerView.ViewHolder{
     public NotificationViewHolder(View view) {
         super(view);
         this.avatarView = (ImageView) view.findViewById(R.id.civ_avatar);
-        this.titleView = (TextView) view.findViewById(2131821075);
+        this.titleView = (TextView) view.findViewById(R.id.title_view);
         this.contentView = (TextView) view.findViewById(R.id.tv_content);
         this.timeView = (TextView) view.findViewById(R.id.tv_time);
         this.unreadView = (ImageView) view.findViewById(R.id.iv_unread);

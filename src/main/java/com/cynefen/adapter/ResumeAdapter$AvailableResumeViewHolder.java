@@ -3,6 +3,7 @@ package com.cynefen.adapter;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cynefen.R;
 import com.cynefen.dto.Resume;
 
 /**
@@ -17,7 +18,7 @@ class ResumeAdapter$AvailableResumeViewHolder extends ResumeAdapter$ViewHolder {
     public ResumeAdapter$AvailableResumeViewHolder(ResumeAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        titleView = (TextView) view.findViewById(2131820667);
+        titleView = (TextView) view.findViewById(R.id.title);
         // There is one listener per holder, and it is retargeted on every bind. After recycling, a
         // tap picks the resume currently shown.
         listener = new ResumeAdapter$OnItemClickListener(adapter);

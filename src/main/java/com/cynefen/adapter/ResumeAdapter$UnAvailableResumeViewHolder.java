@@ -3,6 +3,7 @@ package com.cynefen.adapter;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cynefen.R;
 import com.cynefen.dto.Resume;
 import com.cynefen.utils.strings.StringUtils;
 
@@ -17,8 +18,8 @@ class ResumeAdapter$UnAvailableResumeViewHolder extends ResumeAdapter$ViewHolder
     public ResumeAdapter$UnAvailableResumeViewHolder(ResumeAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        titleView = (TextView) view.findViewById(2131820667);
-        errorsView = (TextView) view.findViewById(2131821143);
+        titleView = (TextView) view.findViewById(R.id.title);
+        errorsView = (TextView) view.findViewById(R.id.errors_view);
     }
 
     @Override

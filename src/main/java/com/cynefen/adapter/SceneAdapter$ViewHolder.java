@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cynefen.R;
 import com.cynefen.titanic.Titanic;
 import com.cynefen.titanic.TitanicImageView;
 import com.cynefen.ui.widget.CircleImageView;
@@ -41,17 +42,17 @@ class SceneAdapter$ViewHolder extends RecyclerView.ViewHolder {
     public SceneAdapter$ViewHolder(final SceneAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        container = view.findViewById(2131820720);
-        nameText = (TextView) view.findViewById(2131820871);
-        avatar = (CircleImageView) view.findViewById(2131820733);
+        container = view.findViewById(R.id.container);
+        nameText = (TextView) view.findViewById(R.id.name);
+        avatar = (CircleImageView) view.findViewById(R.id.portrait_sdv);
         avatarClick = new SceneAdapter$OnSeeCenterClick(adapter);
         avatar.setOnClickListener(avatarClick);
-        timeText = (TextView) view.findViewById(2131820872);
-        subjectText = (TextView) view.findViewById(2131821067);
-        contentText = (TextView) view.findViewById(2131820884);
-        addressText = (TextView) view.findViewById(2131821070);
-        titanicImage = (TitanicImageView) view.findViewById(2131821132);
-        actionBar = (RelativeLayout) view.findViewById(2131821131);
+        timeText = (TextView) view.findViewById(R.id.time_text_view);
+        subjectText = (TextView) view.findViewById(R.id.subject_text_view);
+        contentText = (TextView) view.findViewById(R.id.content);
+        addressText = (TextView) view.findViewById(R.id.address_text);
+        titanicImage = (TitanicImageView) view.findViewById(R.id.titanic_image);
+        actionBar = (RelativeLayout) view.findViewById(R.id.action_bar);
 
         // 点击 #关键字 & 用户名
         filterClick = new SceneAdapter$OnFilterClick(adapter);
@@ -61,21 +62,21 @@ class SceneAdapter$ViewHolder extends RecyclerView.ViewHolder {
             nameText.setOnClickListener(filterClick);
             subjectText.setOnClickListener(filterClick);
         } else {
-            subjectText.setTextColor(adapter.context.getResources().getColor(2131755146));
+            subjectText.setTextColor(adapter.context.getResources().getColor(R.color.text_subject_disabled));
         }
 
         // 评论按钮
-        commentButton = (Button) view.findViewById(2131821130);
+        commentButton = (Button) view.findViewById(R.id.comment_button);
         commentClick = new SceneAdapter$OnCommentClick(adapter);
         commentButton.setOnClickListener(commentClick);
 
 
         // 点赞(喜欢)按钮
         likeClick = new SceneAdapter$OnLikeClick(adapter);
-        likeButton = (Button) view.findViewById(2131821133);
+        likeButton = (Button) view.findViewById(R.id.like_button);
         likeButton.setOnClickListener(likeClick);
 
-        detailButton = (carbon.widget.Button) view.findViewById(2131821134);
+        detailButton = (carbon.widget.Button) view.findViewById(R.id.detail_button);
         detailButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,8 +88,8 @@ class SceneAdapter$ViewHolder extends RecyclerView.ViewHolder {
         });
 
 
-        imagesRowOne = (LinearLayout) view.findViewById(2131821068);
-        imagesRowTwo = (LinearLayout) view.findViewById(2131821069);
+        imagesRowOne = (LinearLayout) view.findViewById(R.id.images_row_one);
+        imagesRowTwo = (LinearLayout) view.findViewById(R.id.images_row_two);
 
         // Item 的点击
         itemClick = new SceneAdapter$OnItemClick(adapter);

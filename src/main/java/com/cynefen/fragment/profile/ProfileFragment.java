@@ -354,11 +354,11 @@ public class ProfileFragment extends BaseFragment {
 						}
 					}
 				} else {
-					fragment.showErrorDialog(fragment.getActivity().getString(2131362492));
+					fragment.showErrorDialog(fragment.getActivity().getString(R.string.error_profile_save));
 				}
 			} catch (Exception e) {
 				Log.e(ProfileFragment.TAG, "JsonObjectRequest onResponse error", e);
-				fragment.showErrorDialog(fragment.getString(2131361952));
+				fragment.showErrorDialog(fragment.getString(R.string.error_default_fail));
 			}
 		}
 	}

@@ -21,6 +21,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.baidu.mobstat.StatService;
 import com.cynefen.CyneFenApplication;
+import com.cynefen.R;
 import com.cynefen.activity.account.AccountCenterActivity;
 import com.cynefen.activity.account.ImproveInfoActivity;
 import com.cynefen.activity.job.apply.AppliedJobCenterActivity;
@@ -68,7 +69,7 @@ public class MyApplyFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState) {
         // Logged-in users get the profile layout, everyone else a placeholder
-        View fragmentView = (userLogic.isLoggedIn())?inflater.inflate(2130903169,container,false):inflater.inflate(2130903301,container,false);
+        View fragmentView = (userLogic.isLoggedIn())?inflater.inflate(R.layout.fragment_my_apply,container,false):inflater.inflate(R.layout.view_not_logged_in,container,false);
         // Binding, the refresh listener and the EventBus call happen only for the profile layout,
         // so the bound fields stay null for logged-out users.
         if(userLogic.isLoggedIn())
@@ -77,7 +78,7 @@ public class MyApplyFragment extends BaseFragment {
             // injector.
             unbinder = ButterKnife.bind(MyApplyFragment.this,fragmentView);
             refreshLayout.setOnRefreshListener(new ProfileRefreshListener(this));
-            refreshLayout.setColorSchemeResources(2131755216, 2131755241, 2131755212, 2131755237);
+            refreshLayout.setColorSchemeResources(R.color.md_green_500, R.color.md_red_500, R.color.md_blue_500, R.color.md_orange_500);
             // The job centre's pager re-creates its pages' views (JobCenterSectionsPagerAdapter.getItemPosition),
             // and this instance stays registered until onDestroy.
             if (!EventBus.getDefault().isRegistered(MyApplyFragment.this)) {
@@ -262,13 +263,13 @@ public class MyApplyFragment extends BaseFragment {
                         int portraitPlaceHolder = 0;
                         // Any gender other than null or "female" takes the last branch.
                         if (data.getGender() == null) {
-                            portraitPlaceHolder = 2130837867;
+                            portraitPlaceHolder = R.drawable.pic_default_avatar;
                         }
                         else if ("female".equals(data.getGender())) {
-                            portraitPlaceHolder = 2130837868;
+                            portraitPlaceHolder = R.drawable.pic_default_avatar_female;
                         }
                         else {
-                            portraitPlaceHolder = 2130837869;
+                            portraitPlaceHolder = R.drawable.pic_default_avatar_male;
                         }
                         PicassoImageHelper.loadUrl(ImagePathHelper.resolveImagePath(data.getPortraitSmall())).placeholder(portraitPlaceHolder).error(portraitPlaceHolder).into(this.fragment.portraitView);
 
