@@ -51,7 +51,7 @@ public abstract class CynefenProgressFragment extends ProgressFragment {
 
     public void ensureViews() {
         // Does nothing until both child views exist, and state is then left unchanged.
-        if (hideLoading2()) {
+        if (hasProgressViews()) {
             setContentShown(true);
             setEmptyShown(false);
             // Must come after setContentShown, which resets state to 0 on every call.
@@ -60,7 +60,7 @@ public abstract class CynefenProgressFragment extends ProgressFragment {
     }
 
     public void showEmptyState() {
-        if (hideLoading2()) {
+        if (hasProgressViews()) {
             setContentShown(true);
             setEmptyShown(true);
             // Must come after setContentShown, which resets state to 0 on every call.
@@ -83,9 +83,7 @@ public abstract class CynefenProgressFragment extends ProgressFragment {
     /**
      * 判断进度视图所需的两个子视图是否都已存在
      */
-    private boolean hideLoading2() {
-        // Private, so a same-named method in a subclass does not change what ensureViews and
-        // showEmptyState check.
+    private boolean hasProgressViews() {
         return getView() != null && getView().findViewById(R.id.cynefen_progress_fragment_01e5) != null
                 && getView().findViewById(R.id.cynefen_progress_fragment_01e7) != null;
     }

@@ -166,10 +166,10 @@ public class RecyclerFragment extends CynefenProgressFragment implements Recycle
     }
 
     /**
-     * Has no effect on ensureViews or showEmptyState, which call the private method in
-     * CynefenProgressFragment.
+     * Has no effect on ensureViews or showEmptyState, which call CynefenProgressFragment's
+     * private hasProgressViews.
      */
-    protected boolean hideLoading2() {
+    protected boolean isListEmpty() {
         return false;
     }
 

@@ -137,7 +137,7 @@ public class JobListFragment extends RecyclerFragment implements JobCenterSectio
                 lastJobsRefreshTime = new DateTime();
                 // Refresh anchors on the newest (first) job so only newer jobs come back. With an
                 // empty list there is no anchor, so an unanchored first page is requested.
-                final Job job = !hideLoading2() ? jobs.get(0) : null;
+                final Job job = !isListEmpty() ? jobs.get(0) : null;
                 loadJobs(job, true, false);
             }
         });
@@ -275,11 +275,11 @@ public class JobListFragment extends RecyclerFragment implements JobCenterSectio
 
 
 
-                    setLoadMoreEnabled(hideLoading2());
+                    setLoadMoreEnabled(isListEmpty());
 
                     // If the list is still empty, the page is swapped for NoJobFragment, carrying
                     // the current sourceType.
-                    if ( hideLoading2() ) {
+                    if ( isListEmpty() ) {
                         NoJobFragment noJobFragment = new NoJobFragment();
                         noJobFragment.setSourceType(sourceType);
                         EventBus.getDefault().post(new ViewPagerFragmentChangeEvent(noJobFragment, getPageIndex()));
@@ -298,7 +298,7 @@ public class JobListFragment extends RecyclerFragment implements JobCenterSectio
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                showSnackbar(VolleyErrorHelper.getErrorMessage(error, getActivity()), hideLoading2(), new ActionClickListener() {
+                showSnackbar(VolleyErrorHelper.getErrorMessage(error, getActivity()), isListEmpty(), new ActionClickListener() {
                     @Override
                     public void onActionClicked(Snackbar snackbar) {
                         loadJobs(job, refresh, showProgress);
@@ -509,7 +509,7 @@ public class JobListFragment extends RecyclerFragment implements JobCenterSectio
      * jobs.get(0) on refresh.
      */
     @Override
-    protected boolean hideLoading2() {
+    protected boolean isListEmpty() {
         boolean hide = false;
         if ( jobs == null || jobs.size() == 0 ) {
             hide = true;

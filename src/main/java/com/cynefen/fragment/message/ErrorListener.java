@@ -33,6 +33,6 @@ class ErrorListener extends BaseErrorResponseListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         // The indefinite flag is true only when the list is empty.
-        fragment.showSnackbar(VolleyErrorHelper.getErrorMessage(volleyError, fragment.getActivity()), fragment.hideLoading2(), new RetryClickListener(this));
+        fragment.showSnackbar(VolleyErrorHelper.getErrorMessage(volleyError, fragment.getActivity()), fragment.isListEmpty(), new RetryClickListener(this));
     }
 }

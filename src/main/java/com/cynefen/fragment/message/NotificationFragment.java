@@ -374,7 +374,7 @@ public class NotificationFragment extends RecyclerFragment
      * True when there is nothing to show. Callers use it as an "empty list" test.
      */
     @Override
-    protected boolean hideLoading2() {
+    protected boolean isListEmpty() {
         return notifications == null || notifications.size() == 0;
     }
 

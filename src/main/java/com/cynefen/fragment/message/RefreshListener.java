@@ -15,7 +15,7 @@ class RefreshListener implements OnRefreshListener {
     @Override
     public void onRefresh() {
         // With an empty list no anchor is sent; otherwise the newest entry anchors the refresh.
-        Notification notification = !fragment.hideLoading2() ? fragment.notifications.get(0) : null;
+        Notification notification = !fragment.isListEmpty() ? fragment.notifications.get(0) : null;
         fragment.loadNotifications(notification, true, false);
     }
 }

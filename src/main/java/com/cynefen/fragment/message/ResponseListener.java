@@ -80,6 +80,6 @@ class ResponseListener extends BaseResponseListener<String> {
         }
 
         // Runs even after a parse failure. Load-more is enabled only when the list is empty.
-        fragment.setLoadMoreEnabled(fragment.hideLoading2());
+        fragment.setLoadMoreEnabled(fragment.isListEmpty());
     }
 }

@@ -223,7 +223,7 @@ public abstract class BaseScenePersonFragment extends RecyclerFragment implement
     }
 
     @Override
-    protected boolean hideLoading2() {
+    protected boolean isListEmpty() {
         return follows == null || follows.size() == 0;
     }
 
@@ -291,7 +291,7 @@ public abstract class BaseScenePersonFragment extends RecyclerFragment implement
                         } catch (Exception e) {
                             Log.e(TAG, "JsonObjectRequest onResponse error", e);
                         }
-                        setLoadMoreEnabled(hideLoading2());
+                        setLoadMoreEnabled(isListEmpty());
                     }
 
 
@@ -307,7 +307,7 @@ public abstract class BaseScenePersonFragment extends RecyclerFragment implement
                     loadingMore = false;
                 }
                 showSnackbar(VolleyErrorHelper.getErrorMessage(error, getActivity()),
-                        hideLoading2(), new ActionClickListener() {
+                        isListEmpty(), new ActionClickListener() {
                     @Override
                     public void onActionClicked(Snackbar snackbar) {
                         // Retry repeats the request with the same anchor and flags.

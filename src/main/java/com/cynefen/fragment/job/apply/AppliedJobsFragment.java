@@ -111,7 +111,7 @@ public class AppliedJobsFragment extends RecyclerFragment implements
                 // With an empty list there is no item to page from, so an untokened first page is
                 // requested. Otherwise jobs.get(0) supplies the token, and refresh=true is passed
                 // as buildJobsUrl's loadMore argument, giving direction 1.
-                requestJobs(hideLoading2() ? null : jobs.get(0), true, false);
+                requestJobs(isListEmpty() ? null : jobs.get(0), true, false);
             }
         });
         adapter = new AppliedJobListAdapter(jobs);
@@ -226,7 +226,7 @@ public class AppliedJobsFragment extends RecyclerFragment implements
                     showErrorDialog(getString(R.string.error_data_parse));
                 }
                 // Runs after success, an empty page and a parse failure alike.
-                setLoadMoreEnabled(hideLoading2());
+                setLoadMoreEnabled(isListEmpty());
             }
         }, new BaseErrorResponseListener(getActivity()) {
             @Override
@@ -237,7 +237,7 @@ public class AppliedJobsFragment extends RecyclerFragment implements
             @Override
             public void onErrorResponse(VolleyError error) {
                 showSnackbar(VolleyErrorHelper.getErrorMessage(error, getActivity()),
-                        hideLoading2(), new ActionClickListener() {
+                        isListEmpty(), new ActionClickListener() {
                             @Override
                             public void onActionClicked(Snackbar snackbar) {
                                 // Retry repeats the same request with the original token and
@@ -369,7 +369,7 @@ public class AppliedJobsFragment extends RecyclerFragment implements
     }
 
     @Override
-    protected boolean hideLoading2() {
+    protected boolean isListEmpty() {
         // "Empty" covers both a list not yet loaded (null) and zero rows.
         return jobs == null || jobs.size() == 0;
     }

@@ -235,7 +235,7 @@ public class FavoriteJobsFragment extends RecyclerFragment implements FavoriteJo
                     showErrorDialog(getString(R.string.tip_client_error));
                 }
 
-                setLoadMoreEnabled(hideLoading2());
+                setLoadMoreEnabled(isListEmpty());
             }
 
         }, new BaseErrorResponseListener(getActivity()) {
@@ -248,7 +248,7 @@ public class FavoriteJobsFragment extends RecyclerFragment implements FavoriteJo
             @Override
             public void onErrorResponse(VolleyError error) {
                 // The retry action repeats the same kind of request, refresh or load-more.
-                showSnackbar(VolleyErrorHelper.getErrorMessage(error, getActivity()), hideLoading2(), new ActionClickListener() {
+                showSnackbar(VolleyErrorHelper.getErrorMessage(error, getActivity()), isListEmpty(), new ActionClickListener() {
                     @Override
                     public void onActionClicked(Snackbar snackbar) {
                         setContentShownAnimated(isRefresh, isFocus);
@@ -262,7 +262,7 @@ public class FavoriteJobsFragment extends RecyclerFragment implements FavoriteJo
     }
 
     @Override
-    protected boolean hideLoading2() {
+    protected boolean isListEmpty() {
         if (jobs == null || jobs.size() == 0) {
             return true;
         } else {

@@ -52,8 +52,8 @@ public class FocusAppliedJobsFragment extends AppliedJobsFragment {
 
         footerAdapter.notifyDataSetChanged();
 
-        // hideLoading2 is checked after the list changes, so an emptied list shows the empty view.
-        if (hideLoading2()) {
+        // isListEmpty is checked after the list changes, so an emptied list shows the empty view.
+        if (isListEmpty()) {
             showEmptyView();
         } else {
             hideEmptyView();

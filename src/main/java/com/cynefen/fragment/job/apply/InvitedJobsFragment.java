@@ -67,7 +67,7 @@ public class InvitedJobsFragment extends RecyclerFragment {
     final static Long PAGE_SIZE = 25l;
 
     @Override
-    protected boolean hideLoading2() {
+    protected boolean isListEmpty() {
         return invitedJobs == null || invitedJobs.size() == 0;
     }
 
@@ -104,7 +104,7 @@ public class InvitedJobsFragment extends RecyclerFragment {
             public void onRefresh() {
                 // A refresh is anchored on the first (newest) cached job; with an empty list the
                 // anchor is null and the first page is requested instead.
-                loadJobs(!hideLoading2() ? invitedJobs.get(0) : null, true, false);
+                loadJobs(!isListEmpty() ? invitedJobs.get(0) : null, true, false);
             }
         });
 
@@ -208,7 +208,7 @@ public class InvitedJobsFragment extends RecyclerFragment {
                             showErrorDialog(getString(R.string.error_source_job_list));
                         }
                         // This runs after both a good response and a parse failure.
-                        setLoadMoreEnabled(hideLoading2());
+                        setLoadMoreEnabled(isListEmpty());
                     }
                 },
                 new BaseErrorResponseListener(getActivity()) {
@@ -223,7 +223,7 @@ public class InvitedJobsFragment extends RecyclerFragment {
                             loadingMore = false;
                         }
                         String errorMessage = VolleyErrorHelper.getErrorMessage(error, getActivity());
-                        showSnackbar(errorMessage, hideLoading2(), new ActionClickListener() {
+                        showSnackbar(errorMessage, isListEmpty(), new ActionClickListener() {
                             @Override
                             public void onActionClicked(Snackbar snackbar) {
                                 // Retry repeats the request with the same anchor and flags.

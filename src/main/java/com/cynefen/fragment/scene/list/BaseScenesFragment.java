@@ -279,7 +279,7 @@ public abstract class BaseScenesFragment extends RecyclerFragment implements
     protected void refreshScenes() {
         lastRequestTime = new DateTime();
         AtScenePost post = null;
-        if (!hideLoading2()) {
+        if (!isListEmpty()) {
             post = currentPosts.get(0);
         }
         requestScenes(filterPid, post, true, false);
@@ -683,7 +683,7 @@ public abstract class BaseScenesFragment extends RecyclerFragment implements
      * A null list counts as empty.
      */
     @Override
-    protected boolean hideLoading2() {
+    protected boolean isListEmpty() {
         return currentPosts == null || currentPosts.size() == 0;
     }
 
@@ -809,7 +809,7 @@ public abstract class BaseScenesFragment extends RecyclerFragment implements
                 if (posts.size() < 10L && !listener.isRefresh) {
                     listener.fragment.hasMore = false;
                 }
-                listener.fragment.setLoadMoreEnabled(listener.fragment.hideLoading2());
+                listener.fragment.setLoadMoreEnabled(listener.fragment.isListEmpty());
             }
         }
     }
@@ -843,7 +843,7 @@ public abstract class BaseScenesFragment extends RecyclerFragment implements
         @Override
         public void onErrorResponse(VolleyError error) {
             fragment.showSnackbar(VolleyErrorHelper.getErrorMessage(error, fragment.getActivity()),
-                    fragment.hideLoading2(), new RetryClickListener(this));
+                    fragment.isListEmpty(), new RetryClickListener(this));
         }
     }
 
