@@ -120,14 +120,14 @@ public class GroupBeAtAdapter extends RecyclerView.Adapter<GroupBeAtAdapter.View
          * the previous row's state.
          */
         public void bindComment(GroupPostComment comment) {
-            mContentTextView.setText(Html.fromHtml(comment.getEscapedDigest(), null, imageGetter));
+            mContentTextView.setText(Html.fromHtml(comment.getEscapedDigest(), null, tagHandler));
 
             // Only a null quote hides the row. An empty string still shows it.
             if (comment.getEscapedReplyQuote() == null) {
                 mYingyongTextView.setVisibility(View.GONE);
             } else {
                 mYingyongTextView.setVisibility(View.VISIBLE);
-                mYingyongTextView.setText(Html.fromHtml(comment.getEscapedReplyQuote(), null, imageGetter));
+                mYingyongTextView.setText(Html.fromHtml(comment.getEscapedReplyQuote(), null, tagHandler));
             }
             mSubjectTextView.setText(comment.getPost().getSubject());
             mNameTextView.setText(comment.getCommenter().getName());
@@ -216,7 +216,7 @@ public class GroupBeAtAdapter extends RecyclerView.Adapter<GroupBeAtAdapter.View
     private int maxImageWidth;
     private int maxImageHeight;
 
-    private SpannableTagHandler imageGetter;
+    private SpannableTagHandler tagHandler;
 
     /**
      * One tag handler is shared by every holder for rendering digest and quote HTML.
@@ -224,7 +224,7 @@ public class GroupBeAtAdapter extends RecyclerView.Adapter<GroupBeAtAdapter.View
     public GroupBeAtAdapter(GroupPostCommentView presenter, Context context) {
         this.presenter = presenter;
         this.context = context;
-        this.imageGetter = new SpannableTagHandler();
+        this.tagHandler = new SpannableTagHandler();
     }
 
     @Override
