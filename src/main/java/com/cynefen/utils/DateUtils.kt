@@ -38,7 +38,7 @@ object DateUtils {
 
     // Compares the given instant against the current instant
     @JvmStatic
-    fun isToday(millis: Long): Boolean {
+    fun isAfterNow(millis: Long): Boolean {
         return Instant.ofEpochMilli(millis).isAfter(Instant.now())
     }
 

@@ -80,7 +80,7 @@ public class CareerDisplayPresenter implements ResumeView {
             showEducationSummary(educationsSegment);
 
             // Without a finished education the address is shown instead of the latest job title
-            if (educationsSegment.getEndDate() == null || DateUtils.isToday(educationsSegment.getEndDate())) {
+            if (educationsSegment.getEndDate() == null || DateUtils.isAfterNow(educationsSegment.getEndDate())) {
                 if (profilesSegment != null) {
                     showAddress(profilesSegment);
                 }
