@@ -102,8 +102,8 @@ public class GroupInfoPresenter {
     }
 
     public void quit(String id){
-        // quit goes through followGroup on the same API object that join uses.
-        joinApi.followGroup(id)
+        // quit goes through quitGroup on the same API object that join uses.
+        joinApi.quitGroup(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .lift(new ResultCheckTransformer<BaseValue>())

@@ -12,5 +12,5 @@ public interface GroupActionApi {
 
     Observable<BaseValue> joinGroups(String groupId);
 
-    Observable<BaseValue> followGroup(String groupId);
+    Observable<BaseValue> quitGroup(String groupId);
 }

@@ -54,7 +54,7 @@ public class RetrofitGroupJoinAndQuitApi implements GroupActionApi {
     }
 
     @Override
-    public Observable<BaseValue> followGroup(String gid) {
+    public Observable<BaseValue> quitGroup(String gid) {
         SignedUrlBuilder signedUrlBuilder = new SignedUrlBuilder().addTimestamp().addUid().addResolution();
         signedUrlBuilder.sign().addDeviceType();
         Map<String, String> params = signedUrlBuilder.getParams();
