@@ -14,6 +14,6 @@ interface RecommendationPageView : LoadingView {
 
     fun openJob(job: Job)
 
-    fun setLoadingVisible(visible: Boolean)
+    fun load(refreshing: Boolean)
 
 }

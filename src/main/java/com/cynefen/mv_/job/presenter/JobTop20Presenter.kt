@@ -34,7 +34,7 @@ class JobTop20Presenter(private val activity: Activity, private val view: JobTop
     }
 
     override fun showLoading() {
-        setLoadingVisible(false)
+        load(false)
     }
 
     override fun onRetry() {
@@ -58,12 +58,12 @@ class JobTop20Presenter(private val activity: Activity, private val view: JobTop
      * An empty state triggers a full reload with the loading view.
      */
     override fun showEmptyState() {
-        setLoadingVisible(false)
+        load(false)
     }
 
-    override fun setLoadingVisible(visible: Boolean) {
+    override fun load(refreshing: Boolean) {
         // Only a plain load shows the full-screen loading view.
-        if (!visible) {
+        if (!refreshing) {
             view.setLoading(true)
         }
         jobsApi

@@ -27,7 +27,7 @@ class JobTopPresenter(private val activity: Activity, private val view: JobTop20
     private var selectedCategory:String? = null
 
     override fun showLoading() {
-        setLoadingVisible(false)
+        load(false)
     }
 
     override fun hideLoading() {
@@ -46,7 +46,7 @@ class JobTopPresenter(private val activity: Activity, private val view: JobTop20
 
     }
 
-    override fun setLoadingVisible(refreshing: Boolean) {
+    override fun load(refreshing: Boolean) {
         if (!refreshing) {
             view.setLoading(true)
         }
@@ -115,7 +115,7 @@ class JobTopPresenter(private val activity: Activity, private val view: JobTop20
     }
 
     override fun showEmptyState() {
-        setLoadingVisible(false)
+        load(false)
     }
 
     override fun showRecommendationCount(jobCount: Int) {

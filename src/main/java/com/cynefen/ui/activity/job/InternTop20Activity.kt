@@ -68,7 +68,7 @@ class InternTop20Activity : BaseActivity(), JobTop20View {
 
     private fun initRefresh() {
         swipeRefreshLayout.setOnRefreshListener {
-            presenter.setLoadingVisible(true)
+            presenter.load(true)
         }
         swipeRefreshLayout.setColorSchemeResources(R.color.md_blue_500, R.color.md_teal_500, R.color.md_amber_500, R.color.md_pink_500)
     }

@@ -79,7 +79,7 @@ class JobTop20Activity : BaseActivity(), JobTop20View {
             override fun onRefresh() {
                 // A pull gesture only reports the state to the presenter; the presenter decides
                 // how to reload.
-                presenter.setLoadingVisible(true)
+                presenter.load(true)
             }
 
         })
