@@ -10,7 +10,7 @@ interface RecommendationPageView : LoadingView {
 
     fun showRecommendationCount(recommendationCount: Int)
 
-    fun showEmptyState()
+    fun reload()
 
     fun openJob(job: Job)
 

@@ -57,7 +57,7 @@ class JobTop20Presenter(private val activity: Activity, private val view: JobTop
     /**
      * An empty state triggers a full reload with the loading view.
      */
-    override fun showEmptyState() {
+    override fun reload() {
         load(false)
     }
 

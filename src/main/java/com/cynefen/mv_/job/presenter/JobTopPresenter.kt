@@ -114,7 +114,7 @@ class JobTopPresenter(private val activity: Activity, private val view: JobTop20
         view.openJob(job.id)
     }
 
-    override fun showEmptyState() {
+    override fun reload() {
         load(false)
     }
 

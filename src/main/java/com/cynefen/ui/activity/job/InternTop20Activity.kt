@@ -40,7 +40,7 @@ class InternTop20Activity : BaseActivity(), JobTop20View {
         setContentView(R.layout.activity_job_top20)
         setToolbarTitleRes(R.string.text_intern_top20_title)
         btnRetry.setOnClickListener {
-            presenter.showEmptyState()
+            presenter.reload()
         }
         initTabs()
         initRefresh()

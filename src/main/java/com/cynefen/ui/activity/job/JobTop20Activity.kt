@@ -46,7 +46,7 @@ class JobTop20Activity : BaseActivity(), JobTop20View {
         setToolbarTitleRes(R.string.text_job_top20_title)
         // Retry goes through the presenter instead of touching the views directly.
         btnRetry.onClick {
-            presenter.showEmptyState()
+            presenter.reload()
         }
 
         // Listeners are wired before presenter.start so that any tabs or pages it pushes are
