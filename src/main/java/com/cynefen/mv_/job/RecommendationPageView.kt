@@ -8,7 +8,7 @@ import com.cynefen.mv_.model.dto.job.Job
  */
 interface RecommendationPageView : LoadingView {
 
-    fun showRecommendationCount(recommendationCount: Int)
+    fun selectCategory(position: Int)
 
     fun reload()
 

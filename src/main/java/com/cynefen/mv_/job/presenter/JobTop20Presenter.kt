@@ -48,7 +48,7 @@ class JobTop20Presenter(private val activity: Activity, private val view: JobTop
      * This only records the name of the tab at position. Positions outside the loaded categories
      * are ignored.
      */
-    override fun showRecommendationCount(position: Int) {
+    override fun selectCategory(position: Int) {
         if (position in topCategories.indices) {
             categoryName = topCategories[position].category
         }

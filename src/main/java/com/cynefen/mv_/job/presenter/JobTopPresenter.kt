@@ -118,11 +118,11 @@ class JobTopPresenter(private val activity: Activity, private val view: JobTop20
         load(false)
     }
 
-    override fun showRecommendationCount(jobCount: Int) {
+    override fun selectCategory(position: Int) {
         // The argument is a page index. Out-of-range values are ignored. The stored category is
         // used to pick the page on the next load.
-        if (jobCount in jobs.indices) {
-            selectedCategory = jobs[jobCount].category
+        if (position in jobs.indices) {
+            selectedCategory = jobs[position].category
         }
     }
 }

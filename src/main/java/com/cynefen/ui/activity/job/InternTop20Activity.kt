@@ -57,7 +57,7 @@ class InternTop20Activity : BaseActivity(), JobTop20View {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 val position = tab.position
                 viewPager.currentItem = position
-                presenter.showRecommendationCount(position)
+                presenter.selectCategory(position)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
@@ -140,7 +140,7 @@ class InternTop20Activity : BaseActivity(), JobTop20View {
 
     override fun showTabs(tabs: List<String>) {
         // Clears old tabs so a repeated call replaces the set instead of appending. Adding the
-        // first tab selects it, which moves the pager to 0 and calls presenter.showRecommendationCount(0).
+        // first tab selects it, which moves the pager to 0 and calls presenter.selectCategory(0).
         tabLayout.removeAllTabs()
         for (text in tabs) {
             val customView = layoutInflater.inflate(R.layout.tab_view_job_top20, tabLayout, false)

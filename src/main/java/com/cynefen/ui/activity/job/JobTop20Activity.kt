@@ -65,7 +65,7 @@ class JobTop20Activity : BaseActivity(), JobTop20View {
                 val position = tab.getPosition()
                 viewPager.setCurrentItem(position)
                 // The presenter is told about the new position as well as the pager.
-                presenter.showRecommendationCount(position)
+                presenter.selectCategory(position)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
