@@ -6,7 +6,7 @@ import com.cynefen.mv_.model.dto.job.Kind
 import com.cynefen.mv_.model.dto.job.Sort
 
 /**
- * resetFilters and clearFilters are distinct calls. Kind and sort take one value, while cities and
+ * resetFilters and showCityFilter are distinct calls. Kind and sort take one value, while cities and
  * categories take full lists.
  */
 interface JobFilterView {
@@ -25,5 +25,5 @@ interface JobFilterView {
 
     fun resetFilters()
 
-    fun clearFilters()
+    fun showCityFilter()
 }

@@ -296,11 +296,11 @@ public abstract class JobConditionPresenter(private val view: MessageView,
             .compose(lifecycleProvider.bindToLifecycle())
             .subscribe({ list: List<Boolean> ->
                 if (list[0]) {
-                    // cityLocated makes clearFilters run at most once, and only when nothing was
+                    // cityLocated makes showCityFilter run at most once, and only when nothing was
                     // saved.
                     if (isNoSavedConditions() && !cityLocated) {
                         cityLocated = true
-                        clearFilters()
+                        showCityFilter()
                     }
 
                     if (!locationRequested) {
@@ -400,7 +400,7 @@ public abstract class JobConditionPresenter(private val view: MessageView,
         }
     }
 
-    override fun clearFilters(): Unit {
+    override fun showCityFilter(): Unit {
         if (cities.isEmpty()) {
             loadCities()
                 .subscribeOn(Schedulers.io())

@@ -54,7 +54,7 @@ class SearchJobViewDelegate(private val context: Context,
      * hold these ids.
      */
     init {
-        cityCondition.onClick { presenter.clearFilters() }
+        cityCondition.onClick { presenter.showCityFilter() }
         categoryCondition.onClick { presenter.resetFilters() }
         sortCondition.onClick { presenter.showProgress() }
         kindCondition.onClick { presenter.hideProgress() }
