@@ -6,8 +6,8 @@ import com.cynefen.mv_.model.dto.job.Kind
 import com.cynefen.mv_.model.dto.job.Sort
 
 /**
- * resetFilters and showCityFilter are distinct calls. Kind and sort take one value, while cities and
- * categories take full lists.
+ * showCategoryFilter and showCityFilter are distinct calls. Kind and sort take one value, while
+ * cities and categories take full lists.
  */
 interface JobFilterView {
 
@@ -23,7 +23,7 @@ interface JobFilterView {
 
     fun showSort(sort: Sort)
 
-    fun resetFilters()
+    fun showCategoryFilter()
 
     fun showCityFilter()
 }

@@ -491,7 +491,7 @@ public abstract class JobConditionPresenter(private val view: MessageView,
     }
 
 
-    override fun resetFilters(): Unit {
+    override fun showCategoryFilter(): Unit {
         if (categories.isEmpty()) {
             loadMiscConditions()
                 .subscribeOn(Schedulers.io())

@@ -55,7 +55,7 @@ class SearchJobViewDelegate(private val context: Context,
      */
     init {
         cityCondition.onClick { presenter.showCityFilter() }
-        categoryCondition.onClick { presenter.resetFilters() }
+        categoryCondition.onClick { presenter.showCategoryFilter() }
         sortCondition.onClick { presenter.showProgress() }
         kindCondition.onClick { presenter.hideProgress() }
         multilevelMenuOverlay.onClick { hideAllMenus() }
