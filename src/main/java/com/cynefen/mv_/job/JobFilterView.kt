@@ -11,7 +11,7 @@ import com.cynefen.mv_.model.dto.job.Sort
  */
 interface JobFilterView {
 
-    fun showProgress()
+    fun showSortFilter()
 
     fun hideProgress()
 

@@ -577,7 +577,7 @@ public abstract class JobConditionPresenter(private val view: MessageView,
         filterView.setSortName(sort.fieldName)
     }
 
-    override fun showProgress(): Unit {
+    override fun showSortFilter(): Unit {
         if (sorts.isEmpty()) {
             loadMiscConditions()
                 .subscribeOn(Schedulers.io())

@@ -56,7 +56,7 @@ class SearchJobViewDelegate(private val context: Context,
     init {
         cityCondition.onClick { presenter.showCityFilter() }
         categoryCondition.onClick { presenter.showCategoryFilter() }
-        sortCondition.onClick { presenter.showProgress() }
+        sortCondition.onClick { presenter.showSortFilter() }
         kindCondition.onClick { presenter.hideProgress() }
         multilevelMenuOverlay.onClick { hideAllMenus() }
     }
