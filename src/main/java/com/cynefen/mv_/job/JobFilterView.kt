@@ -13,7 +13,7 @@ interface JobFilterView {
 
     fun showSortFilter()
 
-    fun hideProgress()
+    fun showKindFilter()
 
     fun showCities(cities: List<City>)
 

@@ -674,7 +674,7 @@ public abstract class JobConditionPresenter(private val view: MessageView,
         filterView.setKindName(kind.name)
     }
 
-    override fun hideProgress(): Unit {
+    override fun showKindFilter(): Unit {
         if (kinds.isNotEmpty()) {
             // The kind list is set only once, and later calls only refresh it.
             if (!kindFilterApplied) {

@@ -57,7 +57,7 @@ class SearchJobViewDelegate(private val context: Context,
         cityCondition.onClick { presenter.showCityFilter() }
         categoryCondition.onClick { presenter.showCategoryFilter() }
         sortCondition.onClick { presenter.showSortFilter() }
-        kindCondition.onClick { presenter.hideProgress() }
+        kindCondition.onClick { presenter.showKindFilter() }
         multilevelMenuOverlay.onClick { hideAllMenus() }
     }
 
