@@ -10,7 +10,7 @@ interface LiveRoomView {
      * Streams with the chosen resolution (a quality level), bitrate (bits per second) and frame rate.
      */
     fun setVideoQuality(videoQuality: Int, bitrate: Int, frameRate: Int)
-    fun startStreaming()
+    fun prepareStreaming()
     fun onStateChanged(state: StreamingState, extra: Any?)
     fun stopStreaming()
     fun showTitle(message: String?)

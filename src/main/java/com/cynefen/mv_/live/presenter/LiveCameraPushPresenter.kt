@@ -70,7 +70,7 @@ class LiveCameraPushPresenter : LiveStreamPresenter, LiveRoomView {
         hasSource = this.streamingSource != null
     }
 
-    override fun startStreaming() {
+    override fun prepareStreaming() {
         view.setLoading(true)
         if (permissions.isGranted(CAMERA)
                 && permissions.isGranted(RECORD_AUDIO)) {

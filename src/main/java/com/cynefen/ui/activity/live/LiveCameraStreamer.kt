@@ -228,7 +228,7 @@ class LiveCameraStreamer(
     private var streamingManager: MediaStreamingManager? = null
 
     /**
-     * Created on first access, which is presenter.startStreaming() in init.
+     * Created on first access, which is presenter.prepareStreaming() in init.
      */
     val presenter: LiveRoomView by lazy { LiveCameraPushPresenter(this, liveActivity, liveActivity, liveId, streamingSource, startTime) }
 
@@ -274,7 +274,7 @@ class LiveCameraStreamer(
 
         headsetTipsClose.setOnClickListener { headsetTipsContainer.visibility = View.GONE }
 
-        presenter.startStreaming()
+        presenter.prepareStreaming()
     }
 
     override fun startStreamingSource(streamingSource: LiveStreamingSource, dnsManager: DnsManager?, encodingSizeLevel: Int, height: Int, width: Int) {
