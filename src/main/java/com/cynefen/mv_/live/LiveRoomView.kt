@@ -12,7 +12,7 @@ interface LiveRoomView {
     fun setVideoQuality(videoQuality: Int, bitrate: Int, frameRate: Int)
     fun prepareStreaming()
     fun onStateChanged(state: StreamingState, extra: Any?)
-    fun stopStreaming()
+    fun startCountdown()
     fun showTitle(message: String?)
     fun showMessage(message: String?)
     fun pauseStream()

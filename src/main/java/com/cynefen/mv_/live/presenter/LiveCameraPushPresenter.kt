@@ -107,14 +107,14 @@ class LiveCameraPushPresenter : LiveStreamPresenter, LiveRoomView {
                 view.setStatusRes(R.string.string_state_ready)
                 ready = true
                 view.onReady()
-                // Before the live has started, READY either runs the countdown in stopStreaming
+                // Before the live has started, READY either runs the countdown in startCountdown
                 // (source passed in) or reports failure (no source passed in). The prompt is shown
                 // in both cases.
                 if (!liveStarted) {
                     view.showPrepare()
                     if (ready) {
                         if (hasSource) {
-                            stopStreaming()
+                            startCountdown()
                         } else {
                             view.showStartFailed()
                         }
@@ -209,7 +209,7 @@ class LiveCameraPushPresenter : LiveStreamPresenter, LiveRoomView {
         }
     }
 
-    override fun stopStreaming() {
+    override fun startCountdown() {
         if (ready) {
             context.hideInputImage()
             liveStarted = true

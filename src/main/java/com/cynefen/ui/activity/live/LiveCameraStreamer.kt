@@ -332,7 +332,7 @@ class LiveCameraStreamer(
         cameraPreview.setListener(this)
         muteIvInMaximizeScreen.setOnClickListener { toggleMute() }
         muteIvInMinimizeScreen.setOnClickListener { toggleMute() }
-        startStreamingBtn.setOnClickListener { presenter.stopStreaming() }
+        startStreamingBtn.setOnClickListener { presenter.startCountdown() }
 
         torchBtn.setOnClickListener {
             // The toggle runs on the io thread, so torchOn is written off the main thread. The
