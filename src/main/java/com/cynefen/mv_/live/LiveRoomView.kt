@@ -18,7 +18,7 @@ interface LiveRoomView {
     fun pauseStream()
     fun resumeStream()
     fun toggleCamera()
-    fun isMuted(): Boolean
+    fun hasStreamingSource(): Boolean
     fun showControls(leavingOperation: () -> Unit)
     fun onSuccess()
     fun onRetry()

@@ -268,7 +268,7 @@ class LiveCameraPushPresenter : LiveStreamPresenter, LiveRoomView {
         }
     }
 
-    override fun isMuted(): Boolean {
+    override fun hasStreamingSource(): Boolean {
         // True once a source is known, whether passed in or fetched by fetchStreamingSource.
         return streamingSource != null
     }

@@ -834,11 +834,11 @@ class LiveCameraStreamer(
     }
 
     /**
-     * While streamingFinished is false and presenter.isMuted() is true, back is consumed here and
-     * re-run through runAfterPermission. Otherwise the activity handles it.
+     * While streamingFinished is false and presenter.hasStreamingSource() is true, back is consumed
+     * here and re-run through runAfterPermission. Otherwise the activity handles it.
      */
     override fun canHandleBack(): Boolean {
-        if (!streamingFinished && presenter.isMuted()) {
+        if (!streamingFinished && presenter.hasStreamingSource()) {
             presenter.showControls { liveActivity.onBackPressed() }
             return true
         }
@@ -849,7 +849,7 @@ class LiveCameraStreamer(
      * Same gate as canHandleBack, applied to startActivity.
      */
     override fun handleIntent(intent: Intent): Boolean {
-        if (!streamingFinished && presenter.isMuted()) {
+        if (!streamingFinished && presenter.hasStreamingSource()) {
             presenter.showControls { liveActivity.startActivity(intent) }
             return true
         }
@@ -860,7 +860,7 @@ class LiveCameraStreamer(
      * Same gate as canHandleBack, applied to startActivityForResult with the request code kept.
      */
     override fun handleIntentWithCode(intent: Intent, requestCode: Int): Boolean {
-        if (!streamingFinished && presenter.isMuted()) {
+        if (!streamingFinished && presenter.hasStreamingSource()) {
             presenter.showControls { liveActivity.startActivityForResult(intent, requestCode) }
             return true
         }
