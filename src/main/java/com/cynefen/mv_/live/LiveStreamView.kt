@@ -11,7 +11,7 @@ interface LiveStreamView : LoadingView {
      */
     fun onStateChanged(state: StreamingState?, extra: Any?)
 
-    fun isMuted(): Boolean
+    fun hasStreamingSource(): Boolean
 
     fun toggleMute()
 

@@ -136,7 +136,7 @@ class LivePPTPushStreamingPresenterImpl(private val view: LivePPTPushStreamingVi
     }
 
     /** A live that has not started yet: true once a publish source is known, so leaving asks first. */
-    override fun isMuted(): Boolean = streamingSource != null
+    override fun hasStreamingSource(): Boolean = streamingSource != null
 
     /** The current page is shown to the audience. */
     override fun toggleMute() {

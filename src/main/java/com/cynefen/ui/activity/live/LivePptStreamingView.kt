@@ -143,7 +143,7 @@ class LivePptStreamingView(private val liveActivity: LiveActivity,
         streamingManager!!.setStreamingStateListener(this)
         muteIv.onClick {
             // The mute flag and icon live only in this view and flip together on every tap. This
-            // flag is separate from presenter.isMuted().
+            // flag is separate from presenter.hasStreamingSource().
             muted = !muted
             streamingManager?.mute(muted)
             if (muted) {
@@ -262,12 +262,12 @@ class LivePptStreamingView(private val liveActivity: LiveActivity,
 
     override fun canHandleBack(): Boolean {
         // Once the live is finished, back is never intercepted. Otherwise it is intercepted only
-        // when presenter.isMuted() is true, and the real back action is deferred through
-        // presenter.getContext.
+        // when presenter.hasStreamingSource() is true, and the real back action is deferred
+        // through presenter.getContext.
         return if (liveFinished) {
             false
         } else {
-            if (presenter.isMuted()) {
+            if (presenter.hasStreamingSource()) {
                 presenter.getContext { liveActivity.onBackPressed() }
                 true
             } else {
@@ -282,7 +282,7 @@ class LivePptStreamingView(private val liveActivity: LiveActivity,
         } else {
             // Same rule as canHandleBack. The intent is launched later through the presenter, and
             // true tells the caller it was consumed.
-            if (presenter.isMuted()) {
+            if (presenter.hasStreamingSource()) {
                 presenter.getContext { liveActivity.startActivity(intent) }
                 true
             } else {
@@ -295,7 +295,7 @@ class LivePptStreamingView(private val liveActivity: LiveActivity,
         return if (liveFinished) {
             false
         } else {
-            if (presenter.isMuted()) {
+            if (presenter.hasStreamingSource()) {
                 presenter.getContext { liveActivity.startActivityForResult(intent, requestCode) }
                 true
             } else {
