@@ -10,7 +10,7 @@ public interface SettingLogic {
     public boolean isSoundEnabled();
     public boolean isVibrateEnabled();
     public boolean isPushEnabled();
-    public boolean isAutoUpdateEnabled();
+    public boolean isSoundTipEnabled();
     public boolean isLocationEnabled();
     public boolean isSettingEnabled(String key);
     public boolean isWifiOnly();

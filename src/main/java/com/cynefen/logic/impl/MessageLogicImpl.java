@@ -147,7 +147,7 @@ public class MessageLogicImpl implements MessageLogic {
     }
 
     private boolean shouldPlaySound() {
-        if (!application.getLogicHelper().getSettingLogic().isAutoUpdateEnabled()) {
+        if (!application.getLogicHelper().getSettingLogic().isSoundTipEnabled()) {
             return false;
         } else if (isAppInForeground()) {
             BaseActivity currentActivity = application.getCurrentActivity().get();

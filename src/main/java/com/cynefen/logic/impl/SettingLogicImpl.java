@@ -45,7 +45,7 @@ public class SettingLogicImpl implements SettingLogic {
 	}
 
 	@Override
-	public boolean isAutoUpdateEnabled() {
+	public boolean isSoundTipEnabled() {
 		return PreferenceHelper.getPrefs().getBoolean("use_sound_tip", 
 				true);
 	}
