@@ -83,7 +83,7 @@ public class SettingItem extends RelativeLayout implements View.OnClickListener 
                 // Once the key is flagged, checked comes from the store. Otherwise the default
                 // attribute (true if absent) is written on first inflation.
                 if (preferences.isFlagSet(preferenceKey)) {
-                    checked = preferences.hasKey(preferenceKey);
+                    checked = preferences.getBoolean(preferenceKey);
                 } else {
                     checked = ta.getBoolean(6, true);
                     preferences.putBoolean(preferenceKey, checked);

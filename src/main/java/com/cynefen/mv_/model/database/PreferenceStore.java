@@ -19,7 +19,7 @@ public interface PreferenceStore {
 
     boolean isFirstLaunch();
 
-    boolean hasKey(String key);
+    boolean getBoolean(String key);
 
     void putBoolean(String key, boolean value);
 

@@ -25,7 +25,7 @@ public class PreferenceStore implements com.cynefen.mv_.model.database.Preferenc
     }
 
     @Override
-    public boolean hasKey(String key) {
+    public boolean getBoolean(String key) {
         return PrefsStore.getPreferences().getBoolean(key, true);
     }
 
