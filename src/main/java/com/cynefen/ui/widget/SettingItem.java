@@ -82,7 +82,7 @@ public class SettingItem extends RelativeLayout implements View.OnClickListener 
             if (!TextUtils.isEmpty(preferenceKey)) {
                 // Once the key is flagged, checked comes from the store. Otherwise the default
                 // attribute (true if absent) is written on first inflation.
-                if (preferences.isFlagSet(preferenceKey)) {
+                if (preferences.hasKey(preferenceKey)) {
                     checked = preferences.getBoolean(preferenceKey);
                 } else {
                     checked = ta.getBoolean(6, true);

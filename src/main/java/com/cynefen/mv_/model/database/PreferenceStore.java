@@ -15,7 +15,7 @@ public interface PreferenceStore {
 
     boolean isAutoUpdateOn();
 
-    boolean isFlagSet(String flag);
+    boolean hasKey(String key);
 
     boolean isFirstLaunch();
 

@@ -11,7 +11,7 @@ public class PreferenceStore implements com.cynefen.mv_.model.database.Preferenc
     private static final String tag = PreferenceStore.class.getSimpleName();
 
     @Override
-    public boolean isFlagSet(String key) {
+    public boolean hasKey(String key) {
         // True whenever the key exists at all, whatever its type or value, including a stored
         // false.
         return PrefsStore.getPreferences().contains(key);
