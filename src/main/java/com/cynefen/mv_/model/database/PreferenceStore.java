@@ -17,7 +17,7 @@ public interface PreferenceStore {
 
     boolean hasKey(String key);
 
-    boolean isFirstLaunch();
+    boolean isPushOn();
 
     boolean getBoolean(String key);
 

@@ -70,7 +70,7 @@ public class NotificationHelper implements NotificationStore {
     @Override
     public boolean isSystemNotificationEnabled() {
         // Both flags must be true.
-        return this.notificationSettings.isFirstLaunch() && notificationSettings.isNotificationOn();
+        return this.notificationSettings.isPushOn() && notificationSettings.isNotificationOn();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class NotificationHelper implements NotificationStore {
         // If either flag is false, returns false. Otherwise returns false only when the app is in
         // the foreground and ChatActivity is showing this same conversation; every other case
         // returns true.
-        if (this.notificationSettings.isFirstLaunch() && notificationSettings.isSoundOn()) {
+        if (this.notificationSettings.isPushOn() && notificationSettings.isSoundOn()) {
             BaseActivity topActivity = this.app.getBaseActivityRef().get();
             if (isAppInForeground() && topActivity != null && topActivity instanceof ChatActivity) {
                 return ((ChatActivity) topActivity).getConversationId().equals(conversation.getId()) ? false : true;

@@ -30,7 +30,7 @@ public class PreferenceStore implements com.cynefen.mv_.model.database.Preferenc
     }
 
     @Override
-    public boolean isFirstLaunch() {
+    public boolean isPushOn() {
         return PrefsStore.getPreferences().getBoolean("receive_notification", true);
     }
 

@@ -88,6 +88,6 @@ public class PushManager implements SessionStore {
 
 
     private boolean isPushEnabled() {
-        return CynefenApplication.getInstance().getLogicHelper().getPreferenceStore().isFirstLaunch();
+        return CynefenApplication.getInstance().getLogicHelper().getPreferenceStore().isPushOn();
     }
 }
