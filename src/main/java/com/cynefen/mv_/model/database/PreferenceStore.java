@@ -9,7 +9,7 @@ public interface PreferenceStore {
 
     boolean isSoundOn();
 
-    boolean isVibrateOn();
+    boolean isSoundTipOn();
 
     boolean isPreviewOn();
 

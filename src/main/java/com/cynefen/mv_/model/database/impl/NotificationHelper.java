@@ -120,7 +120,7 @@ public class NotificationHelper implements NotificationStore {
     private boolean isSoundEnabled() {
         // Off when the ring setting is off, or when a ChatActivity is on top while the app is in
         // the foreground.
-        if (!this.app.getLogicHelper().getPreferenceStore().isVibrateOn()) {
+        if (!this.app.getLogicHelper().getPreferenceStore().isSoundTipOn()) {
             return false;
         } else {
             if (isAppInForeground()) {

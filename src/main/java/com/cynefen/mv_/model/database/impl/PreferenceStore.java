@@ -45,7 +45,7 @@ public class PreferenceStore implements com.cynefen.mv_.model.database.Preferenc
     }
 
     @Override
-    public boolean isVibrateOn() {
+    public boolean isSoundTipOn() {
         return PrefsStore.getPreferences().getBoolean("use_sound_tip", true);
     }
 
