@@ -11,7 +11,7 @@ public interface PreferenceStore {
 
     boolean isSoundTipOn();
 
-    boolean isPreviewOn();
+    boolean isVibrationTipOn();
 
     boolean isAutoUpdateOn();
 

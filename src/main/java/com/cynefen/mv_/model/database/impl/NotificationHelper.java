@@ -135,7 +135,7 @@ public class NotificationHelper implements NotificationStore {
 
     private boolean isVibrationEnabled() {
         // Uses the same rule as isSoundEnabled, applied to the vibrate setting.
-        if (!this.app.getLogicHelper().getPreferenceStore().isPreviewOn()) {
+        if (!this.app.getLogicHelper().getPreferenceStore().isVibrationTipOn()) {
             return false;
         } else {
             if (isAppInForeground()) {

@@ -50,7 +50,7 @@ public class PreferenceStore implements com.cynefen.mv_.model.database.Preferenc
     }
 
     @Override
-    public boolean isPreviewOn() {
+    public boolean isVibrationTipOn() {
         return PrefsStore.getPreferences().getBoolean("use_vibration_tip", true);
     }
 
