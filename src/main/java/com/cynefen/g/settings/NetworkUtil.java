@@ -29,7 +29,7 @@ public class NetworkUtil {
                 // setting instead.
                 CynefenApplication.getInstance().setInForeground(false);
             } else if (NetworkInfo.State.CONNECTED == state && activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                final boolean ignoreImage = CynefenApplication.getInstance().getLogicHelper().getPreferenceStore().isAutoUpdateOn();
+                final boolean ignoreImage = CynefenApplication.getInstance().getLogicHelper().getPreferenceStore().isReduceCellularUsageOn();
                 CynefenApplication.getInstance().setInForeground(ignoreImage);
             }
         }

@@ -13,7 +13,7 @@ public interface PreferenceStore {
 
     boolean isVibrationTipOn();
 
-    boolean isAutoUpdateOn();
+    boolean isReduceCellularUsageOn();
 
     boolean hasKey(String key);
 

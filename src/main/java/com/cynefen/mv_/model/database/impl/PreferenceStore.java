@@ -55,7 +55,7 @@ public class PreferenceStore implements com.cynefen.mv_.model.database.Preferenc
     }
 
     @Override
-    public boolean isAutoUpdateOn() {
+    public boolean isReduceCellularUsageOn() {
         return PrefsStore.getPreferences().getBoolean("pref_key_reduce_cellular_usage", true);
     }
 
