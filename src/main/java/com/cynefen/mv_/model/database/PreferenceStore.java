@@ -7,7 +7,7 @@ public interface PreferenceStore {
 
     boolean isNotificationOn();
 
-    boolean isSoundOn();
+    boolean isChatMessageOn();
 
     boolean isSoundTipOn();
 

@@ -78,7 +78,7 @@ public class NotificationHelper implements NotificationStore {
         // If either flag is false, returns false. Otherwise returns false only when the app is in
         // the foreground and ChatActivity is showing this same conversation; every other case
         // returns true.
-        if (this.notificationSettings.isPushOn() && notificationSettings.isSoundOn()) {
+        if (this.notificationSettings.isPushOn() && notificationSettings.isChatMessageOn()) {
             BaseActivity topActivity = this.app.getBaseActivityRef().get();
             if (isAppInForeground() && topActivity != null && topActivity instanceof ChatActivity) {
                 return ((ChatActivity) topActivity).getConversationId().equals(conversation.getId()) ? false : true;

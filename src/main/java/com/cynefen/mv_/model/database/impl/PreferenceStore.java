@@ -40,7 +40,7 @@ public class PreferenceStore implements com.cynefen.mv_.model.database.Preferenc
     }
 
     @Override
-    public boolean isSoundOn() {
+    public boolean isChatMessageOn() {
         return PrefsStore.getPreferences().getBoolean("receive_chat_message", true);
     }
 
