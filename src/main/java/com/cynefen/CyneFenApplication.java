@@ -324,7 +324,7 @@ public class CyneFenApplication extends Application {
     }
 
     public User getCurrentUser() {
-        return getLogicHelper().getUserLogic().getUser2();
+        return getLogicHelper().getUserLogic().getUser();
     }
 
     private Account getOrCreateAccount() {

@@ -31,7 +31,7 @@ public class VisitPageTimeHelper {
         // uid stays null when no user is logged in.
         String uid = null;
         if (userLogic.isLoggedIn()) {
-            uid = userLogic.getUser2().getUid();
+            uid = userLogic.getUser().getUid();
         }
         // A visit is logged only if the page being left is the one last set, and the duration is
         // in milliseconds. startTime is not reset, so a repeat call measures from the same start.

@@ -254,7 +254,7 @@ public class LogicHelper {
      * push receiver's summary line); needs a signed-in user.
      */
     public void refreshState() {
-        User user = getUserLogic().getUser2();
+        User user = getUserLogic().getUser();
         if (user != null) {
             MessageCountRetriever.getInstance().requestUnreadCount(user.getUid(), getUserLogic().getToken());
         }

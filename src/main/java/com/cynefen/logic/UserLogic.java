@@ -17,7 +17,7 @@ public interface UserLogic {
     void setSocialProfile(SocialProfile socialProfile);
     void setWelcome(Welcome welcome);
     String getToken();
-    User getUser2();
+    User getUser();
     /**
      * Takes the new phone, password, received code and country as Strings; this is the only member
      * here that declares SQLException.

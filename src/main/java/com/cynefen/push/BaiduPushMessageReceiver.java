@@ -95,7 +95,7 @@ public class BaiduPushMessageReceiver extends FrontiaPushMessageReceiver {
                 UserLogic userLogic = CyneFenApplication.getInstance().getLogicHelper().getUserLogic();
                 // Handled only while logged in and when uid matches the current user; pushes for
                 // another account are ignored.
-                if (userLogic.isLoggedIn() && userLogic.getUser2().getUid().equals(uid)){
+                if (userLogic.isLoggedIn() && userLogic.getUser().getUid().equals(uid)){
                     // Messages without a type, or with a code that is neither CHAT nor
                     // NOTIFICATION, are ignored.
                     if (jsonObject.has("type")){

@@ -42,7 +42,7 @@ public class ParamsBuilder {
     }
 
     public ParamsBuilder uid() {
-        params.put("uid", logicHelper.getUserLogic().getUser2().getUid());
+        params.put("uid", logicHelper.getUserLogic().getUser().getUid());
         return this;
     }
 

@@ -106,7 +106,7 @@ public class AccountCenterActivity extends BaseActivity {
      */
     private void loadProfile() {
 
-        final User user = userLogic.getUser2();
+        final User user = userLogic.getUser();
 
         String url = ApiUrlHelper.buildApiUrl("/profile.json");
 

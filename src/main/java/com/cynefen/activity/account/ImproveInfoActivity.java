@@ -211,7 +211,7 @@ public class ImproveInfoActivity extends BaseActivity {
         final UserLogic logic = getLogicHelper().getUserLogic();
 
         String at = CommonUtils.currentTimeString();
-        String uid = logic.getUser2().getUid();
+        String uid = logic.getUser().getUid();
         String gender = isFemale ? "female" : "male";
         // With no crop attempted, a null file is handed to the multipart builder.
         File portrait = cropOutputUri == null ? null : new File(cropOutputUri.getPath());

@@ -141,7 +141,7 @@ public class JobCenterActivity extends BaseActivity implements ActionBar.TabList
         EventBus.getDefault().register(this);
 
         if (userLogic.isLoggedIn()) {
-            user = userLogic.getUser2();
+            user = userLogic.getUser();
             messageToken = userLogic.getToken();
         }
 

@@ -170,7 +170,7 @@ public class JobDetailActivity extends BaseActivity {
      * Needs a logged-in user. Without one it only posts the login event and sends no request.
      */
     void doFavorite(String jobId, boolean favorite) {
-    	User user = userLogic.getUser2();
+    	User user = userLogic.getUser();
         if (user == null) {
             goToLogin();
         } else {

@@ -68,7 +68,7 @@ public class NotificationDetailActivity extends BaseActivity {
         // The current time in milliseconds, as a decimal string.
         params.put("at", new DateTime().getMillis() + "");
         String privateKey = getLogicHelper().getUserLogic().getToken();
-        params.put("uid", getLogicHelper().getUserLogic().getUser2().getUid());
+        params.put("uid", getLogicHelper().getUserLogic().getUser().getUid());
         // The signature must be computed after "at" and "uid" are in the map and before "sig" is
         // added, so that only those two values are signed.
         params.put("sig", ApiSigurnatureHelper.sign(params, privateKey));

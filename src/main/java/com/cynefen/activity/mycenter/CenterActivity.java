@@ -115,7 +115,7 @@ public class CenterActivity extends FlexibleSpaceActivity implements ObservableS
 
         // Requires the intent to carry "extra_owner_uid". Without it, or with no extras at all,
         // the lookups below fail.
-        isSelf = this.userLogic.getUser2().getUid().equals(ownerUid);
+        isSelf = this.userLogic.getUser().getUid().equals(ownerUid);
 
         // Creates toolbarMenu and attaches it to the toolbar. It must run before bindHeader, which
         // sets the menu's icon and click listener.
@@ -368,7 +368,7 @@ public class CenterActivity extends FlexibleSpaceActivity implements ObservableS
     public void like(final String followUid, final boolean follow) {
         String apiPath = ApiUrlHelper.formatApiUrl("/social/follow.json", followUid);
         final Map<String, String> params = new HashMap<>();
-        params.put("uid", userLogic.getUser2().getUid());
+        params.put("uid", userLogic.getUser().getUid());
         params.put("followUid", followUid);
         params.put("at", Long.valueOf(new DateTime().getMillis()).toString());
         params.put("follow", String.valueOf(follow));
@@ -454,7 +454,7 @@ public class CenterActivity extends FlexibleSpaceActivity implements ObservableS
 
     private void loadProfile(final String uid, final boolean self) {
 
-        User user = userLogic.getUser2();
+        User user = userLogic.getUser();
         String url = ApiUrlHelper.formatApiUrl("/social/%s/profile.json", uid);
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", user.getUid());

@@ -108,7 +108,7 @@ public class ProfileActivity extends BaseActivity {
             showDialog(errors);
         } else {
             UserLogic userLogic = new UserLogicImpl();
-            User user = userLogic.getUser2();
+            User user = userLogic.getUser();
             String uri = ApiUrlHelper.buildApiUrl("/profile.json");
             Map<String, String> paramsMap = new HashMap<String, String>();
             paramsMap.put("uid", user.getUid());

@@ -157,7 +157,7 @@ public class ResumeApplyActivity extends BaseActivity {
 		} else {
 
 	    	UserLogic userLogic=new UserLogicImpl();
-	    	User user=userLogic.getUser2();
+	    	User user=userLogic.getUser();
 	    	String apiUrl=ApiUrlHelper.formatApiUrl("/resume/%s/job/%s/apply.json",resumeId,job.getId());
 	    	Map<String, String> requestParams = new HashMap<String, String>();
 			requestParams.put("uid", user.getUid());

@@ -61,7 +61,7 @@ public class ResumeApplyPrepareActivity extends BaseActivity {
 		String jobId = getIntent().getStringExtra("JOB_ID");
 		try {
 			job = jobLogic.findJob(jobId);
-			user = userLogic.getUser2();
+			user = userLogic.getUser();
 			loadResumes();
 		} catch (SQLException e) {
 			Log.e(TAG, "failed to query job for apply " + e);

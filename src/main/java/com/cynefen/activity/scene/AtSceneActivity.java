@@ -421,7 +421,7 @@ public class AtSceneActivity extends BaseActivity implements AdapterView.OnItemC
         String urlFormat = ApiUrlHelper.formatApiUrl("/scene/%s.json", postId);
         //加入请求参数
         Map<String, String> params = new HashMap<String, String>();
-        User loginUser = userLogic.getUser2();
+        User loginUser = userLogic.getUser();
         // Request time in epoch milliseconds.
         Long requestTime = new DateTime().getMillis();
         String resolution = DensityHelper.getDensityName();
@@ -504,7 +504,7 @@ public class AtSceneActivity extends BaseActivity implements AdapterView.OnItemC
         String urlFormat = ApiUrlHelper.formatApiUrl("/scene/%s/comment.json", postId);
         //加入请求参数
         Map<String, String> params = new HashMap<String, String>();
-        User loginUser = userLogic.getUser2();
+        User loginUser = userLogic.getUser();
         Long requestTime = new DateTime().getMillis();
         String resolution = DensityHelper.getDensityName();
         params.put("uid", loginUser.getUid());
@@ -656,7 +656,7 @@ public class AtSceneActivity extends BaseActivity implements AdapterView.OnItemC
     private void likeScene(final String sceneId, final boolean like) {
         String urlFormat = ApiUrlHelper.formatApiUrl("/scene/%s/like.json", sceneId);
         Map<String, String> params = new HashMap<String, String>();
-        User loginUser = userLogic.getUser2();
+        User loginUser = userLogic.getUser();
         params.put("uid", loginUser.getUid());
         params.put("at", Long.valueOf(new DateTime().getMillis()).toString());
         params.put("like", String.valueOf(like));

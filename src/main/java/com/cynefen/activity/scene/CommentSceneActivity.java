@@ -63,7 +63,7 @@ public class CommentSceneActivity extends BaseActivity {
         }
         UserLogic userLogic = getLogicHelper().getUserLogic();
         Map<String, String> params = new HashMap<>();
-        params.put("uid", userLogic.getUser2().getUid());
+        params.put("uid", userLogic.getUser().getUid());
         params.put("at", Long.toString(new DateTime().getMillis()));
         params.put("content", content);
         params.put("sig", ApiSigurnatureHelper.sign(params, userLogic.getToken()));

@@ -108,9 +108,9 @@ public class UniversityPickerActivity extends BaseActivity {
     }
 
     private void loadUniversities(City city) {
-        // getUser2 must return a user, since getUid is called on it without a check.
+        // getUser must return a user, since getUid is called on it without a check.
         UserLogic userLogic = new UserLogicImpl();
-        User me = userLogic.getUser2();
+        User me = userLogic.getUser();
         String url = ApiUrlHelper.buildApiUrl("/universities.json");
         Map<String, String> params = new HashMap<>();
         params.put("uid", me.getUid());

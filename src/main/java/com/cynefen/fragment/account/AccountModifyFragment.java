@@ -114,7 +114,7 @@ public class AccountModifyFragment extends BaseFragment {
 			showList(errorList);
 		} else {
 			UserLogic logic = getLogicHelper().getUserLogic();
-			User user = logic.getUser2();
+			User user = logic.getUser();
 			String requestUrl = ApiUrlHelper.buildApiUrl("/profile/basic.json");
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("uid", user.getUid());

@@ -255,7 +255,7 @@ public class ImproveInfoFragment extends BaseFragment implements BackKeyPressedI
         String apiUrl = ApiUrlHelper.buildApiUrl("/social/profile.json");
         final UserLogic logic = getLogicHelper().getUserLogic();
         String initTimestamp = CommonUtils.currentTimeString();
-        String uid = logic.getUser2().getUid();
+        String uid = logic.getUser().getUid();
         String gender = female ? "female" : "male";
         File avatarFile = avatarUri == null ? null : new File(avatarUri.getPath());
         Map<String, String> params = new HashMap<>();

@@ -84,7 +84,7 @@ public class PasswordModifyFragment extends BaseFragment {
             // 显示错误信息
         } else {
             UserLogic userLogic = getLogicHelper().getUserLogic();
-            User user = userLogic.getUser2();
+            User user = userLogic.getUser();
 
             String modifyPwdUrl = ApiUrlHelper.buildApiUrl("/profile/password.json");
             Map<String, String> parameters = new HashMap<>();

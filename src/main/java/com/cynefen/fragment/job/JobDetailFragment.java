@@ -274,7 +274,7 @@ public class JobDetailFragment extends BaseFragment{
 		params.put("at", Long.valueOf(new DateTime().getMillis()).toString());
 		String token = "";
 		if(userLogic.isLoggedIn()){
-			params.put("uid", userLogic.getUser2().getUid());
+			params.put("uid", userLogic.getUser().getUid());
 			token = userLogic.getToken();
 		}
 		// The signature covers "at", and "uid" when logged in, with an empty token for guests. It
@@ -386,7 +386,7 @@ public class JobDetailFragment extends BaseFragment{
 	final void applyJob() {
 
 		// With no user, a "toLogin" event is posted instead of applying.
-		if(userLogic.getUser2() == null){
+		if(userLogic.getUser() == null){
 			showLogin();
 		}else{
 			// The spinner shows at once and the apply event follows 500 ms later.

@@ -368,7 +368,7 @@ public class JobListFragment extends RecyclerFragment implements JobCenterSectio
         String uid = null;
         String token = "";
         if (userLogic.isLoggedIn()) {
-            uid = userLogic.getUser2().getUid();
+            uid = userLogic.getUser().getUid();
             token = userLogic.getToken();
             apiNamedParams.put("uid", uid);
         }

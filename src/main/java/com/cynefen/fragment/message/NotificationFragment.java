@@ -322,7 +322,7 @@ public class NotificationFragment extends RecyclerFragment
         long at = new DateTime().getMillis();
         param.put("at", Long.valueOf(at).toString());
         String token = getLogicHelper().getUserLogic().getToken();
-        param.put("uid", getLogicHelper().getUserLogic().getUser2().getUid());
+        param.put("uid", getLogicHelper().getUserLogic().getUser().getUid());
         param.put("sig", ApiSigurnatureHelper.sign(param, token));
         Uri uri = Uri.parse(messageUrl);
         Uri.Builder uriBuilder = uri.buildUpon();

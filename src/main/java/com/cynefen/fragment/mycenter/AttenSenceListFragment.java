@@ -99,7 +99,7 @@ public class AttenSenceListFragment extends BaseScenesFragment implements SceneA
     public boolean isCreatorMode() {
         // owner is only ever set to true and never reset, so after one match this keeps returning
         // true. A null ownerUid simply fails the match.
-        String defaultUid = userLogic.getUser2().getUid();
+        String defaultUid = userLogic.getUser().getUid();
         String ownerUid1 = ownerUid;
         if (defaultUid.equals(ownerUid1)) {
             owner = true;
@@ -168,7 +168,7 @@ public class AttenSenceListFragment extends BaseScenesFragment implements SceneA
         Map<String, String> params = new HashMap<>();
         // uid, pid and at are signed with the user's token. sig is added only after signing, so it
         // is not part of the signed set.
-        params.put("uid", userLogic.getUser2().getUid());
+        params.put("uid", userLogic.getUser().getUid());
         params.put("pid", sceneId);
         // at is the current epoch time in milliseconds, written as a decimal string.
         Long timestamp = new DateTime().getMillis();

@@ -88,7 +88,7 @@ public abstract class BaseScenePersonFragment extends RecyclerFragment implement
         unbinder = ButterKnife.bind(this, rootView);
         userLogic = getLogicHelper().getUserLogic();
         // isMe is true only when the logged-in user is the owner; a null ownerUid gives false.
-        bindHeaderText(emptyView, userLogic.getUser2().getUid().equals(ownerUid));
+        bindHeaderText(emptyView, userLogic.getUser().getUid().equals(ownerUid));
         // onCreateView can run more than once per instance while the EventBus cleanup sits in
         // onDestroy, so this step is conditional.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -200,7 +200,7 @@ public abstract class BaseScenePersonFragment extends RecyclerFragment implement
         map.put("at", Long.valueOf(new DateTime().getMillis()).toString());
         map.put("resolution", DensityHelper.getDensityName());
         if (userLogic.isLoggedIn()) {
-            map.put("uid", userLogic.getUser2().getUid());
+            map.put("uid", userLogic.getUser().getUid());
         }
         // The signature covers every key put so far, and sig is added only after signing. The
         // query must carry exactly the signed keys, so uid and batch are appended below under the
@@ -362,7 +362,7 @@ public abstract class BaseScenePersonFragment extends RecyclerFragment implement
     public void like(final String uid, final boolean isFollow, final MyFollow follow) {
         String url = ApiUrlHelper.formatApiUrl("/social/follow.json", uid);
         Map<String, String> controllerParams = new HashMap<String, String>();
-        controllerParams.put("uid", userLogic.getUser2().getUid());
+        controllerParams.put("uid", userLogic.getUser().getUid());
         controllerParams.put("followUid", uid);
         controllerParams.put("at", Long.valueOf(new DateTime().getMillis()).toString());
         controllerParams.put("follow", String.valueOf(isFollow));
@@ -430,7 +430,7 @@ public abstract class BaseScenePersonFragment extends RecyclerFragment implement
         startActivity(intent);
         // When viewing someone else's list this activity is finished, so back skips it; from one's
         // own list it stays.
-        if (!userLogic.getUser2().getUid().equals(ownerUid)) {
+        if (!userLogic.getUser().getUid().equals(ownerUid)) {
             getActivity().finish();
         }
     }

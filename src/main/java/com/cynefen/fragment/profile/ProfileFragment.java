@@ -225,7 +225,7 @@ public class ProfileFragment extends BaseFragment {
 			showList(errors);
 		} else {
 			final UserLogic userLogic = getLogicHelper().getUserLogic();
-			final User user = userLogic.getUser2();
+			final User user = userLogic.getUser();
 			String url = ApiUrlHelper.buildApiUrl("/profile.json");
 			// Every value here goes into the signature, so the map must be complete before sig is
 			// computed.

@@ -108,7 +108,7 @@ public class ActivateSceneFragment
      */
     final void loadProfile() {
         // 拼装url
-        User user = userLogic.getUser2();
+        User user = userLogic.getUser();
         // getUser is used without a null check; loadProfile is reached only from the logged-in
         // branch of onViewCreated.
         String url = ApiUrlHelper.formatApiUrl("/social/%s/profile.json", user.getUid());

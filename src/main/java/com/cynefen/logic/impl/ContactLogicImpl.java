@@ -138,7 +138,7 @@ public class ContactLogicImpl extends BaseLogic implements ContactLogic {
         final String url = ApiUrlHelper.buildApiUrl("/chat/readall.json");
         final Map<String, String> params = new HashMap<String, String>();
         UserLogic userLogic = CyneFenApplication.getInstance().getLogicHelper().getUserLogic();
-        params.put("uid", userLogic.getUser2().getUid());
+        params.put("uid", userLogic.getUser().getUid());
         params.put("cid", contactId);
         // Request time as epoch milliseconds in decimal.
         params.put("at", new DateTime().getMillis() + "");

@@ -27,7 +27,7 @@ public class SocialProfileLogicImpl extends BaseLogic implements SocialProfileLo
 				@Override
 				public Object call() throws SQLException {
 					// the logged-in user's own profile goes through UserLogic, which also caches it
-					if (logic.isLoggedIn() && profile.getUid().equals(logic.getUser2().getUid())) {
+					if (logic.isLoggedIn() && profile.getUid().equals(logic.getUser().getUid())) {
 						logic.setSocialProfile(profile);;
 					} else {
 						dao.createOrUpdate(profile);

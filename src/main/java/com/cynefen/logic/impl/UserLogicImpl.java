@@ -62,7 +62,7 @@ public class UserLogicImpl extends BaseLogic implements UserLogic {
 		editor.apply();
 	}
 	@Override
-	public User getUser2() {
+	public User getUser() {
 		User user = null;
 		try {
 			// Only a found user is cached. While no row exists, every call queries the database
@@ -84,7 +84,7 @@ public class UserLogicImpl extends BaseLogic implements UserLogic {
 	@Override
 	public boolean isLoggedIn() {
 		// Logged in means a cached or stored user row exists. The token is not consulted.
-		return getUser2() == null ? false : true;
+		return getUser() == null ? false : true;
 	}
 
 	@Override
@@ -175,7 +175,7 @@ public class UserLogicImpl extends BaseLogic implements UserLogic {
 			if (pid != null && !hadBindBaiduPushId) {
 				String bindURL = ApiUrlHelper.buildApiUrl("/push/baidu/bind.json");
 				Map<String, String> params = new HashMap<String, String>();
-				params.put("uid", getUser2().getUid());
+				params.put("uid", getUser().getUid());
 				params.put("pid", pid);
 				DateTime dtNow = new DateTime();
 				params.put("at", Long.valueOf(dtNow.getMillis()).toString());
@@ -259,7 +259,7 @@ public class UserLogicImpl extends BaseLogic implements UserLogic {
 
 	@Override
 	public synchronized void setSocialProfile(SocialProfile profile) {
-		if (!isLoggedIn() && !getUser2().getUid().equals(profile.getUid())) {
+		if (!isLoggedIn() && !getUser().getUid().equals(profile.getUid())) {
 			throw new IllegalArgumentException("you must save login user's profile in UserLogic.saveSocialProfile");
 		}
 		// The old portrait paths are read before the cache is replaced, because they decide which
@@ -270,7 +270,7 @@ public class UserLogicImpl extends BaseLogic implements UserLogic {
 		// A fresh copy is cached and stored under the current user's uid, not the uid of the
 		// object passed in.
 		currentSocialProfile = new SocialProfile();
-		currentSocialProfile.setUid(getUser2().getUid());
+		currentSocialProfile.setUid(getUser().getUid());
 		currentSocialProfile.setGender(profile.getGender());
 		currentSocialProfile.setPortraitSmall(profile.getPortraitSmall());
 		currentSocialProfile.setPortraitBig(profile.getPortraitBig());
@@ -307,10 +307,10 @@ public class UserLogicImpl extends BaseLogic implements UserLogic {
 			// The profile is loaded once per login. If no row exists, a placeholder holding only
 			// the uid is cached, so isProfileComplete reads false.
 			if (isLoggedIn() && currentSocialProfile == null) {
-				currentSocialProfile = getDatabaseHelper().getSocialProfileDao().queryBuilder().where().eq("uid", getUser2().getUid()).queryForFirst();
+				currentSocialProfile = getDatabaseHelper().getSocialProfileDao().queryBuilder().where().eq("uid", getUser().getUid()).queryForFirst();
 				if (currentSocialProfile == null) {
 					currentSocialProfile = new SocialProfile();
-					currentSocialProfile.setUid(getUser2().getUid());
+					currentSocialProfile.setUid(getUser().getUid());
 				}
 			}
 			profile = currentSocialProfile;

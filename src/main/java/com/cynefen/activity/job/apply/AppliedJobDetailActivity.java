@@ -245,7 +245,7 @@ public class AppliedJobDetailActivity extends BaseActivity {
         params.put("at", Long.valueOf(new DateTime().getMillis()).toString());
 
         String token = userLogic.getToken();
-        params.put("uid", userLogic.getUser2().getUid());
+        params.put("uid", userLogic.getUser().getUid());
         params.put("favor", String.valueOf(favorite));
         String sig = ApiSigurnatureHelper.sign(params, token);
         params.put("sig", sig);

@@ -334,7 +334,7 @@ public class ChatActivity extends BaseActivity implements ConversationAdapter.On
         Map<String, String> params = new HashMap<String, String>();
         params.put("at", Long.valueOf(new DateTime().getMillis()).toString());
         String token = userLogic.getToken();
-        params.put("uid", userLogic.getUser2().getUid());
+        params.put("uid", userLogic.getUser().getUid());
         // The signature covers only the parameters already in the map. Any parameter added to the
         // URL must be put in the map before this call.
         String sig = ApiSigurnatureHelper.sign(params, token);
@@ -438,7 +438,7 @@ public class ChatActivity extends BaseActivity implements ConversationAdapter.On
         params.put("limit", limit.toString());
         params.put("at", Long.valueOf(new DateTime().getMillis()).toString());
         String token = userLogic.getToken();
-        params.put("uid", userLogic.getUser2().getUid());
+        params.put("uid", userLogic.getUser().getUid());
         params.put("tid", contactId);
         // Signing happens after every signed parameter, including "tid" and any "batch", is in the
         // map, and before "sig" itself is added.
@@ -482,7 +482,7 @@ public class ChatActivity extends BaseActivity implements ConversationAdapter.On
             chat.setContactId(contactId);
             chat.setMaker(10);
             chat.setMakerArgs(messageBox.getText().toString());
-            chat.setSenderId(userLogic.getUser2().getUid());
+            chat.setSenderId(userLogic.getUser().getUid());
             chat.setCreateAt(DateTimeUtils.currentTimeMillis());
             // A new outgoing chat is appended at the end of the list rather than sort-inserted.
             chats.add(chat);
@@ -525,7 +525,7 @@ public class ChatActivity extends BaseActivity implements ConversationAdapter.On
         String url = ApiUrlHelper.buildApiUrl("/chat/send.json");
 
         Map<String, String> params = new HashMap<String, String>();
-        params.put("uid", userLogic.getUser2().getUid());
+        params.put("uid", userLogic.getUser().getUid());
         params.put("tid", contactId);
         params.put("content", chat.getMakerArgs());
         params.put("at", Long.valueOf(new DateTime().getMillis()).toString());

@@ -274,7 +274,7 @@ public class AppliedJobsFragment extends RecyclerFragment implements
         // it.
         params.put("at", Long.valueOf(new DateTime().getMillis()).toString());
         String token = userLogic.getToken();
-        params.put("uid", userLogic.getUser2().getUid());
+        params.put("uid", userLogic.getUser().getUid());
         // The signature covers limit, at, uid and batch when present, and is computed before sig
         // itself is added. The URL below carries those same values.
         params.put("sig", ApiSigurnatureHelper.sign(params, token));
@@ -306,7 +306,7 @@ public class AppliedJobsFragment extends RecyclerFragment implements
         Map<String, String> params = new HashMap<>();
         params.put("at", Long.valueOf(new DateTime().getMillis()).toString());
         final String token = userLogic.getToken();
-        params.put("uid", userLogic.getUser2().getUid());
+        params.put("uid", userLogic.getUser().getUid());
         // Sends the new state, the negation of the value read at call start.
         params.put("favor", String.valueOf(!focus));
         params.put("sig", ApiSigurnatureHelper.sign(params, token));

@@ -287,7 +287,7 @@ public class FavoriteJobsFragment extends RecyclerFragment implements FavoriteJo
         map.put("at", Long.valueOf(new DateTime().getMillis()).toString());
 
         String token = userLogic.getToken();
-        String uid = userLogic.getUser2().getUid();
+        String uid = userLogic.getUser().getUid();
         map.put("uid", uid);
 
         String signature = ApiSigurnatureHelper.sign(map, token);
@@ -328,7 +328,7 @@ public class FavoriteJobsFragment extends RecyclerFragment implements FavoriteJo
         String url = ApiUrlHelper.formatApiUrl(urlTemplate, job.getJob().getId());
 
         Map<String, String> params = new HashMap<>();
-        String uId = userLogic.getUser2().getUid();
+        String uId = userLogic.getUser().getUid();
         params.put("uid", uId);
         params.put("favor", String.valueOf(!flag));
         params.put("at", Long.valueOf(new DateTime().getMillis()).toString());

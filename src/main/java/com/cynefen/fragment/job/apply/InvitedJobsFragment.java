@@ -272,7 +272,7 @@ public class InvitedJobsFragment extends RecyclerFragment {
 
         // Sign the query parameters with the user's token
         String secretToken = userLogic.getToken();
-        condition.put("uid", userLogic.getUser2().getUid());
+        condition.put("uid", userLogic.getUser().getUid());
         // sig is added after signing, so it is never part of its own input.
         condition.put("sig", ApiSigurnatureHelper.sign(condition, secretToken));
 

@@ -105,7 +105,7 @@ public class MyApplyFragment extends BaseFragment {
     final void loadSocialProfile()
     {
         long reqTime = System.currentTimeMillis();
-        final User user = userLogic.getUser2();
+        final User user = userLogic.getUser();
         String url = ApiUrlHelper.formatApiUrl("/social/%s/profile.json", new Object[]{user.getUid()});
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", user.getUid());

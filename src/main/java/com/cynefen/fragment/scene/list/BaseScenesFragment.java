@@ -341,7 +341,7 @@ public abstract class BaseScenesFragment extends RecyclerFragment implements
         long at = new DateTime().getMillis();
         params.put("at", Long.valueOf(at).toString());
         String token = userLogic.getToken();
-        String uid = userLogic.getUser2().getUid();
+        String uid = userLogic.getUser().getUid();
         params.put("uid", uid);
         params.put("resolution", DensityHelper.getDensityName());
         if (!TextUtils.isEmpty(categoryId)) {
@@ -499,7 +499,7 @@ public abstract class BaseScenesFragment extends RecyclerFragment implements
         final String scenePid = requestPid;
         String requestUrl = ApiUrlHelper.formatApiUrl("/scene/%s/like.json", scenePid);
         Map<String, String> params = new HashMap<String, String>();
-        params.put("uid", userLogic.getUser2().getUid());
+        params.put("uid", userLogic.getUser().getUid());
         long at = new DateTime().getMillis();
         params.put("at", Long.valueOf(at).toString());
         params.put("like", String.valueOf(like));

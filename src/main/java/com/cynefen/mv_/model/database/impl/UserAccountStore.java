@@ -58,7 +58,7 @@ public class UserAccountStore extends DatabaseModel implements ProfileStore {
         e.putString("user_token", token);
         e.apply();
         try {
-            // The older screens of the same process (logic/impl/UserLogicImpl.getUser2) read the user from its
+            // The older screens of the same process (logic/impl/UserLogicImpl.getUser) read the user from its
             // row; clearProfile deletes it again.
             getHelper().getUserDao().createOrUpdate(currentUser);
         } catch (SQLException ex) {
