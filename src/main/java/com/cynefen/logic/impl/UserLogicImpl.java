@@ -111,7 +111,7 @@ public class UserLogicImpl extends BaseLogic implements UserLogic {
 					}
 					
 					public Void runLogoutTasks() throws Exception {
-						clearWelcomeMessage2();
+						clearWelcomeMessage();
 						
 						// This clears every search preference, including keyword history and the
 						// search counter.
@@ -232,7 +232,7 @@ public class UserLogicImpl extends BaseLogic implements UserLogic {
 		}
 		return welcome;
 	}
-	public void clearWelcomeMessage2() {
+	public void clearWelcomeMessage() {
 		try{
         	// Failure is only logged, so logout continues past it.
         	getDatabaseHelper().getWelcomeDao().deleteBuilder().delete();
