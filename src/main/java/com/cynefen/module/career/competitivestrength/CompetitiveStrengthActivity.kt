@@ -96,7 +96,7 @@ public class CompetitiveStrengthActivity : WebViewActivity2(), CompetitiveStreng
         super.onCreate(savedInstanceState)
         setContentView(R.layout.competitive_strength_act)
         setToolbarTitleRes(R.string.text_competitive_strength)
-        // Must run before handleIntent, because handleIntent calls loadUrl2 and the page should
+        // Must run before handleIntent, because handleIntent calls loadUrl and the page should
         // load with the progress and URL clients already attached.
         initViews()
         presenter.handleIntent(intent)
@@ -136,7 +136,7 @@ public class CompetitiveStrengthActivity : WebViewActivity2(), CompetitiveStreng
         return webview
     }
 
-    override fun loadUrl2(uid: String) {
+    override fun loadUrl(uid: String) {
         webview.loadUrl(WebUrls.competitivenessUrl(uid))
     }
 

@@ -17,7 +17,7 @@ public interface CompetitiveStrengthContract{
      */
     interface View2: MessageView{
 
-        public fun loadUrl2(uid:String)
+        public fun loadUrl(uid:String)
         public fun showShareDialog()
         public fun shareToWechatFriends(career:Career, competitiveStrength: CompetitiveStrength, uid:String)
         public fun shareToQq(career:Career, competitiveStrength: CompetitiveStrength, uid:String)

@@ -18,13 +18,13 @@ public class CompetitiveStrengthPresenter(private val view: CompetitiveStrengthC
     private var competitiveStrength: CompetitiveStrength? = null
 
     /**
-     * All three extras are read before loadUrl2, so the page is loaded for the uid just received.
+     * All three extras are read before loadUrl, so the page is loaded for the uid just received.
      */
     override fun handleIntent(intent: Intent) {
         career = intent.getParcelableExtra(CompetitiveStrengthActivity.EXTRA_CAREER)
         competitiveStrength = Parcels.unwrap<CompetitiveStrength>(intent.getParcelableExtra<Parcelable>(CompetitiveStrengthActivity.EXTRA_COMPETITIVE_STRENGTH))
         uid = intent.getStringExtra(CompetitiveStrengthActivity.EXTRA_UID)
-        view.loadUrl2(uid)
+        view.loadUrl(uid)
     }
 
     override fun onCompleteProfileClick() {
