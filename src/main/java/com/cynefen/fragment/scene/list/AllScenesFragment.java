@@ -13,7 +13,7 @@ public class AllScenesFragment extends BaseScenesFragment {
      * Returns null rather than a map: this list adds no filter parameters of its own, unlike the
      * city and nearby lists.
      */
-    private static final String tag3 = AllScenesFragment.class.getSimpleName();
+    private static final String tag = AllScenesFragment.class.getSimpleName();
     private static final String tagAlias = AllScenesFragment.class.getSimpleName();
 
     @Override
