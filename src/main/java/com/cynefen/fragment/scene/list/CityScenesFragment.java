@@ -27,7 +27,7 @@ public class CityScenesFragment extends BaseScenesFragment {
      * getFilterParams returns this same map, so when the city changes its entry is updated in
      * place rather than replaced.
      */
-    private static final String tag4 = CityScenesFragment.class.getSimpleName();
+    private static final String tag = CityScenesFragment.class.getSimpleName();
     private static final String tagAlias = CityScenesFragment.class.getSimpleName();
 
     View cityContainer;
