@@ -6,7 +6,7 @@ import java.util.Map;
 
 public class FocusedScenesFragment extends BaseScenesFragment {
 
-    private static final String tag5 = FocusedScenesFragment.class.getSimpleName();
+    private static final String tag = FocusedScenesFragment.class.getSimpleName();
     private static final String tagAlias = FocusedScenesFragment.class.getSimpleName();
 
     @Override
