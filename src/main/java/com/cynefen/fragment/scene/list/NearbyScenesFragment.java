@@ -29,7 +29,7 @@ import org.joda.time.DateTime;
  */
 public class NearbyScenesFragment extends BaseScenesFragment {
 
-    private static final String tag6 = NearbyScenesFragment.class.getSimpleName();
+    private static final String tag = NearbyScenesFragment.class.getSimpleName();
     private static final String tagAlias = NearbyScenesFragment.class.getSimpleName();
 
     View locationContainer;
