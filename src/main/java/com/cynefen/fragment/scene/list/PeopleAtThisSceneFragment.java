@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class PeopleAtThisSceneFragment extends BaseScenesFragment {
 
-    private static final String tag7 = PeopleAtThisSceneFragment.class.getSimpleName();
+    private static final String tag = PeopleAtThisSceneFragment.class.getSimpleName();
     private static final String tagAlias = PeopleAtThisSceneFragment.class.getSimpleName();
 
     @Override
