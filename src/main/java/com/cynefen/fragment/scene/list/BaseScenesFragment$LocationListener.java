@@ -13,7 +13,7 @@ import com.cynefen.activity.scene.CreateSceneActivity;
 import com.cynefen.helper.DistanceHelper;
 
 /**
- * Reacts to a fix only while a post is selected, and reads its views from rootView2.
+ * Reacts to a fix only while a post is selected, and reads its views from locationStatusView.
  */
 class BaseScenesFragment$LocationListener implements BDLocationListener {
     final BaseScenesFragment fragment;
@@ -27,8 +27,8 @@ class BaseScenesFragment$LocationListener implements BDLocationListener {
         // Stopped on the first fix, so each start of the client gives at most one callback here.
         fragment.locationClient.stop();
         if (null != fragment.selectedPost) {
-            fragment.rootView2.findViewById(R.id.location_loading_progress_bar).setVisibility(View.GONE);
-            TextView locationTextView = (TextView) fragment.rootView2.findViewById(R.id.location_info_tv);
+            fragment.locationStatusView.findViewById(R.id.location_loading_progress_bar).setVisibility(View.GONE);
+            TextView locationTextView = (TextView) fragment.locationStatusView.findViewById(R.id.location_info_tv);
             locationTextView.setText(R.string.choose_location);
             String address = location.getAddrStr();
             // An empty address counts as a failed fix.

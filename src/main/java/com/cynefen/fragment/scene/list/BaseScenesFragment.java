@@ -118,7 +118,7 @@ public abstract class BaseScenesFragment extends RecyclerFragment implements
     private boolean noResultEnabled = true;
     AtScenePost selectedPost;
     private BaseScenesFragment$LocationListener locationListener;
-    View rootView2;
+    View locationStatusView;
 
     public abstract Map<String, String> getFilterParams();
 
