@@ -40,7 +40,7 @@ public class NearbyScenesFragment extends BaseScenesFragment {
     View locateFailView;
 
     // 自定义百度定位监听
-    private LocationListener locationListener2 = new LocationListener();
+    private LocationListener nearbyLocationListener = new LocationListener();
     private Animation rotateAnimation;
 
     LocationClient locationClient2;
@@ -86,7 +86,7 @@ public class NearbyScenesFragment extends BaseScenesFragment {
         // Do not load initial scenes, wait for location to be ready.
         showLoading();
         locationClient2 = CyneFenApplication.getInstance().getLocationClient();
-        locationClient2.registerLocationListener(locationListener2);
+        locationClient2.registerLocationListener(nearbyLocationListener);
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         option.setCoorType("bd09ll");
@@ -188,7 +188,7 @@ public class NearbyScenesFragment extends BaseScenesFragment {
     public void onDestroy() {
         super.onDestroy();
         locationClient2.stop();
-        locationClient2.unRegisterLocationListener(locationListener2);
+        locationClient2.unRegisterLocationListener(nearbyLocationListener);
     }
 
     @Override
