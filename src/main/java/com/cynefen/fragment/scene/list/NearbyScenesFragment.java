@@ -43,7 +43,7 @@ public class NearbyScenesFragment extends BaseScenesFragment {
     private LocationListener nearbyLocationListener = new LocationListener();
     private Animation rotateAnimation;
 
-    LocationClient locationClient2;
+    LocationClient nearbyLocationClient;
     private String address;
     private double longitude;
     private double latitude;
@@ -85,15 +85,15 @@ public class NearbyScenesFragment extends BaseScenesFragment {
     protected void loadInitialScenes() {
         // Do not load initial scenes, wait for location to be ready.
         showLoading();
-        locationClient2 = CyneFenApplication.getInstance().getLocationClient();
-        locationClient2.registerLocationListener(nearbyLocationListener);
+        nearbyLocationClient = CyneFenApplication.getInstance().getLocationClient();
+        nearbyLocationClient.registerLocationListener(nearbyLocationListener);
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         option.setCoorType("bd09ll");
         option.setScanSpan(1000);
         option.setIsNeedAddress(true);
-        locationClient2.setLocOption(option);
-        // Must come after locationClient2 is assigned above, because onViewsReady uses it.
+        nearbyLocationClient.setLocOption(option);
+        // Must come after nearbyLocationClient is assigned above, because onViewsReady uses it.
         onViewsReady();
     }
 
@@ -124,7 +124,7 @@ public class NearbyScenesFragment extends BaseScenesFragment {
     private void onViewsReady() {
         locateFailView.setVisibility(View.GONE);
         needsRelocate = true;
-        locationClient2.start();
+        nearbyLocationClient.start();
         locationText.setText(getString(R.string.text_locating));
         nearbySceneText.setVisibility(View.GONE);
         locateIcon.setImageResource(R.drawable.icon_create_locating);
@@ -187,14 +187,14 @@ public class NearbyScenesFragment extends BaseScenesFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        locationClient2.stop();
-        locationClient2.unRegisterLocationListener(nearbyLocationListener);
+        nearbyLocationClient.stop();
+        nearbyLocationClient.unRegisterLocationListener(nearbyLocationListener);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        locationClient2.stop();
+        nearbyLocationClient.stop();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class NearbyScenesFragment extends BaseScenesFragment {
 
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
-            locationClient2.stop();
+            nearbyLocationClient.stop();
             // A null result and a result with an empty address both take the failure path, even
             // when coordinates are present.
             if (bdLocation != null && !TextUtils.isEmpty(bdLocation.getAddrStr())) {
