@@ -112,9 +112,9 @@ public class DistrictPickerActivity extends BaseActivity {
                 break;
             case "targetCurrentplace":
                 setupToolbar(getString(R.string.title_currentplace));
-                LayoutInflater inflater1 = (LayoutInflater) this
+                LayoutInflater currentPlaceInflater = (LayoutInflater) this
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                inflater1.inflate(R.layout.widget_job_working_condition_area, null);
+                currentPlaceInflater.inflate(R.layout.widget_job_working_condition_area, null);
                 break;
         }
     }
