@@ -10,7 +10,7 @@ import rx.Observable;
 public interface GroupActionApi {
     Observable<BaseValue> joinGroup(String groupId);
 
-    Observable<BaseValue> joinGroups(String groupId);
+    Observable<BaseValue> joinGroups(String groupIds);
 
     Observable<BaseValue> quitGroup(String groupId);
 }

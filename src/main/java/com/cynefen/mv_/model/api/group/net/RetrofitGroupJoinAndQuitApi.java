@@ -44,10 +44,10 @@ public class RetrofitGroupJoinAndQuitApi implements GroupActionApi {
     }
 
     @Override
-    public Observable<BaseValue> joinGroups(String gid) {
-        // gids is put in before sign(), so the group id is among the parameters present at
+    public Observable<BaseValue> joinGroups(String gids) {
+        // gids is put in before sign(), so the group ids are among the parameters present at
         // signing.
-        SignedUrlBuilder signedUrlBuilder = new SignedUrlBuilder().addTimestamp().addUid().putParam("gids", gid).addResolution();
+        SignedUrlBuilder signedUrlBuilder = new SignedUrlBuilder().addTimestamp().addUid().putParam("gids", gids).addResolution();
         signedUrlBuilder.sign().addDeviceType();
         Map<String, String> params = signedUrlBuilder.getParams();
         return api.joinBatchGroup(params);
