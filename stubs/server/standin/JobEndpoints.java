@@ -67,7 +67,7 @@ public class JobEndpoints implements Endpoints {
         // The company page of the middle version (ui/activity/job/CompanyDetailActivity through
         // mvp/model/api/job/net/RetrofitCompanyApi, on api.root.url): the company, then its jobs as "jobs".
         server.route("GET", "/api/companies/{companyId}.json", this::company);
-        // The job fairs page asks the live root (LivesApi.getJobFairs2) for the lives that are job fairs.
+        // The job fairs page asks the live root (LivesApi.getJobFairs) for the lives that are job fairs.
         server.route("GET", "/live/api/jobfair/list.json", this::jobFairs);
         server.route("GET", "/api/companies/{companyId}/jobs.json", this::companyJobList);
     }
