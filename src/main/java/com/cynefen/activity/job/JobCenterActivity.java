@@ -60,7 +60,7 @@ public class JobCenterActivity extends BaseActivity implements ActionBar.TabList
 
 
 
-    // bound by JobCenterActivity$$ViewInjector
+    // bound by JobCenterActivity$$ViewBinder
     Toolbar toolbar;
     ViewPager viewPager;
     PagerSlidingTabStrip tabStrip;
