@@ -41,7 +41,7 @@ public class SelectSceneTypeFragment extends BaseFragment implements SelectTypeV
 
     private static final String canonicalName = SelectSceneTypeFragment.class.getCanonicalName();
 
-    // Views are bound by SelectSceneTypeFragment$$ViewInjector
+    // Views are bound by SelectSceneTypeFragment$$ViewBinder
     RecyclerView nearbySceneList;
     ViewGroup listContainer;
     View emptyView;
