@@ -48,7 +48,7 @@ import java.util.List;
 
 /**
  * Posting screen for a scene: subject, content, images and address. The presenter decides which
- * state is shown. The view fields are bound by the ViewInjector in onCreateView.
+ * state is shown. The view fields are bound by the ViewBinder in onCreateView.
  */
 public class PostSceneFragment extends BaseFragment implements PostSceneView {
     private Unbinder unbinder;
