@@ -15,7 +15,7 @@ interface LiveRoomView {
     fun startCountdown()
     fun showTitle(message: String?)
     fun showMessage(message: String?)
-    fun pauseStream()
+    fun closeStreaming()
     fun resumeStream()
     fun toggleCamera()
     fun hasStreamingSource(): Boolean

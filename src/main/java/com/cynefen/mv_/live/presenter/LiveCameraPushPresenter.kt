@@ -238,7 +238,7 @@ class LiveCameraPushPresenter : LiveStreamPresenter, LiveRoomView {
         CrashReport.postCatchedException(ErrorResponseException("onStopStreamingFailed $message"))
     }
 
-    override fun pauseStream() {
+    override fun closeStreaming() {
         // The local close runs before the server call. Both outcomes end in onLiveClosed, so the
         // screen closes even when stopLive fails.
         closeLive()

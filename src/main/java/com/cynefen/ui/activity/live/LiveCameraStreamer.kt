@@ -808,7 +808,7 @@ class LiveCameraStreamer(
     }
 
     /**
-     * Confirming pauses the stream before running leavingOperation. Cancelling resets
+     * Confirming closes the streaming before running leavingOperation. Cancelling resets
      * streamingFinished to false.
      */
     override fun showLeaveConfirm(message: String, leavingOperation: () -> Unit) {
@@ -816,7 +816,7 @@ class LiveCameraStreamer(
                 getStringRes(R.string.text_confirm),
                 getStringRes(R.string.text_cancel),
                 DialogInterface.OnClickListener { dialogInterface, i ->
-                    presenter.pauseStream()
+                    presenter.closeStreaming()
                     leavingOperation()
                 },
                 DialogInterface.OnClickListener { dialogInterface, i ->
@@ -872,7 +872,7 @@ class LiveCameraStreamer(
                 getStringRes(R.string.text_confirm),
                 getStringRes(R.string.text_cancel),
                 DialogInterface.OnClickListener { dialogInterface, i ->
-                    presenter.pauseStream()
+                    presenter.closeStreaming()
                 })
     }
 
