@@ -13,7 +13,7 @@ interface LiveRoomView {
     fun prepareStreaming()
     fun onStateChanged(state: StreamingState, extra: Any?)
     fun startCountdown()
-    fun showTitle(message: String?)
+    fun onStartStreamingFailed(message: String?)
     fun showMessage(message: String?)
     fun closeStreaming()
     fun resumeStream()

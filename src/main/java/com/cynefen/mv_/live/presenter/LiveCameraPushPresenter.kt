@@ -228,7 +228,7 @@ class LiveCameraPushPresenter : LiveStreamPresenter, LiveRoomView {
         }
     }
 
-    override fun showTitle(message: String?) {
+    override fun onStartStreamingFailed(message: String?) {
         // The failure is reported as a caught exception before the error is shown.
         CrashReport.postCatchedException(ErrorResponseException("onStartStreamingFailed $message"))
         view.showErrorRes(R.string.text_start_camera_push_streaming_failed)

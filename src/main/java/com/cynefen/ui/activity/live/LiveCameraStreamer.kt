@@ -484,7 +484,7 @@ class LiveCameraStreamer(
     /**
      * Clears pending zoom messages and disables the button until the result arrives.
      * startStreaming runs on the io thread, and the button is re-enabled on both success and
-     * error. A false result, including a null manager, clears the title through the presenter.
+     * error. A false result, including a null manager, reports through onStartStreamingFailed(null).
      */
     override fun onStartStreamingRequested() {
         zoomHandler.removeCallbacksAndMessages(null)
@@ -501,7 +501,7 @@ class LiveCameraStreamer(
                 .subscribe({ isStreaming ->
                     startStreamingBtn.isEnabled = true
                     if (!isStreaming) {
-                        presenter.showTitle(null)
+                        presenter.onStartStreamingFailed(null)
                     }
                 }, { error ->
                     startStreamingBtn.isEnabled = true
