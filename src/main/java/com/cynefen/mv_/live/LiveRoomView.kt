@@ -14,7 +14,7 @@ interface LiveRoomView {
     fun onStateChanged(state: StreamingState, extra: Any?)
     fun startCountdown()
     fun onStartStreamingFailed(message: String?)
-    fun showMessage(message: String?)
+    fun onStopStreamingFailed(message: String?)
     fun closeStreaming()
     fun resumeStream()
     fun toggleCamera()

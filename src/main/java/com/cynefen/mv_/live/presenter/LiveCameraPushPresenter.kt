@@ -234,7 +234,7 @@ class LiveCameraPushPresenter : LiveStreamPresenter, LiveRoomView {
         view.showErrorRes(R.string.text_start_camera_push_streaming_failed)
     }
 
-    override fun showMessage(message: String?) {
+    override fun onStopStreamingFailed(message: String?) {
         CrashReport.postCatchedException(ErrorResponseException("onStopStreamingFailed $message"))
     }
 

@@ -511,7 +511,7 @@ class LiveCameraStreamer(
 
     /**
      * Unlike the start path, stopStreaming runs on the calling thread. Any result other than true,
-     * including a null manager, reports through showMessage(null).
+     * including a null manager, reports through onStopStreamingFailed(null).
      */
     override fun stop() {
         zoomHandler.removeCallbacksAndMessages(null)
@@ -519,7 +519,7 @@ class LiveCameraStreamer(
         startStreamingBtn.isEnabled = false
 
         if (streamingManager?.stopStreaming() != true) {
-            presenter.showMessage(null)
+            presenter.onStopStreamingFailed(null)
         }
         startStreamingBtn.isEnabled = true
     }
