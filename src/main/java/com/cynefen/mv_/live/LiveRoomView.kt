@@ -17,7 +17,7 @@ interface LiveRoomView {
     fun onStopStreamingFailed(message: String?)
     fun closeStreaming()
     fun resumeStream()
-    fun toggleCamera()
+    fun reconnect()
     fun hasStreamingSource(): Boolean
     fun showControls(leavingOperation: () -> Unit)
     fun onSuccess()

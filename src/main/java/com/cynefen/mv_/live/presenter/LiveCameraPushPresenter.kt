@@ -149,7 +149,7 @@ class LiveCameraPushPresenter : LiveStreamPresenter, LiveRoomView {
 
             StreamingState.SHUTDOWN -> {
                 view.setStatusRes(R.string.string_state_ready)
-                // Clearing streaming lets toggleCamera publish again.
+                // Clearing streaming lets reconnect publish again.
                 streaming = false
             }
 
@@ -261,7 +261,7 @@ class LiveCameraPushPresenter : LiveStreamPresenter, LiveRoomView {
         view.maximize(liveStarted)
     }
 
-    override fun toggleCamera() {
+    override fun reconnect() {
         // While streaming this does nothing.
         if (!streaming) {
             view.onStartStreamingRequested()

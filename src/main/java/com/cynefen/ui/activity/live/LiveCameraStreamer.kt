@@ -375,7 +375,7 @@ class LiveCameraStreamer(
         finishBtnInMaximizeScreen.setOnClickListener { confirmFinish() }
         finishBtnInMinimizeScreen.setOnClickListener { confirmFinish() }
         finishBtnWhileDisconnect.setOnClickListener { confirmFinish() }
-        reconnectBtn.setOnClickListener { presenter.toggleCamera() }
+        reconnectBtn.setOnClickListener { presenter.reconnect() }
         // Starts the camera preview only after prepare, the listeners and the beauty filter are
         // set up.
         streamingManager!!.resume()
