@@ -17,7 +17,7 @@ interface LiveStreamView : LoadingView {
 
     fun pauseStreaming()
 
-    fun startStreaming()
+    fun prepareStreaming()
 
     fun stopStreaming()
 

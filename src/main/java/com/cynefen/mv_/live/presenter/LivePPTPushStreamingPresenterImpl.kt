@@ -71,7 +71,7 @@ class LivePPTPushStreamingPresenterImpl(private val view: LivePPTPushStreamingVi
     private var streaming = false
     private var serverStarted = false
 
-    override fun startStreaming() {
+    override fun prepareStreaming() {
         view.setLoading(true)
         if (permissions.isGranted(RECORD_AUDIO)) {
             prepareStreamingSource()
@@ -254,7 +254,7 @@ class LivePPTPushStreamingPresenterImpl(private val view: LivePPTPushStreamingVi
 
     override fun onFailure() {}
 
-    override fun onRetry() = startStreaming()
+    override fun onRetry() = prepareStreaming()
 
     fun onEvent(event: LiveSharingEvent) {
         val liveSharing = event.liveSharing

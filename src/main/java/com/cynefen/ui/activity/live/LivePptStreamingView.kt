@@ -99,7 +99,7 @@ class LivePptStreamingView(private val liveActivity: LiveActivity,
 
     /**
      * Property initializers and init blocks run in source order, so the profile is created before
-     * the init block calls presenter.startStreaming(), which may reach initStreaming() and
+     * the init block calls presenter.prepareStreaming(), which may reach initStreaming() and
      * configure it.
      */
     private val streamingProfile = StreamingProfile()
@@ -121,7 +121,7 @@ class LivePptStreamingView(private val liveActivity: LiveActivity,
         tutorialContainer.onClick { hideTutorial() }
         headsetTipsClose.onClick { headsetTipsContainer.visibility = View.GONE }
         // Called last, after every view, listener and layout change above is in place.
-        presenter.startStreaming()
+        presenter.prepareStreaming()
     }
 
     override fun initStreaming(streamingSource: LiveStreamingSource, dnsManager: DnsManager?) {
