@@ -82,8 +82,8 @@ class ExclusiveJobActivity : BaseActivity(), ExclusiveJobContract.ExclusiveJobVi
         tvKind.text = kinds[kindPosition].name
     }
 
-    override fun showMessage(message: String?) {
-        tvCity.text = message
+    override fun setCityName(cityName: String?) {
+        tvCity.text = cityName
     }
 
     override fun showKindName(kindName: String?) {

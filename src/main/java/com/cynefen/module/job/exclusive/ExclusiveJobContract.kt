@@ -19,7 +19,7 @@ interface ExclusiveJobContract {
 
         fun showJobKinds(kinds: List<Kind>, kindPosition: Int)
 
-        fun showMessage(message: String?)
+        fun setCityName(cityName: String?)
 
         fun showKindName(kindName: String?)
 

@@ -82,14 +82,14 @@ public class ExclusiveJobPresenter(private val view: ExclusiveJobContract.Exclus
             for (i in (cities.size - 1) downTo 0) {
                 val city = cities[i]
                 if (city.code != null) {
-                    view.showMessage(city.name)
+                    view.setCityName(city.name)
                     return
                 }
             }
         } else {
             val city = cities[0]
-            // For a single city, null is passed to showMessage when its code is null.
-            view.showMessage(if (city.code != null) city.name else null)
+            // For a single city, null is passed to setCityName when its code is null.
+            view.setCityName(if (city.code != null) city.name else null)
         }
     }
 
@@ -413,7 +413,7 @@ public class ExclusiveJobPresenter(private val view: ExclusiveJobContract.Exclus
             val condition = JSON.parseObject(conditionJson, LocalCondition::class.java)
             condition.city?.let { cityList ->
                 cityCode = cityList.mapNotNull { it.code }.lastOrNull()
-                view.showMessage(condition.city?.filter { it.code != null }?.lastOrNull()?.name)
+                view.setCityName(condition.city?.filter { it.code != null }?.lastOrNull()?.name)
             }
             kindValue = condition.kind?.value
             view.showKindName(condition.kind?.name)
