@@ -52,7 +52,7 @@ class MyLivesAdapter(private val view: LiveGestureView,
         load()
     }
 
-    override fun showError() {
+    override fun retry() {
         load()
     }
 

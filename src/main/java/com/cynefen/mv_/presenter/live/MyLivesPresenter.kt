@@ -18,7 +18,7 @@ interface MyLivesPresenter {
     fun refresh()
 
     /** The error view's retry. */
-    fun showError()
+    fun retry()
 
     /** The empty view's button: all lives. */
     fun showAllLives()

@@ -71,7 +71,7 @@ class MyLivesFragment : BaseFragment(), LiveGestureView {
             presenter.showAllLives()
         }
         btnRetry.onClick {
-            presenter.showError()
+            presenter.retry()
         }
         swipeRefreshLayout.setColorSchemeResources(R.color.swipe_refresh_color1,
                 R.color.swipe_refresh_color2,
