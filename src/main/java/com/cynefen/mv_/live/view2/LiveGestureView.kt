@@ -6,7 +6,7 @@ import com.cynefen.mv_.model.dto.live.Live
 import com.cynefen.mv_.view.MessageView
 
 interface LiveGestureView : MessageView {
-    fun showGestureHint()
+    fun showEmptyView()
 
     fun setVolume(volume: Int)
     fun showBrightness()

@@ -105,7 +105,7 @@ class MyLivesFragment : BaseFragment(), LiveGestureView {
         presenter.destroy()
     }
 
-    override fun showGestureHint() {
+    override fun showEmptyView() {
         emptyView.visibility = View.VISIBLE
     }
 
