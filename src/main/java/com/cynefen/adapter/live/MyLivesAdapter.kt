@@ -90,7 +90,7 @@ class MyLivesAdapter(private val view: LiveGestureView,
                     // Live.compareTo: pinned first (latest pin on top), then by the last comment's time
                     lives.sort()
                     notifyDataSetChanged()
-                    if (lives.isEmpty()) view.showEmptyView() else view.hideGestureHint()
+                    if (lives.isEmpty()) view.showEmptyView() else view.hideEmptyView()
                 }, { e ->
                     view.setRefreshing(false)
                     // Lives already listed stay; the error view stands in for an empty list.

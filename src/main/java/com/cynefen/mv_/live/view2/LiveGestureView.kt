@@ -11,7 +11,7 @@ interface LiveGestureView : MessageView {
     fun setVolume(volume: Int)
     fun showBrightness()
     fun hideBrightness()
-    fun hideGestureHint()
+    fun hideEmptyView()
     fun setRefreshing(refreshing: Boolean)
     fun hideVolume()
     fun showGestureMessage(id: String)

@@ -109,7 +109,7 @@ class MyLivesFragment : BaseFragment(), LiveGestureView {
         emptyView.visibility = View.VISIBLE
     }
 
-    override fun hideGestureHint() {
+    override fun hideEmptyView() {
         emptyView.visibility = View.GONE
     }
 
