@@ -94,7 +94,7 @@ class MyLivesAdapter(private val view: LiveGestureView,
                 }, { e ->
                     view.setRefreshing(false)
                     // Lives already listed stay; the error view stands in for an empty list.
-                    if (lives.isEmpty()) view.showBrightness()
+                    if (lives.isEmpty()) view.showErrorView()
                     view.showWarning(ErrorMessages.toErrorMessage(e))
                 })
     }

@@ -9,7 +9,7 @@ interface LiveGestureView : MessageView {
     fun showEmptyView()
 
     fun setVolume(volume: Int)
-    fun showBrightness()
+    fun showErrorView()
     fun hideBrightness()
     fun hideEmptyView()
     fun setRefreshing(refreshing: Boolean)

@@ -113,7 +113,7 @@ class MyLivesFragment : BaseFragment(), LiveGestureView {
         emptyView.visibility = View.GONE
     }
 
-    override fun showBrightness() {
+    override fun showErrorView() {
         errorView.visibility = View.VISIBLE
     }
 
