@@ -84,7 +84,7 @@ class MyLivesAdapter(private val view: LiveGestureView,
                 .compose(lifecycleProvider.bindToLifecycle<LivesApiVO>())
                 .subscribe({ vo ->
                     view.setRefreshing(false)
-                    view.hideVolume()
+                    view.hideErrorView()
                     lives.clear()
                     lives.addAll(vo.lives ?: emptyList())
                     // Live.compareTo: pinned first (latest pin on top), then by the last comment's time

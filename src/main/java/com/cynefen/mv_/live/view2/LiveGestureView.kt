@@ -13,7 +13,7 @@ interface LiveGestureView : MessageView {
     fun hideBrightness()
     fun hideEmptyView()
     fun setRefreshing(refreshing: Boolean)
-    fun hideVolume()
+    fun hideErrorView()
     fun showGestureMessage(id: String)
     /**
      * Receives the raw touch event with the live, its view and text, so gestures can be read from

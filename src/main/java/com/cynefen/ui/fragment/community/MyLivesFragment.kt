@@ -117,7 +117,7 @@ class MyLivesFragment : BaseFragment(), LiveGestureView {
         errorView.visibility = View.VISIBLE
     }
 
-    override fun hideVolume() {
+    override fun hideErrorView() {
         errorView.visibility = View.GONE
     }
 
