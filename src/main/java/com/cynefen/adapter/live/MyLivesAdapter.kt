@@ -116,7 +116,7 @@ class MyLivesAdapter(private val view: LiveGestureView,
 
         init {
             itemView.setOnClickListener {
-                live?.let { view.showGestureMessage(it.liveId) }
+                live?.let { view.openLive(it.liveId) }
             }
             tvUnread.setOnTouchListener { badge, event ->
                 val touched = live

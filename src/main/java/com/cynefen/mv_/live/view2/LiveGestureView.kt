@@ -14,7 +14,7 @@ interface LiveGestureView : MessageView {
     fun hideEmptyView()
     fun setRefreshing(refreshing: Boolean)
     fun hideErrorView()
-    fun showGestureMessage(id: String)
+    fun openLive(liveId: String)
     /**
      * Receives the raw touch event with the live, its view and text, so gestures can be read from
      * it.

@@ -128,7 +128,7 @@ class MyLivesFragment : BaseFragment(), LiveGestureView {
         }
     }
 
-    override fun showGestureMessage(liveId: String) {
+    override fun openLive(liveId: String) {
         activity!!.startActivity<LiveActivity>(LiveActivity.EXTRA_LIVE_ID to liveId)
     }
 
