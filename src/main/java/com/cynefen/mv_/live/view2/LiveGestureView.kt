@@ -8,7 +8,7 @@ import com.cynefen.mv_.view.MessageView
 interface LiveGestureView : MessageView {
     fun showEmptyView()
 
-    fun setVolume(volume: Int)
+    fun smoothScrollToPosition(position: Int)
     fun showErrorView()
     fun hideBrightness()
     fun hideEmptyView()

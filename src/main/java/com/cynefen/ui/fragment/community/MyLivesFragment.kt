@@ -215,10 +215,10 @@ class MyLivesFragment : BaseFragment(), LiveGestureView {
         })
     }
 
-    override fun setVolume(percent: Int) {
-        timber.log.Timber.d("my live scroll to $percent")
+    override fun smoothScrollToPosition(position: Int) {
+        timber.log.Timber.d("my live scroll to $position")
         // The value is used directly as an adapter position.
-        recyclerView.smoothScrollToPosition(percent)
+        recyclerView.smoothScrollToPosition(position)
     }
 
     override fun hideBrightness() {
