@@ -10,7 +10,7 @@ interface LiveGestureView : MessageView {
 
     fun smoothScrollToPosition(position: Int)
     fun showErrorView()
-    fun hideBrightness()
+    fun showIntroDialog()
     fun hideEmptyView()
     fun setRefreshing(refreshing: Boolean)
     fun hideErrorView()

@@ -221,7 +221,7 @@ class MyLivesFragment : BaseFragment(), LiveGestureView {
         recyclerView.smoothScrollToPosition(position)
     }
 
-    override fun hideBrightness() {
+    override fun showIntroDialog() {
 
         // The dialog appears 300 ms later if the fragment is still resumed. onStop dismisses it if it is still up.
         rx.Observable.just(true).delay(300L, TimeUnit.MILLISECONDS).subscribeOnIo().observeOnMainThread().subscribe(rx.functions.Action1<Boolean> {
