@@ -60,7 +60,7 @@ class MyLivesAdapter(private val view: LiveGestureView,
         activity.startActivity(IntentHelper.createMainIntent(activity, "/allLives"))
     }
 
-    override fun showLive(live: Live) {
+    override fun markRead(live: Live) {
         livesApi.reportViewedLives(listOf(ViewedLive(live.liveId, System.currentTimeMillis())))
                 .subscribeOnIo()
                 .observeOnMainThread()

@@ -24,5 +24,5 @@ interface MyLivesPresenter {
     fun showAllLives()
 
     /** The live's unread badge was dragged off: its messages count as read. */
-    fun showLive(live: Live)
+    fun markRead(live: Live)
 }

@@ -146,7 +146,7 @@ class MyLivesFragment : BaseFragment(), LiveGestureView {
                 setTargetView(view, 0, 0)
                 setOffDutyListener(object : OffDutyView.OffDutyListener {
                     override fun onOffDuty(view: OffDutyView) {
-                        presenter.showLive(live)
+                        presenter.markRead(live)
                         // The 300 ms delay keeps the indicator up briefly after the live is
                         // opened. The other path removes it at once.
                         hideOffDutyAfter(300L)
