@@ -56,7 +56,7 @@ class ExclusiveJobActivity : BaseActivity(), ExclusiveJobContract.ExclusiveJobVi
             }
 
             override fun onItemClick(cardImageView: View, index: Int) {
-                // The presenter selects the card's job and hands its id to showError.
+                // The presenter selects the card's job and hands its id to openJob.
                 presenter.onCitySelected(index)
             }
         })
@@ -70,8 +70,8 @@ class ExclusiveJobActivity : BaseActivity(), ExclusiveJobContract.ExclusiveJobVi
 
     override fun getPageName(): String = getString(R.string.text_exclusive_jobs)
 
-    override fun showError(message: String) {
-        startActivity<JobActivity>(JobActivity.EXTRA_JOB_ID to message)
+    override fun openJob(jobId: String) {
+        startActivity<JobActivity>(JobActivity.EXTRA_JOB_ID to jobId)
     }
 
     override fun showCompany(company: String) {

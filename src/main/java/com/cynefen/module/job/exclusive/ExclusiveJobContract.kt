@@ -13,7 +13,7 @@ import com.cynefen.mv_.view.MessageView
 interface ExclusiveJobContract {
 
     interface ExclusiveJobView : MessageView {
-        fun showError(message: String)
+        fun openJob(jobId: String)
 
         fun showCompany(company: String)
 

@@ -145,7 +145,7 @@ public class ExclusiveJobPresenter(private val view: ExclusiveJobContract.Exclus
         jobList?.let {
             // Position must lie within jobs, because direct indexing throws outside that range.
             selectedJob = it[position]
-            view.showError(jobList[position].id)
+            view.openJob(jobList[position].id)
         }
     }
 
