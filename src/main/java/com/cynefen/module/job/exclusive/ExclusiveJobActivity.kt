@@ -57,7 +57,7 @@ class ExclusiveJobActivity : BaseActivity(), ExclusiveJobContract.ExclusiveJobVi
 
             override fun onItemClick(cardImageView: View, index: Int) {
                 // The presenter selects the card's job and hands its id to openJob.
-                presenter.onCitySelected(index)
+                presenter.onCardClicked(index)
             }
         })
         presenter.showLoading()

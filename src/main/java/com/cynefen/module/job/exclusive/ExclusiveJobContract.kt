@@ -67,7 +67,7 @@ interface ExclusiveJobContract {
      */
     interface ExclusiveJobPresenter : LoadingView, ShareTargetView {
 
-        fun onCitySelected(cityPosition: Int)
+        fun onCardClicked(position: Int)
 
         fun onKindSelected(kind: Kind)
 

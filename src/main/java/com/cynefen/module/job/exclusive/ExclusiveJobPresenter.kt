@@ -140,7 +140,7 @@ public class ExclusiveJobPresenter(private val view: ExclusiveJobContract.Exclus
         }
     }
 
-    override fun onCitySelected(position: Int) {
+    override fun onCardClicked(position: Int) {
         val jobList = jobs
         jobList?.let {
             // Position must lie within jobs, because direct indexing throws outside that range.
