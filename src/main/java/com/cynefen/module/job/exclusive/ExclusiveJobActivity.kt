@@ -20,7 +20,7 @@ import org.jetbrains.anko.startActivity
 
 /**
  * Exclusive jobs, one card each (opened from the Jobs tab). A tap opens the job; a swipe to the
- * right favourites it, one to the left dislikes it (the presenter's onCardSwiped / onJobClicked).
+ * right favourites it, one to the left dislikes it (the presenter's onCardSwiped / onCardSwipedLeft).
  */
 class ExclusiveJobActivity : BaseActivity(), ExclusiveJobContract.ExclusiveJobView {
 
@@ -51,7 +51,7 @@ class ExclusiveJobActivity : BaseActivity(), ExclusiveJobContract.ExclusiveJobVi
                 if (type == SwipeCardsView.SlideType.RIGHT) {
                     presenter.onCardSwiped(index)
                 } else {
-                    presenter.onJobClicked(index)
+                    presenter.onCardSwipedLeft(index)
                 }
             }
 

@@ -79,7 +79,7 @@ interface ExclusiveJobContract {
 
         fun refresh()
 
-        fun onJobClicked(position: Int)
+        fun onCardSwipedLeft(position: Int)
 
         fun onCollectClicked()
 

@@ -167,7 +167,7 @@ public class ExclusiveJobPresenter(private val view: ExclusiveJobContract.Exclus
         }
     }
 
-    override fun onJobClicked(position: Int) {
+    override fun onCardSwipedLeft(position: Int) {
         jobs?.let { jobList ->
             val job = jobList.getOrNull(position)
             job?.let {
