@@ -16,7 +16,7 @@ interface LiveRoomView {
     fun onStartStreamingFailed(message: String?)
     fun onStopStreamingFailed(message: String?)
     fun closeStreaming()
-    fun resumeStream()
+    fun maximize()
     fun reconnect()
     fun hasStreamingSource(): Boolean
     fun showControls(leavingOperation: () -> Unit)

@@ -257,7 +257,7 @@ class LiveCameraPushPresenter : LiveStreamPresenter, LiveRoomView {
                 }
     }
 
-    override fun resumeStream() {
+    override fun maximize() {
         view.maximize(liveStarted)
     }
 

@@ -370,7 +370,7 @@ class LiveCameraStreamer(
                     .subscribe { }
         }
 
-        maximizeBtn.setOnClickListener { presenter.resumeStream() }
+        maximizeBtn.setOnClickListener { presenter.maximize() }
         minimizeBtn.setOnClickListener { presenter.hideControls() }
         finishBtnInMaximizeScreen.setOnClickListener { confirmFinish() }
         finishBtnInMinimizeScreen.setOnClickListener { confirmFinish() }
