@@ -22,7 +22,7 @@ interface LiveRoomView {
     fun showControls(leavingOperation: () -> Unit)
     fun onSuccess()
     fun onRetry()
-    fun hideControls()
+    fun minimize()
     fun release()
     fun hideLoading()
     fun registerEvents()

@@ -292,7 +292,7 @@ class LiveCameraPushPresenter : LiveStreamPresenter, LiveRoomView {
     override fun onRetry() {
     }
 
-    override fun hideControls() {
+    override fun minimize() {
         view.minimize()
     }
 

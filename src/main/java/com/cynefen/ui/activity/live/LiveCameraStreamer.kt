@@ -371,7 +371,7 @@ class LiveCameraStreamer(
         }
 
         maximizeBtn.setOnClickListener { presenter.maximize() }
-        minimizeBtn.setOnClickListener { presenter.hideControls() }
+        minimizeBtn.setOnClickListener { presenter.minimize() }
         finishBtnInMaximizeScreen.setOnClickListener { confirmFinish() }
         finishBtnInMinimizeScreen.setOnClickListener { confirmFinish() }
         finishBtnWhileDisconnect.setOnClickListener { confirmFinish() }
