@@ -19,7 +19,7 @@ interface LiveRoomView {
     fun maximize()
     fun reconnect()
     fun hasStreamingSource(): Boolean
-    fun showControls(leavingOperation: () -> Unit)
+    fun confirmLeaving(leavingOperation: () -> Unit)
     fun onSuccess()
     fun onRetry()
     fun minimize()

@@ -273,7 +273,7 @@ class LiveCameraPushPresenter : LiveStreamPresenter, LiveRoomView {
         return streamingSource != null
     }
 
-    override fun showControls(leavingOperation: () -> Unit) {
+    override fun confirmLeaving(leavingOperation: () -> Unit) {
         // The confirmation text depends on whether the countdown has already started the live.
         if (liveStarted) {
             view.showLeaveConfirm(context.getString(R.string.text_this_operation_will_cause_the_streaming_stop), leavingOperation)

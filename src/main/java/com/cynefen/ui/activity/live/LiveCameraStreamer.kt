@@ -839,7 +839,7 @@ class LiveCameraStreamer(
      */
     override fun canHandleBack(): Boolean {
         if (!streamingFinished && presenter.hasStreamingSource()) {
-            presenter.showControls { liveActivity.onBackPressed() }
+            presenter.confirmLeaving { liveActivity.onBackPressed() }
             return true
         }
         return false
@@ -850,7 +850,7 @@ class LiveCameraStreamer(
      */
     override fun handleIntent(intent: Intent): Boolean {
         if (!streamingFinished && presenter.hasStreamingSource()) {
-            presenter.showControls { liveActivity.startActivity(intent) }
+            presenter.confirmLeaving { liveActivity.startActivity(intent) }
             return true
         }
         return false
@@ -861,7 +861,7 @@ class LiveCameraStreamer(
      */
     override fun handleIntentWithCode(intent: Intent, requestCode: Int): Boolean {
         if (!streamingFinished && presenter.hasStreamingSource()) {
-            presenter.showControls { liveActivity.startActivityForResult(intent, requestCode) }
+            presenter.confirmLeaving { liveActivity.startActivityForResult(intent, requestCode) }
             return true
         }
         return false
