@@ -20,7 +20,7 @@ interface LiveRoomView {
     fun reconnect()
     fun hasStreamingSource(): Boolean
     fun confirmLeaving(leavingOperation: () -> Unit)
-    fun onSuccess()
+    fun onResume()
     fun onRetry()
     fun minimize()
     fun release()

@@ -282,7 +282,7 @@ class LiveCameraPushPresenter : LiveStreamPresenter, LiveRoomView {
         }
     }
 
-    override fun onSuccess() {
+    override fun onResume() {
         // This arms the restart that the next READY state checks in onStateChanged.
         view.showLoading()
         restartPending = true
@@ -392,7 +392,7 @@ class LiveCameraPushPresenter : LiveStreamPresenter, LiveRoomView {
     }
 
     private fun isWithinRestartWindow(streamingStartTime: Long): Boolean {
-        // The comparison is strict, so exactly 600,000 ms after onSuccess is already outside the
+        // The comparison is strict, so exactly 600,000 ms after onResume is already outside the
         // window.
         return DateUtils.currentMillis() - streamingStartTime < LiveCameraPushPresenter.Companion.restartWindowMillis
     }

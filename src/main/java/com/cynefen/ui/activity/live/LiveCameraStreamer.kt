@@ -546,7 +546,7 @@ class LiveCameraStreamer(
     override fun onResume() {
         zoomHandler.removeCallbacksAndMessages(null)
         // Clears pending zoom messages before the presenter is notified.
-        presenter.onSuccess()
+        presenter.onResume()
     }
 
     override fun onPause() {
