@@ -21,7 +21,7 @@ interface LiveRoomView {
     fun hasStreamingSource(): Boolean
     fun confirmLeaving(leavingOperation: () -> Unit)
     fun onResume()
-    fun onRetry()
+    fun onRestart()
     fun minimize()
     fun release()
     fun hideLoading()

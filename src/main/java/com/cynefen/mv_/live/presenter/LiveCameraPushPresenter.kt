@@ -289,7 +289,7 @@ class LiveCameraPushPresenter : LiveStreamPresenter, LiveRoomView {
         streamingStartTime = DateUtils.currentMillis()
     }
 
-    override fun onRetry() {
+    override fun onRestart() {
     }
 
     override fun minimize() {

@@ -554,7 +554,7 @@ class LiveCameraStreamer(
     }
 
     override fun onRestart() {
-        presenter.onRetry()
+        presenter.onRestart()
     }
 
     override fun onStop() {
