@@ -28,6 +28,6 @@ interface LiveRoomView {
     fun registerEvents()
     fun loadCameraConfig()
     fun isTorchSupported(): Boolean
-    fun showLiveOptions()
+    fun restartAutoHide()
     fun openSettings()
 }

@@ -322,7 +322,7 @@ class LiveCameraPushPresenter : LiveStreamPresenter, LiveRoomView {
         view.toggleControls(liveStarted)
     }
 
-    override fun showLiveOptions() {
+    override fun restartAutoHide() {
         if (liveStarted) {
             view.startTimer()
         }

@@ -379,8 +379,8 @@ class LiveCameraStreamer(
         // Starts the camera preview only after prepare, the listeners and the beauty filter are
         // set up.
         streamingManager!!.resume()
-        toolbar.setOnClickListener { presenter.showLiveOptions() }
-        bottomBarInMaximizeScreen.setOnClickListener { presenter.showLiveOptions() }
+        toolbar.setOnClickListener { presenter.restartAutoHide() }
+        bottomBarInMaximizeScreen.setOnClickListener { presenter.restartAutoHide() }
         // A title passed to the constructor is shown once, after all views are wired.
         title?.let { showTitle(it) }
     }
