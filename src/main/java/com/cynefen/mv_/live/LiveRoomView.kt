@@ -29,5 +29,5 @@ interface LiveRoomView {
     fun loadCameraConfig()
     fun isTorchSupported(): Boolean
     fun restartAutoHide()
-    fun openSettings()
+    fun toggleControls()
 }

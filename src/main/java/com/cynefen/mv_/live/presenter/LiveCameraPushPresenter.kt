@@ -318,7 +318,7 @@ class LiveCameraPushPresenter : LiveStreamPresenter, LiveRoomView {
         return torchSupported
     }
 
-    override fun openSettings() {
+    override fun toggleControls() {
         view.toggleControls(liveStarted)
     }
 

@@ -419,7 +419,7 @@ class LiveCameraStreamer(
      */
     override fun onSingleTap(e: MotionEvent?): Boolean {
         if (controlsVisible) {
-            presenter.openSettings()
+            presenter.toggleControls()
         }
         return false
     }
