@@ -23,7 +23,7 @@ interface LiveStreamView : LoadingView {
 
     fun toggleCamera()
 
-    fun setStreamUrl(streamUrl: String?)
+    fun onStartStreamingFailed(message: String?)
 
     fun showStatus(name: String?)
 

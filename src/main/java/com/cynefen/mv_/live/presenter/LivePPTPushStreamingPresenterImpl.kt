@@ -191,8 +191,8 @@ class LivePPTPushStreamingPresenterImpl(private val view: LivePPTPushStreamingVi
     }
 
     /** Publishing failed to start. */
-    override fun setStreamUrl(streamUrl: String?) {
-        CrashReport.postCatchedException(ErrorResponseException("onStartStreamingFailed $streamUrl"))
+    override fun onStartStreamingFailed(message: String?) {
+        CrashReport.postCatchedException(ErrorResponseException("onStartStreamingFailed $message"))
         view.showErrorRes(R.string.text_start_streaming_failed)
     }
 

@@ -215,7 +215,7 @@ class LivePptStreamingView(private val liveActivity: LiveActivity,
                 .subscribe({ success ->
                     startStreamingBtn.isEnabled = true
                     if (!success) {
-                        presenter.setStreamUrl(null)
+                        presenter.onStartStreamingFailed(null)
                     }
                 }) { throwable ->
                     startStreamingBtn.isEnabled = true
