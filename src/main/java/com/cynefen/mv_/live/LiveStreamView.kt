@@ -25,7 +25,7 @@ interface LiveStreamView : LoadingView {
 
     fun onStartStreamingFailed(message: String?)
 
-    fun showStatus(name: String?)
+    fun onStopStreamingFailed(message: String?)
 
     fun showControls()
 

@@ -197,8 +197,8 @@ class LivePPTPushStreamingPresenterImpl(private val view: LivePPTPushStreamingVi
     }
 
     /** Publishing failed to stop. */
-    override fun showStatus(name: String?) {
-        CrashReport.postCatchedException(ErrorResponseException("onStopStreamingFailed $name"))
+    override fun onStopStreamingFailed(message: String?) {
+        CrashReport.postCatchedException(ErrorResponseException("onStopStreamingFailed $message"))
     }
 
     /** Retries starting the live on the server. */

@@ -228,7 +228,7 @@ class LivePptStreamingView(private val liveActivity: LiveActivity,
         // A null manager and a false return from stopStreaming() are both reported as the same
         // failure, with a null argument.
         if (streamingManager == null || !streamingManager!!.stopStreaming()) {
-            presenter.showStatus(null)
+            presenter.onStopStreamingFailed(null)
         }
         startStreamingBtn.isEnabled = true
     }
