@@ -21,7 +21,7 @@ interface LiveStreamView : LoadingView {
 
     fun stopStreaming()
 
-    fun toggleCamera()
+    fun reconnect()
 
     fun onStartStreamingFailed(message: String?)
 

@@ -182,7 +182,7 @@ class LivePPTPushStreamingPresenterImpl(private val view: LivePPTPushStreamingVi
     }
 
     /** Reconnects after a disconnection. */
-    override fun toggleCamera() {
+    override fun reconnect() {
         if (!streaming) {
             view.hideDisconnectBar()
             view.showBottomBar()

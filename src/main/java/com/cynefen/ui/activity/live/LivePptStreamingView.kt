@@ -162,7 +162,7 @@ class LivePptStreamingView(private val liveActivity: LiveActivity,
             showFinishDialog()
         }
         reconnectBtn.onClick {
-            presenter.toggleCamera()
+            presenter.reconnect()
         }
         streamingManager!!.resume()
         toolbar.onClick { presenter.hideControls() }
