@@ -15,7 +15,7 @@ interface LiveStreamView : LoadingView {
 
     fun toggleMute()
 
-    fun pauseStreaming()
+    fun startCountdown()
 
     fun prepareStreaming()
 

@@ -147,7 +147,7 @@ class LivePPTPushStreamingPresenterImpl(private val view: LivePPTPushStreamingVi
     }
 
     /** The start button: counts down from five, then publishes. */
-    override fun pauseStreaming() {
+    override fun startCountdown() {
         if (!ready) return
         context.hideInputImage()
         liveStarted = true

@@ -153,7 +153,7 @@ class LivePptStreamingView(private val liveActivity: LiveActivity,
             }
         }
         startStreamingBtn.onClick {
-            presenter.pauseStreaming()
+            presenter.startCountdown()
         }
         finishBtnInBottomBar.onClick {
             showFinishDialog()
