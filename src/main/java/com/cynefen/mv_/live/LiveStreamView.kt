@@ -4,7 +4,7 @@ import com.cynefen.mv_.common.view.LoadingView
 import com.qiniu.pili.droid.streaming.StreamingState
 
 interface LiveStreamView : LoadingView {
-    fun switchCamera()
+    fun retryDownload()
 
     /**
      * Both state and extra may be null, so implementations must handle a missing state.

@@ -89,7 +89,7 @@ class LivePPTPushStreamingPresenterImpl(private val view: LivePPTPushStreamingVi
     }
 
     /** Retries the slides that failed to download. */
-    override fun switchCamera() {
+    override fun retryDownload() {
         downloadSlides()
     }
 

@@ -117,7 +117,7 @@ class LivePptStreamingView(private val liveActivity: LiveActivity,
         // follow the 4:3 height.
         alignmentFlag.layoutParams = (alignmentFlag.layoutParams as RelativeLayout.LayoutParams)
                 .apply { addRule(RelativeLayout.BELOW, streamingContainer.id) }
-        retryDownloadBtn.onClick { presenter.switchCamera() }
+        retryDownloadBtn.onClick { presenter.retryDownload() }
         tutorialContainer.onClick { hideTutorial() }
         headsetTipsClose.onClick { headsetTipsContainer.visibility = View.GONE }
         // Called last, after every view, listener and layout change above is in place.
