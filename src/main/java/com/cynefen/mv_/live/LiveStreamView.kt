@@ -13,7 +13,7 @@ interface LiveStreamView : LoadingView {
 
     fun hasStreamingSource(): Boolean
 
-    fun toggleMute()
+    fun changePage()
 
     fun startCountdown()
 

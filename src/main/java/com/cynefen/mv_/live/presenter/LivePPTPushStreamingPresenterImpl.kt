@@ -139,7 +139,7 @@ class LivePPTPushStreamingPresenterImpl(private val view: LivePPTPushStreamingVi
     override fun hasStreamingSource(): Boolean = streamingSource != null
 
     /** The current page is shown to the audience. */
-    override fun toggleMute() {
+    override fun changePage() {
         val page = slides.getOrNull(view.getCurrentPage()) ?: return
         streamingApi.changePage(liveId, page.link).filterValid().subscribeOnIo().observeOnMainThread()
                 .bindUntilActivityDestroy(lifecycle)

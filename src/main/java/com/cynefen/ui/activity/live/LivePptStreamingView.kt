@@ -182,7 +182,7 @@ class LivePptStreamingView(private val liveActivity: LiveActivity,
             }
 
             override fun onPageSelected(position: Int) {
-                presenter.toggleMute()
+                presenter.changePage()
             }
         })
         val detector = GestureDetector(liveActivity, object : GestureDetector.SimpleOnGestureListener() {
