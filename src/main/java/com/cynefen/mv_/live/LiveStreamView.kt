@@ -34,7 +34,7 @@ interface LiveStreamView : LoadingView {
     /**
      * Hands the work to a callback rather than returning a context.
      */
-    fun getContext(action: () -> Unit)
+    fun confirmLeaving(action: () -> Unit)
 
     fun showEnded()
 }

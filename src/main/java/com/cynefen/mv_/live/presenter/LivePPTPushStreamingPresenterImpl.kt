@@ -213,7 +213,7 @@ class LivePPTPushStreamingPresenterImpl(private val view: LivePPTPushStreamingVi
         }
     }
 
-    override fun getContext(action: () -> Unit) {
+    override fun confirmLeaving(action: () -> Unit) {
         if (liveStarted) {
             view.confirmLeave(context.getString(R.string.text_this_operation_will_cause_the_streaming_stop), action)
         } else {

@@ -263,12 +263,12 @@ class LivePptStreamingView(private val liveActivity: LiveActivity,
     override fun canHandleBack(): Boolean {
         // Once the live is finished, back is never intercepted. Otherwise it is intercepted only
         // when presenter.hasStreamingSource() is true, and the real back action is deferred
-        // through presenter.getContext.
+        // through presenter.confirmLeaving.
         return if (liveFinished) {
             false
         } else {
             if (presenter.hasStreamingSource()) {
-                presenter.getContext { liveActivity.onBackPressed() }
+                presenter.confirmLeaving { liveActivity.onBackPressed() }
                 true
             } else {
                 false
@@ -283,7 +283,7 @@ class LivePptStreamingView(private val liveActivity: LiveActivity,
             // Same rule as canHandleBack. The intent is launched later through the presenter, and
             // true tells the caller it was consumed.
             if (presenter.hasStreamingSource()) {
-                presenter.getContext { liveActivity.startActivity(intent) }
+                presenter.confirmLeaving { liveActivity.startActivity(intent) }
                 true
             } else {
                 false
@@ -296,7 +296,7 @@ class LivePptStreamingView(private val liveActivity: LiveActivity,
             false
         } else {
             if (presenter.hasStreamingSource()) {
-                presenter.getContext { liveActivity.startActivityForResult(intent, requestCode) }
+                presenter.confirmLeaving { liveActivity.startActivityForResult(intent, requestCode) }
                 true
             } else {
                 false
