@@ -36,5 +36,5 @@ interface LiveStreamView : LoadingView {
      */
     fun confirmLeaving(action: () -> Unit)
 
-    fun showEnded()
+    fun toggleControls()
 }

@@ -222,7 +222,7 @@ class LivePPTPushStreamingPresenterImpl(private val view: LivePPTPushStreamingVi
     }
 
     /** A tap on the slides shows or hides the controls. */
-    override fun showEnded() {
+    override fun toggleControls() {
         view.onVisibilityToggled(liveStarted)
     }
 

@@ -187,7 +187,7 @@ class LivePptStreamingView(private val liveActivity: LiveActivity,
         })
         val detector = GestureDetector(liveActivity, object : GestureDetector.SimpleOnGestureListener() {
             override fun onSingleTapConfirmed(e: MotionEvent?): Boolean {
-                presenter.showEnded()
+                presenter.toggleControls()
                 return super.onSingleTapConfirmed(e)
             }
         })
