@@ -19,7 +19,7 @@ interface LiveStreamView : LoadingView {
 
     fun prepareStreaming()
 
-    fun stopStreaming()
+    fun closeStreaming()
 
     fun reconnect()
 

@@ -166,7 +166,7 @@ class LivePPTPushStreamingPresenterImpl(private val view: LivePPTPushStreamingVi
     }
 
     /** Closes the live: locally first, then on the server; either way the live is opened again. */
-    override fun stopStreaming() {
+    override fun closeStreaming() {
         closeLive()
         streamingApi.closeStreaming(liveId).filterValid().subscribeOnIo().observeOnMainThread()
                 .bindUntilActivityDestroy(lifecycle)

@@ -444,7 +444,7 @@ class LivePptStreamingView(private val liveActivity: LiveActivity,
         // liveFinished, so back and intents are intercepted again.
         liveActivity.showConfirmCancelDialog(message, getStringRes(R.string.text_confirm), getStringRes(R.string.text_cancel),
                 DialogInterface.OnClickListener { dialog, which ->
-                    presenter.stopStreaming()
+                    presenter.closeStreaming()
                     leavingOperation()
                 },
                 DialogInterface.OnClickListener { dialog, which ->
@@ -533,7 +533,7 @@ class LivePptStreamingView(private val liveActivity: LiveActivity,
     private fun showFinishDialog() {
         liveActivity.showTwoButtonDialog(getStringRes(R.string.text_confirm_finishing_streaming), getStringRes(R.string.text_confirm), getStringRes(R.string.text_cancel),
                 DialogInterface.OnClickListener { dialog, which ->
-                    presenter.stopStreaming()
+                    presenter.closeStreaming()
                 })
     }
 
