@@ -29,7 +29,7 @@ interface LiveStreamView : LoadingView {
 
     fun showControls()
 
-    fun hideControls()
+    fun restartAutoHide()
 
     /**
      * Hands the work to a callback rather than returning a context.

@@ -207,7 +207,7 @@ class LivePPTPushStreamingPresenterImpl(private val view: LivePPTPushStreamingVi
     }
 
     /** A tap on the bar restarts the auto-hide of the controls. */
-    override fun hideControls() {
+    override fun restartAutoHide() {
         if (liveStarted) {
             view.startCountDown()
         }

@@ -165,8 +165,8 @@ class LivePptStreamingView(private val liveActivity: LiveActivity,
             presenter.reconnect()
         }
         streamingManager!!.resume()
-        toolbar.onClick { presenter.hideControls() }
-        bottomBar.onClick { presenter.hideControls() }
+        toolbar.onClick { presenter.restartAutoHide() }
+        bottomBar.onClick { presenter.restartAutoHide() }
         if (description != null) {
             setDescriptionText(description)
         }
