@@ -27,7 +27,7 @@ interface LiveStreamView : LoadingView {
 
     fun onStopStreamingFailed(message: String?)
 
-    fun showControls()
+    fun retryStartOnServer()
 
     fun restartAutoHide()
 

@@ -202,7 +202,7 @@ class LivePPTPushStreamingPresenterImpl(private val view: LivePPTPushStreamingVi
     }
 
     /** Retries starting the live on the server. */
-    override fun showControls() {
+    override fun retryStartOnServer() {
         startOnServer()
     }
 

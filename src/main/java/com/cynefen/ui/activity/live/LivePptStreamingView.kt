@@ -461,7 +461,7 @@ class LivePptStreamingView(private val liveActivity: LiveActivity,
         liveActivity.showConfirmDialog(getStringRes(R.string.text_start_streaming_failed), getStringRes(R.string.text_retry),
                 DialogInterface.OnClickListener { dialog, which ->
                     dialog.dismiss()
-                    presenter.showControls()
+                    presenter.retryStartOnServer()
                 })
     }
 
