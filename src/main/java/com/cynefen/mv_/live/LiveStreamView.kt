@@ -32,7 +32,7 @@ interface LiveStreamView : LoadingView {
     fun restartAutoHide()
 
     /**
-     * Hands the work to a callback rather than returning a context.
+     * Runs the action once the user confirms leaving.
      */
     fun confirmLeaving(action: () -> Unit)
 
