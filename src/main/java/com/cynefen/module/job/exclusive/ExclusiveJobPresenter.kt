@@ -171,7 +171,7 @@ public class ExclusiveJobPresenter(private val view: ExclusiveJobContract.Exclus
         jobs?.let { jobList ->
             val job = jobList.getOrNull(position)
             job?.let {
-                api.getJobFlag(job.id)
+                api.dislikeJob(job.id)
                         .subscribeOn(Schedulers.io())
                         .lift(ResultCheckTransformer<BaseValue>())
                         .observeOn(AndroidSchedulers.mainThread())

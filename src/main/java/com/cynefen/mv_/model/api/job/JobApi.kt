@@ -79,5 +79,5 @@ interface JobApi {
 
     fun getPublishedCount(uid: String): Observable<PublishedCountApiVO>
 
-    fun getJobFlag(jobId: String): Observable<BaseValue>
+    fun dislikeJob(jobId: String): Observable<BaseValue>
 }

@@ -415,7 +415,7 @@ class RetrofitJobsApi : JobApi {
      * Posts to dislike.json for a single job. getSomeOnesJobsList reads /dislike.json without a
      * job id.
      */
-    override fun getJobFlag(jobId: String): Observable<BaseValue> {
+    override fun dislikeJob(jobId: String): Observable<BaseValue> {
 
         val api = this.api
 
