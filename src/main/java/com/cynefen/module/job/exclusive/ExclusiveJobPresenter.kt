@@ -73,7 +73,7 @@ public class ExclusiveJobPresenter(private val view: ExclusiveJobContract.Exclus
 
     override fun onCitiesLoaded(cities: List<City>) {
         cityCode = cities.mapNotNull { it.code }.lastOrNull()
-        refresh2()
+        loadConditionsAndJobs()
 
         // For several cities, the name shown is the last one with a non-null code, which is also
         // where cityCode above comes from. For an empty list the loop never runs, so nothing is shown
@@ -122,7 +122,7 @@ public class ExclusiveJobPresenter(private val view: ExclusiveJobContract.Exclus
 
     override fun onKindSelected(kind: Kind) {
         kindValue = kind.value
-        refresh2()
+        loadConditionsAndJobs()
         view.showKindName(kind.name)
     }
 
@@ -289,10 +289,10 @@ public class ExclusiveJobPresenter(private val view: ExclusiveJobContract.Exclus
 
     override fun showLoading() {
         EventBus.getDefault().register(this)
-        // Saved conditions are restored before refresh2 so the first fetch uses the stored city
+        // Saved conditions are restored before loadConditionsAndJobs so the first fetch uses the stored city
         // and kind.
         restoreLocalConditions()
-        refresh2()
+        loadConditionsAndJobs()
     }
 
     override fun hideLoading() {
@@ -312,7 +312,7 @@ public class ExclusiveJobPresenter(private val view: ExclusiveJobContract.Exclus
     /**
      * 首次加载城市列表及职位类型列表
      */
-    fun refresh2() {
+    fun loadConditionsAndJobs() {
         if (!firstLoad) {
             fetchJobs()
         } else {
@@ -326,8 +326,8 @@ public class ExclusiveJobPresenter(private val view: ExclusiveJobContract.Exclus
                     .subscribe({ p ->
                         view.setLoading(false)
                         // firstLoad stays true unless both lists came back non-empty, so the next
-                        // refresh2 runs the zip again. Example: no cities gives [false, true],
-                        // firstLoad stays true, and the next refresh2 retries the city query.
+                        // loadConditionsAndJobs runs the zip again. Example: no cities gives [false, true],
+                        // firstLoad stays true, and the next loadConditionsAndJobs retries the city query.
                         firstLoad = !(p[0] && p[1])
                         fetchJobs()
                     }, { throwable ->
@@ -496,7 +496,7 @@ public class ExclusiveJobPresenter(private val view: ExclusiveJobContract.Exclus
 
     private object BooleanPairCombiner : Func2<Boolean, Boolean, List<Boolean>> {
         override fun call(p1: Boolean, p2: Boolean): List<Boolean> {
-            // The order is cities then kinds. refresh2 reads p[0] as the city result and p[1] as
+            // The order is cities then kinds. loadConditionsAndJobs reads p[0] as the city result and p[1] as
             // the kind result.
             return listOf(p1, p2)
         }
