@@ -57,7 +57,7 @@ class MyLivesFragment : BaseFragment(), LiveGestureView {
     private val btnRetry : Button by bindView(R.id.btn_retry)
     private lateinit var linearLayoutManager: SnappingLinearLayoutManager
     private var tabHost: CommunityTopFragment? = null
-    private var loadingDialog : OffdutyIntroDialog ?= null
+    private var introDialog : OffdutyIntroDialog ?= null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.fragment_my_lives, container, false)
@@ -96,8 +96,8 @@ class MyLivesFragment : BaseFragment(), LiveGestureView {
         super.onStop()
         tabHost = null
         // Dismissed here so the dialog is not left showing after the fragment stops.
-        loadingDialog?.dismiss()
-        loadingDialog = null
+        introDialog?.dismiss()
+        introDialog = null
     }
 
     override fun onDestroy() {
@@ -226,9 +226,9 @@ class MyLivesFragment : BaseFragment(), LiveGestureView {
         // The dialog appears 300 ms later if the fragment is still resumed. onStop dismisses it if it is still up.
         rx.Observable.just(true).delay(300L, TimeUnit.MILLISECONDS).subscribeOnIo().observeOnMainThread().subscribe(rx.functions.Action1<Boolean> {
             if (!isResumed) return@Action1
-           this@MyLivesFragment.loadingDialog = OffdutyIntroDialog(activity!!)
+           this@MyLivesFragment.introDialog = OffdutyIntroDialog(activity!!)
 
-            loadingDialog!!.show()
+            introDialog!!.show()
 
         })
     }
