@@ -148,7 +148,7 @@ class MyLivesFragment : BaseFragment(), LiveGestureView {
                     override fun onOffDuty(view: OffDutyView) {
                         presenter.markRead(live)
                         // The 300 ms delay keeps the indicator up briefly after the live is
-                        // opened. The other path removes it at once.
+                        // marked read. The other path removes it at once.
                         hideOffDutyAfter(300L)
                     }
 
