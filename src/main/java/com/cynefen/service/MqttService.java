@@ -108,7 +108,7 @@ public class MqttService extends Service {
             * */
 
             String uid = CynefenApplication.getInstance().getCurrentUser().getUid();
-            String protocol = "tcp://";
+            String protocol = "ssl://";
             String port = "8334";
             String ipAddressAndPort = "im.pushhost.example";
             String server = protocol + ipAddressAndPort + ":" + port;
@@ -120,7 +120,7 @@ public class MqttService extends Service {
             String sendBox = CynefenApplication.getInstance().getCurrentUser().getUid();
             Integer qualityOfService = Constants.Values.TWO;
             Boolean retained = Constants.Values.DISABLED_FLAG;
-            Connection connection = new Connection(clientHandle, uid, ipAddressAndPort, Integer.valueOf(port), this, client, false);
+            Connection connection = new Connection(clientHandle, uid, ipAddressAndPort, Integer.valueOf(port), this, client, true);
 
             String[] actionArgs = new String[]{uid};
             connection.changeConnectionStatus(Connection.ConnectionStatus.CONNECTING);
