@@ -108,12 +108,12 @@ class LiveCameraPushPresenter : LiveStreamPresenter, LiveRoomView {
                 ready = true
                 view.onReady()
                 // Before the live has started, READY either runs the countdown in startCountdown
-                // (source passed in) or reports failure (no source passed in). The prompt is shown
+                // (source passed in or fetched) or reports failure (no source). The prompt is shown
                 // in both cases.
                 if (!liveStarted) {
                     view.showPrepare()
                     if (ready) {
-                        if (hasSource) {
+                        if (hasStreamingSource()) {
                             startCountdown()
                         } else {
                             view.showStartFailed()
