@@ -41,7 +41,7 @@ public class MyGroupPostPresenter implements GroupCommentListView {
     private GroupPostsEmptyView view;
 
     /**
-     * Starts true. It is cleared once a page comes back with fewer than 25 posts; a refresh that brings posts sets it again.
+     * Starts true. It is cleared once a page comes back with fewer than 25 posts; a refresh sets it again.
      */
     private boolean hasMore = true;
 
@@ -121,14 +121,11 @@ public class MyGroupPostPresenter implements GroupCommentListView {
             }
 
             public void onNext(GroupPostListApiVO groupPostApiVO) {
-                // An empty first page leaves the posts already shown in place; only a non-empty
-                // result replaces them.
-                if (groupPostApiVO.getPosts().size() > 0) {
-                    MyGroupPostPresenter.this.posts.clear();
-                    MyGroupPostPresenter.this.posts.addAll(groupPostApiVO.getPosts());
-                    hasMore = true;
-                    MyGroupPostPresenter.this.view.onLoadMoreEnd();
-                }
+                // The first page replaces the posts shown, an empty one too.
+                MyGroupPostPresenter.this.posts.clear();
+                MyGroupPostPresenter.this.posts.addAll(groupPostApiVO.getPosts());
+                hasMore = true;
+                MyGroupPostPresenter.this.view.onLoadMoreEnd();
                 stateView.setVisible(posts.isEmpty());
             }
         }, new rx.functions.Action1() {
