@@ -186,6 +186,26 @@ public class CommunityTabTest {
         assertNotNull(find(activity.getWindow().getDecorView(), kept.getString("subject")));
     }
 
+    /** Quit on its page, my only group takes its posts out of the feed of my groups' new posts, which then says it has none. */
+    @Test
+    public void quittingMyOnlyGroupLeavesTheFeedOfNewPostsEmpty() throws Exception {
+        Store.Account poster = store.addAccount(newPhone(), "secret");
+        group.getJSONArray("members").add(poster.uid); // so that I am not the last member, who cannot quit
+        group.getJSONArray("members").add(me.uid);
+        JSONObject theirs = CommunityEndpoints.addPost(store, poster, group, "Poems " + store.newId(), "Which poem?");
+        MainActivity activity = openCommunityTab();
+        android.support.v4.view.ViewPager pager = await(() -> (android.support.v4.view.ViewPager) CynefenApplication.getInstance().getCommunityTopFragment().getView().findViewById(R.id.view_pager));
+        pager.setCurrentItem(1);
+        await(() -> find(activity.getWindow().getDecorView(), theirs.getString("subject")));
+
+        org.robolectric.android.controller.ActivityController<com.cynefen.ui.activity.group.GroupDetailActivity> quit = GroupQuitTest.quit(group);
+        await(() -> quit.get().findViewById(R.id.btn_join_group).isShown());
+        quit.pause().stop().destroy();
+        String none = activity.getString(R.string.text_group_top_no_result);
+        await(() -> find(activity.getWindow().getDecorView(), none));
+        assertNull(find(activity.getWindow().getDecorView(), theirs.getString("subject")));
+    }
+
     /** Pulled down after it was scrolled to its last page, the feed of my groups' new posts still pages to its oldest post. */
     @Test
     public void newPostsOfMyGroupsPageToTheOldestAfterAPull() throws Exception {
