@@ -134,7 +134,7 @@ public class GroupListPresenterImpl implements GroupListPresenter {
         } else {
             // Same handling as the joined branch, but the request carries the keyword with the
             // category.
-            api.getGroupListByTag(keyword,category)
+            api.getGroupListByTag(keyword,category,0)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .lift(new ResultCheckTransformer())
@@ -266,7 +266,7 @@ public class GroupListPresenterImpl implements GroupListPresenter {
                         });
             }
             else{
-                api.getGroupListByTag(keyword,category)
+                api.getGroupListByTag(keyword,category,groups.size())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .lift(new ResultCheckTransformer())

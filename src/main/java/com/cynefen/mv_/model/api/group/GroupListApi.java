@@ -17,7 +17,7 @@ public interface GroupListApi {
      */
     Observable<GroupListApiVO> updateGroup(String uid, Group lastGroup);
 
-    Observable<GroupListApiVO> getGroupListByTag(String tagId, String uid);
+    Observable<GroupListApiVO> getGroupListByTag(String tagId, String uid, int skip);
 
     /**
      * This pages by numeric offset, unlike updateGroup, which pages by the last item shown.

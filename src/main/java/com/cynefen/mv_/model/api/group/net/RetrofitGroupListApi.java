@@ -75,11 +75,11 @@ public class RetrofitGroupListApi implements GroupListApi {
 
     //根据群tag搜索群
     @Override
-    public Observable<GroupListApiVO> getGroupListByTag(String groupTag, String category) {
+    public Observable<GroupListApiVO> getGroupListByTag(String groupTag, String category, int skip) {
         // Tag search reuses the keyword endpoint. The tag goes in as keyword and category is added
         // alongside it.
         SignedUrlBuilder signedUrlBuilder = new SignedUrlBuilder().addUid().addTimestamp()
-                .addResolution().putParam("skip", 0).putParam("keyword", groupTag).putParam("category", category);
+                .addResolution().putParam("skip", skip).putParam("keyword", groupTag).putParam("category", category);
         Map<String, String> params = signedUrlBuilder.sign().addDeviceType().getParams();
         return api.getGroupsByKeyword(params);
     }
