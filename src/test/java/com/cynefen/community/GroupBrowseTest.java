@@ -13,6 +13,8 @@ import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -125,6 +127,38 @@ public class GroupBrowseTest {
         pager.setCurrentItem(pageOf(pager, empty.getString("name")), false);
         String noResult = activity.getString(R.string.text_all_group_no_result);
         await(() -> find(activity.getWindow().getDecorView(), noResult));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void groupsFoundOnTheSearchTabAreEachListedOnceWhenSwipedToTheEnd() throws Exception {
+        // the category with id 1 is the search tab
+        JSONObject search = new JSONObject(true);
+        search.put("id", "1");
+        search.put("name", "Search");
+        store.area("group.categories").put("1", search);
+        String word = "Climbers " + store.newId().substring(18);
+        for (int i = 1; i <= 16; i++) {
+            CommunityEndpoints.addGroup(store, search, word + " " + i);
+        }
+        ActivityController<AllGroupsActivity> controller = GroupScreens.open(AllGroupsActivity.class);
+        AllGroupsActivity activity = controller.get();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        await(() -> pager.getAdapter() != null);
+        tapTab(activity, "Search");
+        EditText box = activity.findViewById(R.id.et_search_group_text);
+        RecyclerView list = ((View) box.getParent()).findViewById(R.id.recycler_view);
+        box.setText(word);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // all 16 are found at once; swiping to the end asks for the ones after them: none
+        await(() -> list.getAdapter().getItemCount() == 16);
+        long until = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < until) {
+            list.scrollBy(0, 2000);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(16, list.getAdapter().getItemCount());
         controller.pause().stop().destroy();
     }
 
