@@ -21,6 +21,7 @@ class DeleteSceneErrorListener extends BaseErrorResponseListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        fragment.deleting = false;
         super.onErrorResponse(error);
     }
 }
