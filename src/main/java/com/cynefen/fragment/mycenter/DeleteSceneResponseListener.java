@@ -35,11 +35,13 @@ class DeleteSceneResponseListener extends BaseResponseListener<JSONObject> {
                 // Only this path reaches onSceneDeleted, which clears the deleting flag.
                 fragment.onSceneDeleted(sceneId, position);
             } else {
+                fragment.deleting = false;
                 final String errMsg = json.getString("failureCause");
                 fragment.showErrorDialog(errMsg);
             }
         } catch (Exception e) {
             Log.e(AttenSenceListFragment.LOG_TAG, "JsonObjectRequest onResponse error", e);
+            fragment.deleting = false;
             fragment.showErrorDialog(e.toString());
         }
     }
