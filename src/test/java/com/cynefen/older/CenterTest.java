@@ -13,11 +13,13 @@ import android.widget.TextView;
 import com.cynefen.R;
 import com.cynefen.activity.mycenter.CenterActivity;
 import com.cynefen.adapter.MyCenterPagerAdapter;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.cynefen.CyneFenApplication;
 import com.cynefen.CynefenApplication;
 import com.cynefen.mv_.model.dto.User;
 import com.cynefen.testing.Screens;
+import com.cynefen.testing.TestSession;
 import com.cynefen.ui.widget.carbon.ToolbarMenu;
 
 import org.junit.After;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import standin.OlderEndpoints;
+import standin.StandInServer;
 import standin.Store;
 
 /**
@@ -139,6 +142,46 @@ public class CenterTest {
             return find(tabs.getCachedFragment(0).getView(), "Old meetup") == null;
         });
         assertNull(store.area("older.scenePosts").get(pid));
+    }
+
+    /** The first delete of my scene fails on the server; asked again, the scene is deleted. */
+    @Test
+    public void aSceneDeleteThatFailedCanBeTriedAgain() throws Exception {
+        Store.Account me = OlderTesting.signIn("centre-retry");
+        Store store = OlderTesting.store();
+        String pid = OlderEndpoints.addScenePost(store, me, "Failed meetup", null, "Hall 5");
+        User user = new User();
+        user.setUid(me.uid);
+        user.setName("centre-retry");
+        user.setToken(me.token);
+        CynefenApplication.getInstance().getLogicHelper().getProfileStore().saveUser(user);
+        TestSession.server().route("DELETE", "/api/scene/{pid}.json", request -> {
+            throw new StandInServer.ApiFailure(500, "down", 500);
+        });
+        RequestQueue queue = CyneFenApplication.getInstance().getRequestQueue();
+        boolean[] failed = new boolean[1];
+        queue.addRequestFinishedListener(request -> failed[0] |= request.getMethod() == Request.Method.DELETE);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CenterActivity.class);
+        intent.putExtra("extra_owner_uid", me.uid);
+        final CenterActivity activity = Robolectric.buildActivity(CenterActivity.class, intent).setup().get();
+        MyCenterPagerAdapter tabs = (MyCenterPagerAdapter) ((ViewPager) activity.findViewById(R.id.pager)).getAdapter();
+        View button = Screens.await(() -> {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS); // the list lays out as the screen draws
+            View row = find(tabs.getCachedFragment(0).getView().findViewById(R.id.recycler_view), "Failed meetup");
+            while (row != null && ((View) row.getParent()).getId() != R.id.recycler_view) {
+                row = (View) row.getParent();
+            }
+            return row == null ? null : row.findViewById(R.id.detail_button);
+        });
+        Screens.tap(button);
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
+        Screens.await(() -> failed[0]);
+
+        OlderTesting.store(); // the server deletes again
+        Screens.tap(button);
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
+        Screens.await(() -> store.area("older.scenePosts").get(pid) == null);
     }
 
     @Test
