@@ -45,7 +45,7 @@ import android.view.View;
                 actionbar.hide();
             }
         }
-        dispatchVisibility(true);
+        dispatchVisibility(false);
     }
 
     @Override
@@ -59,6 +59,6 @@ import android.view.View;
                 actionbar.show();
             }
         }
-        dispatchVisibility(false);
+        dispatchVisibility(true);
     }
 }
