@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -30,7 +31,7 @@ public class PickImageHelper {
     PickImageAdapter adapter;
     /**
      * Path of the file the camera app is told to write. It is set on each camera launch and read
-     * back when that result arrives.
+     * back when that result arrives; saveState and restoreState keep it across recreation.
      */
     Uri cameraUri;
 
@@ -103,6 +104,23 @@ public class PickImageHelper {
                 }
             }
         });
+    }
+
+    /**
+     * The host activity may be recreated while the camera app is in front, so the host keeps
+     * cameraUri in its saved state.
+     */
+    public void saveState(Bundle outState) {
+        outState.putParcelable("camera_uri", cameraUri);
+    }
+
+    /**
+     * Reads back what saveState kept. A null state (a first start) leaves cameraUri as it is.
+     */
+    public void restoreState(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("camera_uri");
+        }
     }
 
     /**
