@@ -116,6 +116,7 @@ public class PostSceneFragment extends BaseFragment implements PostSceneView {
         gvImages.setAdapter(imageAdapter);
         /** 初始化图片选择器 **/
         pickImageHelper = new PickImageHelper(activity, imageAdapter);
+        pickImageHelper.restoreState(savedInstanceState);
         imagePickerDialog = pickImageHelper.createPickerDialog(8);
         /** 初始化提示 **/
         snackbar = Snackbar.with(activity)
@@ -287,6 +288,12 @@ public class PostSceneFragment extends BaseFragment implements PostSceneView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         pickImageHelper.handleActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        pickImageHelper.saveState(outState);
     }
 
     boolean dismissKeyboard() {
