@@ -87,7 +87,7 @@ public class ImproveInfoFragment extends BaseFragment implements BackKeyPressedI
     Uri avatarUri;
     /**
      * Kept as a field because the camera writes the photo to this URI (EXTRA_OUTPUT), and the
-     * result is read back here.
+     * result is read back here. onSaveInstanceState keeps it across recreation.
      */
     Uri cameraUri;
 
@@ -101,6 +101,9 @@ public class ImproveInfoFragment extends BaseFragment implements BackKeyPressedI
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_improve_info, container, false);
         unbinder = ButterKnife.bind(this, contentView);
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("camera_uri");
+        }
         stepSwitcher.setInAnimation(AnimationUtils.makeInAnimation(getActivity(), false));
         stepSwitcher.setOutAnimation(AnimationUtils.makeOutAnimation(getActivity(), false));
         avatarDialog = createAvatarDialog();
@@ -322,6 +325,12 @@ public class ImproveInfoFragment extends BaseFragment implements BackKeyPressedI
             }
         }, new OkHttpTask.StringConverter());
         okHttpTask.execute(request);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("camera_uri", cameraUri);
     }
 
     @Override
