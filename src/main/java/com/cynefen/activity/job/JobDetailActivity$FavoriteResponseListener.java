@@ -33,11 +33,15 @@ class JobDetailActivity$FavoriteResponseListener implements Response.Listener<JS
                 Job job = this.activity.jobLogic.findJob(jobId);
                 job.setFavorite(favorite);
                 this.activity.jobLogic.updateJob(job);
-                this.activity.likeClickListener.setFavorite(favorite);
+                // The like button may track another job by now; it keeps that job's state.
+                if (jobId.equals(this.activity.likeClickListener.getJobId())) {
+                    this.activity.likeClickListener.setFavorite(favorite);
+                }
                 this.activity.likeClickListener.setRequesting(false);
                 this.activity.postFavoriteSuccessEvent(favorite, jobId);
             } else {
                 this.activity.showToast(result.getString("failureCause"));
+                this.activity.likeClickListener.setRequesting(false);
                 this.activity.postFavoriteFailureEvent(favorite, jobId);
             }
         } catch (Exception e) {
