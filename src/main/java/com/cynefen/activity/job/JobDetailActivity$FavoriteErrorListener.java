@@ -25,6 +25,7 @@ class JobDetailActivity$FavoriteErrorListener extends BaseErrorResponseListener 
     public void onErrorResponse(VolleyError error) {
         super.onErrorResponse(error);
         this.activity.cancelLoadingDialog((Object) "JobDetail.doFavorite");
+        this.activity.likeClickListener.setRequesting(false);
         this.activity.postFavoriteFailureEvent(favorite, jobId);
     }
 
