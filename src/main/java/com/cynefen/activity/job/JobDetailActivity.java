@@ -194,8 +194,8 @@ public class JobDetailActivity extends BaseActivity {
                 titanic.directionRight().restart();
             }
             titanic.start();
-            // Blocks further like taps while the request runs. FavoriteResponseListener clears it
-            // on success.
+            // Blocks further like taps while the request runs. FavoriteResponseListener and
+            // FavoriteErrorListener clear it when the request ends.
             likeClickListener.setRequesting(true);
             // FavoriteErrorListener passes this same tag to cancelLoadingDialog.
             CyneFenApplication.getInstance().addRequestWithTag(jsonObjectRequest, "JobDetail.doFavorite");
