@@ -4,6 +4,7 @@ import com.cynefen.activity.job.JobDetailActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.cynefen.R;
 import com.cynefen.testing.Screens;
+import com.cynefen.testing.TestSession;
 import com.cynefen.activity.job.JobCenterActivity;
 import com.cynefen.activity.job.apply.AppliedJobCenterActivity;
 import com.cynefen.activity.job.apply.AppliedJobDetailActivity;
@@ -46,9 +48,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.OlderEndpoints;
+import standin.StandInServer;
 import standin.Store;
 
 /**
@@ -212,6 +217,50 @@ public class JobCenterTest {
     }
 
     @Test
+    public void anUnfavouriteAnsweredAfterSwipingOnLeavesTheNextJobsHeartItsOwn() throws Exception {
+        Store.Account me = OlderTesting.signIn("swiping-favouriter");
+        Store store = OlderTesting.store();
+        String baker = OlderEndpoints.addJob(store, "Night baker", "110000", "Acme", new String[]{"2"});
+        String painter = OlderEndpoints.addJob(store, "Day painter", "110000", "Acme", new String[]{"2"});
+        store.area("older.favorites").put(me.uid + ">" + baker, System.currentTimeMillis());
+        store.area("older.favorites").put(me.uid + ">" + painter, System.currentTimeMillis() - 60000);
+        // the server answers a favourite change only once the user has swiped on to the next job
+        CountDownLatch swiped = new CountDownLatch(1);
+        AtomicInteger answered = new AtomicInteger();
+        TestSession.server().route("POST", "/api/jobs/{jid}/favorite.json", request -> {
+            swiped.await(10, TimeUnit.SECONDS);
+            String key = me.uid + ">" + request.pathParam("jid");
+            if (Boolean.parseBoolean(request.required("favor"))) {
+                store.area("older.favorites").put(key, System.currentTimeMillis());
+            } else {
+                store.area("older.favorites").remove(key);
+            }
+            answered.incrementAndGet();
+            return StandInServer.ok();
+        });
+        JobCenterActivity activity = Robolectric.buildActivity(JobCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JobCenterActivity.class)).setup().get();
+        try {
+            // the newest favourite is the baker, with the painter on the next page
+            JobDetailActivity page = openNewestFavourite(activity, "Night baker");
+            // the baker's heart, then a swipe to the painter before the server answers
+            View heart = (View) page.findViewById(R.id.tiv_like_snap).getParent();
+            Screens.tap(heart);
+            ((ViewPager) page.findViewById(R.id.view_pager_2)).setCurrentItem(1);
+            swiped.countDown();
+            Screens.await(() -> !OlderTesting.logic().getJobLogic().findJob(baker).isFavorite());
+            // the painter's heart then takes the painter out of the favourites
+            Screens.tap(heart);
+            Screens.await(() -> answered.get() == 2);
+            assertFalse(store.area("older.favorites").containsKey(me.uid + ">" + painter));
+        } finally {
+            swiped.countDown();
+            OlderTesting.store();
+            Screens.closeAll();
+        }
+    }
+
+    @Test
     public void myTabListsTheAppliedAndFavouriteJobs() throws Exception {
         Store.Account me = OlderTesting.signIn("job-centre-applicant");
         Store store = OlderTesting.store();
@@ -259,6 +308,20 @@ public class JobCenterTest {
         controller.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isDestroyed());
+    }
+
+    /** Opens the job centre's My tab, its Favorite row and the newest favourite (of that title) there. */
+    private static JobDetailActivity openNewestFavourite(JobCenterActivity activity, String title) throws Exception {
+        Screens.tap(((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1));
+        Screens.tap(await(() -> activity.findViewById(R.id.to_favorite_jobs_page)));
+        AppliedJobCenterActivity favorites = Screens.follow(Shadows.shadowOf(activity).getNextStartedActivity(), AppliedJobCenterActivity.class);
+        View row = await(() -> (View) favorites.findViewById(R.id.item_job_title));
+        assertEquals(title, ((TextView) row).getText().toString());
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        Screens.tap(row);
+        return Screens.follow(Shadows.shadowOf(favorites).getNextStartedActivity(), JobDetailActivity.class);
     }
 
     /** The view of the centre's page of exactly that type, or null. */
