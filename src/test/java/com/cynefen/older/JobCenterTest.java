@@ -43,6 +43,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -255,6 +256,42 @@ public class JobCenterTest {
             assertFalse(store.area("older.favorites").containsKey(me.uid + ">" + painter));
         } finally {
             swiped.countDown();
+            OlderTesting.store();
+            Screens.closeAll();
+        }
+    }
+
+    @Test
+    public void aFavouriteChangeThatFailsCanBeTappedAgain() throws Exception {
+        Store.Account me = OlderTesting.signIn("retrying-favouriter");
+        Store store = OlderTesting.store();
+        String baker = OlderEndpoints.addJob(store, "Night baker", "110000", "Acme", new String[]{"2"});
+        store.area("older.favorites").put(me.uid + ">" + baker, System.currentTimeMillis());
+        // the server turns the first change down, fails on the second and takes the third
+        AtomicInteger asked = new AtomicInteger();
+        TestSession.server().route("POST", "/api/jobs/{jid}/favorite.json", request -> {
+            switch (asked.incrementAndGet()) {
+                case 1:
+                    throw new StandInServer.ApiFailure(500, "try again later");
+                case 2:
+                    throw new StandInServer.ApiFailure(500, "down", 500);
+                default:
+                    store.area("older.favorites").remove(me.uid + ">" + request.pathParam("jid"));
+                    return StandInServer.ok();
+            }
+        });
+        JobCenterActivity activity = Robolectric.buildActivity(JobCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JobCenterActivity.class)).setup().get();
+        try {
+            JobDetailActivity page = openNewestFavourite(activity, "Night baker");
+            View heart = (View) page.findViewById(R.id.tiv_like_snap).getParent();
+            Screens.tap(heart);
+            Screens.await(() -> ShadowToast.showedToast("try again later"));
+            Screens.tap(heart);
+            Screens.await(() -> ShadowToast.showedToast(page.getString(R.string.common_server_not_available)));
+            Screens.tap(heart);
+            Screens.await(() -> !store.area("older.favorites").containsKey(me.uid + ">" + baker));
+        } finally {
             OlderTesting.store();
             Screens.closeAll();
         }
