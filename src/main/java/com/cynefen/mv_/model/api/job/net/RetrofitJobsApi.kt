@@ -93,6 +93,9 @@ class RetrofitJobsApi : JobApi {
         val signedUrlBuilder = SignedUrlBuilder()
         signedUrlBuilder.putPair(signedUrlBuilder.uidPair())
         signedUrlBuilder.putPair(signedUrlBuilder.timestampPair())
+        if (batchId != null) {
+            signedUrlBuilder.putPair("batchId" to batchId)
+        }
         val signParams = signedUrlBuilder.sign().builder.getParams()
 
         return api.getRecommendationCount(signParams)
