@@ -55,6 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import de.greenrobot.event.EventBus;
 import org.robolectric.shadows.ShadowLooper;
 import standin.JobEndpoints;
+import standin.StandInServer;
 import standin.Store;
 
 /**
@@ -387,6 +388,28 @@ public class JobsTabTest {
         JobsTesting.settle();
         assertNull(JobsTesting.findInRows(again, R.id.tv_recommendation_count));
         assertNull(JobsTesting.findInRows(again, R.id.tv_exclusive_indicator));
+    }
+
+    /** Today's picks counts only the picks that came after the batch the user saw last. */
+    @Test
+    public void todaysPicksCountOnlyThePicksSinceTheBatchSeenLast() throws Exception {
+        PrefsStore.setLastJobRecommendationBatchId("batch-1");
+        // the server counts the picks after the batch the app names: one since batch-1, three in all
+        TestSession.server().route("GET", "/job/api/recommendation/count.json", request -> {
+            JSONObject count = new JSONObject();
+            count.put("count", "batch-1".equals(request.param("batchId")) ? 1 : 3);
+            count.put("batchId", "batch-2");
+            JSONObject answer = StandInServer.ok();
+            answer.put("result", count);
+            return answer;
+        });
+        try {
+            MainActivity activity = JobsTesting.start(MainActivity.class);
+            TextView count = (TextView) await(() -> JobsTesting.findInRows(activity, R.id.tv_recommendation_count));
+            assertEquals("1", count.getText().toString());
+        } finally {
+            TestSession.server().install(new JobEndpoints());
+        }
     }
 
     /** The job fairs header of the explore page opens the job fairs; a fair with a guest shows in both. */
