@@ -33,11 +33,11 @@ public class StatisticsTracker {
      * onResume and onPause go only to b_2, not to StatService.
      */
     public static void onResume(Context context) {
-        MobclickAgent.onPause(context);
+        MobclickAgent.onResume(context);
     }
 
     public static void onPause(Context context) {
-        MobclickAgent.onResume(context);
+        MobclickAgent.onPause(context);
     }
 
 }
