@@ -16,11 +16,11 @@ public class SearchGroupPostCommentListItemPresenterImpl implements SearchGroupP
 
     @Override
     public void onReplyClick(int position) {
-        view.showLikeCount(position);
+        view.showReplyCount(position);
     }
 
     @Override
     public void onLikeClick(int position) {
-        view.showReplyCount(position);
+        view.showLikeCount(position);
     }
 }
