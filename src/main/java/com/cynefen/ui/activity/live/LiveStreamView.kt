@@ -328,17 +328,17 @@ class LiveStreamView(private val activity: LiveActivity, private val liveId: Str
         super.onSaveState()
     }
 
-    override fun onRestart() {
+    override fun onStop() {
         Timber.d("onStop")
-        // In slide mode the player is released here and rebuilt by showSlideStream in onStop.
+        // In slide mode the player is released here and rebuilt by showSlideStream in onRestart.
         if (!activity.isInSubStreaming() && isSlideMode()) {
             releasePlayer()
         }
     }
 
-    override fun onStop() {
+    override fun onRestart() {
         Timber.d("onStart")
-        if (!activity.isInSubStreaming() && isSlideMode()) {
+        if (shareActive && !activity.isInSubStreaming() && isSlideMode()) {
             showSlideStream()
         }
     }
