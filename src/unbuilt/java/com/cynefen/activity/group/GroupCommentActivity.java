@@ -93,7 +93,7 @@ public class GroupCommentActivity extends BaseActivity implements GroupCommentVi
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.onDestroy();
+        presenter.onResume();
     }
 
     @Override
