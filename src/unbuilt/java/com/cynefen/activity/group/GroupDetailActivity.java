@@ -326,9 +326,9 @@ public class GroupDetailActivity extends GroupDetailBaseActivity implements Obse
 
     // Another screen joined this group: switch to the joined state if still showing the join button
     public void onEvent(GroupQuitJoinEvent event){
-        // Only joinGroup is acted on, and only while the join button is still visible, so the
-        // toast is not repeated.
-        if(event.getAction().equals("joinGroup")){
+        // Only joinGroup for this group is acted on, and only while the join button is still
+        // visible, so the toast is not repeated.
+        if(event.getAction().equals("joinGroup") && gid.equals(event.getGroupId())){
             if(joinButton.getVisibility() == View.VISIBLE){
                 joinButton.setVisibility(View.INVISIBLE);
                 postButton.setVisibility(View.VISIBLE);
