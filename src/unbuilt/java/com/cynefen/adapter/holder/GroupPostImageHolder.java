@@ -30,6 +30,7 @@ public class GroupPostImageHolder extends GroupPostViewHolder {
     double aspectRatio;
     int maxWidth;
     private Point containerSize;
+    int bindToken;
 
     public GroupPostImageHolder(View itemView, Point containerSize, GroupPostImageHolder$OnClickImagePartListener partClickListener) {
         super(itemView);
@@ -57,10 +58,11 @@ public class GroupPostImageHolder extends GroupPostViewHolder {
         imageView.setVisibility(View.GONE);
         GroupPostImageData imageData = (GroupPostImageData) groupPostData;
         final String url = ImagePathHelper.resolveImagePath(imageData.data.getThumbNailForDetail());
+        final int token = ++bindToken;
         // On a mobile connection with the flag set, a first load is started with fromDisk true.
         // Its callback decides between the image and the retry view.
         if (NetworkHelper.isMobileConnected() && CyneFenApplication.enabled) {
-            PicassoImageHelper.loadUrl(url, true).a(new GroupPostImageHolder$1(this, url));
+            PicassoImageHelper.loadUrl(url, true).a(new GroupPostImageHolder$1(this, url, token));
         } else {
             // Otherwise the image view is shown at once and the load uses fromDisk false.
             showImage();
