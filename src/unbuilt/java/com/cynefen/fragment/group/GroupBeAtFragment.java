@@ -149,7 +149,7 @@ public class GroupBeAtFragment extends RecyclerFragment implements GroupBeAtView
         Intent intent = new Intent(getActivity(), GroupPostActivity.class);
         intent.putExtra("extra_post_id", comment.getPost().getPid());
         intent.putExtra("extra_start_comment_created_at", comment.getCreatedAt());
-        intent.putExtra("extra_start_comment_id", comment.getPost().getPid());
+        intent.putExtra("extra_start_comment_id", comment.getId());
         getActivity().startActivity(intent);
     }
 
