@@ -430,7 +430,7 @@ public class GroupDetailActivity extends BaseActivity implements AppBarLayout.On
 
         // The visibility check makes this a no-op when the page already shows the joined state,
         // e.g. after clearSearch ran, so the toast is not shown twice.
-        if (event.getAction().equals("joinGroup")) {
+        if (event.getAction().equals("joinGroup") && groupIdExtra.equals(event.getGroupId())) {
             if (mJoinGroupBtn.getVisibility() == View.VISIBLE) {
                 mJoinGroupBtn.setVisibility(View.INVISIBLE);
                 mPostBtn.setVisibility(View.VISIBLE);
