@@ -83,6 +83,22 @@ public class GroupDetailTest {
         await(() -> activity.findViewById(R.id.iab_post).getVisibility() == View.VISIBLE);
     }
 
+    /** Joining another group on its page leaves this group's page, still open behind it, offering to join. */
+    @Test
+    public void joiningAnotherGroupLeavesThisGroupNotJoined() throws Exception {
+        GroupDetailActivity mine = GroupScreens.open(GroupDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class)
+                .putExtra("EXTRA_GID", group.getString("id"))).get();
+        await(() -> find(mine.getWindow().getDecorView(), group.getString("name")));
+        JSONObject other = CommunityEndpoints.addGroup(store, CommunityEndpoints.addCategory(store, "Sport"), "Rowers " + store.newId().substring(16));
+        GroupDetailActivity page = GroupScreens.open(GroupDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class)
+                .putExtra("EXTRA_GID", other.getString("id"))).get();
+        await(() -> find(page.getWindow().getDecorView(), other.getString("name")));
+        Screens.tap(page, R.id.btn_join_group);
+        await(() -> page.findViewById(R.id.iab_post).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.btn_join_group).getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.iab_post).getVisibility());
+    }
+
     /** Scrolled past its first page, the group's list reloads on a post written from its page and still pages to its oldest post. */
     @Test
     public void aPostWrittenAfterPagingLeavesTheOlderPostsReachable() throws Exception {
