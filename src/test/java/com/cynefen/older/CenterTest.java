@@ -125,14 +125,7 @@ public class CenterTest {
         intent.putExtra("extra_owner_uid", me.uid);
         final CenterActivity activity = Robolectric.buildActivity(CenterActivity.class, intent).setup().get();
         MyCenterPagerAdapter tabs = (MyCenterPagerAdapter) ((ViewPager) activity.findViewById(R.id.pager)).getAdapter();
-        View card = Screens.await(() -> {
-            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS); // the list lays out as the screen draws
-            View row = find(tabs.getCachedFragment(0).getView().findViewById(R.id.recycler_view), "Old meetup");
-            while (row != null && ((View) row.getParent()).getId() != R.id.recycler_view) {
-                row = (View) row.getParent();
-            }
-            return row;
-        });
+        View card = awaitSceneCard(tabs, "Old meetup");
 
         // the card's delete button asks, and OK deletes
         Screens.tap(card.findViewById(R.id.detail_button));
@@ -166,14 +159,7 @@ public class CenterTest {
         intent.putExtra("extra_owner_uid", me.uid);
         final CenterActivity activity = Robolectric.buildActivity(CenterActivity.class, intent).setup().get();
         MyCenterPagerAdapter tabs = (MyCenterPagerAdapter) ((ViewPager) activity.findViewById(R.id.pager)).getAdapter();
-        View button = Screens.await(() -> {
-            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS); // the list lays out as the screen draws
-            View row = find(tabs.getCachedFragment(0).getView().findViewById(R.id.recycler_view), "Failed meetup");
-            while (row != null && ((View) row.getParent()).getId() != R.id.recycler_view) {
-                row = (View) row.getParent();
-            }
-            return row == null ? null : row.findViewById(R.id.detail_button);
-        });
+        View button = awaitSceneCard(tabs, "Failed meetup").findViewById(R.id.detail_button);
         Screens.tap(button);
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
         Screens.await(() -> failed[0]);
@@ -225,5 +211,17 @@ public class CenterTest {
             }
         }
         return null;
+    }
+
+    /** Waits for the scene list's card that shows the title, as the list lays out while the screen draws. */
+    private static View awaitSceneCard(MyCenterPagerAdapter tabs, String title) throws Exception {
+        return Screens.await(() -> {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            View row = find(tabs.getCachedFragment(0).getView().findViewById(R.id.recycler_view), title);
+            while (row != null && ((View) row.getParent()).getId() != R.id.recycler_view) {
+                row = (View) row.getParent();
+            }
+            return row;
+        });
     }
 }
