@@ -26,8 +26,8 @@ class DislikeExclusiveJobsActivity : BaseActivity(), DislikeExclusiveJobsContrac
     private val btnRetry: Button by bindView(R.id.btn_retry)
     private val progress: ProgressBar by bindView(R.id.progress)
     /**
-     * Without synchronization, because it is only touched from onCreate and click callbacks, both
-     * on the main thread.
+     * Without synchronization, because it is only touched from onCreate, onDestroy and click
+     * callbacks, all on the main thread.
      */
     private val presenter: DislikeExclusiveJobsContract.Presenter by lazy(LazyThreadSafetyMode.NONE) {
         DislikeExclusiveJobsPresenter(this, this, this)
@@ -48,6 +48,11 @@ class DislikeExclusiveJobsActivity : BaseActivity(), DislikeExclusiveJobsContrac
         // Starts the first load. This must come after the views and adapter above are set up,
         // because results write to them.
         presenter.showLoading()
+    }
+
+    override fun onDestroy() {
+        presenter.hideLoading()
+        super.onDestroy()
     }
 
     /**
