@@ -6,13 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.event.JobViewedCountSyncronizedEvent;
 import com.cynefen.g.settings.PrefsStore;
 import com.cynefen.g.settings.UserPrefs;
+import com.cynefen.module.job.exclusive.DislikeExclusiveJobsActivity;
 import com.cynefen.module.job.exclusive.ExclusiveJobActivity;
 import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
@@ -23,9 +26,12 @@ import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import de.greenrobot.event.EventBus;
 import standin.Store;
 
 /**
@@ -122,5 +128,31 @@ public class ExclusiveJobsTest {
         await(() -> cards.getChildCount() > 0);
         TextView salary = (TextView) cards.getChildAt(cards.getChildCount() - 1).findViewById(R.id.tv_salary);
         assertEquals("Negotiable", salary.getText().toString());
+    }
+
+    /** The recycle bin, once closed, no longer takes view counts synced from elsewhere into its rows. */
+    @Test
+    public void aClosedRecycleBinHearsNoMoreViewCounts() throws Exception {
+        Store store = TestSession.server().store();
+        JobsTesting.clearJobs(store);
+        Store.Account me = JobsTesting.signIn();
+        JSONObject disliked = JobsTesting.fullTimeJob(store, JobsTesting.company(store, "Acme Robotics"), "Disliked one");
+        store.area("job.dislikes").put(me.uid + "|" + disliked.getString("id"), System.currentTimeMillis());
+
+        ActivityController<DislikeExclusiveJobsActivity> controller = Robolectric.buildActivity(DislikeExclusiveJobsActivity.class).setup();
+        DislikeExclusiveJobsActivity bin = controller.get();
+        await(() -> JobsTesting.findText(bin, "Disliked one"));
+        RecyclerView.Adapter<?> rows = ((RecyclerView) bin.findViewById(R.id.rv_jobs)).getAdapter();
+        controller.pause().stop().destroy();
+
+        final boolean[] rowChanged = {false};
+        rows.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                rowChanged[0] = true;
+            }
+        });
+        EventBus.getDefault().post(new JobViewedCountSyncronizedEvent(disliked.getString("id"), 42));
+        assertFalse(rowChanged[0]);
     }
 }
