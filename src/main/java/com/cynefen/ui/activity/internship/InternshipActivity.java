@@ -93,7 +93,7 @@ public class InternshipActivity extends BaseActivity implements InternshipDetail
         // The presenter must read the intent before it loads, so these three calls keep this
         // order.
         presenter = new InternshipDetailPresenter(this, this, this);
-        presenter.onStop();
+        presenter.onStart();
         presenter.handleIntent(getIntent());
         presenter.loadInternship();
     }
@@ -201,19 +201,19 @@ public class InternshipActivity extends BaseActivity implements InternshipDetail
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.onPause();
+        presenter.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        presenter.onResume();
+        presenter.onPause();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.onStart();
+        presenter.onStop();
     }
 
     @Override
