@@ -45,7 +45,7 @@ public class JobTopFragment extends BaseFragment implements JobTopView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_job_top, container, false);
         ButterKnife.bind(this, rootView);
-        // Paired with the matching call in onDestroy. If one of them moves, move the other too.
+        // Paired with the matching call in onDestroyView. If one of them moves, move the other too.
         b.a.a.c_2.a().a(this);
         presenter = new SettingsPresenter(this);
         return rootView;
@@ -60,6 +60,7 @@ public class JobTopFragment extends BaseFragment implements JobTopView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        b.a.a.c_2.a().b(this);
     }
 
     private void initViews() {
@@ -87,7 +88,6 @@ public class JobTopFragment extends BaseFragment implements JobTopView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        b.a.a.c_2.a().b(this);
     }
 
     /**
