@@ -42,10 +42,10 @@ public class VolleyGroupPostRecommendApi implements GroupPostRecommendApi {
             public void handleResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    List<GroupPost> posts = JSON.parseArray(jsonObject.getJSONArray("posts").toString(), GroupPost.class);
                     if (jsonObject.getInt("resultCode") != 200) {
                         callback.onError(jsonObject.getString("failureCause"));
                     } else {
+                        List<GroupPost> posts = JSON.parseArray(jsonObject.getJSONArray("posts").toString(), GroupPost.class);
                         callback.onSuccess(posts);
                     }
                 } catch (JSONException e) {
