@@ -163,4 +163,11 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with the EventBus call in onCreate.
+        EventBus.a().c(this);
+    }
+
 }
