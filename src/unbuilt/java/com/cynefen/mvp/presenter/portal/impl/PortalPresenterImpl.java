@@ -110,7 +110,7 @@ public class PortalPresenterImpl implements PortalPresenter {
 					@Override
 					public void run() {
 						loginWithThirdParty(platformName, platform.n().a(), platform
-								.n().d(), platform.n().d());
+								.getDb().getUserName(), platform.getDb().getToken());
 					}
 				});
 			}
