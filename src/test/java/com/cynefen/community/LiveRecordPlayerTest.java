@@ -4,6 +4,7 @@ import static com.cynefen.community.CommunityTabTest.await;
 import static com.cynefen.community.CommunityTabTest.find;
 import static com.cynefen.testing.Screens.awaitStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -36,7 +37,8 @@ import standin.Store;
 
 /**
  * Playback of a past session's record (LiveRecordPlayerActivity, opened from the live's records):
- * the picked record's replay is prepared and plays, and its list of the live's records plays the one picked there.
+ * the picked record's replay is prepared and plays, and its list of the live's records plays the one picked there;
+ * closed, the player stops updating its progress.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRecordPlayerTest {
@@ -57,6 +59,34 @@ public class LiveRecordPlayerTest {
         long hour = 3_600_000L;
         LiveEndpoints.addRecord(live, "First session", System.currentTimeMillis() - 50 * hour, System.currentTimeMillis() - 49 * hour);
         LiveEndpoints.addRecord(live, "Second session", System.currentTimeMillis() - 2 * hour, System.currentTimeMillis() - hour);
+    }
+
+    @Test
+    public void closedWhileTheRecordLoadsThePlayerStopsUpdatingItsProgress() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRecordsActivity.class)
+                .putExtra(LiveRecordsActivity.EXTRA_LIVE_ID, live.getString("liveId"));
+        ActivityController<LiveRecordsActivity> controller = Robolectric.buildActivity(LiveRecordsActivity.class, intent).setup();
+        LiveRecordsActivity activity = controller.get();
+        TextView first = await(() -> find(activity.getWindow().getDecorView(), "First session"));
+        View row = first;
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        Screens.tap(row);
+        Intent started = awaitStarted(activity);
+
+        // the player opens and is closed again before its record is ready to play
+        ActivityController<LiveRecordPlayerActivity> player = Robolectric.buildActivity(LiveRecordPlayerActivity.class, started)
+                .create().start().postCreate(null).resume();
+        player.pause().stop().destroy();
+        controller.pause().stop().destroy();
+
+        java.lang.reflect.Field handler = LiveRecordPlayerActivity.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        java.lang.reflect.Field progress = LiveRecordPlayerActivity.class.getDeclaredField("progressRunnable");
+        progress.setAccessible(true);
+        assertFalse("the closed player still updates its progress every 50 ms",
+                ((android.os.Handler) handler.get(player.get())).hasCallbacks((Runnable) progress.get(player.get())));
     }
 
     @Test
