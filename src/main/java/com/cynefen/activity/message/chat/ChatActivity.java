@@ -590,7 +590,8 @@ public class ChatActivity extends BaseActivity implements ConversationAdapter.On
 
     /**
      * Runs on every stop, not only when finishing. It marks the contact and its last chat read and
-     * saves them. It then lowers the unread chat count by one and posts the change events.
+     * saves them. It then lowers the unread chat count by one if the stored contact was unread (the
+     * count holds one per unread contact) and posts the change events.
      */
     @Override
     protected void onStop() {
@@ -600,10 +601,13 @@ public class ChatActivity extends BaseActivity implements ConversationAdapter.On
         lastChat.setRead(true);
         contact.setLastChat(lastChat);
         try {
+            boolean wasUnread = contactLogic.findContact(contactId).hasUnread();
             contactLogic.saveContact(contact);
             // Reached only when the save succeeded, so a failed save leaves the count and events
             // untouched.
-            MessageCountRetriever.getInstance().addUnreadChatCount(- 1L);
+            if (wasUnread) {
+                MessageCountRetriever.getInstance().addUnreadChatCount(- 1L);
+            }
             EventBus.getDefault().post("unreadMessageCountChanged");
             EventBus.getDefault().post(new ContactChatReadEvent(contactId));
         } catch (Exception e) {
