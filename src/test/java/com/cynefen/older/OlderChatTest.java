@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 
 import com.cynefen.R;
+import com.cynefen.activity.job.MessageCountRetriever;
 import com.cynefen.activity.message.chat.ChatActivity;
 import com.cynefen.constants.ContactType;
 import com.cynefen.dto.Chat;
@@ -47,7 +48,8 @@ import standin.Store;
 /**
  * Contact chat: a chat notification opens the chat with that contact; it lists the stored last chat and fetches,
  * stores and lists the older history before it; a reply typed there is sent to the contact, by the Send button or
- * the keyboard's Send key; a reply that cannot go out offers Retry, which sends it, also while older chats load. A
+ * the keyboard's Send key; a reply that cannot go out offers Retry, which sends it, also while older chats load; closing
+ * a chat with nothing unread leaves the unread count as it was. A
  * company's chat shows the company's jobs the user applied to and opens the company's page; an applied job's page
  * reads the job's kind, field, degree, workplace, salary and benefits, and one favourited there stays favourited when
  * a later notification opens the chat and the job again.
@@ -172,6 +174,36 @@ public class OlderChatTest {
             ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
             return !rows.isHeaderShown();
         });
+    }
+
+    @Test
+    public void closingAChatWithNothingUnreadLeavesTheUnreadCountAsItWas() throws Exception {
+        Store.Account me = OlderTesting.signIn("chat-counter");
+        Store.Account boss = OlderTesting.store().addAccount("chat-boss-4", "secret1");
+        Store.Account other = OlderTesting.store().addAccount("chat-other-4", "secret1");
+        // another contact's chat waits unread: the count holds that one contact
+        Chat waiting = new Chat();
+        waiting.setId(OlderEndpoints.addChat(OlderTesting.store(), other, me, "call me", 500L));
+        waiting.setContactId(other.uid);
+        waiting.setSenderId(other.uid);
+        waiting.setMaker(10);
+        waiting.setMakerArgs("call me");
+        waiting.setCreateAt(500L);
+        Contact unread = new Contact();
+        unread.setId(other.uid);
+        unread.setName("Other");
+        unread.setLastChat(waiting);
+        unread.setHasUnread(true);
+        OlderTesting.logic().getContactLogic().saveContact(unread);
+        MessageCountRetriever.getInstance().requestUnreadCount(me.uid, null);
+        assertEquals(1L, MessageCountRetriever.getInstance().getUnreadChatCount());
+
+        // the chat with the boss, all read, is opened and closed
+        String lastId = OlderEndpoints.addChat(OlderTesting.store(), me, boss, "hi", 1000L);
+        openFromNotification(boss.uid, 0, lastId, me.uid, "hi", 1000L);
+        Screens.closeAll();
+
+        assertEquals(1L, MessageCountRetriever.getInstance().getUnreadChatCount());
     }
 
     /** The shown Retry button of the list's row with that text, or null. */
