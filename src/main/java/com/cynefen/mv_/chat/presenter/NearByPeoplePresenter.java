@@ -72,14 +72,14 @@ public class NearByPeoplePresenter implements CareerSummaryView {
                         replacePeople(people);
                     }
 
-                    // A null result clears the list without notifying the view. Empty-state
+                    // A null result clears the list, and the view is notified of it too. Empty-state
                     // visibility is still updated.
                     private void replacePeople(List<People> people) {
                         NearByPeoplePresenter.this.people.clear();
                         if (people != null) {
                             NearByPeoplePresenter.this.people.addAll(people);
-                            view.refresh();
                         }
+                        view.refresh();
                         emptyStateView.setVisible(NearByPeoplePresenter.this.people.isEmpty());
                     }
                 }, new rx.functions.Action1<Throwable>() {
