@@ -71,12 +71,13 @@ public class FileUtils {
                         && !canonicalEntry.startsWith(canonicalDestination + File.separator)) {
                     continue;
                 }
-                // File entries are written without creating parent folders, so the archive must
-                // list each folder entry before the files in it.
+                // A file entry's parent folders are created first, as an archive need not list
+                // folder entries before the files in them.
                 if (zipEntry.isDirectory()) {
                     File folder = new File(entryFileName);
                     folder.mkdirs();
                 } else {
+                    new File(entryFileName).getParentFile().mkdirs();
                     FileOutputStream fileOutputStream = new FileOutputStream(entryFileName);
                     try {
                         // read returns -1 at the end of the current entry, not at the end of the
