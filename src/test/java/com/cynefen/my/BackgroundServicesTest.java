@@ -44,6 +44,7 @@ import com.cynefen.testing.Screens;
 import com.cynefen.testing.StandInServerRule;
 import com.cynefen.testing.TestSession;
 import com.cynefen.ui.activity.setting.SettingsActivity;
+import com.cynefen.utils.FileUtils;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -77,7 +78,8 @@ import standin.Store;
  * (offers a newer release on the resumed screen), AdService (stores the splash ad the splash
  * shows, and keeps its image), NetworkChangeService (follows connectivity changes); the application's daily
  * AccessLogSyncAlarmService and its sync account's AccessLogSyncAdapter (a logged access reaches
- * the server and leaves the local log), and its EmojiService (unpacks the bundled emojis).
+ * the server and leaves the local log), and its EmojiService (unpacks the bundled emojis; an archive whose files sit
+ * in a folder it does not list unpacks whole).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundServicesTest {
@@ -299,5 +301,22 @@ public class BackgroundServicesTest {
 
         assertFalse(EmojiManager.isEmojiUnavailable());
         assertTrue(new File(EmojiManager.getEmojiDir(), "emoji.json").exists());
+    }
+
+    @Test
+    public void anArchiveWithFilesInAFolderItDoesNotListUnpacksWhole() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("emoji.json"));
+            zip.write("[]".getBytes("UTF-8"));
+            zip.putNextEntry(new java.util.zip.ZipEntry("faces/smile.png"));
+            zip.write(new byte[]{1, 2, 3});
+        }
+        File into = new File(RuntimeEnvironment.getApplication().getCacheDir(), "unpacked-emojis");
+        assertTrue(into.mkdirs() || into.isDirectory());
+
+        assertTrue(FileUtils.unzip(new java.io.ByteArrayInputStream(bytes.toByteArray()), into.getPath()));
+        assertEquals(2, new File(into, "emoji.json").length());
+        assertEquals(3, new File(into, "faces/smile.png").length());
     }
 }
