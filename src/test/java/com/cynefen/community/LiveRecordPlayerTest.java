@@ -61,19 +61,29 @@ public class LiveRecordPlayerTest {
         LiveEndpoints.addRecord(live, "Second session", System.currentTimeMillis() - 2 * hour, System.currentTimeMillis() - hour);
     }
 
-    @Test
-    public void closedWhileTheRecordLoadsThePlayerStopsUpdatingItsProgress() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRecordsActivity.class)
-                .putExtra(LiveRecordsActivity.EXTRA_LIVE_ID, live.getString("liveId"));
-        ActivityController<LiveRecordsActivity> controller = Robolectric.buildActivity(LiveRecordsActivity.class, intent).setup();
+    /** Opens the live's records, taps the named record's row and returns the player's intent that it starts. */
+    private Intent tapRecord(ActivityController<LiveRecordsActivity> controller, String title) throws Exception {
         LiveRecordsActivity activity = controller.get();
-        TextView first = await(() -> find(activity.getWindow().getDecorView(), "First session"));
-        View row = first;
+        TextView name = await(() -> find(activity.getWindow().getDecorView(), title));
+        // the row's own click listener is on the row view, the RecyclerView's child
+        View row = name;
         while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
         Screens.tap(row);
-        Intent started = awaitStarted(activity);
+        return awaitStarted(activity);
+    }
+
+    private ActivityController<LiveRecordsActivity> openRecords() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRecordsActivity.class)
+                .putExtra(LiveRecordsActivity.EXTRA_LIVE_ID, live.getString("liveId"));
+        return Robolectric.buildActivity(LiveRecordsActivity.class, intent).setup();
+    }
+
+    @Test
+    public void closedWhileTheRecordLoadsThePlayerStopsUpdatingItsProgress() throws Exception {
+        ActivityController<LiveRecordsActivity> controller = openRecords();
+        Intent started = tapRecord(controller, "First session");
 
         // the player opens and is closed again before its record is ready to play
         ActivityController<LiveRecordPlayerActivity> player = Robolectric.buildActivity(LiveRecordPlayerActivity.class, started)
@@ -91,20 +101,8 @@ public class LiveRecordPlayerTest {
 
     @Test
     public void thePickedRecordPlays() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRecordsActivity.class)
-                .putExtra(LiveRecordsActivity.EXTRA_LIVE_ID, live.getString("liveId"));
-        ActivityController<LiveRecordsActivity> controller = Robolectric.buildActivity(LiveRecordsActivity.class, intent).setup();
-        LiveRecordsActivity activity = controller.get();
-        await(() -> find(activity.getWindow().getDecorView(), "First session"));
-        TextView second = await(() -> find(activity.getWindow().getDecorView(), "Second session"));
-
-        // the row's own click listener is on the row view, the RecyclerView's child
-        View row = second;
-        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        Screens.tap(row);
-        Intent started = awaitStarted(activity);
+        ActivityController<LiveRecordsActivity> controller = openRecords();
+        Intent started = tapRecord(controller, "Second session");
         assertEquals(LiveRecordPlayerActivity.class.getName(), started.getComponent().getClassName());
 
         // the player plays the record's replay (the PLDroidPlayer stand-in prepares it)
