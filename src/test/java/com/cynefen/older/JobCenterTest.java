@@ -239,11 +239,9 @@ public class JobCenterTest {
             answered.incrementAndGet();
             return StandInServer.ok();
         });
-        JobCenterActivity activity = Robolectric.buildActivity(JobCenterActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), JobCenterActivity.class)).setup().get();
         try {
             // the newest favourite is the baker, with the painter on the next page
-            JobDetailActivity page = openNewestFavourite(activity, "Night baker");
+            JobDetailActivity page = openNewestFavourite("Night baker");
             // the baker's heart, then a swipe to the painter before the server answers
             View heart = (View) page.findViewById(R.id.tiv_like_snap).getParent();
             Screens.tap(heart);
@@ -280,10 +278,8 @@ public class JobCenterTest {
                     return StandInServer.ok();
             }
         });
-        JobCenterActivity activity = Robolectric.buildActivity(JobCenterActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), JobCenterActivity.class)).setup().get();
         try {
-            JobDetailActivity page = openNewestFavourite(activity, "Night baker");
+            JobDetailActivity page = openNewestFavourite("Night baker");
             View heart = (View) page.findViewById(R.id.tiv_like_snap).getParent();
             Screens.tap(heart);
             Screens.await(() -> ShadowToast.showedToast("try again later"));
@@ -347,8 +343,10 @@ public class JobCenterTest {
         assertTrue(activity.isDestroyed());
     }
 
-    /** Opens the job centre's My tab, its Favorite row and the newest favourite (of that title) there. */
-    private static JobDetailActivity openNewestFavourite(JobCenterActivity activity, String title) throws Exception {
+    /** Opens the job centre, its My tab, its Favorite row and the newest favourite (of that title) there. */
+    private static JobDetailActivity openNewestFavourite(String title) throws Exception {
+        JobCenterActivity activity = Robolectric.buildActivity(JobCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JobCenterActivity.class)).setup().get();
         Screens.tap(((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1));
         Screens.tap(await(() -> activity.findViewById(R.id.to_favorite_jobs_page)));
         AppliedJobCenterActivity favorites = Screens.follow(Shadows.shadowOf(activity).getNextStartedActivity(), AppliedJobCenterActivity.class);
