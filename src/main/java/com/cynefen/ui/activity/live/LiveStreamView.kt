@@ -171,8 +171,8 @@ class LiveStreamView(private val activity: LiveActivity, private val liveId: Str
 
     /**
      * Records pausedAt only on the first error of an outage, so both timeouts count from when
-     * trouble began. resetState clears it. Returning true marks the error as handled. Code -5
-     * takes the retryable path and every other code takes the fatal path.
+     * trouble began. resetState and a recovery in infoListener clear it. Returning true marks the
+     * error as handled. Code -5 takes the retryable path and every other code takes the fatal path.
      */
     private val errorListener = PLMediaPlayer.OnErrorListener { mp, errCode ->
         Timber.d("On Error: $errCode")
@@ -192,7 +192,7 @@ class LiveStreamView(private val activity: LiveActivity, private val liveId: Str
 
     /**
      * Info codes 3 and 10002 mean playback resumed after an error. Only then are the error and
-     * retry views hidden. Other codes only re-enable the button.
+     * retry views hidden and the outage clock cleared. Other codes only re-enable the button.
      */
     private val infoListener = PLMediaPlayer.OnInfoListener { mp, what, extra ->
         btnReconnect.isEnabled = true
@@ -201,6 +201,7 @@ class LiveStreamView(private val activity: LiveActivity, private val liveId: Str
             3, 10002 -> {
                 if (reconnecting) {
                     reconnecting = false
+                    pausedAt = null
                     setControlsVisible(false)
                     setRetryVisible(false)
                 }
