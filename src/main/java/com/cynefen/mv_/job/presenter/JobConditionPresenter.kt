@@ -87,6 +87,8 @@ public abstract class JobConditionPresenter(private val view: MessageView,
         locationClient = CynefenApplication.getInstance().locationClient
     }
 
+    private val locationReceiver = LocationReceiver()
+
     public fun getCities(): MutableList<City> {
         return cities
     }
@@ -331,13 +333,13 @@ public abstract class JobConditionPresenter(private val view: MessageView,
             requestPermissions(activity, arrayOf(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION),
                 {
-                    locationClient.registerLocationListener(LocationReceiver())
+                    locationClient.registerLocationListener(locationReceiver)
 
                     val option = LocationClientOption()
                     option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy)
                     option.setCoorType("bd09ll")
                     // The client reports every 1000 ms until LocationReceiver stops it after the
-                    // first fix that has a city.
+                    // first fix that has a city, or stopLocation does when the page is destroyed.
                     option.setScanSpan(1000)
                     option.setIsNeedAddress(true)
 
@@ -355,6 +357,15 @@ public abstract class JobConditionPresenter(private val view: MessageView,
         // This is set even when permission is denied, so prepareAndSearch never asks again on this
         // presenter.
         locationRequested = true
+    }
+
+    /**
+     * Stops and drops a location request that has had no fix with a city yet; the subclasses call it
+     * from their onDestroy.
+     */
+    protected fun stopLocation(): Unit {
+        locationClient.stop()
+        locationClient.unRegisterLocationListener(locationReceiver)
     }
 
     // Finds the first loaded city whose name is contained in the located city string
