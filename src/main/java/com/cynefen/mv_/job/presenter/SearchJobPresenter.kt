@@ -141,6 +141,7 @@ class SearchJobPresenter(private val view: JobsView, private val activity: Activ
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        stopLocation()
     }
 
     /**
