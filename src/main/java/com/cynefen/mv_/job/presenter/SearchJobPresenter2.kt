@@ -89,6 +89,7 @@ class SearchJobPresenter2(view: SearchJobView, activity: BaseActivity, lifecycle
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        stopLocation()
     }
 
     override fun search(query: String?) {
