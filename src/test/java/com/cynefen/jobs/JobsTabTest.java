@@ -8,7 +8,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -23,11 +28,13 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.cynefen.CynefenApplication;
 import com.cynefen.R;
 import com.cynefen.g.settings.PrefsStore;
 import com.cynefen.module.job.exclusive.ExclusiveJobActivity;
@@ -50,6 +57,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import de.greenrobot.event.EventBus;
@@ -426,6 +435,30 @@ public class JobsTabTest {
         assertEquals(JobFairsActivity.class.getName(), opened.getComponent().getClassName());
         JobFairsActivity fairs = JobsTesting.start(JobFairsActivity.class, opened);
         await(() -> findText(fairs, "Spring job fair"));
+    }
+
+    /** The jobs page closed before any fix with a city came (none known yet) stops locating: a city found later reaches no closed page. */
+    @Test
+    public void aCityLocatedAfterTheJobsPageClosedReachesNoPage() throws Exception {
+        PrefsStore.removeLocalJobSearchCondition();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        JSONObject acme = JobsTesting.company(store, "Acme Robotics");
+        JobsTesting.fullTimeJob(store, acme, "Android engineer");
+        MainActivity activity = JobsTesting.start(MainActivity.class);
+        await(() -> findText(activity, "Acme Robotics"));
+        EventBus.getDefault().post("event_switch_to_jobs_tab");
+        await(() -> findText(activity, "Android engineer"));
+        JobsTesting.closeAll();
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        Bundle extras = new Bundle();
+        extras.putString("city", "Shanghai");
+        fix.setExtras(extras);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(CynefenApplication.getInstance().getChannel());
     }
 
     /**
