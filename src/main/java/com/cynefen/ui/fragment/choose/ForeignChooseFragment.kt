@@ -25,7 +25,12 @@ import rx.functions.Func1
 /**
  * 国家选择
  */
-class ForeignChooseFragment(private val includeUnlimited: Boolean) : BaseFragment() {
+class ForeignChooseFragment(includeUnlimited: Boolean) : BaseFragment() {
+
+    init {
+        // Kept in the arguments, which the system gives back when it makes the fragment again.
+        arguments = Bundle().apply { putBoolean("includeUnlimited", includeUnlimited) }
+    }
 
     /**
      * The no-arg form leaves out the unlimited entry.
@@ -67,7 +72,7 @@ class ForeignChooseFragment(private val includeUnlimited: Boolean) : BaseFragmen
                 .subscribe({
                     // The unlimited entry goes first and sets only a name, so its selection passes
                     // whatever code a new Foreign has.
-                    if(includeUnlimited) {
+                    if(arguments?.getBoolean("includeUnlimited") == true) {
                         val unlimitedCountry = Foreign().apply {
                             name = "不限"
                         }
