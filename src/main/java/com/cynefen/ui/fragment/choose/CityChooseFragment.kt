@@ -31,7 +31,12 @@ import com.cynefen.ui.widget.CitiesSideSelector
 /**
  * Shows fixed rows followed by every stored city. includeUnlimited adds a leading unlimited row.
  */
-class CityChooseFragment(private val includeUnlimited: Boolean) : BaseFragment() {
+class CityChooseFragment(includeUnlimited: Boolean) : BaseFragment() {
+
+    init {
+        // Kept in the arguments, which the system gives back when it makes the fragment again.
+        arguments = Bundle().apply { putBoolean("includeUnlimited", includeUnlimited) }
+    }
 
     /**
      * The no-arg form leaves out the unlimited row.
@@ -64,7 +69,7 @@ class CityChooseFragment(private val includeUnlimited: Boolean) : BaseFragment()
         // Row order is the optional unlimited row, GPS header, GPS result row, all-cities header,
         // then stored cities. onEvent finds the GPS rows by flag, not by position.
         cities = ArrayList()
-        if (includeUnlimited) {
+        if (arguments?.getBoolean("includeUnlimited") == true) {
             val unlimitedCity = City()
             unlimitedCity.name = "不限"
             cities.add(unlimitedCity)
