@@ -3,8 +3,10 @@ package com.cynefen.career;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -149,6 +151,24 @@ public class SearchCareerFilterTest {
             ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
             return CareerViews.findText(results, "sl.he");
         }));
+    }
+
+    /** Made again (as on a rotation), the school's place picker still offers any place first, at home and abroad. */
+    @Test
+    public void thePlacePickerMadeAgainStillOffersAnyPlace() throws Exception {
+        TestSession.signIn("13900000145", "secret");
+        SearchCareerFilterActivity filter = CareerViews.open(opened, SearchCareerFilterActivity.class, new Intent());
+        Screens.tap(filter.findViewById(R.id.cil_school));
+        CareerViews.follow(opened, Screens.awaitStarted(filter), ChooseCityOrCountryActivity.class);
+        ActivityController<?> places = opened.get(opened.size() - 1);
+        places.recreate();
+        Activity again = (Activity) places.get();
+        Screens.await(() -> CareerViews.findText(again.findViewById(R.id.rv_cities), "不限"));
+        Screens.tap((View) ((TabLayout) again.findViewById(R.id.tab_layout)).getTabAt(1).getCustomView().getParent());
+        Screens.await(() -> {
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            return CareerViews.findText(again.findViewById(R.id.rv_foreigns), "不限");
+        });
     }
 
     private static void saveProfile(Profiles.Segment profile) {
