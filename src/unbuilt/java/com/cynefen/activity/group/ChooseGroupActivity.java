@@ -69,4 +69,10 @@ public class ChooseGroupActivity extends BaseActivity {
             new Handler().postDelayed(new ChooseGroupActivity$1(this), 2000);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.a().c(this);
+    }
 }
