@@ -21,7 +21,12 @@ public class EmojiService extends Service {
         if (intent != null) {
             switch (intent.getAction()) {
                 case ACTION_EXTRACT:
-                    extractEmojis();
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            extractEmojis();
+                        }
+                    }).start();
                     break;
                 default:
                     break;
