@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynefen.R;
+import com.cynefen.emoji.EmojiManager;
 import com.cynefen.module.image_picker.ImagePickerActivity;
 import com.cynefen.mv_.model.dto.group.GroupPostData;
 import com.cynefen.service.EmojiService;
@@ -171,6 +172,7 @@ public class GroupPostEditTest {
             unpack = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         }
         Robolectric.buildService(EmojiService.class, unpack).create().startCommand(0, 1);
+        await(() -> !EmojiManager.isEmojiUnavailable());
         GroupPostEditActivity editor = GroupScreens.open(GroupPostEditActivity.class, newPost()).get();
         EditText content = editor.findViewById(R.id.et_content);
         content.setText("Soup and bread");
@@ -196,6 +198,7 @@ public class GroupPostEditTest {
             unpack = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         }
         Robolectric.buildService(EmojiService.class, unpack).create().startCommand(0, 1);
+        await(() -> !EmojiManager.isEmojiUnavailable());
         DeviceMediaStore.install();
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream(); // a photo that decodes, to see it on the page
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);

@@ -16,6 +16,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.SyncResult;
 import android.os.Bundle;
 import android.database.Cursor;
@@ -299,8 +300,27 @@ public class BackgroundServicesTest {
 
         Robolectric.buildService(EmojiService.class, started).create().startCommand(0, 1);
 
-        assertFalse(EmojiManager.isEmojiUnavailable());
+        Screens.await(() -> !EmojiManager.isEmojiUnavailable());
         assertTrue(new File(EmojiManager.getEmojiDir(), "emoji.json").exists());
+    }
+
+    @Test
+    public void theEmojisUnpackAfterEmojiServiceReturnsToTheMainThread() throws Exception {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (started != null && !EmojiService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        final boolean[] returned = {false};
+        final boolean[] unpackedBeforeReturn = {false};
+        SharedPreferences.OnSharedPreferenceChangeListener listener = (prefs, key) -> unpackedBeforeReturn[0] |= !returned[0];
+        PrefsStore.getPreferences().registerOnSharedPreferenceChangeListener(listener);
+
+        Robolectric.buildService(EmojiService.class, started).create().startCommand(0, 1);
+        returned[0] = true;
+
+        Screens.await(() -> !EmojiManager.isEmojiUnavailable());
+        PrefsStore.getPreferences().unregisterOnSharedPreferenceChangeListener(listener);
+        assertFalse(unpackedBeforeReturn[0]);
     }
 
     @Test
