@@ -297,19 +297,7 @@ public class BackgroundServicesTest {
         }
         assertNotNull(started);
         assertTrue(EmojiManager.isEmojiUnavailable());
-
-        Robolectric.buildService(EmojiService.class, started).create().startCommand(0, 1);
-
-        Screens.await(() -> !EmojiManager.isEmojiUnavailable());
-        assertTrue(new File(EmojiManager.getEmojiDir(), "emoji.json").exists());
-    }
-
-    @Test
-    public void theEmojisUnpackAfterEmojiServiceReturnsToTheMainThread() throws Exception {
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (started != null && !EmojiService.class.getName().equals(started.getComponent().getClassName())) {
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        }
+        // The unpacking runs off the main thread: nothing is stored before the start returns.
         final boolean[] returned = {false};
         final boolean[] unpackedBeforeReturn = {false};
         SharedPreferences.OnSharedPreferenceChangeListener listener = (prefs, key) -> unpackedBeforeReturn[0] |= !returned[0];
@@ -321,6 +309,7 @@ public class BackgroundServicesTest {
         Screens.await(() -> !EmojiManager.isEmojiUnavailable());
         PrefsStore.getPreferences().unregisterOnSharedPreferenceChangeListener(listener);
         assertFalse(unpackedBeforeReturn[0]);
+        assertTrue(new File(EmojiManager.getEmojiDir(), "emoji.json").exists());
     }
 
     @Test
