@@ -308,6 +308,7 @@ public class JobsTabTest {
         await(() -> findText(activity, "Acme Robotics"));
         EventBus.getDefault().post("event_switch_to_jobs_tab");
         await(() -> findText(activity, "Android engineer"));
+        JobsTesting.settle(); // the page's first searches may still be answering
         ViewGroup menu = (ViewGroup) activity.findViewById(R.id.multilevel_menu_job_kind);
         JobsTesting.awaitPageShown(activity, menu);
         JobsTesting.click(activity, R.id.ll_filter_condition_kind);
@@ -332,6 +333,7 @@ public class JobsTabTest {
         await(() -> findText(activity, "Acme Robotics"));
         EventBus.getDefault().post("event_switch_to_jobs_tab");
         await(() -> findText(activity, "Android engineer"));
+        JobsTesting.settle(); // the page's first searches may still be answering
         ViewGroup menu = (ViewGroup) activity.findViewById(R.id.multilevel_menu_category);
         JobsTesting.awaitPageShown(activity, menu);
         JobsTesting.click(activity, R.id.ll_filter_condition_category);
